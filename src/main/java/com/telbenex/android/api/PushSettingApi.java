@@ -1,0 +1,24 @@
+package com.telbenex.android.api;
+
+import com.telbenex.android.common.entity.resp.PushSettingResp;
+
+import io.b.f_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface PushSettingApi {
+
+    @POST("settings/push/get")
+    f_2<PushSettingResp> getPushSettings();
+
+    /**
+     * Every flag is a primitive and is always sent, so callers must pass the full current state,
+     * not only the flag that changed.
+     */
+    @FormUrlEncoded
+    @POST("settings/push/save")
+    f_2<Object> savePushSettings(@Field("letter") boolean letter, @Field("notice") boolean notice,
+                                 @Field("commission") boolean commission, @Field("banner") boolean banner,
+                                 @Field("interaction") boolean interaction);
+}

@@ -1,0 +1,86 @@
+package com.telbenex.android.api;
+
+import com.telbenex.android.common.entity.ListWrapper;
+import com.telbenex.android.common.entity.SearchListWrapper;
+import com.telbenex.android.common.entity.brand.SearchBrand;
+import com.telbenex.android.common.entity.design.DesignTag;
+import com.telbenex.android.common.entity.design.DesignTags;
+import com.telbenex.android.common.entity.product.ProductListItem;
+import com.telbenex.android.common.entity.search.SearchDesignListItem;
+import com.telbenex.android.common.entity.search.SearchSuggest;
+import com.telbenex.android.common.entity.user.User;
+import com.telbenex.android.search.SearchResponse;
+import com.telbenex.android.ui.search.view.filterview.FilterItem;
+
+import java.util.List;
+
+import io.b.f_2;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface SearchApi {
+
+    @POST("search/key/recommends")
+    f_2<List<String>> getRecommendKeys();
+
+    /**
+     * Retrofit URL-encodes key, so callers must pass it unencoded or it will be encoded twice.
+     */
+    @FormUrlEncoded
+    @POST("search/associate/list")
+    f_2<SearchResponse> getAssociateWords(@Field("key") String key);
+
+    /**
+     * allin is a primitive int, so it is always sent and cannot be left out.
+     */
+    @FormUrlEncoded
+    @POST("search/global/brands")
+    f_2<SearchListWrapper<SearchBrand>> searchBrands(@Field("key") String key, @Field("offset") int offset,
+                                                     @Field("limit") int limit,
+                                                     @Field("allin") int allInOnePage);
+
+    @FormUrlEncoded
+    @POST("search/sku")
+    f_2<SearchListWrapper<ProductListItem>> searchProducts(@Field("key") String key, @Field("offset") int offset,
+                                                           @Field("limit") int limit, @Field("fColor") String colors,
+                                                           @Field("fStyle") String styles,
+                                                           @Field("fTags") String tags,
+                                                           @Field("fPrice") String prices,
+                                                           @Field("sortType") int sortType,
+                                                           @Field("fPurchase") String purchase,
+                                                           @Field("asc") boolean asc, @Field("aggr") boolean aggr);
+
+    @FormUrlEncoded
+    @POST("search/global/users")
+    f_2<SearchListWrapper<User>> searchUsers(@Field("key") String key, @Field("offset") int offset,
+                                             @Field("limit") int limit, @Field("allin") int allInOnePage);
+
+    /**
+     * A raw RequestBody bypasses the converter, so the caller must set the content type and encode
+     * the content. The same applies to the other two design searches that take a RequestBody.
+     */
+    @POST("search/design/v2/list")
+    f_2<ListWrapper<SearchDesignListItem>> searchDesigns(@Body RequestBody requestBody);
+
+    @POST("search/global/board/tags")
+    f_2<DesignTags> getBoardTags();
+
+    @POST("search/global/board/navigation")
+    f_2<List<DesignTag>> getBoardNavigation();
+
+    @POST("search/itemRelatedDesign/list")
+    f_2<ListWrapper<SearchDesignListItem>> searchItemRelatedDesigns(@Body RequestBody requestBody);
+
+    @FormUrlEncoded
+    @POST("search/lexicon/suggest")
+    f_2<SearchSuggest> getLexiconSuggest(@Field("key") String key);
+
+    @POST("search/design/options")
+    f_2<List<FilterItem>> getSearchOptions();
+
+    @POST("search/brandRelatedDesign/list")
+    f_2<ListWrapper<SearchDesignListItem>> searchBrandRelatedDesigns(@Body RequestBody requestBody);
+}

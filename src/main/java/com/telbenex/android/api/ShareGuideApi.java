@@ -1,0 +1,61 @@
+package com.telbenex.android.api;
+
+import com.telbenex.android.common.entity.ListWrapper;
+import com.telbenex.android.common.entity.shareguide.ShareGuideGroup;
+import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
+import com.telbenex.android.common.entity.shareguide.ShareGuideTab;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+import io.a.f_2;
+
+import java.util.List;
+
+public interface ShareGuideApi {
+    /**
+     * These endpoints page with pageSize rather than limit.
+     */
+    @GET("promotion/shareGuide/app/category/all/simple")
+    f_2<List<ShareGuideTab>> listShareGuideTabs();
+
+    @FormUrlEncoded
+    @POST("promotion/shareGuide/app/query")
+    f_2<ListWrapper<ShareGuideGroup>> listShareGuideGroups(@Field("offset") int offset,
+                                                               @Field("pageSize") int pageSize);
+
+    /**
+     * category is an int id here, sent along with offset and pageSize.
+     */
+    @FormUrlEncoded
+    @POST("promotion/shareGuide/app/query/category")
+    f_2<ListWrapper<ShareGuideItem>> listShareGuideItemsByCategory(@Field("category") int category,
+                                                               @Field("offset") int offset,
+                                                               @Field("pageSize") int pageSize);
+
+    /**
+     * This shares the slide endpoint with the next method, which adds category. id, pageSize and
+     * direction are sent as given.
+     */
+    @FormUrlEncoded
+    @POST("promotion/shareGuide/app/query/slide")
+    f_2<List<ShareGuideItem>> listSlideShareGuideItemsNoCategory(@Field("id") int id,
+                                                                     @Field("pageSize") int pageSize,
+                                                                     @Field("direction") int direction);
+
+    @FormUrlEncoded
+    @POST("promotion/shareGuide/app/query/slide")
+    f_2<List<ShareGuideItem>> listSlideShareGuideItems(@Field("id") int id,
+                                                           @Field("category") int category,
+                                                           @Field("pageSize") int pageSize,
+                                                           @Field("direction") int direction);
+
+    /**
+     * The detail is fetched by the same int id used in the slide queries.
+     */
+    @FormUrlEncoded
+    @POST("promotion/shareGuide/app/detail")
+    f_2<ShareGuideItem> getShareGuideDetail(@Field("id") int id);
+}

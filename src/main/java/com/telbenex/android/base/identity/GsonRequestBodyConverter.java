@@ -1,0 +1,49 @@
+package com.telbenex.android.base.identity;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.Charset;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.Buffer;
+import retrofit2.Converter;
+
+/**
+ * Serializes request bodies to JSON with Gson.
+ */
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    /**
+     * The charset here must match the UTF_8 used by the writer below.
+     */
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        // newJsonWriter applies this Gson's settings, such as null handling and HTML escaping.
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+
+        adapter.write(jsonWriter, value);
+        // Closing flushes the OutputStreamWriter into the buffer; reading before that could miss
+        // bytes.
+        jsonWriter.close();
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
+    }
+}

@@ -1,0 +1,7 @@
+package com.telbenex.android.common.entity.resp;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class CommissionResp {
+}

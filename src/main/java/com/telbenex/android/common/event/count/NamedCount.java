@@ -1,0 +1,24 @@
+package com.telbenex.android.common.event.count;
+
+/**
+ * Immutable name and count pair; name may be null.
+ */
+public class NamedCount {
+
+    private String name;
+
+    private int count;
+
+    public NamedCount(String name, int count){
+        this.name = name;
+        this.count = count;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,11 @@
+package com.telbenex.android.common.event.general;
+
+/**
+ * Carries no data; the type alone tells receivers what happened.
+ */
+public class ErrorState {
+
+    public ErrorState(){
+
+    }
+}

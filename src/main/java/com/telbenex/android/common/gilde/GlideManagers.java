@@ -1,0 +1,29 @@
+package com.telbenex.android.common.gilde;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+
+public final class GlideManagers {
+
+    /**
+     * Each overload casts the result to GlideRequests and throws ClassCastException if Glide
+     * returns another request manager type.
+     */
+    public static GlideRequests with(Context context) {
+        return (GlideRequests) Glide.b(context);
+    }
+
+    public static GlideRequests with(androidx.fragment.app.d activity) {
+        return (GlideRequests) Glide.with(activity);
+    }
+
+    public static GlideRequests with(androidx.fragment.app.c_2 fragment) {
+        return (GlideRequests) Glide.with(fragment);
+    }
+
+    public static GlideRequests with(View view) {
+        return (GlideRequests) Glide.with(view);
+    }
+}

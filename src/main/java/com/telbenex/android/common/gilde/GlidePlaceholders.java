@@ -1,0 +1,39 @@
+package com.telbenex.android.common.gilde;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.bumptech.glide.load.d.a.z;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.telbenex.android.common.AppResources;
+
+public final class GlidePlaceholders {
+    public static BaseRequestOptions<?> applyColorPlaceholder(BaseRequestOptions<?> options, String color) {
+        // With a null color, the drawable calls are skipped and only the bitmap transformation is
+        // applied.
+        if (color == null) {
+            BaseRequestOptions<?> requestOptions = options.b(RequestOptions.bitmapTransform(new z(42)));
+            return requestOptions;
+        }
+
+        ColorDrawable colorDrawable = null;
+        // parseColor throws on malformed or unknown colors, and any failure falls back to white.
+        try {
+            colorDrawable = new ColorDrawable(Color.parseColor(color));
+        } catch (Exception e) {
+            colorDrawable = new ColorDrawable(Color.parseColor("#ffffff"));
+        }
+        BaseRequestOptions<?> requestOptions = options.b(colorDrawable).c(colorDrawable)
+                .b(RequestOptions.bitmapTransform(new z(42)));
+        return requestOptions;
+    }
+
+    /**
+     * The same img_nohead drawable goes to both calls.
+     */
+    public static BaseRequestOptions<?> applyNoHeadPlaceholder(BaseRequestOptions<?> options) {
+        BaseRequestOptions<?> requestOptions = options.a(AppResources.Drawable2.img_nohead).b(AppResources.Drawable2.img_nohead);
+        return requestOptions;
+    }
+}

@@ -1,0 +1,97 @@
+package com.telbenex.android.common.service;
+
+import android.content.Context;
+
+import com.telbenex.android.base.identity.ApiClient;
+import com.telbenex.android.common.config.ApiConstants;
+import com.telbenex.android.common.config.ServerUrls;
+
+import e.s;
+
+import okhttp3.Interceptor;
+
+/**
+ * 统一管理和提供预先组装好的retrofit服务
+ * 这里提供多种service以供选择
+ * see {@link ApiClient ApiClient}
+ */
+public final class ServiceProvider {
+
+    private static final Object lock = new Object();
+
+    public static void init(Context appContext, String cookieDir){
+        ApiClient.init(appContext, cookieDir);
+    }
+
+    public static s getDefaultClient(){
+        s service = ApiClient.getCurrentService();
+        // A new default service is built only when ApiClient has no current one, and the result is
+        // not stored here.
+        if(service==null){
+            return ApiClient.getDefaultService(new RequestInterceptor());
+        }
+        return service;
+    }
+
+    // 获得cdn的service
+    public static s getCdnClient(){
+        // A new service is built on every call, with no cache lookup first.
+        return ApiClient.getRxService(ServerUrls.getBizUrl() + ApiConstants.PATH, new RequestInterceptor());
+    }
+
+    public static s getApiClient(){
+        String basicUrl = ServerUrls.getBizUrl();
+        s service = ApiClient.getCachedService(basicUrl);
+        if(service==null){
+            return ApiClient.getRxService(basicUrl, new RequestInterceptor());
+        }
+        return service;
+    }
+
+    // 获取passport服务
+    public static s getSecondaryClient(){
+        String passUrl = ServerUrls.getPassportUrl();
+        s service = ApiClient.getCachedService(passUrl);
+        if(service==null){
+            // The passport service is built with no interceptors, so RequestInterceptor does not
+            // run on its calls.
+            return ApiClient.getService(passUrl, new Interceptor[0]);
+        }
+        return service;
+    }
+
+
+    private static volatile s sharedClient;
+
+    // 单例获取
+    public static s getSingletonClient() {
+        // The volatile field makes the instance built inside the lock visible to other threads,
+        // and the API URL is read only on the first call.
+        if (sharedClient == null) {
+            synchronized (lock) {
+                if (sharedClient == null) {
+                    sharedClient = ApiClient.getCookieService(ServerUrls.getApiUrl(), new Interceptor[0]);
+                }
+            }
+        }
+        return sharedClient;
+    }
+
+    public static s getDebugClient(){
+        String trackUrl = ServerUrls.getTrackUrl();
+        s service = ApiClient.getCachedService(trackUrl);
+        if(service==null){
+            return ApiClient.buildRetrofitWithCookies(trackUrl);
+        }
+        return service;
+    }
+
+    public static s createClient(String hostUrl){
+        return ApiClient.buildRetrofit(hostUrl);
+    }
+
+    public static s createClientForUrl(String url){
+        return ApiClient.buildRetrofitPlain(url);
+    }
+
+}

@@ -1,0 +1,178 @@
+package com.telbenex.android.common.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewStub;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.telbenex.android.base.util.DensityUtils;
+import com.telbenex.android.common.AppResource;
+import com.telbenex.android.common.ui.titlebar.TitleBarApi;
+import com.telbenex.android.common.ui.titlebar.TitleBarStyle;
+
+/**
+ * Content and title bar go into stubs of the default layout. getTitleBarStyle must return the same
+ * value on every call, because setTitle decides again from it.
+ */
+public abstract class TitleBarActivity extends BaseActivity
+        implements TitleBarApi {
+
+    protected TitleBarApi titleBar;
+
+    private CollapsingToolbarLayout collapsingToolbar; // 折叠标题栏会用到
+    private AppBarLayout appBarLayout; // 折叠标题栏会用到
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before initTitleBar, since it looks up the stubs with
+        // findViewById.
+        setContentView(getDefaultLayoutId());
+        initTitleBar();
+        bindBackButton();
+
+        ViewStub viewStub = findViewById(AppResource.IdRes.contentStub);
+        viewStub.setLayoutResource(getContentLayoutId());
+        viewStub.inflate();
+    }
+
+    public int getDefaultLayoutId() {
+        return AppResource.LayoutRes.titleBarPage;
+    }
+
+    protected int getBackButtonId() {
+        return AppResource.DrawableRes.backIcon;
+    }
+
+    private void initTitleBar() {
+        int layoutResId = AppResource.LayoutRes.titleBarNormal;
+        // NONE and CUSTOM keep the initial normal layout. TRANSPARENT falls through to the break
+        // and keeps the transparent layout.
+        switch (getTitleBarStyle()) {
+            case NORMAL:
+                layoutResId = AppResource.LayoutRes.titleBarNormal;
+                break;
+            case COLLAPSING:
+                layoutResId = AppResource.LayoutRes.titleBarCollapsing;
+                break;
+            case TRANSPARENT:
+                layoutResId = AppResource.LayoutRes.titleBarTransparent;
+            case NONE:
+            case CUSTOM:
+                break;
+            default:
+                layoutResId = AppResource.LayoutRes.titleBarNormal;
+        }
+        ViewStub titleBarViewStub = findViewById(AppResource.IdRes.titleBarStub);
+        titleBarViewStub.setLayoutResource(layoutResId);
+        titleBarViewStub.inflate();
+        titleBar = findViewById(AppResource.IdRes.titleBar);
+        // collapsingToolbar is set only for COLLAPSING, and setTitle uses it only in that case.
+        if(getTitleBarStyle() == TitleBarStyle.COLLAPSING) {
+            collapsingToolbar = findViewById(AppResource.IdRes.collapsingToolbar);
+            // The status bar height is added as top padding only on KITKAT and above. Below that,
+            // appBarLayout stays null.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                appBarLayout = findViewById(AppResource.IdRes.appBarLayout);
+                appBarLayout.setPadding(0, DensityUtils.getStatusBarHeight(this) , 0, 0);
+            }
+        }
+    }
+
+    private void bindBackButton() {
+        if(hasBackButton()) {
+            // getBackButtonId can be overridden to use a different icon. The default is the shared
+            // back icon.
+            titleBar.setTitleBarLeftButtonClickListener(getBackButtonId(), this::onBackClicked);
+        }
+    }
+
+    private void onBackClicked(View v) {
+        onBackPressed();
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        // For COLLAPSING, the title goes to the collapsing toolbar instead of the title bar. Both
+        // overloads follow this rule.
+        if(getTitleBarStyle() == TitleBarStyle.COLLAPSING) {
+            collapsingToolbar.setTitle(title);
+        } else {
+            titleBar.setTitleBarText(title);
+        }
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        super.setTitle(titleId);
+        if(getTitleBarStyle() == TitleBarStyle.COLLAPSING) {
+            collapsingToolbar.setTitle(getString(titleId));
+        } else {
+            titleBar.setTitleBarText(titleId);
+        }
+    }
+
+    @Override
+    public void setTitleColor(int textColor) {
+        super.setTitleColor(textColor);
+        // The color always goes to titleBar, including in COLLAPSING style.
+        titleBar.setTitleBarTextColor(textColor);
+    }
+
+    // --------- title bar api ---------
+
+    @Override
+    public void setTitleBarTextColor(int textColor) {
+        titleBar.setTitleBarTextColor(textColor);
+    }
+
+    @Override
+    public void setTitleBarText(CharSequence titleText) {
+        titleBar.setTitleBarText(titleText);
+    }
+
+    @Override
+    public void setTitleBarText(int titleId) {
+        titleBar.setTitleBarText(titleId);
+    }
+
+    @Override
+    public void setTitleBarLeftButtonClickListener(int drawableResId, View.OnClickListener clickListener) {
+        titleBar.setTitleBarLeftButtonClickListener(drawableResId, clickListener);
+    }
+
+    @Override
+    public void setTitleBarRightButtonClickListener(int drawableResId, View.OnClickListener clickListener) {
+        titleBar.setTitleBarRightButtonClickListener(drawableResId, clickListener);
+    }
+
+    @Override
+    public void setTitleBarLeftButtonVisible(boolean visible) {
+        titleBar.setTitleBarLeftButtonVisible(visible);
+    }
+
+    @Override
+    public void setTitleBarRightButtonDrawable(int drawableResId) {
+        titleBar.setTitleBarRightButtonDrawable(drawableResId);
+    }
+
+    @Override
+    public void setTitleBarRightButtonVisible(boolean visible) {
+        titleBar.setTitleBarRightButtonVisible(visible);
+    }
+
+    /**
+     * 默认返回true, override该方法，并且return false 不显示返回按钮
+     */
+    protected boolean hasBackButton() {
+        return true;
+    };
+
+    protected abstract int getContentLayoutId();
+
+    protected abstract TitleBarStyle getTitleBarStyle();
+
+}

@@ -1,0 +1,58 @@
+package com.telbenex.android.common.ui.image;
+
+import android.os.Bundle;
+import android.view.Gravity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alexvasilkov.gestures.views.GestureImageView;
+import com.telbenex.android.common.R;
+import com.telbenex.android.common.ui.BaseActivity;
+
+/**
+ * 查看大图
+ */
+public class ImageViewerActivity extends BaseActivity {
+
+    @BindView
+    GestureImageView mFullImage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_viewer);
+        ButterKnife.bind(this);
+        loadFullImage();
+    }
+
+    private void loadFullImage() {
+        // No default is given when the url extra is missing.
+        String url = getIntent().getStringExtra("url");
+        com.bumptech.glide.Glide.with(this).load(url).into(mFullImage);
+
+        // 配置图片的手势缩放参数
+        mFullImage.getController().a().a(2.0f)
+                .b(-1.0f)
+                .b(true)
+                .d(true)
+                .g(true).e(false)
+                .f(false)
+                .a(0f, 0f)
+                .c(2.0f)
+                .a(false)
+                .a(com.alexvasilkov.gestures.d_2.c_2.INSIDE)
+                .a(Gravity.CENTER);
+    }
+
+    /**
+     * The click is bound to the image view itself, so a tap anywhere on the image closes the
+     * viewer.
+     */
+    @OnClick
+    public void onCloseFullImage() {
+        finish();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.telbenex.android.common.ui.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telbenex.android.common.AppResource;
+
+/**
+ * Binds the tag name view; throws at construction if the layout lacks that id.
+ */
+public class CategoryMainTagItem_ViewBinding implements Unbinder {
+  private CategoryMainTagItem target;
+
+  public CategoryMainTagItem_ViewBinding(CategoryMainTagItem target, View view) {
+    this.target = target;
+
+    target.mStyleName = Utils.findRequiredViewAsType(view, AppResource.IdRes.category_tag_name, "field 'mStyleName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CategoryMainTagItem target = this.target;
+    // A second unbind throws, because target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mStyleName = null;
+  }
+}

@@ -1,0 +1,48 @@
+package com.telbenex.android.common.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.telbenex.android.base.ui.adapter.view.AdapterItem;
+import com.telbenex.android.common.entity.design.Series;
+
+public class SeriesTagItem extends AdapterItem {
+
+    @BindView
+    TextView mStyleName;
+
+    @Override
+    protected void onBindData(Object data) {
+        // Data must be a Series; any other type throws ClassCastException.
+        bindSeries((Series) data);
+    }
+
+    public SeriesTagItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SeriesTagItem(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Bound here because the child views exist only once inflation has finished.
+        ButterKnife.bind(this);
+    }
+
+    protected void bindSeries(Series series) {
+        mStyleName.setText(series.getName());
+        // Selected state goes on both the item and its text so selectors on either follow the
+        // Series flag.
+        setSelected(series.isSelect());
+        mStyleName.setSelected(series.isSelect());
+    }
+
+}

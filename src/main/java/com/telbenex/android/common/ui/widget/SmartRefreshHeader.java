@@ -1,0 +1,40 @@
+package com.telbenex.android.common.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import com.telbenex.android.common.AppResource;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.internal.b_2;
+
+public class SmartRefreshHeader extends b_2 {
+
+    public SmartRefreshHeader(Context context, AttributeSet attrs) {
+        // Delegates with defStyleAttr 0 so inflation happens in one constructor only.
+        this(context, attrs, 0);
+    }
+
+    public SmartRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    /**
+     * Inflates the header layout as children of this view.
+     */
+    private void initView() {
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        inflater.inflate(AppResource.LayoutRes.view_smart_refresh_header, this);
+    }
+
+    @Override
+    public void a(j refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public int a(j layout, boolean success) {
+        // Returns 500 whether success is true or false.
+        return 500;
+    }
+}

@@ -1,0 +1,20 @@
+package com.telbenex.android.common.ui.widget.horizontal;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telbenex.android.common.AppResource;
+
+public class VerticalTextView_ViewBinding implements Unbinder {
+    private VerticalTextView target;
+
+    public VerticalTextView_ViewBinding(VerticalTextView target, View source) {
+        this.target = target;
+        // Throws if the layout has no text_view or it is not a TextView. onDraw relies on
+        // mTextView being set.
+        target.mTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.text_view, "field 'mTextView'", TextView.class);
+    }
+}

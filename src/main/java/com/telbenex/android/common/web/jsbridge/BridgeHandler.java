@@ -1,0 +1,7 @@
+package com.telbenex.android.common.web.jsbridge;
+
+public interface BridgeHandler {
+
+    void handle(String data, CallbackFunction function);
+
+}

@@ -1,0 +1,6 @@
+package com.telbenex.android.common.web.jsbridge;
+
+public interface CallbackFunction {
+
+    void callback(String data);
+}

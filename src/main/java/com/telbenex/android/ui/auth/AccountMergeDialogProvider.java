@@ -1,0 +1,24 @@
+package com.telbenex.android.ui.auth;
+
+import androidx.fragment.app.j;
+
+import com.telbenex.android.base.ui.dialog.BaseAuthDialog;
+
+public class AccountMergeDialogProvider extends BaseAuthDialog<Object> {
+
+
+    public AccountMergeDialogProvider() {
+        super(new Object());
+    }
+
+    @Override
+    public void show(j fragmentManager) {
+        // Each call shows a fresh AccountMergeDialog through the given manager.
+        AccountMergeDialog.newInstance().showDialog(fragmentManager);
+    }
+
+    @Override
+    public int getCode() {
+        return 97;
+    }
+}

@@ -1,0 +1,23 @@
+package com.telbenex.android.ui.auth;
+
+import androidx.fragment.app.j;
+
+import com.telbenex.android.base.ui.dialog.BaseAuthDialog;
+
+public class UserProtocolDialog2 extends BaseAuthDialog<String> {
+    public UserProtocolDialog2(String url) {
+        super(url);
+    }
+
+    @Override
+    public void show(j fragmentManager) {
+        // data holds the url given to the constructor.
+        UserProtocolChangeDialog.newInstance(data).showDialog(fragmentManager);
+    }
+
+    @Override
+    public int getPriority() {
+        // Priority of this dialog among those queued in DialogManager.
+        return 98;
+    }
+}

@@ -1,0 +1,34 @@
+package com.telbenex.android.ui.collection;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telbenex.android.R;
+import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * Binds the list and refresh layout by id. unbind() nulls them and throws if called twice.
+ */
+public class BrandPublicDesignFragment_ViewBinding implements Unbinder {
+  private BrandPublicDesignFragment target;
+
+  public BrandPublicDesignFragment_ViewBinding(BrandPublicDesignFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", WrapperRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BrandPublicDesignFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+  }
+}

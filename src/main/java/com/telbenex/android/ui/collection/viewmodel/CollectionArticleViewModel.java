@@ -1,0 +1,71 @@
+package com.telbenex.android.ui.collection.viewmodel;
+
+import androidx.lifecycle.r;
+
+import com.telbenex.android.api.CollectApi;
+import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
+import com.telbenex.android.common.entity.ListWrapper;
+import com.telbenex.android.common.entity.article.Article;
+import com.telbenex.android.common.rx.ErrorHandlingObserver;
+import com.telbenex.android.common.service.ServiceProvider;
+
+public class CollectionArticleViewModel extends BaseViewModel {
+
+    private r<ListWrapper<Article>> articleData;
+    private r<Boolean> loadFinished = new r<>();
+
+    /**
+     * Every call requests offset 0 again, not only the call that creates articleData.
+     */
+    public r<ListWrapper<Article>> getArticles() {
+        if (articleData == null) {
+            articleData = new r<>();
+        }
+
+        loadArticles(0);
+
+        return articleData;
+    }
+
+    public r<Boolean> getLoadFinished() {
+        return loadFinished;
+    }
+
+    /**
+     * Pages hold 10 articles. Later pages depend on the offset the caller passes.
+     */
+    public void loadArticles(int offset) {
+        subscribe(ServiceProvider.getDefaultClient()
+                        .create(CollectApi.class)
+                        .listCollectedArticles(offset, 10)
+                        .b(CollectionArticleViewModel::markArticlesCollected),
+                new ErrorHandlingObserver() {
+
+                    @Override
+                    public void onSuccess(Object result) {
+                        handleArticles((ListWrapper<Article>) result);
+                    }
+
+                    public void handleArticles(ListWrapper<Article> wrapper) {
+                        articleData.b(wrapper);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        loadFinished.b(true);
+                    }
+                });
+    }
+
+    /**
+     * Every entry comes from listCollectedArticles, so each one is flagged collected. The same
+     * wrapper is changed in place and returned.
+     */
+    private static ListWrapper markArticlesCollected(ListWrapper<Article> source) throws Exception {
+        for (Article article : source.getList()) {
+            article.setCollect(true);
+        }
+
+        return source;
+    }
+}

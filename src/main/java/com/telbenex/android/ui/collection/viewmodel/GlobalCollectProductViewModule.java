@@ -1,0 +1,140 @@
+package com.telbenex.android.ui.collection.viewmodel;
+
+import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.aspect.AspectHolder;
+import com.telbenex.android.api.CollectApi;
+import com.telbenex.android.api.ProductApi;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
+import com.telbenex.android.common.annotation.LoginRequired;
+import com.telbenex.android.common.event.value.TypedValueLiteEvent;
+import com.telbenex.android.common.rx.ErrorHandlingObserver;
+import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.common.util.UserSession2;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Collect and uncollect for products with long ids and items with String ids. Results go out as
+ * TypedValueLiteEvent: type 2 carries a Long product id, type 1 a String item id, with true for
+ * collected and false for removed.
+ */
+public class GlobalCollectProductViewModule extends BaseViewModel {
+    private static JoinPoint.StaticPart collectProductStaticPart;
+    private static JoinPoint.StaticPart unCollectProductStaticPart;
+    private static JoinPoint.StaticPart collectItemStaticPart;
+
+    private static void initPointcuts() {
+        Factory factory = new Factory("GlobalCollectProductViewModule.java", GlobalCollectProductViewModule.class);
+        // Each signature must match its method: "long" for the two product calls and
+        // "java.lang.String" for collectItem.
+        collectProductStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "collectProduct", "com.telbenex.android.ui.collection" +
+                ".viewmodel.GlobalCollectProductViewModule", "long", "productId", "", "void"), 26);
+        unCollectProductStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "unCollectProduct", "com.telbenex.android.ui.collection" +
+                ".viewmodel.GlobalCollectProductViewModule", "long", "productId", "", "void"), 50);
+        collectItemStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "collectItem", "com.telbenex.android.ui.collection" +
+                ".viewmodel.GlobalCollectProductViewModule", "java.lang.String", "itemId", "", "void"), 68);
+    }
+    static {
+        // Each public method builds its join point from these static parts, so they must be set
+        // before the first call.
+        initPointcuts();
+    }
+
+    private static final void collectItemBody(GlobalCollectProductViewModule globalCollectProductViewModule, String str, JoinPoint joinPoint) {
+        globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(CollectApi.class).collectItem(str),
+                new GlobalCollectProductViewModule$3(globalCollectProductViewModule, str));
+    }
+
+    // Runs the body only for a logged-in user, otherwise hands over to the app
+    private static final Object collectItemAdvice(GlobalCollectProductViewModule globalCollectProductViewModule, String str, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
+        // Without @LoginRequired on the called method the body is skipped, even when the user is
+        // logged in.
+        if (((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(LoginRequired.class) != null) {
+            if (UserSession2.getInstance().isLoggedIn()) {
+                collectItemBody(globalCollectProductViewModule, str, proceedingJoinPoint);
+            } else {
+                TelbenexApp.getInstance2().initStetho();
+            }
+        }
+        // This always returns null, so the outcome arrives only through the observers.
+        return null;
+    }
+
+    @LoginRequired
+    public void collectItem(String str) {
+        JoinPoint joinPoint = Factory.makeJP(collectItemStaticPart, this, this, str);
+        collectItemAdvice(this, str, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void collectProductBody(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint) {
+        globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(ProductApi.class).collectProduct(j),
+                new GlobalCollectProductViewModule$1(globalCollectProductViewModule, j));
+    }
+
+    private static final Object collectProductAdvice(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
+        if (((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(LoginRequired.class) != null) {
+            if (UserSession2.getInstance().isLoggedIn()) {
+                collectProductBody(globalCollectProductViewModule, j, proceedingJoinPoint);
+            } else {
+                TelbenexApp.getInstance2().initStetho();
+            }
+        }
+        return null;
+    }
+
+    @LoginRequired
+    public void collectProduct(long j) {
+        // The long is boxed for the join point arguments, while the body still receives the
+        // primitive j.
+        JoinPoint joinPoint = Factory.makeJP(collectProductStaticPart, this, this, Conversions.longObject(j));
+        collectProductAdvice(this, j, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    /**
+     * Unlike collectItem, this call is not login-gated. On success it posts type 1 with false and
+     * shows no toast.
+     */
+    public void unCollectItem(final String str) {
+        subscribe(ServiceProvider.getDefaultClient().create(CollectApi.class).deleteItem(str), new ErrorHandlingObserver<Object>() {
+
+            @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+            public void onSuccess(Object obj) {
+                EventBus.getDefault().post(new TypedValueLiteEvent(1, str, false));
+            }
+
+            @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+            public void onFinish() {
+            }
+        });
+    }
+
+    private static final void unCollectProductBody(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint) {
+        globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(ProductApi.class).cancelCollectProduct(j),
+                new GlobalCollectProductViewModule$2(globalCollectProductViewModule, j));
+    }
+
+    private static final Object unCollectProductAdvice(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
+        if (((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(LoginRequired.class) != null) {
+            if (UserSession2.getInstance().isLoggedIn()) {
+                unCollectProductBody(globalCollectProductViewModule, j, proceedingJoinPoint);
+            } else {
+                TelbenexApp.getInstance2().initStetho();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Gated like collectProduct; only the success event differs, carrying false.
+     */
+    @LoginRequired
+    public void unCollectProduct(long j) {
+        JoinPoint joinPoint = Factory.makeJP(unCollectProductStaticPart, this, this, Conversions.longObject(j));
+        unCollectProductAdvice(this, j, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

@@ -1,0 +1,205 @@
+package com.telbenex.android.ui.collection.viewmodel;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.o;
+
+import com.telbenex.android.api.CollectionApi;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
+import com.telbenex.android.common.entity.ListWrapper;
+import com.telbenex.android.common.entity.SearchFilter;
+import com.telbenex.android.common.entity.SearchListWrapper;
+import com.telbenex.android.common.entity.color.Color;
+import com.telbenex.android.common.entity.item.ItemFolder;
+import com.telbenex.android.common.entity.other.Style;
+import com.telbenex.android.common.entity.product.ProductListItem;
+import com.telbenex.android.common.http.ApiServiceProvider;
+import com.telbenex.android.common.network.ApiSubscriber;
+import com.telbenex.android.event.DetailListMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the folder and filter choices for collected products and turns them into search requests.
+ * Results and the merged filter are published through its observable fields.
+ */
+public class ProductCollectionViewModel extends BaseViewModel {
+    private o<ListWrapper<ProductListItem>> productList;
+
+    private o<Boolean> loading = new o<>();
+    private o<SearchFilter> filter = new o<>();
+    private o<ItemFolder> folder = new o<>();
+
+    public o<Boolean> getLoading() {
+        return loading;
+    }
+
+    /**
+     * Creates productList on first use. Every call also starts a load of page 0, so callers should
+     * fetch it once.
+     */
+    public o<ListWrapper<ProductListItem>> getProductList() {
+        if (null == productList) {
+            productList = new o<>();
+        }
+        loadProducts(0);
+        return productList;
+    }
+
+    /**
+     * When no filter is held yet, an empty one is installed. From then on, loads keep it and copy
+     * only the folders from each response.
+     */
+    public o<SearchFilter> getFilter() {
+        if (null == filter.a()) {
+            filter.b(new SearchFilter());
+        }
+        return filter;
+    }
+
+    public o<ItemFolder> getFolder() {
+        return folder;
+    }
+
+    public void loadProducts(int pageNo) {
+        final String folderId;
+        String collectionId = "";
+        if (null != folder.a()) {
+            // A "collection" folder sends its id as collectionId with an empty folderId. Any other
+            // folder type sends its own id as folderId.
+            if (TextUtils.equals("collection", folder.a().getType())) {
+                folderId = "";
+                collectionId = folder.a().getId();
+                if (!TextUtils.isEmpty(collectionId)) {
+                    // The id may arrive in decimal form, so it is parsed as a float and truncated:
+                    // "12.0" becomes "12". A non-numeric id throws here.
+                    collectionId = String.valueOf(Float.valueOf(collectionId).intValue());
+                }
+            } else {
+                folderId = folder.a().getId();
+            }
+        } else {
+            folderId = "";
+        }
+
+        String colorIds = getColorIds();
+        String styleIds = getStyleIds();
+        String priceRange = getPriceRange();
+
+        CollectionApi api = ApiServiceProvider.getService().create(CollectionApi.class);
+        // Page size is fixed at 20.
+        request(api.searchCollectedProducts(pageNo, 20, folderId, colorIds, styleIds, priceRange, collectionId), new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
+            @Override
+            public void onSuccess(SearchListWrapper<ProductListItem> data) {
+                // The first response supplies the whole filter. Later ones replace only its
+                // folders, so the user's color, style and price choices survive.
+                if (null == filter.a()) {
+                    filter.b(data.getFilter());
+                } else {
+                    SearchFilter filterValue = filter.a();
+                    filterValue.setFolders(data.getFilter().getFolders());  //分类动态更新
+                    filter.b(filterValue);
+                }
+                productList.b(data);
+            }
+
+            @Override
+            public void onStart() {
+                loading.b(true);
+            }
+        });
+    }
+
+    /**
+     * Sends the same request as loadProducts, but the result goes out as a DetailListMessage
+     * tagged with postion instead of into productList. The loading flag is not touched.
+     */
+    public void loadProductsForChoose(int pageNo, final int postion) {
+        final String folderId;
+        String collectionId = "";
+        if (null != folder.a()) {
+            if (TextUtils.equals("collection", folder.a().getType())) {
+                folderId = "";
+                collectionId = folder.a().getId();
+                if (!TextUtils.isEmpty(collectionId)) {
+                    collectionId = String.valueOf(Float.valueOf(collectionId).intValue());
+                }
+            } else {
+                folderId = folder.a().getId();
+            }
+        } else {
+            folderId = "";
+        }
+
+        String colorIds = getColorIds();
+        String styleIds = getStyleIds();
+        String priceRange = getPriceRange();
+
+        CollectionApi api = ApiServiceProvider.getService().create(CollectionApi.class);
+        request(api.searchCollectedProducts(pageNo, 20, folderId, colorIds, styleIds, priceRange, collectionId), new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
+            @Override
+            public void onSuccess(SearchListWrapper<ProductListItem> data) {
+                if (null == filter.a()) {
+                    filter.b(data.getFilter());
+                } else {
+                    SearchFilter filterValue = filter.a();
+                    filterValue.setFolders(data.getFilter().getFolders());  //分类动态更新
+                    filter.b(filterValue);
+                }
+                org.greenrobot.eventbus.c_2.a().c(new DetailListMessage(postion, ProductListItem.convertToChooseDetailObjectList(data.getList())));
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+        });
+    }
+
+    private String getColorIds() {
+        if (null == filter.a()) {
+            return "";
+        }
+
+        List<String> ids = new ArrayList<>();
+        for (Color color : filter.a().getColors()) {
+            if (color.isSelected()) {
+                ids.add(color.getId() + "");
+            }
+        }
+
+        // Selected ids are joined with "|": ids 3 and 7 give "3|7", and none selected gives "".
+        return TextUtils.join("|", ids);
+    }
+
+    private String getStyleIds() {
+        if (null == filter.a()) {
+            return "";
+        }
+
+        List<String> ids = new ArrayList<>();
+        for (Style style : filter.a().getStyles()) {
+            if (style.isSelected()) {
+                ids.add(style.getId() + "");
+            }
+        }
+
+        return TextUtils.join("|", ids);
+    }
+
+    private String getPriceRange() {
+        if (null == filter.a()) {
+            return "";
+        }
+
+        // Only entries 2 and 3 of the price list are sent, joined with "|": [0, 5000, 100, 800]
+        // gives "100|800". A list of two or fewer entries sends "".
+        List<Integer> priceRange = filter.a().getPrice();
+        if (priceRange.size() > 2) {
+            return TextUtils.join("|", priceRange.subList(2, 4));
+        }
+
+        return "";
+    }
+}

@@ -1,0 +1,34 @@
+package com.telbenex.android.ui.design.viewmodel;
+
+import android.util.Pair;
+
+import com.telbenex.android.common.rx.ErrorHandlingObserver;
+import com.telbenex.android.event.TitleVisibleEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * On a successful project collect, posts TitleVisibleEvent, then marks the id followed in the
+ * shared followState.
+ */
+class HomeDesignViewModel$4 extends ErrorHandlingObserver<Object> {
+    final HomeDesignViewModel model;
+    final String id;
+
+
+    HomeDesignViewModel$4(HomeDesignViewModel model, String id) {
+        this.model = model;
+        this.id = id;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        EventBus.a().c(new TitleVisibleEvent(id, true));
+        model.followState.b(new Pair<>(id, true));
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.telbenex.android.ui.discover.provider;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.telbenex.android.R;
+import com.telbenex.android.base.ui.recycler.view.HandlerItemProvider;
+import com.telbenex.android.common.entity.information.InformationImage;
+import com.telbenex.android.ui.discover.model.DiscoverFeedItem;
+
+/**
+ * Draws image entries (server type 4, view type -6). The tracking tag is set before delegating, so
+ * the base binding sees it.
+ */
+public class ImageProvider extends HandlerItemProvider<DiscoverFeedItem<InformationImage>> {
+
+    public ImageProvider(Context context, Handler handler) {
+        super(context, handler);
+    }
+
+    @Override
+    public void convertItem(BaseViewHolder helper, DiscoverFeedItem<InformationImage> item, int position) {
+        helper.itemView.setTag(R.id.track_target_type, "infoFlow");
+        super.convertItem(helper, item, position);
+    }
+
+    @Override
+    public int viewType() {
+        return -6;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.home_information_item_image;
+    }
+}

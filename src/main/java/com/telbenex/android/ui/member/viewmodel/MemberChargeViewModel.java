@@ -1,0 +1,178 @@
+package com.telbenex.android.ui.member.viewmodel;
+
+import androidx.lifecycle.o;
+
+import com.telbenex.android.api.CommissionApi;
+import com.telbenex.android.api.MemberApi;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
+import com.telbenex.android.common.entity.commission.FinanceInfo;
+import com.telbenex.android.common.entity.member.ChargeProduct;
+import com.telbenex.android.common.entity.member.Coupon;
+import com.telbenex.android.common.entity.member.MemberPrivilege;
+import com.telbenex.android.common.http.ApiServiceProvider;
+import com.telbenex.android.common.network.ApiSubscriber;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * View model for the charge page. Finance info, pay channels, coupons and products are loaded one
+ * after another.
+ */
+public class MemberChargeViewModel extends BaseViewModel {
+
+    private o<List<ChargeProduct>> chargeProducts = new o<>();
+    private o<FinanceInfo> financeInfo;
+    private FinanceInfo currentFinance;
+    private o<String> notice = new o<>();
+    private o<List<MemberPrivilege>> privileges;
+    private o<List<Integer>> payTypes = new o<>();
+    private List<Integer> payTypeIds = new ArrayList<>();
+    private List<Coupon> coupons = new ArrayList<>();
+
+    public o<List<ChargeProduct>> getChargeProducts() {
+        return chargeProducts;
+    }
+
+    /**
+     * Created on first call; the field stays null until then.
+     */
+    public o<FinanceInfo> getFinanceInfo() {
+        if (financeInfo == null) {
+            financeInfo = new o<>();
+        }
+        return financeInfo;
+    }
+
+    public o<String> getNotice() {
+        return notice;
+    }
+
+    public o<List<MemberPrivilege>> getPrivileges() {
+        if (privileges == null) {
+            privileges = new o<>();
+        }
+        return privileges;
+    }
+
+    public o<List<Integer>> getPayTypes() {
+        return payTypes;
+    }
+
+    public List<Coupon> getCoupons() {
+        return coupons;
+    }
+
+    /**
+     * The steps must run in this order, because prependNoDiscountCoupon reads payTypeIds, which
+     * the step before it sets. Finance, channels and coupons each fall back to a default on error,
+     * so only the products call can end the chain without a result.
+     */
+    public void loadChargePage() {
+        MemberApi memberApi = ApiServiceProvider.getService().create(MemberApi.class);
+        addSubscription(ApiServiceProvider.getService().create(CommissionApi.class).getFinanceDetail()
+                        .c(it -> new FinanceInfo())
+                        .a(financeInfo -> {
+                            this.currentFinance = financeInfo;
+                            // If the channel lookup fails, the fixed channels 1, 2, 10 and 11 are
+                            // used.
+                            return memberApi.getAvailableChannels()
+                                    .c(it -> Arrays.asList(new Integer[]{1, 2, 10, 11}));
+                        })
+                        .a(payTypes -> {
+                            // Must be set before the coupon step, which checks it for channel 11.
+                            payTypeIds = payTypes;
+                            return memberApi.listCoupons(1)
+                                    .c(it -> new ArrayList<>())
+                                    .b(this::prependNoDiscountCoupon);
+                        })
+                        .a(coupons -> {
+                            this.coupons = coupons;
+                            return memberApi.getChargeProducts();
+                        })
+                , new ApiSubscriber<List<ChargeProduct>>() {
+                    @Override
+                    public void onSuccess(List<ChargeProduct> chargeProducts) {
+                        // Finance and pay types are published only once products arrive, so all
+                        // three show together. Coupons are only stored and are read through
+                        // getCoupons.
+                        financeInfo.b(currentFinance);
+                        payTypes.b(payTypeIds);
+                        MemberChargeViewModel.this.chargeProducts.b(chargeProducts);
+                    }
+
+                    @Override
+                    public void onFinally() {
+                        // do nothing
+                    }
+                });
+    }
+
+    /**
+     * Changes the given list in place and returns it.
+     */
+    private List prependNoDiscountCoupon(List coupons) throws Exception {
+        // 支付渠道不含 11 时不提供优惠券
+        if (!payTypeIds.contains(11)) {
+            coupons.clear();
+        }
+        // The "不使用优惠" entry (type 0, award 0, empty code) goes at index 0, and only when real
+        // coupons remain. An empty list stays empty.
+        if (coupons.size() > 0) {
+            Coupon coupon = new Coupon();
+            coupon.setName("不使用优惠");
+            coupon.setType(0);
+            coupon.setAward(new BigDecimal(0));
+            coupon.setCode("");
+            coupons.add(0, coupon);
+        }
+        return coupons;
+    }
+
+    public void loadNotice() {
+        addSubscription(ApiServiceProvider.getService().create(MemberApi.class).getPurchaseBanner(),
+                new ApiSubscriber<String>() {
+                    @Override
+                    public void onSuccess(String banner) {
+                        setNotice(banner);
+                    }
+
+                    /**
+                     * 设置购买条信息
+                     */
+                    private void setNotice(String banner) {
+                        MemberChargeViewModel.this.notice.b(banner);
+                    }
+
+                    @Override
+                    public void onFinally() {
+                        // do nothing
+                    }
+                });
+    }
+
+    public void loadPrivileges() {
+        addSubscription(ApiServiceProvider.getService().create(MemberApi.class).getPrivileges(),
+                new ApiSubscriber<List<MemberPrivilege>>() {
+                    @Override
+                    public void onSuccess(List<MemberPrivilege> privilegesList) {
+                        List<MemberPrivilege> list = new ArrayList<>();
+                        for (MemberPrivilege privilege : privilegesList) {
+                            // Only privileges with showInApp equal to 1 are kept, in the order
+                            // received.
+                            if (privilege.getShowInApp() == 1) {
+                                list.add(privilege);
+                            }
+                        }
+                        privileges.b(list);
+                    }
+
+                    @Override
+                    public void onFinally() {
+                        // do nothing
+                    }
+                });
+    }
+}

@@ -1,0 +1,62 @@
+package com.telbenex.android.ui.member.viewmodel;
+
+import androidx.lifecycle.o;
+
+import com.telbenex.android.api.MemberApi;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
+import com.telbenex.android.common.entity.ListWrapper;
+import com.telbenex.android.common.entity.member.PackageCollection;
+import com.telbenex.android.common.http.ApiServiceProvider;
+import com.telbenex.android.common.network.ApiSubscriber;
+
+/**
+ * Pages package collections 5 at a time.
+ */
+public class MemberPackageViewModel extends BaseViewModel {
+
+    private o<ListWrapper<PackageCollection>> packageCollections;
+    private int offset;
+    private boolean hasMore = false;
+    private o<Boolean> hasMoreState = new o<>();
+
+    /**
+     * Every call also starts a request for the page at offset, so calling it twice loads twice.
+     */
+    public o<ListWrapper<PackageCollection>> getPackageCollections() {
+        if (packageCollections == null) {
+            packageCollections = new o<>();
+        }
+        loadPackages();
+        return packageCollections;
+    }
+
+    public o<Boolean> getHasMoreState() {
+        return hasMoreState;
+    }
+
+    public void loadPackages() {
+        addSubscription(ApiServiceProvider.getService().create(MemberApi.class)
+                        .listPackageCollections(offset, 5),
+                new ApiSubscriber<ListWrapper<PackageCollection>>() {
+                    @Override
+                    public void onSuccess(ListWrapper<PackageCollection> packageCollectionListWrapper) {
+                        // With offset 10 and total 15, there are no more pages and offset stays
+                        // 10. With total 16, the next offset is 15. The 5 must match the requested
+                        // page size.
+                        if (packageCollectionListWrapper.getOffset() + 5 >= packageCollectionListWrapper
+                                .getTotal()) {
+                            hasMore = false;
+                        } else {
+                            hasMore = true;
+                            offset = packageCollectionListWrapper.getOffset() + 5;
+                        }
+                        packageCollections.b(packageCollectionListWrapper);
+                    }
+
+                    @Override
+                    public void onFinally() {
+                        hasMoreState.b(hasMore);
+                    }
+                });
+    }
+}

@@ -1,0 +1,184 @@
+package com.telbenex.android.ui.message.viewmodel;
+
+import androidx.lifecycle.o;
+
+import com.telbenex.android.api.MessageApi;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
+import com.telbenex.android.common.entity.ListWrapper;
+import com.telbenex.android.common.entity.resp.InteractiveResp;
+import com.telbenex.android.common.entity.resp.NoticeResp;
+import com.telbenex.android.common.entity.resp.UnReadMessageCount;
+import com.telbenex.android.common.http.ApiServiceProvider;
+import com.telbenex.android.common.network.ApiSubscriber;
+import com.telbenex.android.message.ChatManager;
+
+/**
+ * Notices, two mail lists and unread counts for the message center. Each holder is created lazily
+ * by its getter.
+ */
+public class MessageViewModel extends BaseViewModel {
+
+    private o<ListWrapper<NoticeResp>> notices;
+    private o<ListWrapper<InteractiveResp>> interactiveFirst;
+    private o<ListWrapper<InteractiveResp>> interactiveSecond;
+    private o<UnReadMessageCount> unReadCount;
+
+    /**
+     * The load callbacks use the fields directly, so call the matching getter before loading, or
+     * onSuccess meets a null field.
+     */
+    public o<ListWrapper<NoticeResp>> getNotices() {
+        if (notices == null) {
+            notices = new o<>();
+        }
+        return notices;
+    }
+
+    public o<ListWrapper<InteractiveResp>> getInteractiveFirst() {
+        if (interactiveFirst == null) {
+            interactiveFirst = new o<>();
+        }
+        return interactiveFirst;
+    }
+
+    public o<ListWrapper<InteractiveResp>> getInteractiveSecond() {
+        if (interactiveSecond == null) {
+            interactiveSecond = new o<>();
+        }
+        return interactiveSecond;
+    }
+
+    public o<UnReadMessageCount> getUnreadCount() {
+        if (unReadCount == null) {
+            unReadCount = new o<>();
+        }
+        return unReadCount;
+    }
+
+    private int noticeOffset = 0;
+    private int firstOffset = 0;
+    private int secondOffset = 0;
+
+    public void loadNotices(int offset) {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).listNotices(offset, 20),
+                new ApiSubscriber<ListWrapper<NoticeResp>>() {
+                    @Override
+                    public void onSuccess(ListWrapper<NoticeResp> data) {
+                        notices.b(data);
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                    }
+                });
+    }
+
+    public void loadInteractiveFirst(int offset) {
+        // listMails takes offset, page size 20 and a list selector: 1 here, 2 in
+        // loadInteractiveSecond.
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).listMails(offset, 20, 1),
+                new ApiSubscriber<ListWrapper<InteractiveResp>>() {
+                    @Override
+                    public void onSuccess(ListWrapper<InteractiveResp> data) {
+                        interactiveFirst.b(data);
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                    }
+                });
+    }
+
+    public void loadInteractiveSecond(int offset) {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).listMails(offset, 20, 2), new ApiSubscriber<ListWrapper<InteractiveResp>>() {
+            @Override
+            public void onSuccess(ListWrapper<InteractiveResp> data) {
+                interactiveSecond.b(data);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    public void loadUnreadCount() {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).getUnreadCount(), new ApiSubscriber<UnReadMessageCount>() {
+            @Override
+            public void onSuccess(UnReadMessageCount data) {
+                // The chat count is overwritten with ChatManager's local count before the value is
+                // handed on.
+                data.setChat(ChatManager.getInstance().getUnreadCount());
+                unReadCount.b(data);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    /**
+     * Result ignored; no local state or unread count is changed here.
+     */
+    public void markMailRead(String id) {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).markMailRead(id), new ApiSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    public void markNoticesRead() {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).markNoticesRead(), new ApiSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    public void markAllMailRead(int type) {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).markAllMailRead(type), new ApiSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    public void markAllNewsRead() {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).markAllNewsRead(), new ApiSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.telbenex.android.ui.product;
+
+import com.google.gson.JsonObject;
+import com.telbenex.android.common.network.ApiSubscriber;
+
+class ItemDetailFragment$7 extends ApiSubscriber<JsonObject> {
+    final ItemDetailFragment fragment;
+
+    ItemDetailFragment$7(ItemDetailFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(JsonObject object) {
+        // A reply without a "code" member makes get return null, so getAsString throws before
+        // openAuthenticationWeb runs.
+        String code = object.get("code").getAsString();
+        this.fragment.openAuthenticationWeb(code);
+    }
+
+    @Override
+    public void onFinally() {
+        this.fragment.dismissLoading();
+    }
+}

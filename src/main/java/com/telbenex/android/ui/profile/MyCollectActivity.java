@@ -1,0 +1,35 @@
+package com.telbenex.android.ui.profile;
+
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import com.telbenex.android.R;
+import com.telbenex.android.ui.base.BaseShareActivity;
+import com.telbenex.android.ui.collection.HomeCollectionFragment;
+
+/**
+ * Hosts a HomeCollectionFragment built from collectionType, using the value the field holds when
+ * onCreate runs.
+ */
+public class MyCollectActivity extends BaseShareActivity {
+
+    int collectionType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_collect);
+        setStatusBarLightMode(true);
+        // Binding must come after setContentView so that the layout's views exist to be found.
+        ButterKnife.bind(this);
+
+        // 初始化收藏页面
+        getSupportFragmentManager().a().a(R.id.fragment, HomeCollectionFragment.newInstance(collectionType)).b();
+    }
+
+    @Override
+    protected boolean passTrackMobileShow() {
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.telbenex.android.ui.userpage;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telbenex.android.R;
+import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public class ItemFragment_ViewBinding implements Unbinder {
+    private ItemFragment target;
+
+    public ItemFragment_ViewBinding(ItemFragment target, View source) {
+        this.target = target;
+        target.mRecyclerView = Utils.a(source, R.id.list, "field 'mRecyclerView'", WrapperRecyclerView.class);
+        target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    }
+}

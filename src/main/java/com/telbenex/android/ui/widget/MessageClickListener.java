@@ -1,0 +1,85 @@
+package com.telbenex.android.ui.widget;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.aop.LoginAspect;
+import com.telbenex.android.common.annotation.LoginRequired;
+import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.ui.message.MessageHomeActivity;
+
+import java.lang.reflect.Method;
+
+/**
+ * Click handler for the message entry. It goes through aroundOnClick, which opens the message
+ * screen only for a logged-in user.
+ */
+class MessageClickListener  implements View.OnClickListener {
+
+    private static org.a.a.a_2.a_3 onClickStaticPart = null;
+
+    final ItemFunctionPopWindow popWindow;
+
+    static {
+        initStaticPart();
+    }
+
+    // 登录切面织入 onClick 所用的连接点信息
+    private static void initStaticPart() {
+        org.a.b.b.b_2 factory = new org.a.b.b.b_2("ItemFunctionPopWindow.java", MessageClickListener.class);
+        onClickStaticPart = factory.a("method-execution",
+            factory.a("1", "onClick", "com.telbenex.android.ui.widget.ItemFunctionPopWindow$1", "android.view.View", "v",
+                "", "void"), 78);
+    }
+
+    MessageClickListener(ItemFunctionPopWindow popWindow) {
+        this.popWindow = popWindow;
+    }
+
+    @Override
+    @LoginRequired
+    public void onClick(View v) {
+        // The join point built here is only handed on. The login decision itself is made in
+        // aroundOnClick.
+        org.a.a.a_2 joinPoint = org.a.b.b.b_2.a(onClickStaticPart, this, this, v);
+        aroundOnClick(this, v, joinPoint, LoginAspect.aspectOf(), (org.a.a.c_2) joinPoint);
+    }
+
+    private static final  void openMessageHome( MessageClickListener o,
+        View view,org.a.a.a_2 jp ) {
+
+        Intent intent = new Intent(o.popWindow.context,
+            MessageHomeActivity.class);
+
+        o.popWindow.context.startActivity(intent);
+        // Dismissal happens after the activity is started, and only on the logged-in path.
+        o.popWindow.dismiss();
+    }
+
+    private static final Object aroundOnClick(MessageClickListener o, View view,
+        org.a.a.a_2 jp,LoginAspect loginAspect,org.a.a.c_2 point) {
+        org.a.a.a.c_2 methodSignature = (org.a.a.a.c_2) point.b();
+        Method method = methodSignature.b();
+        // If reflection finds no annotation, the click does nothing. Keep @LoginRequired on
+        // onClick.
+        LoginRequired annotation = method.getAnnotation(LoginRequired.class);
+        Log.e("LoginAspect", methodSignature.a());
+
+        if (annotation != null) {
+            // 当当前类方法有LoginRequired这个注解时
+            if (UserSession.getInstance().isLoggedIn()) { // 已经登录  不处理
+                openMessageHome(o,view,point);
+                return null;
+            } else {   // 未登录时处理逻辑
+                Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
+                // When logged out, nothing is opened and the popup stays open.
+                TelbenexApp.getInstance().initStetho();
+
+                return null;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package com.telbenex.android.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.telbenex.android.R;
+import com.telbenex.android.base.ui.adapter.view.AdapterItem;
+import com.telbenex.android.common.entity.other.Country;
+import com.telbenex.android.db.entity.search.SearchHistory;
+
+/**
+ * List row showing one SearchHistory entry: its keyword plus a category label.
+ */
+public class SearchHistoryItem extends AdapterItem {
+
+    @BindView
+    TextView mSearchKeyWordText;
+    @BindView
+    TextView mSearchCategoryText;
+
+    public SearchHistoryItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SearchHistoryItem(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void bindData(Object item) {
+        bindHistory((SearchHistory) item);
+    }
+
+    protected void bindHistory(SearchHistory searchHistory) {
+        String key = searchHistory.getKeyWord();
+        try {
+            // the stored keyword may be a serialized Country; fall back to the raw text otherwise
+            Gson gson = new Gson();
+            Country country = gson.fromJson(key, Country.class);
+            key = country.getName();
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        mSearchKeyWordText.setText(key);
+        // Type 0 (NONE) leaves the category text as it is. An unknown code yields an empty label
+        // inside the separator string.
+        if (searchHistory.getType() != 0) {
+            mSearchCategoryText.setText(getResources().getString(
+                    R.string.search_history_separator,
+                    SearchBox.SearchType.getTypeLabel(searchHistory.getType())));
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.telbenex.android.ui.widget;
+
+import android.util.Log;
+import android.view.View;
+
+import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.aop.LoginAspect;
+import com.telbenex.android.common.annotation.LoginRequired;
+import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.event.KeywordMessage;
+
+import java.lang.reflect.Method;
+
+/**
+ * Click handler for the share entry. It uses the same login gate as the message entry before
+ * sharing.
+ */
+class ShareClickListener implements View.OnClickListener {
+
+    private static org.a.a.a_2.a_3 onClickStaticPart = null;
+
+    final ItemFunctionPopWindow popWindow;
+
+    static {
+        initStaticPart();
+    }
+
+    // 登录切面织入 onClick 所用的连接点信息
+    private static void initStaticPart() {
+        org.a.b.b.b_2 factory = new org.a.b.b.b_2("ItemFunctionPopWindow.java", ShareClickListener.class);
+        onClickStaticPart = factory.a("method-execution",
+            factory.a("1", "onClick", "com.telbenex.android.ui.widget.ItemFunctionPopWindow$2", "android.view.View", "v",
+                "", "void"), 89);
+    }
+
+    ShareClickListener(ItemFunctionPopWindow popWindow) {
+        this.popWindow = popWindow;
+    }
+
+    @Override
+    @LoginRequired
+    public void onClick(View v) {
+        org.a.a.a_2 joinPoint = org.a.b.b.b_2.a(onClickStaticPart, this, this, v);
+        aroundOnClick(this, v, joinPoint, LoginAspect.aspectOf(), (org.a.a.c_2) joinPoint);
+    }
+
+    private static final  void shareAction( ShareClickListener o,
+        View view,org.a.a.a_2 jp ) {
+        // A non-null product means the product constructor was used. Otherwise a KeywordMessage
+        // carrying shareText is handed to the call below.
+        if (o.popWindow.product != null) {
+            o.popWindow.showShareDialog();
+        } else {
+            org.greenrobot.eventbus.c_2.a().c(new KeywordMessage(o.popWindow.shareText));
+        }
+        // Dismissed on both paths, after the share action.
+        o.popWindow.dismiss();
+    }
+
+    private static final Object aroundOnClick(ShareClickListener o, View view,
+        org.a.a.a_2 jp,LoginAspect loginAspect,org.a.a.c_2 point) {
+        org.a.a.a.c_2 methodSignature = (org.a.a.a.c_2) point.b();
+        Method method = methodSignature.b();
+        // Without the annotation on onClick the share never runs, even for a logged-in user.
+        LoginRequired annotation = method.getAnnotation(LoginRequired.class);
+        Log.e("LoginAspect", methodSignature.a());
+
+        if (annotation != null) {
+            // 当当前类方法有LoginRequired这个注解时
+            if (UserSession.getInstance().isLoggedIn()) { // 已经登录  不处理
+                shareAction(o,view,point);
+                return null;
+            } else {   // 未登录时处理逻辑
+                Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
+                // When logged out, nothing is shared and the popup stays open.
+                TelbenexApp.getInstance().initStetho();
+                return null;
+            }
+        }
+        return null;
+    }
+}

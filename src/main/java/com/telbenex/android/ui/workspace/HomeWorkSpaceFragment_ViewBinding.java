@@ -1,0 +1,21 @@
+package com.telbenex.android.ui.workspace;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.telbenex.android.R;
+
+public class HomeWorkSpaceFragment_ViewBinding implements Unbinder {
+    private HomeWorkSpaceFragment target;
+
+    public HomeWorkSpaceFragment_ViewBinding(HomeWorkSpaceFragment target, View source) {
+        this.target = target;
+
+        // initView uses mViewPager directly, so the layout must provide the view_pager id.
+        target.mViewPager = b_2.a(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    }
+}

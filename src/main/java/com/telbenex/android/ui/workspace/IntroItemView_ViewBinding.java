@@ -1,0 +1,25 @@
+package com.telbenex.android.ui.workspace;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.telbenex.android.R;
+
+public class IntroItemView_ViewBinding implements Unbinder {
+    private IntroItemView target;
+
+    public IntroItemView_ViewBinding(IntroItemView target, View source) {
+        this.target = target;
+
+        // The inflated layout must contain image, title, intro and more, because setData writes to
+        // all four fields without checks.
+        target.iconView = b_2.a(source, R.id.image, "field 'iconView'", ImageView.class);
+        target.titleView = b_2.a(source, R.id.title, "field 'titleView'", TextView.class);
+        target.introView = b_2.a(source, R.id.intro, "field 'introView'", TextView.class);
+        target.moreView = b_2.a(source, R.id.more, "field 'moreView'", ImageView.class);
+    }
+}

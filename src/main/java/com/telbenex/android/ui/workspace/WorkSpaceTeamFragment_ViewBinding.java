@@ -1,0 +1,27 @@
+package com.telbenex.android.ui.workspace;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.telbenex.android.R;
+
+public class WorkSpaceTeamFragment_ViewBinding implements Unbinder {
+    private WorkSpaceTeamFragment target;
+
+    /**
+     * These fields are filled from the view passed to ButterKnife.bind in onViewCreated. The
+     * layout must supply all five ids, and brand_play_view must be a BrandPlayView.
+     */
+    public WorkSpaceTeamFragment_ViewBinding(WorkSpaceTeamFragment target, View source) {
+        this.target = target;
+
+        target.imageView1 = b_2.a(source, R.id.gif_image_1, "field 'imageView1'", ImageView.class);
+        target.imageView2 = b_2.a(source, R.id.gif_image_2, "field 'imageView2'", ImageView.class);
+        target.imageView3 = b_2.a(source, R.id.gif_image_3, "field 'imageView3'", ImageView.class);
+        target.brandPlayView = b_2.a(source, R.id.brand_play_view, "field 'brandPlayView'", BrandPlayView.class);
+        target.brandImageView = b_2.a(source, R.id.brand_image, "field 'brandImageView'", ImageView.class);
+    }
+}
