@@ -157,15 +157,15 @@ public class AppInitializer {
    */
   private void fetchUpdateInfo(Context app) {
     ServiceProvider.createClient(ServerUrls.getUpgradeUrl())
-        .a(AppUpdateApi.class)
+        .create(AppUpdateApi.class)
         .getUpdateInfo(AppUtils.queryVersionName(app))
-        .b(io.b.i.a_2.b())
-        .a(io.b.a.b.a_2.a())
-        .a(
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
             new ErrorHandlingObserver<UpdateInfo>() {
               @Override
               public void onSuccess(UpdateInfo updateInfo) {
-                org.greenrobot.eventbus.c_2.a().c(new UpdateInfoEvent(updateInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateInfoEvent(updateInfo));
               }
 
               @Override
@@ -221,7 +221,7 @@ public class AppInitializer {
       };
 
   private void postActiveEvent() {
-    org.greenrobot.eventbus.c_2.a().c(new SignalEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new SignalEvent());
   }
 
 

@@ -39,7 +39,7 @@ public class TelbenexApp extends BaseApplication {
 
     private static TelbenexApp instance;
 
-    private static io.flutter.embedding.engine.a_2 flutterEngine;
+    private static io.flutter.embedding.engine.FlutterEngine flutterEngine;
 
     @Override
     public void onCreate() {

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.telbenex.android.common.entity.auth.VerifyNonce;
 import com.telbenex.android.common.entity.user.User;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -27,7 +27,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("aux/verifyCode/send/{type}")
-    f_2<JsonObject> sendVerifyCode(@Field("mobile") String mobile,
+    Flowable<JsonObject> sendVerifyCode(@Field("mobile") String mobile,
                                      @Path("type") int type);
 
     /**
@@ -39,7 +39,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("aux/verifyCode/verify")
-    f_2<VerifyNonce> verifyCode(@Field("mobile") String mobile,
+    Flowable<VerifyNonce> verifyCode(@Field("mobile") String mobile,
                               @Field("code") String code,
                               @Field("type") int type);
 
@@ -52,7 +52,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("account/pwd/retrieve")
-    f_2<User> retrievePassword(@Field("username") String username,
+    Flowable<User> retrievePassword(@Field("username") String username,
                                @Field("pwd") String pwd,
                                @Field("nonce") String nonce);
 
@@ -61,7 +61,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("account/signin/pwd")
-    f_2<User> signInWithPassword(@Field("username") String username, @Field("pwd") String pwd);
+    Flowable<User> signInWithPassword(@Field("username") String username, @Field("pwd") String pwd);
 
     /**
      * 验证码登录
@@ -71,7 +71,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("/api/account/signin/verifycode")
-    f_2<User> signInWithVerifyCode(@Field("username") String username,
+    Flowable<User> signInWithVerifyCode(@Field("username") String username,
                               @Field("code") String code);
 
     /**
@@ -83,7 +83,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("/api/account/signup/verifycodewechat")
-    f_2<User> signUpWithWechatVerifyCode(@Field("username") String username,
+    Flowable<User> signUpWithWechatVerifyCode(@Field("username") String username,
                               @Field("code") String code,
                               @Field("token") String token);
 
@@ -94,7 +94,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("account/signin/wechat")
-    f_2<JsonObject> signInWithWechat(@Field("code") String code);
+    Flowable<JsonObject> signInWithWechat(@Field("code") String code);
 
     /**
      * 根据令牌修改密码
@@ -104,7 +104,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("/api/me/pwd/changeByNonce")
-    f_2<Object> changePasswordByNonce(@Field("new") String newPassword, @Field("nonce") String nonce);
+    Flowable<Object> changePasswordByNonce(@Field("new") String newPassword, @Field("nonce") String nonce);
 
     /**
      * 根据令牌修改用户名，或手机号码
@@ -115,7 +115,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("/api/me/username/changeByNonce")
-    f_2<Object> changeUsernameByNonce(@Field("new") String newUsername, @Field("nonce") String nonce,
+    Flowable<Object> changeUsernameByNonce(@Field("new") String newUsername, @Field("nonce") String nonce,
                                       @Field("verifyCode") String verifyCode);
 
     /**
@@ -125,17 +125,17 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("me/bind/wechat")
-    f_2<Object> bindWechat(@Field("code") String code);
+    Flowable<Object> bindWechat(@Field("code") String code);
 
     /**
      * 解绑微信帐号
      */
     @POST("me/unbind/wechat")
-    f_2<Object> unbindWechat();
+    Flowable<Object> unbindWechat();
 
     /**
      * 注销
      */
     @POST("account/signout")
-    f_2<Boolean> signOut();
+    Flowable<Boolean> signOut();
 }

@@ -1,7 +1,7 @@
 package com.telbenex.android.api;
 
-import e.c.f_2;
-import e.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.browse.BrowseBrand;
@@ -20,23 +20,23 @@ public interface BrandChannelApi {
     /**
      * 获取品牌频道列表
      */
-    @f_2(a = "promotion/discover/brand/channel")
-    io.b.f_2<List<BrowseBrandTab>> listChannels();
+    @GET("promotion/discover/brand/channel")
+    io.reactivex.Flowable<List<BrowseBrandTab>> listChannels();
 
     /**
      * 单个频道中的品牌
      */
-    @f_2(a = "promotion/discover/brand/channel/single")
-    io.b.f_2<ListWrapper<BrowseBrand>> listChannelBrands(@t(a = "offset") int offset,
-                                                         @t(a = "limit") int limit);
+    @GET("promotion/discover/brand/channel/single")
+    io.reactivex.Flowable<ListWrapper<BrowseBrand>> listChannelBrands(@Query("offset") int offset,
+                                                         @Query("limit") int limit);
 
     /**
      * 品牌频道内容
      *
      * @param channel 频道id
      */
-    @f_2(a = "promotion/discover/brand/channel/item")
-    io.b.f_2<ListWrapper<BrowseBrandTabItem>> listChannelItems(@t(a = "channel") int channel,
-                                                               @t(a = "offset") int offset,
-                                                               @t(a = "limit") int limit);
+    @GET("promotion/discover/brand/channel/item")
+    io.reactivex.Flowable<ListWrapper<BrowseBrandTabItem>> listChannelItems(@Query("channel") int channel,
+                                                               @Query("offset") int offset,
+                                                               @Query("limit") int limit);
 }

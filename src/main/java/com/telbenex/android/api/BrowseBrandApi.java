@@ -5,7 +5,7 @@ import com.telbenex.android.common.entity.browse.BrowseBrand;
 import com.telbenex.android.common.entity.browse.BrowseBrandTab;
 import com.telbenex.android.common.entity.browse.BrowseBrandTabItem;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -20,20 +20,20 @@ public interface BrowseBrandApi {
      * The root-absolute "/api/" path ignores the base URL's path.
      */
     @GET("/api/promotion/discover/brand/channel")
-    f_2<List<BrowseBrandTab>> getBrandChannels();
+    Flowable<List<BrowseBrandTab>> getBrandChannels();
 
     /**
      * Paged with offset/limit. Both values are always sent.
      */
     @GET("/api/promotion/discover/brand/channel/single")
-    f_2<ListWrapper<BrowseBrand>> getBrandChannelSingles(@Query("offset") int offset,
+    Flowable<ListWrapper<BrowseBrand>> getBrandChannelSingles(@Query("offset") int offset,
                                                          @Query("limit") int limit);
 
     /**
      * The channel number picks the tab. Paging restarts from offset 0 for each channel.
      */
     @GET("/api/promotion/discover/brand/channel/item")
-    f_2<ListWrapper<BrowseBrandTabItem>> getBrandChannelItems(@Query("channel") int channel,
+    Flowable<ListWrapper<BrowseBrandTabItem>> getBrandChannelItems(@Query("channel") int channel,
                                                               @Query("offset") int offset,
                                                               @Query("limit") int limit);
 

@@ -4,7 +4,7 @@ import com.telbenex.android.common.entity.address.Province;
 import com.telbenex.android.common.entity.elink.ELink;
 import com.telbenex.android.common.entity.shop.Shop;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,32 +18,32 @@ import java.util.List;
 public interface CityShopApi {
 
     @POST(value = "city/getAllCNCities")
-    f_2<List<Province>> getAllCities();
+    Flowable<List<Province>> getAllCities();
 
     @POST(value = "shop/detail")
     @FormUrlEncoded
-    f_2<Shop> getShopDetail(@Field(value = "shopId") String shopId);
+    Flowable<Shop> getShopDetail(@Field(value = "shopId") String shopId);
 
     @POST(value = "shop/getByUser")
     @FormUrlEncoded
-    f_2<List<Shop>> getShopsByUser(@Field(value = "userId") String userId, @Field(value = "cityId") String cityId);
+    Flowable<List<Shop>> getShopsByUser(@Field(value = "userId") String userId, @Field(value = "cityId") String cityId);
 
     /**
      * pid goes out as field "p" and channelShortName as "m".
      */
     @POST(value = "shop/tbklink")
     @FormUrlEncoded
-    f_2<ELink> createTaobaoLink(@Field(value = "shopId") String shopId, @Field(value = "link") String link, @Field(value = "p") int pid, @Field(value = "m") String channelShortName);
+    Flowable<ELink> createTaobaoLink(@Field(value = "shopId") String shopId, @Field(value = "link") String link, @Field(value = "p") int pid, @Field(value = "m") String channelShortName);
 
     /**
      * cityId is a long here but a String in getShopsByUser; both travel as form text.
      */
     @POST(value = "shop/getByBrand")
     @FormUrlEncoded
-    f_2<List<Shop>> getShopsByBrand(@Field(value = "brandId") String brandId, @Field(value = "cityId") long cityId);
+    Flowable<List<Shop>> getShopsByBrand(@Field(value = "brandId") String brandId, @Field(value = "cityId") long cityId);
 
     @POST(value = "shop/getByBrandContainer")
     @FormUrlEncoded
-    f_2<List<Shop>> getShopsByBrandContainer(@Field(value = "brandContainerId") String brandContainerId, @Field(value = "cityId") long cityId);
+    Flowable<List<Shop>> getShopsByBrandContainer(@Field(value = "brandContainerId") String brandContainerId, @Field(value = "cityId") long cityId);
 
 }

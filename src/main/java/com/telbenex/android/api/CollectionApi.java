@@ -7,7 +7,7 @@ import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.entity.design.DesignWrapper;
 import com.telbenex.android.common.entity.product.ProductListItem;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,14 +19,14 @@ public interface CollectionApi {
     //搜索我收藏的设计
     @FormUrlEncoded
     @POST("search/me/collectedDesigns")
-    f_2<ListWrapper<DesignWrapper>> getCollectedDesigns(
+    Flowable<ListWrapper<DesignWrapper>> getCollectedDesigns(
             @Field("offset") int offset,
             @Field("limit") int limit);
 
     //搜索收藏的产品
     @FormUrlEncoded
     @POST("search/collect/product")
-    f_2<SearchListWrapper<ProductListItem>> searchCollectedProducts(
+    Flowable<SearchListWrapper<ProductListItem>> searchCollectedProducts(
             @Field("offset") int offset,
             @Field("limit") int limit,
             @Field("fFolder") String fFolder,
@@ -38,7 +38,7 @@ public interface CollectionApi {
     //我的品牌馆
     @FormUrlEncoded
     @POST("brand/my/collection")
-    f_2<ListWrapper<BrandContainer>> getBrandCollection(
+    Flowable<ListWrapper<BrandContainer>> getBrandCollection(
             @Field("offset") int offset,
             @Field("limit") int limit);
 
@@ -47,14 +47,14 @@ public interface CollectionApi {
      */
     @FormUrlEncoded
     @POST("item/collect")
-    f_2<Object> collectItem(@Field("itemId") String itemId, @Field("folderIds") String folderIds);
+    Flowable<Object> collectItem(@Field("itemId") String itemId, @Field("folderIds") String folderIds);
 
     /**
      * This removes the collected item by itemId, under the item path rather than a collect path.
      */
     @FormUrlEncoded
     @POST("item/delete")
-    f_2<Object> deleteItem(@Field("itemId") String itemId);
+    Flowable<Object> deleteItem(@Field("itemId") String itemId);
 
 
     /**
@@ -62,7 +62,7 @@ public interface CollectionApi {
      */
     @FormUrlEncoded
     @POST("article/collect/list")
-    f_2<ListWrapper<Article>> getArticleCollectList( @Field("offset") int offset,
+    Flowable<ListWrapper<Article>> getArticleCollectList( @Field("offset") int offset,
                                                @Field("limit") int limit);
 
 

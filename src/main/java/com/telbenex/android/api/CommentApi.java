@@ -1,8 +1,8 @@
 package com.telbenex.android.api;
 
-import e.c.c_2;
-import e.c.e_2;
-import e.c.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.comment.Comment;
@@ -19,72 +19,72 @@ public interface CommentApi {
      *
      * @param id 评论id
      */
-    @e_2
-    @o(a = "design/subject/deleteComment")
-    io.b.f_2<Object> deleteSubjectComment(@c_2(a = "id") String id);
+    @FormUrlEncoded
+    @POST("design/subject/deleteComment")
+    io.reactivex.Flowable<Object> deleteSubjectComment(@Field("id") String id);
 
     /**
      * 获取刊评论
      *
      * @param subjectId 刊id
      */
-    @e_2
-    @o(a = "design/subject/getcomments")
-    io.b.f_2<ListWrapper<Comment>> listSubjectComments(@c_2(a = "subjectId") String subjectId,
-                                                       @c_2(a = "offset") int offset,
-                                                       @c_2(a = "limit") int count);
+    @FormUrlEncoded
+    @POST("design/subject/getcomments")
+    io.reactivex.Flowable<ListWrapper<Comment>> listSubjectComments(@Field("subjectId") String subjectId,
+                                                       @Field("offset") int offset,
+                                                       @Field("limit") int count);
 
     /**
      * 发布刊评论
      */
-    @e_2
-    @o(a = "design/subject/comment")
-    io.b.f_2<Comment> addSubjectComment(@c_2(a = "subjectId") String subjectId,
-                                        @c_2(a = "content") String comment);
+    @FormUrlEncoded
+    @POST("design/subject/comment")
+    io.reactivex.Flowable<Comment> addSubjectComment(@Field("subjectId") String subjectId,
+                                        @Field("content") String comment);
 
     /**
      * 发布刊回复
      */
-    @e_2
-    @o(a = "design/subject/comment")
-    io.b.f_2<Comment> addSubjectReply(@c_2(a = "subjectId") String subjectId,
-                                      @c_2(a = "content") String comment,
-                                      @c_2(a = "parentId") String parentId);
+    @FormUrlEncoded
+    @POST("design/subject/comment")
+    io.reactivex.Flowable<Comment> addSubjectReply(@Field("subjectId") String subjectId,
+                                      @Field("content") String comment,
+                                      @Field("parentId") String parentId);
 
     /**
      * 删除方案评论
      *
      * @param id 评论id
      */
-    @e_2
-    @o(a = "design/board/deleteComment")
-    io.b.f_2<Object> deleteBoardComment(@c_2(a = "id") String id);
+    @FormUrlEncoded
+    @POST("design/board/deleteComment")
+    io.reactivex.Flowable<Object> deleteBoardComment(@Field("id") String id);
 
     /**
      * 获取方案评论
      *
      * @param boardId 方案id
      */
-    @e_2
-    @o(a = "design/board/getcomments")
-    io.b.f_2<ListWrapper<Comment>> listBoardComments(@c_2(a = "boardId") String boardId,
-                                                     @c_2(a = "offset") int offset,
-                                                     @c_2(a = "limit") int count);
+    @FormUrlEncoded
+    @POST("design/board/getcomments")
+    io.reactivex.Flowable<ListWrapper<Comment>> listBoardComments(@Field("boardId") String boardId,
+                                                     @Field("offset") int offset,
+                                                     @Field("limit") int count);
 
     /**
      * 发布方案评论
      */
-    @e_2
-    @o(a = "design/board/comment")
-    io.b.f_2<Comment> addBoardComment(@c_2(a = "boardId") String boardId,
-                                      @c_2(a = "content") String comment);
+    @FormUrlEncoded
+    @POST("design/board/comment")
+    io.reactivex.Flowable<Comment> addBoardComment(@Field("boardId") String boardId,
+                                      @Field("content") String comment);
 
     /**
      * 发布方案回复
      */
-    @e_2
-    @o(a = "design/board/comment")
-    io.b.f_2<Comment> addBoardReply(@c_2(a = "boardId") String boardId,
-                                    @c_2(a = "content") String comment,
-                                    @c_2(a = "parentId") String parentId);
+    @FormUrlEncoded
+    @POST("design/board/comment")
+    io.reactivex.Flowable<Comment> addBoardReply(@Field("boardId") String boardId,
+                                    @Field("content") String comment,
+                                    @Field("parentId") String parentId);
 }

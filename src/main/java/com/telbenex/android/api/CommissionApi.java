@@ -12,13 +12,13 @@ import com.telbenex.android.common.entity.commission.OrderInfo;
 import java.math.BigDecimal;
 import java.util.List;
 
-import e.c.a_2;
-import e.c.c_2;
-import e.c.e_2;
-import e.c.f_2;
-import e.c.o;
-import e.c.s;
-import e.c.t;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Commission, withdrawal, finance and Alipay account endpoints.
@@ -30,62 +30,62 @@ public interface CommissionApi {
      * Unlike most list calls in these interfaces, limit comes before offset here and in
      * listDrawRecords. Both are ints, so swapped arguments still compile.
      */
-    @o(a = "cps/order/getPage")
-    io.b.f_2<ListWrapper<OrderInfo>> listCommissionOrders(@t(a = "statuses") String statuses,
-                                                          @t(a = "limit") int limit,
-                                                          @t(a = "offset") int offset,
-                                                          @t(a = "channel") String channel);
+    @POST("cps/order/getPage")
+    io.reactivex.Flowable<ListWrapper<OrderInfo>> listCommissionOrders(@Query("statuses") String statuses,
+                                                          @Query("limit") int limit,
+                                                          @Query("offset") int offset,
+                                                          @Query("channel") String channel);
 
-    @o(a = "cps/order/getNews")
-    io.b.f_2<List<CommissionOrderUnRead>> listUnreadOrders();
+    @POST("cps/order/getNews")
+    io.reactivex.Flowable<List<CommissionOrderUnRead>> listUnreadOrders();
 
     /**
      * The whole list is sent as the request body rather than as named fields.
      */
-    @o(a = "cps/order/setRead")
-    io.b.f_2<Object> markOrdersRead(@a_2 List<CommissionRead> commissionReads);
+    @POST("cps/order/setRead")
+    io.reactivex.Flowable<Object> markOrdersRead(@Body List<CommissionRead> commissionReads);
 
-    @e_2
-    @o(a = "finance/account/drawRecords")
-    io.b.f_2<ListWrapper<DrawRecords>> listDrawRecords(@c_2(a = "limit") int limit,
-                                                       @c_2(a = "offset") int offset);
+    @FormUrlEncoded
+    @POST("finance/account/drawRecords")
+    io.reactivex.Flowable<ListWrapper<DrawRecords>> listDrawRecords(@Field("limit") int limit,
+                                                       @Field("offset") int offset);
 
     /**
      * The amount is a BigDecimal sent under the key money, together with a code. The reply is a
      * plain String.
      */
-    @e_2
-    @o(a = "trade/drawMoney")
-    io.b.f_2<String> withdrawMoney(@c_2(a = "money") BigDecimal amount,
-                                   @c_2(a = "code") String code);
+    @FormUrlEncoded
+    @POST("trade/drawMoney")
+    io.reactivex.Flowable<String> withdrawMoney(@Field("money") BigDecimal amount,
+                                   @Field("code") String code);
 
-    @o(a = "finance/account/detail")
-    io.b.f_2<FinanceInfo> getFinanceDetail();
+    @POST("finance/account/detail")
+    io.reactivex.Flowable<FinanceInfo> getFinanceDetail();
 
     /**
      * nickname is sent under the key name and checkCode under code. All four are adjacent Strings,
      * so their order must match.
      */
-    @e_2
-    @o(a = "user/alipay/account/bind")
-    io.b.f_2<Object> bindAlipayAccount(@c_2(a = "alipayAccount") String account,
-                                       @c_2(a = "name") String nickname,
-                                       @c_2(a = "code") String checkCode,
-                                       @c_2(a = "idCard") String idCard);
+    @FormUrlEncoded
+    @POST("user/alipay/account/bind")
+    io.reactivex.Flowable<Object> bindAlipayAccount(@Field("alipayAccount") String account,
+                                       @Field("name") String nickname,
+                                       @Field("code") String checkCode,
+                                       @Field("idCard") String idCard);
 
-    @o(a = "user/alipay/account/getUserAlipayAccount")
-    io.b.f_2<AliAccountInfo> getAlipayAccount();
+    @POST("user/alipay/account/getUserAlipayAccount")
+    io.reactivex.Flowable<AliAccountInfo> getAlipayAccount();
 
     /**
      * 转单接口
      */
-    @f_2(a = "trade/transferOrder/{orderId}")
-    io.b.f_2<JsonObject> getTransferOrder(@s(a = "orderId") String orderId);
+    @GET("trade/transferOrder/{orderId}")
+    io.reactivex.Flowable<JsonObject> getTransferOrder(@Path("orderId") String orderId);
 
 
     /**
      * Answers for one scene, named by bizSceneCode.
      */
-    @f_2(a = "arc/restriction/hasPermission")
-    io.b.f_2<Boolean> hasPermission(@t(a = "bizSceneCode") String bizSceneCode);
+    @GET("arc/restriction/hasPermission")
+    io.reactivex.Flowable<Boolean> hasPermission(@Query("bizSceneCode") String bizSceneCode);
 }

@@ -2,9 +2,9 @@ package com.telbenex.android.api;
 
 import com.telbenex.android.common.entity.resp.FollowStatusResp;
 
-import e.c.c_2;
-import e.c.e_2;
-import e.c.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Follow and unfollow both take the target userId and return the resulting follow status.
@@ -14,15 +14,15 @@ public interface FollowApi {
     /**
      * 关注用户
      */
-    @e_2
-    @o(a = "follow")
-    io.b.f_2<FollowStatusResp> follow(@c_2(a = "userId") String userId);
+    @FormUrlEncoded
+    @POST("follow")
+    io.reactivex.Flowable<FollowStatusResp> follow(@Field("userId") String userId);
 
     /**
      * 取消关注用户
      */
-    @e_2
-    @o(a = "follow/cancel")
-    io.b.f_2<FollowStatusResp> unfollow(@c_2(a = "userId") String userId);
+    @FormUrlEncoded
+    @POST("follow/cancel")
+    io.reactivex.Flowable<FollowStatusResp> unfollow(@Field("userId") String userId);
 
 }

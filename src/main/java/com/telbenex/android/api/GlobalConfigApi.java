@@ -7,8 +7,8 @@ import com.telbenex.android.common.entity.other.Style;
 
 import java.util.List;
 
-import e.c.f_2;
-import e.c.o;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * Global colour, switch, scene and style lists. None of them take arguments, and each returns a
@@ -19,19 +19,19 @@ public interface GlobalConfigApi {
     /**
      * 获取颜色配置列表
      */
-    @o(a = "global/getColors")
-    io.b.f_2<List<Color>> getColors();
+    @POST("global/getColors")
+    io.reactivex.Flowable<List<Color>> getColors();
 
     /**
      * 获取应用里部分功能的开关配置
      */
-    @o(a = "global/switch/all")
-    io.b.f_2<List<Config>> getSwitches();
+    @POST("global/switch/all")
+    io.reactivex.Flowable<List<Config>> getSwitches();
 
-    @f_2(a = "common/scene/getScenes")
-    io.b.f_2<List<Scene>> getScenes();
+    @GET("common/scene/getScenes")
+    io.reactivex.Flowable<List<Scene>> getScenes();
 
-    @f_2(a = "common/style/getStyles")
-    io.b.f_2<List<Style>> getStyles();
+    @GET("common/style/getStyles")
+    io.reactivex.Flowable<List<Style>> getStyles();
 
 }

@@ -8,12 +8,12 @@ import com.telbenex.android.common.entity.search.ImageSearchResult;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import e.c.a_2;
-import e.c.c_2;
-import e.c.e_2;
-import e.c.l;
-import e.c.o;
-import e.c.q;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * Image search flow. uploadImage sends two parts, the file and its metadata, and returns a String.
@@ -23,30 +23,30 @@ public interface ImageSearchApi {
     /**
      * 上传选中商品与原图的图片
      */
-    @l
-    @o(a = "search/image/imageUpload")
-    io.b.f_2<String> uploadImage(@q MultipartBody.Part file,
-                                 @q MultipartBody.Part metadata);
+    @Multipart
+    @POST("search/image/imageUpload")
+    io.reactivex.Flowable<String> uploadImage(@Part MultipartBody.Part file,
+                                 @Part MultipartBody.Part metadata);
 
     /**
      * 获取选中商品与原图的图片搜索图片
      */
-    @e_2
-    @o(a = "search/image/imageAnalysis")
-    io.b.f_2<ImageAnalysis> analyzeImage(@c_2(a = "id") String id,
-                                         @c_2(a = "from") String from);
+    @FormUrlEncoded
+    @POST("search/image/imageAnalysis")
+    io.reactivex.Flowable<ImageAnalysis> analyzeImage(@Field("id") String id,
+                                         @Field("from") String from);
 
     /**
      * The body is passed through whole, so the caller builds all of its content.
      */
-    @o(a = "search/image/fetch")
-    io.b.f_2<SearchListWrapper<ProductListItem>> fetchImageProducts(@a_2 RequestBody body);
+    @POST("search/image/fetch")
+    io.reactivex.Flowable<SearchListWrapper<ProductListItem>> fetchImageProducts(@Body RequestBody body);
 
     /**
      * imageId is sent under the key imgId, with a location string alongside.
      */
-    @e_2
-    @o(a = "search/image/items")
-    io.b.f_2<ImageSearchResult> getImageSearchItems(@c_2(a = "imgId") String imageId,
-                                                    @c_2(a = "location") String location);
+    @FormUrlEncoded
+    @POST("search/image/items")
+    io.reactivex.Flowable<ImageSearchResult> getImageSearchItems(@Field("imgId") String imageId,
+                                                    @Field("location") String location);
 }

@@ -14,17 +14,17 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
 public interface ItemApi {
     @POST("aux/domains")
-    f_2<List<String>> listDomains();
+    Flowable<List<String>> listDomains();
 
     @FormUrlEncoded
     @POST("item/detail")
-    f_2<Item> getItemDetail(@Field("itemId") String itemId);
+    Flowable<Item> getItemDetail(@Field("itemId") String itemId);
 
     /**
      * This posts to the same recommend/similar endpoint as the ProductApi similar-product calls;
@@ -32,7 +32,7 @@ public interface ItemApi {
      */
     @FormUrlEncoded
     @POST("recommend/similar")
-    f_2<ListWrapper<ProductListItem>> listSimilarItems(
+    Flowable<ListWrapper<ProductListItem>> listSimilarItems(
             @Field("id") String id,
             @Field("offset") int offset,
             @Field("limit") int limit);
@@ -42,7 +42,7 @@ public interface ItemApi {
      */
     @FormUrlEncoded
     @POST("item/getRecentCollectedUsers")
-    f_2<List<User>> listRecentCollectors(@Field("itemId") String itemId,
+    Flowable<List<User>> listRecentCollectors(@Field("itemId") String itemId,
                                              @Field("offset") long offset,
                                              @Field("limit") int limit);
 
@@ -52,7 +52,7 @@ public interface ItemApi {
      */
     @FormUrlEncoded
     @POST("search/brandItems")
-    f_2<SearchListWrapper<ProductListItem>> searchBrandItems(
+    Flowable<SearchListWrapper<ProductListItem>> searchBrandItems(
             @Field("brandContainerId") String brandId,
             @Field("offset") long offset,
             @Field("limit") int limit,
@@ -68,30 +68,30 @@ public interface ItemApi {
 
     @FormUrlEncoded
     @POST("item/tbklink")
-    f_2<ELink> createTaobaoLink(@Field("itemId") String itemId,
+    Flowable<ELink> createTaobaoLink(@Field("itemId") String itemId,
                                     @Field("link") String link,
                                     @Field("p") int p,
                                     @Field("m") String m);
 
     @FormUrlEncoded
     @POST("item/hotCollocation")
-    f_2<List<ItemShape>> listHotCollocations(@Field("id") String itemId);
+    Flowable<List<ItemShape>> listHotCollocations(@Field("id") String itemId);
 
     /**
      * userId is sent as fUserId.
      */
     @FormUrlEncoded
     @POST("search/user/public/product")
-    f_2<ListWrapper<ProductListItem>> searchUserProducts(
+    Flowable<ListWrapper<ProductListItem>> searchUserProducts(
             @Field("fUserId") String userId,
             @Field("offset") long offset,
             @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("item/getBoards")
-    f_2<List<Board>> listBoards(@Field("itemId") String itemId);
+    Flowable<List<Board>> listBoards(@Field("itemId") String itemId);
 
     @FormUrlEncoded
     @POST("tkl/get")
-    f_2<TaoStr> getTaoToken(@Field("itemId") String itemId);
+    Flowable<TaoStr> getTaoToken(@Field("itemId") String itemId);
 }

@@ -9,10 +9,10 @@ import com.telbenex.android.common.entity.member.RenewChargeProduct;
 
 import java.util.List;
 
-import e.c.c_2;
-import e.c.e_2;
-import e.c.f_2;
-import e.c.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * Membership, payment and coupon endpoints. Four createOrder methods share one path. They differ
@@ -23,95 +23,95 @@ public interface MemberApi {
     /**
      * 获取会员信息
      */
-    @o(a = "member/info")
-    io.b.f_2<MemberInfo> getMemberInfo();
+    @POST("member/info")
+    io.reactivex.Flowable<MemberInfo> getMemberInfo();
 
     /**
      * The banner comes back as a plain String.
      */
-    @f_2(a = "member/getPurPageBanner")
-    io.b.f_2<String> getPurchasePageBanner();
+    @GET("member/getPurPageBanner")
+    io.reactivex.Flowable<String> getPurchasePageBanner();
 
     /**
      * 获取所有的支付类型
      */
-    @o(a = "trade/pay/getAvailableChannel")
-    io.b.f_2<List<Integer>> getAvailableChannels();
+    @POST("trade/pay/getAvailableChannel")
+    io.reactivex.Flowable<List<Integer>> getAvailableChannels();
 
 
     /**
      * 轮询订单状态
      */
-    @e_2
-    @o(a = "trade/checkOrderStatus")
-    io.b.f_2<Integer> checkOrderStatus(@c_2(a = "id") String orderId);
+    @FormUrlEncoded
+    @POST("trade/checkOrderStatus")
+    io.reactivex.Flowable<Integer> checkOrderStatus(@Field("id") String orderId);
 
     /**
      * 新会员页查询所有可用会员商品
      */
-    @o(a = "trade/pay/get/product")
-    io.b.f_2<RenewChargeProduct> getRenewProduct();
+    @POST("trade/pay/get/product")
+    io.reactivex.Flowable<RenewChargeProduct> getRenewProduct();
 
     /**
      * Returns a ChargeProduct2, a different type from the RenewChargeProduct returned by
      * getRenewProduct.
      */
-    @o(a = "trade/pay/get/product/preferential")
-    io.b.f_2<ChargeProduct2> getPreferentialProducts();
+    @POST("trade/pay/get/product/preferential")
+    io.reactivex.Flowable<ChargeProduct2> getPreferentialProducts();
 
     /**
      * 获取会员权益列表
      */
-    @f_2(a = "member/equited")
-    io.b.f_2<List<MemberPrivilege>> listPrivileges();
+    @GET("member/equited")
+    io.reactivex.Flowable<List<MemberPrivilege>> listPrivileges();
 
     /**
      * 生成会员订单
      */
 
-    @e_2
-    @o(a = "trade/pay/createOrder")
-    io.b.f_2<MemberOrderResponse> createOrder(  @c_2(a = "useBalance") boolean useBalance,
-                                                @c_2(a = "from") int from);
+    @FormUrlEncoded
+    @POST("trade/pay/createOrder")
+    io.reactivex.Flowable<MemberOrderResponse> createOrder(  @Field("useBalance") boolean useBalance,
+                                                @Field("from") int from);
 
     /**
      *   携带支付类型的订单
      */
 
-    @e_2
-    @o(a = "trade/pay/createOrder")
-    io.b.f_2<MemberOrderResponse> createOrderWithPayType(  @c_2(a = "useBalance") boolean useBalance,
-                                                           @c_2(a = "from") int from,
-                                                           @c_2(a = "payType") int payType);
+    @FormUrlEncoded
+    @POST("trade/pay/createOrder")
+    io.reactivex.Flowable<MemberOrderResponse> createOrderWithPayType(  @Field("useBalance") boolean useBalance,
+                                                           @Field("from") int from,
+                                                           @Field("payType") int payType);
     /**
      * Sends a coupon item id (userVirtualPropertyItemId, a long) but no payType. Use
      * createOrderWithPayTypeAndItem when both are needed.
      */
-    @e_2
-    @o(a = "trade/pay/createOrder")
-    io.b.f_2<MemberOrderResponse> createOrderWithItem(  @c_2(a = "useBalance") boolean useBalance,
-                                                        @c_2(a = "from") int from,
-                                                        @c_2(a = "userVirtualPropertyItemId") long itemId);
+    @FormUrlEncoded
+    @POST("trade/pay/createOrder")
+    io.reactivex.Flowable<MemberOrderResponse> createOrderWithItem(  @Field("useBalance") boolean useBalance,
+                                                        @Field("from") int from,
+                                                        @Field("userVirtualPropertyItemId") long itemId);
 
 
     /**
      *   携带支付类型和代金券的订单
      */
 
-    @e_2
-    @o(a = "trade/pay/createOrder")
-    io.b.f_2<MemberOrderResponse> createOrderWithPayTypeAndItem(  @c_2(a = "useBalance") boolean useBalance,
-                                                                  @c_2(a = "from") int from,
-                                                                  @c_2(a = "payType") int payType,
-                                                                  @c_2(a = "userVirtualPropertyItemId") long itemId);
+    @FormUrlEncoded
+    @POST("trade/pay/createOrder")
+    io.reactivex.Flowable<MemberOrderResponse> createOrderWithPayTypeAndItem(  @Field("useBalance") boolean useBalance,
+                                                                  @Field("from") int from,
+                                                                  @Field("payType") int payType,
+                                                                  @Field("userVirtualPropertyItemId") long itemId);
 
 
 
     /**
      * 获取可用的代金券列表
      */
-    @f_2(a = "user/virtual/property/getUserVirtualPropertyItemsForMemberOrderBuy")
-    io.b.f_2<List<Coupon>> listUsableCoupons();
+    @GET("user/virtual/property/getUserVirtualPropertyItemsForMemberOrderBuy")
+    io.reactivex.Flowable<List<Coupon>> listUsableCoupons();
 
 
 

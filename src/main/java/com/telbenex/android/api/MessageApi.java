@@ -12,7 +12,7 @@ import com.telbenex.android.common.entity.suppliercontact.SupplierContact;
 
 import java.util.Map;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -25,11 +25,11 @@ import retrofit2.http.POST;
 public interface MessageApi {
 
     @POST("thirdService/getToken")
-    f_2<String> getThirdToken();
+    Flowable<String> getThirdToken();
 
     @FormUrlEncoded
     @POST("thirdService/checkUser")
-    f_2<Map<String, Integer>> checkUser(@Field("userId") String userId);
+    Flowable<Map<String, Integer>> checkUser(@Field("userId") String userId);
 
     /**
      * Several ids go in one form field. Retrofit only URL-encodes the string, so joining the ids
@@ -37,7 +37,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("thirdService/getBoards")
-    f_2<Map<String, MessageBoardAttachment>> getMessageBoards(@Field("boardIds") String boardIds);
+    Flowable<Map<String, MessageBoardAttachment>> getMessageBoards(@Field("boardIds") String boardIds);
 
     /**
      * Unlike the sibling lookups, the map keys are Long, so the response's keys must be numeric to
@@ -45,18 +45,18 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("thirdService/getProducts")
-    f_2<Map<Long, ProductShape>> getMessageProducts(@Field("productIds") String productIds);
+    Flowable<Map<Long, ProductShape>> getMessageProducts(@Field("productIds") String productIds);
 
     @FormUrlEncoded
     @POST("thirdService/getItems")
-    f_2<Map<String, MessageItemAttachment>> getMessageItems(@Field("itemIds") String itemIds);
+    Flowable<Map<String, MessageItemAttachment>> getMessageItems(@Field("itemIds") String itemIds);
 
     @FormUrlEncoded
     @POST("thirdService/getSubjects")
-    f_2<Map<String, MessageProjectAttachment>> getMessageSubjects(@Field("subjectIds") String subjectIds);
+    Flowable<Map<String, MessageProjectAttachment>> getMessageSubjects(@Field("subjectIds") String subjectIds);
 
     @POST("news/unreadCount")
-    f_2<UnReadMessageCount> getUnreadCount();
+    Flowable<UnReadMessageCount> getUnreadCount();
 
     /**
      * All three ints are primitives and are always sent, so 0 goes out as "0" rather than being
@@ -64,32 +64,32 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("news/mail/list")
-    f_2<ListWrapper<InteractiveResp>> getMailList(@Field("offset") int offset, @Field("limit") int limit,
+    Flowable<ListWrapper<InteractiveResp>> getMailList(@Field("offset") int offset, @Field("limit") int limit,
                                                   @Field("type") int type);
 
     @POST("news/notice/read")
-    f_2<Object> readAllNotices();
+    Flowable<Object> readAllNotices();
 
     @FormUrlEncoded
     @POST("news/mail/readAll")
-    f_2<Object> readAllMail(@Field("type") int type);
+    Flowable<Object> readAllMail(@Field("type") int type);
 
     @POST("news/readAll")
-    f_2<Object> readAllNews();
+    Flowable<Object> readAllNews();
 
     @FormUrlEncoded
     @POST("news/mail/read")
-    f_2<Object> readMail(@Field("id") String id);
+    Flowable<Object> readMail(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("consulation/list")
-    f_2<ListWrapper<SupplierContact>> getConsultationList(@Field("offset") int offset,
+    Flowable<ListWrapper<SupplierContact>> getConsultationList(@Field("offset") int offset,
                                                           @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("news/notice/list")
-    f_2<ListWrapper<NoticeResp>> getNoticeList(@Field("offset") int offset, @Field("limit") int limit);
+    Flowable<ListWrapper<NoticeResp>> getNoticeList(@Field("offset") int offset, @Field("limit") int limit);
 
     @GET("push/getAlias")
-    f_2<String> getPushAlias();
+    Flowable<String> getPushAlias();
 }

@@ -14,7 +14,7 @@ import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParam;
 import java.math.BigDecimal;
 import java.util.List;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -26,33 +26,33 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("mall/order/getDetail")
-    f_2<DpOrder> getOrderDetail(@Field("orderId") long orderId);
+    Flowable<DpOrder> getOrderDetail(@Field("orderId") long orderId);
 
     @POST("mall/order/getCounts")
-    f_2<DpOrderUnPayCount> getOrderCounts();
+    Flowable<DpOrderUnPayCount> getOrderCounts();
 
     @FormUrlEncoded
     @POST("mall/order/getPage")
-    f_2<ListWrapper<DpOrder>> getOrderPage(@Field("offset") int offset, @Field("limit") int limit, @Field("key") String key, @Field("status") String status, @Field("hasRefund") Boolean type);
+    Flowable<ListWrapper<DpOrder>> getOrderPage(@Field("offset") int offset, @Field("limit") int limit, @Field("key") String key, @Field("status") String status, @Field("hasRefund") Boolean type);
 
     @POST("mall/order/submit")
-    f_2<Payment> submitOrder(@Body OrderSubmitRequestParam request);
+    Flowable<Payment> submitOrder(@Body OrderSubmitRequestParam request);
 
     @POST("pay/dp/create/third")
-    f_2<ThirdPayResp> createThirdPayment(@Body ThirdPayParameter parameter);
+    Flowable<ThirdPayResp> createThirdPayment(@Body ThirdPayParameter parameter);
 
     @POST("mall/order/getSubmit")
-    f_2<List<ShoppingCartBrand>> getSubmitInfo(@Body ShoppingCartRequestParam requestParams);
+    Flowable<List<ShoppingCartBrand>> getSubmitInfo(@Body ShoppingCartRequestParam requestParams);
 
     @FormUrlEncoded
     @POST("mall/order/confirm")
-    f_2<Object> confirmOrder(@Field("orderId") String orderId);
+    Flowable<Object> confirmOrder(@Field("orderId") String orderId);
 
     /**
      * The whole array is converted into a single request body, not one request per element.
      */
     @POST("dp/postage/calculate/item")
-    f_2<BigDecimal> calculatePostage(@Body PostageParameter[] parameter);
+    Flowable<BigDecimal> calculatePostage(@Body PostageParameter[] parameter);
 
     /**
      * Retrofit repeats the field for each element, so {3L, 7L} sends orderIds=3&orderIds=7. Null
@@ -60,5 +60,5 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("mall/order/toPayment")
-    f_2<Payment> toPayment(@Field("orderIds") Long[] orderIds);
+    Flowable<Payment> toPayment(@Field("orderIds") Long[] orderIds);
 }

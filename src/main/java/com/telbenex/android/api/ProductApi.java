@@ -6,7 +6,7 @@ import com.telbenex.android.common.entity.elink.TaoStr;
 import com.telbenex.android.common.entity.product.Product;
 import com.telbenex.android.common.entity.product.ProductListItem;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -20,14 +20,14 @@ public interface ProductApi {
      */
     @FormUrlEncoded
     @POST("product/detail")
-    f_2<Product> getProductDetail(@Field("productId") String id);
+    Flowable<Product> getProductDetail(@Field("productId") String id);
 
     @GET("product/collect")
-    f_2<Object> collectProduct(@Query("productId") long productId);
+    Flowable<Object> collectProduct(@Query("productId") long productId);
 
     @FormUrlEncoded
     @POST("product/detail")
-    f_2<Product> getSkuDetail(@Field("skuId") String skuId);
+    Flowable<Product> getSkuDetail(@Field("skuId") String skuId);
 
     /**
      * This shares its path with getSimilarProductsById. This variant sends a numeric id and also
@@ -35,27 +35,27 @@ public interface ProductApi {
      */
     @FormUrlEncoded
     @POST("search/recommend/similar")
-    f_2<ListWrapper<ProductListItem>> getSimilarProducts(@Field("id") long productId, @Field("skuId") long skuId,
+    Flowable<ListWrapper<ProductListItem>> getSimilarProducts(@Field("id") long productId, @Field("skuId") long skuId,
                                                          @Field("offset") int offset, @Field("limit") int limit);
 
     @GET("product/collect/cancel")
-    f_2<Object> cancelCollectProduct(@Query("productId") long productId);
+    Flowable<Object> cancelCollectProduct(@Query("productId") long productId);
 
     @FormUrlEncoded
     @POST("product/tkl/get")
-    f_2<TaoStr> getTkl(@Field("productId") long productId);
+    Flowable<TaoStr> getTkl(@Field("productId") long productId);
 
     @FormUrlEncoded
     @POST("search/recommend/sameBrand")
-    f_2<ListWrapper<ProductListItem>> getSameBrandProducts(@Field("id") String productId, @Field("size") int size);
+    Flowable<ListWrapper<ProductListItem>> getSameBrandProducts(@Field("id") String productId, @Field("size") int size);
 
     @FormUrlEncoded
     @POST("search/recommend/similar")
-    f_2<ListWrapper<ProductListItem>> getSimilarProductsById(@Field("id") String id, @Field("offset") int offset,
+    Flowable<ListWrapper<ProductListItem>> getSimilarProductsById(@Field("id") String id, @Field("offset") int offset,
                                                              @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("product/tbklink")
-    f_2<ELink> createTaobaoLink(@Field("productId") String productId, @Field("link") String link,
+    Flowable<ELink> createTaobaoLink(@Field("productId") String productId, @Field("link") String link,
                                 @Field("p") int channel, @Field("m") String mode);
 }

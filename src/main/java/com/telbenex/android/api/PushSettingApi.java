@@ -2,7 +2,7 @@ package com.telbenex.android.api;
 
 import com.telbenex.android.common.entity.resp.PushSettingResp;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -10,7 +10,7 @@ import retrofit2.http.POST;
 public interface PushSettingApi {
 
     @POST("settings/push/get")
-    f_2<PushSettingResp> getPushSettings();
+    Flowable<PushSettingResp> getPushSettings();
 
     /**
      * Every flag is a primitive and is always sent, so callers must pass the full current state,
@@ -18,7 +18,7 @@ public interface PushSettingApi {
      */
     @FormUrlEncoded
     @POST("settings/push/save")
-    f_2<Object> savePushSettings(@Field("letter") boolean letter, @Field("notice") boolean notice,
+    Flowable<Object> savePushSettings(@Field("letter") boolean letter, @Field("notice") boolean notice,
                                  @Field("commission") boolean commission, @Field("banner") boolean banner,
                                  @Field("interaction") boolean interaction);
 }

@@ -14,7 +14,7 @@ import com.telbenex.android.ui.search.view.filterview.FilterItem;
 
 import java.util.List;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -24,27 +24,27 @@ import retrofit2.http.POST;
 public interface SearchApi {
 
     @POST("search/key/recommends")
-    f_2<List<String>> getRecommendKeys();
+    Flowable<List<String>> getRecommendKeys();
 
     /**
      * Retrofit URL-encodes key, so callers must pass it unencoded or it will be encoded twice.
      */
     @FormUrlEncoded
     @POST("search/associate/list")
-    f_2<SearchResponse> getAssociateWords(@Field("key") String key);
+    Flowable<SearchResponse> getAssociateWords(@Field("key") String key);
 
     /**
      * allin is a primitive int, so it is always sent and cannot be left out.
      */
     @FormUrlEncoded
     @POST("search/global/brands")
-    f_2<SearchListWrapper<SearchBrand>> searchBrands(@Field("key") String key, @Field("offset") int offset,
+    Flowable<SearchListWrapper<SearchBrand>> searchBrands(@Field("key") String key, @Field("offset") int offset,
                                                      @Field("limit") int limit,
                                                      @Field("allin") int allInOnePage);
 
     @FormUrlEncoded
     @POST("search/sku")
-    f_2<SearchListWrapper<ProductListItem>> searchProducts(@Field("key") String key, @Field("offset") int offset,
+    Flowable<SearchListWrapper<ProductListItem>> searchProducts(@Field("key") String key, @Field("offset") int offset,
                                                            @Field("limit") int limit, @Field("fColor") String colors,
                                                            @Field("fStyle") String styles,
                                                            @Field("fTags") String tags,
@@ -55,7 +55,7 @@ public interface SearchApi {
 
     @FormUrlEncoded
     @POST("search/global/users")
-    f_2<SearchListWrapper<User>> searchUsers(@Field("key") String key, @Field("offset") int offset,
+    Flowable<SearchListWrapper<User>> searchUsers(@Field("key") String key, @Field("offset") int offset,
                                              @Field("limit") int limit, @Field("allin") int allInOnePage);
 
     /**
@@ -63,24 +63,24 @@ public interface SearchApi {
      * the content. The same applies to the other two design searches that take a RequestBody.
      */
     @POST("search/design/v2/list")
-    f_2<ListWrapper<SearchDesignListItem>> searchDesigns(@Body RequestBody requestBody);
+    Flowable<ListWrapper<SearchDesignListItem>> searchDesigns(@Body RequestBody requestBody);
 
     @POST("search/global/board/tags")
-    f_2<DesignTags> getBoardTags();
+    Flowable<DesignTags> getBoardTags();
 
     @POST("search/global/board/navigation")
-    f_2<List<DesignTag>> getBoardNavigation();
+    Flowable<List<DesignTag>> getBoardNavigation();
 
     @POST("search/itemRelatedDesign/list")
-    f_2<ListWrapper<SearchDesignListItem>> searchItemRelatedDesigns(@Body RequestBody requestBody);
+    Flowable<ListWrapper<SearchDesignListItem>> searchItemRelatedDesigns(@Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("search/lexicon/suggest")
-    f_2<SearchSuggest> getLexiconSuggest(@Field("key") String key);
+    Flowable<SearchSuggest> getLexiconSuggest(@Field("key") String key);
 
     @POST("search/design/options")
-    f_2<List<FilterItem>> getSearchOptions();
+    Flowable<List<FilterItem>> getSearchOptions();
 
     @POST("search/brandRelatedDesign/list")
-    f_2<ListWrapper<SearchDesignListItem>> searchBrandRelatedDesigns(@Body RequestBody requestBody);
+    Flowable<ListWrapper<SearchDesignListItem>> searchBrandRelatedDesigns(@Body RequestBody requestBody);
 }

@@ -10,7 +10,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public interface ShareGuideApi {
      * These endpoints page with pageSize rather than limit.
      */
     @GET("promotion/shareGuide/app/category/all/simple")
-    f_2<List<ShareGuideTab>> listShareGuideTabs();
+    Flowable<List<ShareGuideTab>> listShareGuideTabs();
 
     @FormUrlEncoded
     @POST("promotion/shareGuide/app/query")
-    f_2<ListWrapper<ShareGuideGroup>> listShareGuideGroups(@Field("offset") int offset,
+    Flowable<ListWrapper<ShareGuideGroup>> listShareGuideGroups(@Field("offset") int offset,
                                                                @Field("pageSize") int pageSize);
 
     /**
@@ -31,7 +31,7 @@ public interface ShareGuideApi {
      */
     @FormUrlEncoded
     @POST("promotion/shareGuide/app/query/category")
-    f_2<ListWrapper<ShareGuideItem>> listShareGuideItemsByCategory(@Field("category") int category,
+    Flowable<ListWrapper<ShareGuideItem>> listShareGuideItemsByCategory(@Field("category") int category,
                                                                @Field("offset") int offset,
                                                                @Field("pageSize") int pageSize);
 
@@ -41,13 +41,13 @@ public interface ShareGuideApi {
      */
     @FormUrlEncoded
     @POST("promotion/shareGuide/app/query/slide")
-    f_2<List<ShareGuideItem>> listSlideShareGuideItemsNoCategory(@Field("id") int id,
+    Flowable<List<ShareGuideItem>> listSlideShareGuideItemsNoCategory(@Field("id") int id,
                                                                      @Field("pageSize") int pageSize,
                                                                      @Field("direction") int direction);
 
     @FormUrlEncoded
     @POST("promotion/shareGuide/app/query/slide")
-    f_2<List<ShareGuideItem>> listSlideShareGuideItems(@Field("id") int id,
+    Flowable<List<ShareGuideItem>> listSlideShareGuideItems(@Field("id") int id,
                                                            @Field("category") int category,
                                                            @Field("pageSize") int pageSize,
                                                            @Field("direction") int direction);
@@ -57,5 +57,5 @@ public interface ShareGuideApi {
      */
     @FormUrlEncoded
     @POST("promotion/shareGuide/app/detail")
-    f_2<ShareGuideItem> getShareGuideDetail(@Field("id") int id);
+    Flowable<ShareGuideItem> getShareGuideDetail(@Field("id") int id);
 }

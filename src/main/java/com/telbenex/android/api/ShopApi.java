@@ -6,7 +6,7 @@ import com.telbenex.android.common.entity.shop.Shop;
 
 import java.util.List;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -15,12 +15,12 @@ public interface ShopApi {
 
     @FormUrlEncoded
     @POST("shop/getByBrandContainer")
-    f_2<List<Shop>> getShopsByBrandContainer(@Field("brandContainerId") String brandContainerId,
+    Flowable<List<Shop>> getShopsByBrandContainer(@Field("brandContainerId") String brandContainerId,
                                              @Field("cityId") long cityId);
 
     @FormUrlEncoded
     @POST("shop/getByBrand")
-    f_2<List<Shop>> getShopsByBrand(@Field("brandId") String brandId,
+    Flowable<List<Shop>> getShopsByBrand(@Field("brandId") String brandId,
                                     @Field("cityId") long cityId);
 
     /**
@@ -29,15 +29,15 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("shop/getByUser")
-    f_2<List<Shop>> getShopsByUser(@Field("userId") String userId,
+    Flowable<List<Shop>> getShopsByUser(@Field("userId") String userId,
                                    @Field("cityId") String cityId);
 
     @FormUrlEncoded
     @POST("shop/detail")
-    f_2<Shop> getShopDetail(@Field("shopId") String shopId);
+    Flowable<Shop> getShopDetail(@Field("shopId") String shopId);
 
     @POST("common/city/getAllCNCities")
-    f_2<List<Province>> getAllCities();
+    Flowable<List<Province>> getAllCities();
 
     /**
      * The wire names p and m must stay as written, because the Java parameter names are never
@@ -45,6 +45,6 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("shop/tbklink")
-    f_2<ELink> createTaobaoShopLink(@Field("shopId") String shopId, @Field("link") String link,
+    Flowable<ELink> createTaobaoShopLink(@Field("shopId") String shopId, @Field("link") String link,
                                     @Field("p") int channel, @Field("m") String mode);
 }

@@ -2,7 +2,7 @@ package com.telbenex.android.api;
 
 import com.telbenex.android.common.entity.elink.TbkConvert;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,7 +17,7 @@ public interface TbkApi {
      * 判断是否绑定淘宝账号
      */
     @POST("user/isTbkBind")
-    f_2<Object> isTbkBound();
+    Flowable<Object> isTbkBound();
 
     /**
      * 通过服务端转换生成链接
@@ -26,11 +26,11 @@ public interface TbkApi {
      */
     @FormUrlEncoded
     @POST("tbk/convert")
-    f_2<TbkConvert> convertTbkContent(@Field("content") String shareContent);
+    Flowable<TbkConvert> convertTbkContent(@Field("content") String shareContent);
 
     /**
      * 获取淘宝账号授权链接
      */
     @POST("user/tbkAuthUrl")
-    f_2<String> getTbkAuthUrl();
+    Flowable<String> getTbkAuthUrl();
 }

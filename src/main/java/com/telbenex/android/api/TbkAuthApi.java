@@ -1,6 +1,6 @@
 package com.telbenex.android.api;
 
-import e.c.o;
+import retrofit2.http.POST;
 
 /**
  * isTbkBound returns an untyped body. The auth link comes back as a String.
@@ -9,12 +9,12 @@ public interface TbkAuthApi {
     /**
      * 淘宝是否授权
      */
-    @o(a = "user/isTbkBind")
-    io.b.f_2<Object> isTbkBound();
+    @POST("user/isTbkBind")
+    io.reactivex.Flowable<Object> isTbkBound();
 
     /**
      * 获取淘宝授权的链接
      */
-    @o(a = "user/tbkAuthUrl")
-    io.b.f_2<String> getTbkAuthUrl();
+    @POST("user/tbkAuthUrl")
+    io.reactivex.Flowable<String> getTbkAuthUrl();
 }

@@ -2,7 +2,7 @@ package com.telbenex.android.api;
 
 import com.telbenex.android.common.entity.update.UpdateInfo;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -16,5 +16,5 @@ public interface UpdateApi {
      * segment.
      */
     @GET("{version}")
-    f_2<UpdateInfo> getUpdateInfo(@Path("version") String version);
+    Flowable<UpdateInfo> getUpdateInfo(@Path("version") String version);
 }

@@ -26,9 +26,16 @@ public class AspectHolder {
    */
   public static AspectHolder getInstance() {
     if (instance == null) {
-      throw new org.a.a.b_2("com.telbenex.android.aop.LoginAspect", throwable);
+      throw new org.aspectj.lang.NoAspectBoundException("com.telbenex.android.aop.LoginAspect", throwable);
     }
     return instance;
+  }
+
+  /**
+   * The name the woven code calls; the same instance as getInstance.
+   */
+  public static AspectHolder aspectOf() {
+    return getInstance();
   }
 
 }

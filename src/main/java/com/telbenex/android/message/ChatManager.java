@@ -35,8 +35,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
-import io.a.f_2;
-import io.a.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,9 +84,9 @@ public final class ChatManager {
      */
     public void bindLoginEvent() {
         ApiServiceProvider.getService().getService(MessageApi.class).getThirdServiceToken()
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new ApiSubscriber<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String token) {
                         loginWithToken(token);
@@ -122,7 +122,7 @@ public final class ChatManager {
      * On code 200 the contacts go to attachContactInfo, which builds and emits the list. Any other
      * code reports the SDK's throwable, or a DataErrorException if there is none.
      */
-    private void fetchRecentContacts(g_2<List<RecentContactHolder>> emitter) throws Exception {
+    private void fetchRecentContacts(FlowableEmitter<List<RecentContactHolder>> emitter) throws Exception {
         NIMClient.getService(MsgService.class).queryRecentContacts()
                 .setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
                     @Override
@@ -131,7 +131,7 @@ public final class ChatManager {
                     }
 
                     public void onRecentContacts(int code, List<RecentContact> contacts, Throwable throwable) {
-                        if (emitter.b()) {
+                        if (emitter.isCancelled()) {
                             return;
                         }
                         if (code == 200) {
@@ -142,24 +142,24 @@ public final class ChatManager {
                             attachContactInfo(contacts, emitter);
                         } else {
                             Throwable error = (throwable == null) ? new DataErrorException("数据错误！") : throwable;
-                            emitter.a(error);
+                            emitter.onError(error);
                         }
                     }
                 });
     }
 
-    public f_2<List<RecentContactHolder>> observeRecentContacts() {
-        return f_2.a(this::fetchRecentContacts,
-                io.a.a_2.LATEST);
+    public Flowable<List<RecentContactHolder>> observeRecentContacts() {
+        return Flowable.create(this::fetchRecentContacts,
+                io.reactivex.BackpressureStrategy.LATEST);
     }
 
     /**
-     * Null or empty contacts call emitter.a() with no list, and no server lookup is made.
+     * Null or empty contacts call emitter.onComplete() with no list, and no server lookup is made.
      */
     private void attachContactInfo(List<RecentContact> contacts,
-                                   g_2<List<RecentContactHolder>> emitter) {
+                                   FlowableEmitter<List<RecentContactHolder>> emitter) {
         if (contacts == null || contacts.size() == 0) {
-            emitter.a();
+            emitter.onComplete();
             return;
         }
         List<String> ids = new ArrayList<>();
@@ -171,9 +171,9 @@ public final class ChatManager {
         String fullId = TextUtils.join(",", ids);
         ApiServiceProvider.getService().getService(UserApi.class)
                 .getAllFriends(fullId)
-                .b(io.a.i.a_2.b())
-                .a(io.a.i.a_2.b())
-                .a(new ApiSubscriber<List<UserHolder>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new ApiSubscriber<List<UserHolder>>() {
                     @Override
                     public void onSuccess(List<UserHolder> userHolders) {
                         List<RecentContactHolder> result = new ArrayList<>();
@@ -194,18 +194,18 @@ public final class ChatManager {
                             }
                             result.add(holder);
                         }
-                        emitter.a(result);
+                        emitter.onNext(result);
                     }
 
                     @Override
                     public boolean handleKnownError(Throwable e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                         return super.handleKnownError(e);
                     }
 
                     @Override
                     public void onFinally() {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 });
     }
@@ -230,7 +230,7 @@ public final class ChatManager {
      * A null anchor means start from the newest. An empty time-0 message becomes the anchor and
      * loadLatest is set.
      */
-    public f_2<List<IMMessage>> loadHistory(String userId, IMMessage anchor) {
+    public Flowable<List<IMMessage>> loadHistory(String userId, IMMessage anchor) {
         boolean loadLatest = false;
         if (anchor == null) {
             anchor = MessageBuilder
@@ -239,12 +239,12 @@ public final class ChatManager {
         }
         IMMessage finalAnchor = anchor;
         boolean finalLoadLatest = loadLatest;
-        return f_2.a(emitter -> pullHistory(finalAnchor, finalLoadLatest, userId, emitter),
-                io.a.a_2.LATEST);
+        return Flowable.create(emitter -> pullHistory(finalAnchor, finalLoadLatest, userId, emitter),
+                io.reactivex.BackpressureStrategy.LATEST);
     }
 
     private void pullHistory(IMMessage anchor, boolean loadLatest,
-                             String userId, g_2<List<IMMessage>> emitter) throws Exception {
+                             String userId, FlowableEmitter<List<IMMessage>> emitter) throws Exception {
         //默认：远程拉取20条消息
         int limit = 20;
         // The server pull is capped at 20 messages per call.
@@ -257,7 +257,7 @@ public final class ChatManager {
                     }
 
                     public void onHistoryResult(int code, List<IMMessage> result, Throwable exception) {
-                        if (emitter.b()) {
+                        if (emitter.isCancelled()) {
                             return;
                         }
                         if (code == 200) {
@@ -273,13 +273,13 @@ public final class ChatManager {
                                 queryNewerMessages(emitter, latest, result);
                             } else {
                                 Collections.reverse(result);
-                                emitter.a(result);
-                                emitter.a();
+                                emitter.onNext(result);
+                                emitter.onComplete();
                             }
                         } else {
                             Throwable error = (exception == null) ? new DataErrorException("数据错误！") : exception;
-                            emitter.a(error);
-                            emitter.a();
+                            emitter.onError(error);
+                            emitter.onComplete();
                         }
                     }
                 });
@@ -289,7 +289,7 @@ public final class ChatManager {
      * Appends up to 20 local messages newer than latest to the server list. If the query fails,
      * the server list is still emitted unchanged.
      */
-    private void queryNewerMessages(g_2<List<IMMessage>> emitter,
+    private void queryNewerMessages(FlowableEmitter<List<IMMessage>> emitter,
                                     IMMessage latest, List<IMMessage> result) {
         int limit = 20;
         NIMClient.getService(MsgService.class)
@@ -307,11 +307,11 @@ public final class ChatManager {
                                 data = data.subList(1, data.size());
                             }
                             result.addAll(data);
-                            emitter.a(result);
+                            emitter.onNext(result);
                         } else {
-                            emitter.a(result);
+                            emitter.onNext(result);
                         }
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 });
     }
@@ -320,17 +320,17 @@ public final class ChatManager {
      * Reads the newest limit local messages of a P2P chat. Falls back to a server pull when the
      * local query fails or returns fewer than limit.
      */
-    private f_2<List<IMMessage>> queryLatestMessages(String userId, int limit) {
+    private Flowable<List<IMMessage>> queryLatestMessages(String userId, int limit) {
         IMMessage anchor = MessageBuilder
                 .createEmptyMessage(userId, SessionTypeEnum.P2P, 0L);
         MsgService service = NIMClient.getService(MsgService.class);
-        return f_2.a(emitter -> queryOlderMessages(service, anchor, limit, emitter),
-                io.a.a_2.LATEST);
+        return Flowable.create(emitter -> queryOlderMessages(service, anchor, limit, emitter),
+                io.reactivex.BackpressureStrategy.LATEST);
     }
 
     private void queryOlderMessages(MsgService service,
                                     IMMessage anchor, int limit,
-                                    g_2 emitter) throws Exception {
+                                    FlowableEmitter emitter) throws Exception {
         service.queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, limit, false)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
@@ -339,14 +339,14 @@ public final class ChatManager {
                     }
 
                     public void onOlderResult(int code, List<IMMessage> data, Throwable e) {
-                        if (emitter.b()) {
+                        if (emitter.isCancelled()) {
                             return;
                         }
                         // Only a full page of local messages is accepted. For example, with limit
                         // 3 and 2 local messages, the server is asked instead.
                         if (code == 200 && data.size() == limit) {
-                            emitter.a(data);
-                            emitter.a();
+                            emitter.onNext(data);
+                            emitter.onComplete();
                         } else {
                             loadHistoryFromRemoteInLimitedItems();
                         }
@@ -362,16 +362,16 @@ public final class ChatManager {
                                     }
 
                                     public void onFallbackResult(int code, List<IMMessage> data, Throwable e) {
-                                        if (emitter.b()) {
+                                        if (emitter.isCancelled()) {
                                             return;
                                         }
                                         if (code == 200) {
-                                            emitter.a(data);
+                                            emitter.onNext(data);
                                         } else {
                                             Throwable error = (e == null) ? new DataErrorException("数据错误！") : e;
-                                            emitter.a(error);
+                                            emitter.onError(error);
                                         }
-                                        emitter.a();
+                                        emitter.onComplete();
                                     }
                                 });
                     }
@@ -401,30 +401,30 @@ public final class ChatManager {
     /**
      * A null user or empty content returns an error and sends nothing.
      */
-    public f_2<IMMessage> sendTextMessage(UserShape userShape, String content) {
+    public Flowable<IMMessage> sendTextMessage(UserShape userShape, String content) {
         if (userShape == null || TextUtils.isEmpty(content)) {
-            return f_2.a(new Throwable());
+            return Flowable.error(new Throwable());
         }
         // Newlines are sent as "<br>", so "hi\nthere" becomes "hi<br>there".
         String msg = content.replaceAll("\\n", "<br>");
         // The send is built here but only reached through checkAndSend, after the permission
         // check.
-        f_2<IMMessage> source = f_2.a(emitter -> emitTextMessage(userShape, msg, emitter),
-                io.a.a_2.LATEST);
+        Flowable<IMMessage> source = Flowable.create(emitter -> emitTextMessage(userShape, msg, emitter),
+                io.reactivex.BackpressureStrategy.LATEST);
         return checkAndSend(userShape, source);
     }
 
     private static void emitTextMessage(UserShape userShape, String msg,
-                                        g_2<IMMessage> emitter) throws Exception {
-        if (emitter.b()) {
+                                        FlowableEmitter<IMMessage> emitter) throws Exception {
+        if (emitter.isCancelled()) {
             return;
         }
         IMMessage message = MessageBuilder.createTextMessage(userShape.getId(), SessionTypeEnum.P2P, msg);
         IMMessageHolder holder = new IMMessageHolder(message);
-        org.greenrobot.eventbus.c_2.a().c(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         NIMClient.getService(MsgService.class).sendMessage(message, false);
-        emitter.a(message);
-        emitter.a();
+        emitter.onNext(message);
+        emitter.onComplete();
     }
 
     /**
@@ -438,7 +438,7 @@ public final class ChatManager {
         String msg = text.replaceAll("\\n", "<br>");
         IMMessage im = MessageBuilder.createTextMessage(contactId, SessionTypeEnum.P2P, msg);
         IMMessageHolder holder = new IMMessageHolder(im);
-        org.greenrobot.eventbus.c_2.a().c(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         NIMClient.getService(MsgService.class).sendMessage(im, false);
     }
 
@@ -446,38 +446,38 @@ public final class ChatManager {
      * Gates every send. The checkUser map of user id to status is judged by checkSendPermission,
      * and source is returned only for a value that check emits.
      */
-    private f_2<IMMessage> checkAndSend(UserShape userShape, f_2<IMMessage> source) {
+    private Flowable<IMMessage> checkAndSend(UserShape userShape, Flowable<IMMessage> source) {
         String myId = UserSession.getInstance().getUserId();
         return ApiServiceProvider.getService()
                 .getService(MessageApi.class)
                 .checkUser(userShape.getId())
-                .a(map -> verifyChatAllowed(myId, userShape, map))
-                .a(permitted -> passThrough(source, permitted));
+                .flatMap(map -> verifyChatAllowed(myId, userShape, map))
+                .flatMap(permitted -> passThrough(source, permitted));
     }
 
     /**
      * The permission value itself is ignored; only reaching this call lets the send go ahead.
      */
-    private static f_2 passThrough(f_2 source, Boolean result) throws Exception {
+    private static Flowable passThrough(Flowable source, Boolean result) throws Exception {
         return source;
     }
 
-    private f_2 verifyChatAllowed(String myId, UserShape userShape, Map map) throws Exception {
-        return f_2.a(emitter -> checkSendPermission(map, myId,
-                userShape, emitter), io.a.a_2.LATEST);
+    private Flowable verifyChatAllowed(String myId, UserShape userShape, Map map) throws Exception {
+        return Flowable.create(emitter -> checkSendPermission(map, myId,
+                userShape, emitter), io.reactivex.BackpressureStrategy.LATEST);
     }
 
     private void checkSendPermission(Map map, String myId,
-                                     UserShape userShape, g_2 emitter) throws Exception {
+                                     UserShape userShape, FlowableEmitter emitter) throws Exception {
         //判断是否已取消发送
-        if (emitter.b()) {
+        if (emitter.isCancelled()) {
             return;
         }
         // Status 2 or 3 for the current user refuses the send outright. Both ids must be present
         // in the map as ints.
         if ((int) map.get(myId) == 2 || (int) map.get(myId) == 3) {
-            emitter.a(new DataErrorException("发送失败"));
-            emitter.a();
+            emitter.onError(new DataErrorException("发送失败"));
+            emitter.onComplete();
             return;
         }
         // No limit applies when either side has status 1, or when the target is platform type 1
@@ -486,8 +486,8 @@ public final class ChatManager {
                 (int) map.get(myId) == 1
                 || (userShape.getPlatformType() == 1 &&
                 ((User) userShape).getFollowStatus() == 3)) {
-            emitter.a(Boolean.TRUE);
-            emitter.a();
+            emitter.onNext(Boolean.TRUE);
+            emitter.onComplete();
             return;
         }
         // 对方回复前限制可发送的私信条数
@@ -498,9 +498,9 @@ public final class ChatManager {
         // Otherwise the most recent limit messages with this user decide whether one more may be
         // sent.
         queryLatestMessages(userShape.getId(), limit)
-                .a(new io.a.k.a_2<List<IMMessage>>() {
+                .subscribe(new io.reactivex.subscribers.DefaultSubscriber<List<IMMessage>>() {
                     @Override
-                    public void b(List<IMMessage> maybeHasRemote) {
+                    public void onNext(List<IMMessage> maybeHasRemote) {
                         onMessagesLoaded(maybeHasRemote);
                     }
 
@@ -509,26 +509,26 @@ public final class ChatManager {
                         // send. For example, with limit 3, three outgoing messages and no reply
                         // are refused.
                         if (maybeHasRemote.size() < limit) {
-                            emitter.a(Boolean.TRUE);
+                            emitter.onNext(Boolean.TRUE);
                             return;
                         }
                         for (IMMessage message : maybeHasRemote) {
                             if (message.getDirect() == MsgDirectionEnum.In) {
-                                emitter.a(Boolean.TRUE);
+                                emitter.onNext(Boolean.TRUE);
                                 return;
                             }
                         }
-                        emitter.a(new DataErrorException(error));
+                        emitter.onError(new DataErrorException(error));
                     }
 
                     @Override
-                    public void c(Throwable e) {
-                        emitter.a(e);
+                    public void onError(Throwable e) {
+                        emitter.onError(e);
                     }
 
                     @Override
-                    public void q_() {
-                        emitter.a();
+                    public void onComplete() {
+                        emitter.onComplete();
                     }
                 });
     }
@@ -537,9 +537,9 @@ public final class ChatManager {
     /**
      * All card sends build an attachment and go through the same permission check as plain text.
      */
-    public f_2<IMMessage> sendItemCard(UserShape userShape, Item item, String message) {
+    public Flowable<IMMessage> sendItemCard(UserShape userShape, Item item, String message) {
         if (item == null || userShape == null) {
-            return f_2.a(new Throwable());
+            return Flowable.error(new Throwable());
         }
         ItemAttachment attachment = new ItemAttachment();
         attachment.setId(item.getId());
@@ -550,9 +550,9 @@ public final class ChatManager {
         return checkAndSend(userShape, sendCustomMessage(userShape.getId(), attachment, message));
     }
 
-    public f_2<IMMessage> sendProductCard(UserShape userShape, Product product, long skuId, String message) {
+    public Flowable<IMMessage> sendProductCard(UserShape userShape, Product product, long skuId, String message) {
         if (product == null || userShape == null) {
-            return f_2.a(new Throwable());
+            return Flowable.error(new Throwable());
         }
         ProductAttachment attachment = new ProductAttachment();
         attachment.setId(product.getId());
@@ -562,9 +562,9 @@ public final class ChatManager {
         return checkAndSend(userShape, sendCustomMessage(userShape.getId(), attachment, message));
     }
 
-    public f_2<IMMessage> sendBoardCard(UserShape userShape, Board board, String message) {
+    public Flowable<IMMessage> sendBoardCard(UserShape userShape, Board board, String message) {
         if (board == null || userShape == null) {
-            return f_2.a(new Throwable());
+            return Flowable.error(new Throwable());
         }
         BoardAttachment attachment = new BoardAttachment();
         attachment.setId(board.getId());
@@ -575,9 +575,9 @@ public final class ChatManager {
         return checkAndSend(userShape, sendCustomMessage(userShape.getId(), attachment, message));
     }
 
-    public f_2<IMMessage> sendProjectCard(UserShape userShape, Project project, String message) {
+    public Flowable<IMMessage> sendProjectCard(UserShape userShape, Project project, String message) {
         if (project == null || userShape == null) {
-            return f_2.a(new Throwable());
+            return Flowable.error(new Throwable());
         }
         SubjectAttachment attachment = new SubjectAttachment();
         attachment.setId(project.getId());
@@ -588,24 +588,24 @@ public final class ChatManager {
         return checkAndSend(userShape, sendCustomMessage(userShape.getId(), attachment, message));
     }
 
-    private f_2<IMMessage> sendCustomMessage(String userId,
+    private Flowable<IMMessage> sendCustomMessage(String userId,
                                              BaseAttachment attachment, String text) {
-        return f_2.a(emitter -> emitCustomMessage(userId,
-                attachment, text, emitter), io.a.a_2.LATEST);
+        return Flowable.create(emitter -> emitCustomMessage(userId,
+                attachment, text, emitter), io.reactivex.BackpressureStrategy.LATEST);
     }
 
     /**
      * The card is sent first, then the text as its own message. An empty text sends only the card.
      */
     private void emitCustomMessage(String userId, BaseAttachment attachment, String text,
-                                   g_2<IMMessage> emitter) throws Exception {
+                                   FlowableEmitter<IMMessage> emitter) throws Exception {
         IMMessage msg = MessageBuilder.createCustomMessage(userId, SessionTypeEnum.P2P, attachment);
         IMMessageHolder holder = new IMMessageHolder(msg);
-        org.greenrobot.eventbus.c_2.a().c(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         NIMClient.getService(MsgService.class).sendMessage(msg, false);
         sendText(userId, text);
-        emitter.a(msg);
-        emitter.a();
+        emitter.onNext(msg);
+        emitter.onComplete();
     }
 
     public void resendMessage(String uuid) {

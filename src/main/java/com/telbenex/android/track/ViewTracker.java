@@ -11,6 +11,7 @@ import androidx.appcompat.widget.ContentFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.telbenex.android.R;
 import com.telbenex.android.track.database.TrackEventReporter;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class ViewTracker {
 		data.put("trackIdMD5", trackIdMD5);
 		data.put("timestamp", System.currentTimeMillis());
 		if (activity instanceof TrackPage) {
-			TrackUtils.mergeExtra(data, ((TrackPage) activity).getTrackInfo().getExtra());
+			TrackUtils.mergeExtra(data, ((TrackPage) activity).getTrackParams().getExtra());
 		}
 		TrackEventReporter.getInstance(context).report(data, path.buildInfo());
 	}
@@ -73,7 +74,7 @@ public class ViewTracker {
 		data.put("timestamp", System.currentTimeMillis());
 		// "0" marks an event raised from code rather than matched from track.json.
 		data.put("trackIdMD5", "0");
-		TrackUtils.mergeExtra(data, ((TrackPage) activity).getTrackInfo().getExtra());
+		TrackUtils.mergeExtra(data, ((TrackPage) activity).getTrackParams().getExtra());
 		// extraSupplier must be non-null. It is modified in place by adding autoTrack.
 		extraSupplier.put("autoTrack", "1");
 		TrackEventReporter.getInstance(context).report(data, extraSupplier);

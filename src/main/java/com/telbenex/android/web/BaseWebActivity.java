@@ -207,19 +207,19 @@ public abstract class BaseWebActivity extends AbstractShareActivity implements
 
     protected void initFragments(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.a(backStackListener);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
         fragments.clear();
         if (savedInstanceState != null) {
             restoreFragments(savedInstanceState);
         } else {
             if (!TextUtils.isEmpty(url)) {
                 WebViewFragment fragment = WebViewFragment.newInstance(url, false);
-                FragmentTransaction transaction = fragmentManager.a();
-                transaction.a(getContainerId(), fragment, fragment.getClass().getSimpleName());
-                transaction.c();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(getContainerId(), fragment, fragment.getClass().getSimpleName());
+                transaction.commitAllowingStateLoss();
 
                 fragments.add(fragment);
-                fragmentManager.b();
+                fragmentManager.executePendingTransactions();
             }
         }
     }
@@ -233,12 +233,12 @@ public abstract class BaseWebActivity extends AbstractShareActivity implements
      */
     private void attachFragment(WebViewFragment fragment) {
         fragments.add(fragment);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(getContainerId(), fragment, fragment.getClass().getSimpleName());
-        transaction.a((String) null);//加入返回栈
-        transaction.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(getContainerId(), fragment, fragment.getClass().getSimpleName());
+        transaction.addToBackStack((String) null);//加入返回栈
+        transaction.commit();
 
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
     }
 
     /**
@@ -317,7 +317,7 @@ public abstract class BaseWebActivity extends AbstractShareActivity implements
     }
 
     private void trimFragmentsToBackStack() {
-        int index = fragmentManager.e();
+        int index = fragmentManager.getBackStackEntryCount();
         int n = fragments.size() - 1;
         while (n > index) {
             fragments.remove(fragments.size() - 1);

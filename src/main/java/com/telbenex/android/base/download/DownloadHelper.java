@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import com.telbenex.android.base.R;
+import com.telbenex.android.R;
 import com.telbenex.android.base.util.StorageUtils;
 
 import java.io.File;
@@ -127,8 +127,8 @@ public final class DownloadHelper {
                         (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 // 配置以及发起Notification
                 mBuilder.setProgress(100, progress, false);
-                mBuilder.setSmallIcon(R.DrawableRes.ic_notification);
-                mBuilder.setContentText(appContext.getResources().getString(R.StringRes.download_progress, progress+"%"));
+                mBuilder.setSmallIcon(R.drawable.ic_notification);
+                mBuilder.setContentText(appContext.getResources().getString(R.string.download_progress, progress+"%"));
                 mNotifyManager.notify(3, mBuilder.build());
                 if (progress == 100) {
                     // 移除通知
@@ -211,9 +211,9 @@ public final class DownloadHelper {
         final NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(appContext,"");
 
-        mBuilder.setSmallIcon(R.DrawableRes.ic_notification);
-        mBuilder.setContentTitle(appContext.getResources().getString(R.StringRes.download_title));
-        mBuilder.setContentText(appContext.getResources().getString(R.StringRes.download_started));
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
+        mBuilder.setContentTitle(appContext.getResources().getString(R.string.download_title));
+        mBuilder.setContentText(appContext.getResources().getString(R.string.download_started));
         final NotificationManager mNotifyManager =
                 (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotifyManager.notify(3, mBuilder.build());

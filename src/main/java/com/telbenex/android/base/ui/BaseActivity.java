@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.telbenex.android.base.R;
+import com.telbenex.android.R;
 import com.telbenex.android.base.event.FlagHolder;
 import com.telbenex.android.base.ui.expand.ActivityExpander;
 import com.telbenex.android.base.rx.IRxCallManager;

@@ -200,7 +200,29 @@ public final class ServerUrls {
      * return null and sends getRecommendedAlgorithmUrl to its default branch.
      */
     public static void setEnvironment(String environment) {
+        String localBaseUrl = ApiConstants.getLocalBaseUrl();
+        if (!TextUtils.isEmpty(localBaseUrl)) {
+            useLocalServer(localBaseUrl);
+            return;
+        }
         ServerUrls.environment = environment;
+    }
+
+    /**
+     * Points every URL at a server on this machine: the local table takes each prod URL with its
+     * scheme, host and port replaced by baseUrl (which ends with "/"), and the environment becomes
+     * ApiConstants.LOCAL. The prod hosts in the table stay as they are.
+     */
+    public static void useLocalServer(String baseUrl) {
+        HashMap<String, String> prod = urlTable.get(PROD);
+        for (String name : prod.keySet()) {
+            String url = prod.get(name);
+            int schemeEnd = url.indexOf("://");
+            int pathStart = url.indexOf('/', schemeEnd + 3);
+            String path = pathStart < 0 ? "" : url.substring(pathStart + 1);
+            putUrl(ApiConstants.LOCAL, name, baseUrl + path);
+        }
+        ServerUrls.environment = ApiConstants.LOCAL;
     }
 
     /**
@@ -217,6 +239,32 @@ public final class ServerUrls {
 
     public static String getCloudAccountAgreementUrl() {
         return lookupUrl("cloudAccountAgreement");
+    }
+
+    /**
+     * The first agreement of the withdrawal screen.
+     */
+    public static String getProtocolOneUrl() {
+        return getExtraMoneyAgreementUrl();
+    }
+
+    /**
+     * The second agreement of the withdrawal screen.
+     */
+    public static String getProtocolTwoUrl() {
+        return getCloudAccountAgreementUrl();
+    }
+
+    public static String getCommissionHelpUrl() {
+        return getFanyongUrl();
+    }
+
+    public static String getTokenLoginUrl() {
+        return getSyncWebTokenUrl();
+    }
+
+    public static String getMemberPageUrl() {
+        return getBuyMemberUrl();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import com.bumptech.glide.e.a_2;
 import com.bumptech.glide.e.h;
 import com.bumptech.glide.load.d.a.z;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * 对基础 RequestOptions 的封装
@@ -40,14 +40,14 @@ public final class GlideOptionsUtil {
 
     // 设置占位符（本地）, 使用固定的占位图.
     public static a_2<?> applyStaticOptions(a_2<?> options) {
-        return options.a(AppResource.DrawableRes.placeholder)
-                .b(AppResource.DrawableRes.placeholder);
+        return options.a(R.drawable.placeholder)
+                .b(R.drawable.placeholder);
     }
 
     // 设置占位符（本地）, 使用另一张固定的占位图.
     public static a_2<?> applyAlternateOptions(a_2<?> options) {
-        return options.a(AppResource.DrawableRes.alternatePlaceholder)
-                .b(AppResource.DrawableRes.alternatePlaceholder);
+        return options.a(R.drawable.alternatePlaceholder)
+                .b(R.drawable.alternatePlaceholder);
     }
 
 }

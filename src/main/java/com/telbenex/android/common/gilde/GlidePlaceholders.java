@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import com.bumptech.glide.load.d.a.z;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.telbenex.android.common.AppResources;
+import com.telbenex.android.R;
 
 public final class GlidePlaceholders {
     public static BaseRequestOptions<?> applyColorPlaceholder(BaseRequestOptions<?> options, String color) {
@@ -33,7 +33,7 @@ public final class GlidePlaceholders {
      * The same img_nohead drawable goes to both calls.
      */
     public static BaseRequestOptions<?> applyNoHeadPlaceholder(BaseRequestOptions<?> options) {
-        BaseRequestOptions<?> requestOptions = options.a(AppResources.Drawable2.img_nohead).b(AppResources.Drawable2.img_nohead);
+        BaseRequestOptions<?> requestOptions = options.a(R.drawable.img_nohead).b(R.drawable.img_nohead);
         return requestOptions;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telbenex.android.base.network.CookieManager2;
 
-import b.s;
+import retrofit2.Retrofit;
 
 public final class ApiServiceProvider {
 
@@ -12,13 +12,30 @@ public final class ApiServiceProvider {
         CookieManager2.init(context, baseUrl);
     }
 
-    public static s getService() {
-        s apiService = CookieManager2.getService();
+    public static Retrofit getService() {
+        Retrofit apiService = CookieManager2.getService();
         // When no service exists yet, one is built with MemberInfoInterceptor attached.
         return apiService != null ? apiService : CookieManager2.createWithInterceptor(new MemberInfoInterceptor());
     }
 
-    public static s getServiceForBaseUrl(String baseUrl) {
+    public static Retrofit getServiceForBaseUrl(String baseUrl) {
         return CookieManager2.createWithBaseUrl(baseUrl);
+    }
+
+    private static final ApiServiceProvider INSTANCE = new ApiServiceProvider();
+
+    /**
+     * An instance whose getService(Class)/get(Class) create the API on {@link #getService()}.
+     */
+    public static ApiServiceProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public <T> T getService(Class<T> api) {
+        return getService().create(api);
+    }
+
+    public <T> T get(Class<T> api) {
+        return getService().create(api);
     }
 }

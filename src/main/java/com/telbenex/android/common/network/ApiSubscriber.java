@@ -1,7 +1,5 @@
 package com.telbenex.android.common.network;
 
-import b.h;
-
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.google.gson.JsonObject;
 import com.telbenex.android.base.BaseApplication;
@@ -13,6 +11,8 @@ import com.telbenex.android.common.event.text.StringWrapper;
 import com.telbenex.android.common.user.ErrorToast;
 
 import java.net.ConnectException;
+
+import retrofit2.HttpException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,6 +33,17 @@ public abstract class ApiSubscriber<T> extends ApiObserver<T> {
     }
 
     /**
+     * Runs onFinish, so a subclass may override either name for the end of the call.
+     */
+    @Override
+    public void onFinally() {
+        onFinish();
+    }
+
+    public void onFinish() {
+    }
+
+    /**
      * Subclasses can override this; by default the message shows as an ABNORMAL ErrorToast.
      */
     protected void showError(String message) {
@@ -40,7 +51,7 @@ public abstract class ApiSubscriber<T> extends ApiObserver<T> {
     }
 
     @Override
-    public void onHttpError(h responseBody) {
+    public void onHttpError(HttpException responseBody) {
     }
 
     /**
@@ -50,7 +61,7 @@ public abstract class ApiSubscriber<T> extends ApiObserver<T> {
     @Override
     public void onApiError(ApiException error) {
         if (error.getCode() == -1) {
-            EventBus.a().c(new EmptyState());
+            EventBus.getDefault().post(new EmptyState());
         }
         if (error.getCode() != 500 && error.getCode() != -20 && error.getCode() != -10) {
             showError(error.getErrorMessage());
@@ -60,8 +71,8 @@ public abstract class ApiSubscriber<T> extends ApiObserver<T> {
             // For -10, a cookie persistor is built on the application context before SearchStub is
             // passed to the EventBus.
             SharedPrefsCookiePersistor persistor = new SharedPrefsCookiePersistor(BaseApplication.getInstance());
-            persistor.b();
-            EventBus.a().c(new SearchStub());
+            persistor.clear();
+            EventBus.getDefault().post(new SearchStub());
         }
 
         if (error.getCode() == -20) {
@@ -70,7 +81,7 @@ public abstract class ApiSubscriber<T> extends ApiObserver<T> {
             if (error.getResponse() != null && error.getResponse().isJsonObject()) {
                 JsonObject errorObj = error.getResponse().getAsJsonObject();
                 if (errorObj.has("safeKey")) {
-                    EventBus.a().c(new StringWrapper(errorObj.get("safeKey").getAsString()));
+                    EventBus.getDefault().post(new StringWrapper(errorObj.get("safeKey").getAsString()));
                 }
             }
         }

@@ -11,24 +11,35 @@ import com.telbenex.android.common.event.account.AccountSyncEvent;
 import com.telbenex.android.common.event.text.TextEvent;
 import com.telbenex.android.common.util.ToastUtils;
 
-import e.h;
-
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 
 import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.HttpException;
 
 /**
  * 统一处理API异常。
  */
 abstract public class ErrorHandlingObserver<T> extends RxResultObserver<T> {
 
+    /**
+     * Hands the result to handleSuccess, so a subclass may override either name.
+     */
+    @Override
+    public void onSuccess(T result) {
+        handleSuccess(result);
+    }
+
+    public void handleSuccess(T result) {
+    }
+
     @Override
     public void onApiError(ApiError error) {
         // Each code is checked on its own, so one code can trigger several actions; -1 sends a
         // logout event and still gets the toast.
         if (error.getCode() == -1) {
-            EventBus.getDefault().c(new AccountLogoutEvent());
+            EventBus.getDefault().post(new AccountLogoutEvent());
         }
         // The toast is skipped for 500, -20 and -10, which either get no message or are handled
         // below.
@@ -40,24 +51,24 @@ abstract public class ErrorHandlingObserver<T> extends RxResultObserver<T> {
         // -10 and 100002 act on the persisted cookie store and then post AccountSyncEvent.
         if (error.getCode() == -10
                 || error.getCode() == 100002) {
-            new SharedPrefsCookiePersistor(BaseApplication.getInstance()).b();
-            EventBus.getDefault().c(new AccountSyncEvent());
+            new SharedPrefsCookiePersistor(BaseApplication.getInstance()).clear();
+            EventBus.getDefault().post(new AccountSyncEvent());
         }
         if (error.getCode() == 3001) {
-            EventBus.getDefault().c(new AccountEvent());
+            EventBus.getDefault().post(new AccountEvent());
         }
         // -20 acts only when the data is a JSON object holding safeKey; otherwise nothing else
         // happens for it.
         if (error.getCode() == -20 && error.getData() != null && error.getData().isJsonObject()) {
             JsonObject dataJsonObject = error.getData().getAsJsonObject();
             if (dataJsonObject.has("safeKey")) {
-                EventBus.getDefault().c(new TextEvent(dataJsonObject.get("safeKey").getAsString()));
+                EventBus.getDefault().post(new TextEvent(dataJsonObject.get("safeKey").getAsString()));
             }
         }
     }
 
     @Override
-    public void onHttpError(h exception) {
+    public void onHttpError(HttpException exception) {
     }
 
     @Override

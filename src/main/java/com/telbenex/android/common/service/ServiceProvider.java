@@ -6,7 +6,7 @@ import com.telbenex.android.base.identity.ApiClient;
 import com.telbenex.android.common.config.ApiConstants;
 import com.telbenex.android.common.config.ServerUrls;
 
-import e.s;
+import retrofit2.Retrofit;
 
 import okhttp3.Interceptor;
 
@@ -23,8 +23,8 @@ public final class ServiceProvider {
         ApiClient.init(appContext, cookieDir);
     }
 
-    public static s getDefaultClient(){
-        s service = ApiClient.getCurrentService();
+    public static Retrofit getDefaultClient(){
+        Retrofit service = ApiClient.getCurrentService();
         // A new default service is built only when ApiClient has no current one, and the result is
         // not stored here.
         if(service==null){
@@ -34,14 +34,14 @@ public final class ServiceProvider {
     }
 
     // 获得cdn的service
-    public static s getCdnClient(){
+    public static Retrofit getCdnClient(){
         // A new service is built on every call, with no cache lookup first.
         return ApiClient.getRxService(ServerUrls.getBizUrl() + ApiConstants.PATH, new RequestInterceptor());
     }
 
-    public static s getApiClient(){
+    public static Retrofit getApiClient(){
         String basicUrl = ServerUrls.getBizUrl();
-        s service = ApiClient.getCachedService(basicUrl);
+        Retrofit service = ApiClient.getCachedService(basicUrl);
         if(service==null){
             return ApiClient.getRxService(basicUrl, new RequestInterceptor());
         }
@@ -49,9 +49,9 @@ public final class ServiceProvider {
     }
 
     // 获取passport服务
-    public static s getSecondaryClient(){
+    public static Retrofit getSecondaryClient(){
         String passUrl = ServerUrls.getPassportUrl();
-        s service = ApiClient.getCachedService(passUrl);
+        Retrofit service = ApiClient.getCachedService(passUrl);
         if(service==null){
             // The passport service is built with no interceptors, so RequestInterceptor does not
             // run on its calls.
@@ -61,10 +61,10 @@ public final class ServiceProvider {
     }
 
 
-    private static volatile s sharedClient;
+    private static volatile Retrofit sharedClient;
 
     // 单例获取
-    public static s getSingletonClient() {
+    public static Retrofit getSingletonClient() {
         // The volatile field makes the instance built inside the lock visible to other threads,
         // and the API URL is read only on the first call.
         if (sharedClient == null) {
@@ -77,21 +77,42 @@ public final class ServiceProvider {
         return sharedClient;
     }
 
-    public static s getDebugClient(){
+    public static Retrofit getDebugClient(){
         String trackUrl = ServerUrls.getTrackUrl();
-        s service = ApiClient.getCachedService(trackUrl);
+        Retrofit service = ApiClient.getCachedService(trackUrl);
         if(service==null){
             return ApiClient.buildRetrofitWithCookies(trackUrl);
         }
         return service;
     }
 
-    public static s createClient(String hostUrl){
+    public static Retrofit createClient(String hostUrl){
         return ApiClient.buildRetrofit(hostUrl);
     }
 
-    public static s createClientForUrl(String url){
+    public static Retrofit createClientForUrl(String url){
         return ApiClient.buildRetrofitPlain(url);
+    }
+
+    /**
+     * The default client, as {@link #getDefaultClient()}.
+     */
+    public static Retrofit getInstance(){
+        return getDefaultClient();
+    }
+
+    /**
+     * The CDN client with the plain Gson converter, as {@link #getCdnClient()}.
+     */
+    public static Retrofit getRawInstance(){
+        return getCdnClient();
+    }
+
+    /**
+     * The passport client, as {@link #getSecondaryClient()}.
+     */
+    public static Retrofit getAlternateInstance(){
+        return getSecondaryClient();
     }
 
 }

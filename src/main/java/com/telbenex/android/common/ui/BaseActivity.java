@@ -17,7 +17,7 @@ import com.telbenex.android.base.identity.ApiClient;
 import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.NetworkUtils;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 import com.telbenex.android.common.api.DefenseApi;
 import com.telbenex.android.common.entity.security.SecurityResponse;
 import com.telbenex.android.common.entity.update.UpdateInfo;

@@ -7,8 +7,8 @@ import android.view.ViewStub;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.telbenex.android.base.util.ScreenUtils;
-import com.telbenex.android.common.AppResources;
+import com.telbenex.android.base.util.DensityUtils;
+import com.telbenex.android.R;
 import com.telbenex.android.common.ui.titlebar.TitleBarApi;
 import com.telbenex.android.common.ui.titlebar.TitleBarStyle;
 
@@ -31,7 +31,7 @@ public abstract class BaseTitleBarActivity extends CommonActivity implements Tit
         initTitleBar();
         initBackButton();
 
-        ViewStub contentStub = (ViewStub) findViewById(AppResources.Id.content_container);
+        ViewStub contentStub = (ViewStub) findViewById(R.id.content_container);
         contentStub.setLayoutResource(getContentLayoutId());
         contentStub.inflate();
     }
@@ -41,7 +41,7 @@ public abstract class BaseTitleBarActivity extends CommonActivity implements Tit
      * title_bar view.
      */
     public int getLayoutId() {
-        return AppResources.Layout2.activity_basic_title_bar;
+        return R.layout.activity_basic_title_bar;
     }
 
     protected boolean showBackButton() {
@@ -49,7 +49,7 @@ public abstract class BaseTitleBarActivity extends CommonActivity implements Tit
     }
 
     protected int getBackIconRes() {
-        return AppResources.Drawable2.btn_icon_back_selector;
+        return R.drawable.btn_icon_back_selector;
     }
 
     protected abstract TitleBarStyle getTitleBarStyle();
@@ -60,40 +60,40 @@ public abstract class BaseTitleBarActivity extends CommonActivity implements Tit
      * 初始化标题栏
      */
     private void initTitleBar() {
-        int titlebarLayoutId = AppResources.Layout2.titlebar_normal_layout;
+        int titlebarLayoutId = R.layout.titlebar_normal_layout;
         // CUSTOM and NONE keep the normal layout, so the stub is always inflated and titleBar is
         // always looked up.
         switch (getTitleBarStyle()) {
             case NORMAL:
-                titlebarLayoutId = AppResources.Layout2.titlebar_normal_layout;
+                titlebarLayoutId = R.layout.titlebar_normal_layout;
                 break;
             case TRANSPARENT:
-                titlebarLayoutId = AppResources.Layout2.titlebar_transparent_layout;
+                titlebarLayoutId = R.layout.titlebar_transparent_layout;
                 break;
             case CUSTOM:
                 break;
             case COLLAPSING:
-                titlebarLayoutId = AppResources.Layout2.titlebar_collapsing_layout;
+                titlebarLayoutId = R.layout.titlebar_collapsing_layout;
                 break;
             case NONE:
                 // do nothing
                 break;
             default:
-                titlebarLayoutId = AppResources.Layout2.titlebar_normal_layout;
+                titlebarLayoutId = R.layout.titlebar_normal_layout;
         }
 
-        ViewStub titleStub = (ViewStub) findViewById(AppResources.Id.title_bar_stub);
+        ViewStub titleStub = (ViewStub) findViewById(R.id.title_bar_stub);
         titleStub.setLayoutResource(titlebarLayoutId);
         titleStub.inflate();
 
-        titleBar = (TitleBarApi) findViewById(AppResources.Id.title_bar);
+        titleBar = (TitleBarApi) findViewById(R.id.title_bar);
         if (getTitleBarStyle() == TitleBarStyle.COLLAPSING) {
-            collapsingToolbar = findViewById(AppResources.Id.collapsing_toolbar);
+            collapsingToolbar = findViewById(R.id.collapsing_toolbar);
             // Pads the app bar by the status bar height so its content starts below the status
             // bar.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                appBarLayout = findViewById(AppResources.Id.appBarLayout);
-                appBarLayout.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
+                appBarLayout = findViewById(R.id.appBarLayout);
+                appBarLayout.setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0);
             }
         }
     }

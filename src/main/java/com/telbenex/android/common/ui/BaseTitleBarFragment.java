@@ -8,7 +8,7 @@ import android.view.ViewStub;
 
 import androidx.annotation.Nullable;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.ui.titlebar.TitleBarApi;
 import com.telbenex.android.common.ui.titlebar.TitleBarStyle;
 
@@ -29,13 +29,13 @@ public abstract class BaseTitleBarFragment extends CommonFragment implements Tit
             Bundle savedInstanceState) {
         // This replaces CommonFragment's layout. The title bar page holds separate stubs for the
         // title bar and the content.
-        View rv = inflater.inflate(AppResource.LayoutRes.titleBarPage, container, false);
+        View rv = inflater.inflate(R.layout.titleBarPage, container, false);
         // This must run before bindBackButton, because titleBar is only assigned at the end of
         // initTitleBar.
         initTitleBar(rv);
         bindBackButton();
 
-        ViewStub viewStub = rv.findViewById(AppResource.IdRes.contentStub);
+        ViewStub viewStub = rv.findViewById(R.id.contentStub);
         // getContentLayoutId must be valid this early. A ViewStub can be inflated only once, and
         // this view is built fresh on every onCreateView.
         viewStub.setLayoutResource(getContentLayoutId());
@@ -44,33 +44,33 @@ public abstract class BaseTitleBarFragment extends CommonFragment implements Tit
     }
 
     private void initTitleBar(View rv) {
-        int layoutResId = AppResource.LayoutRes.titleBarNormal;
+        int layoutResId = R.layout.titleBarNormal;
         // NONE, TRANSPARENT and CUSTOM break without a new value, so they keep the normal title
         // bar layout. COLLAPSING falls through to the same break and keeps its collapsing layout.
         switch (getTitleBarStyle()) {
             case NORMAL:
-                layoutResId = AppResource.LayoutRes.titleBarNormal;
+                layoutResId = R.layout.titleBarNormal;
                 break;
             case COLLAPSING:
-                layoutResId = AppResource.LayoutRes.titleBarCollapsing;
+                layoutResId = R.layout.titleBarCollapsing;
             case NONE:
             case TRANSPARENT:
             case CUSTOM:
                 break;
             default:
-                layoutResId = AppResource.LayoutRes.titleBarNormal;
+                layoutResId = R.layout.titleBarNormal;
         }
-        ViewStub titleBarViewStub = rv.findViewById(AppResource.IdRes.titleBarStub);
+        ViewStub titleBarViewStub = rv.findViewById(R.id.titleBarStub);
         titleBarViewStub.setLayoutResource(layoutResId);
         titleBarViewStub.inflate();
         // The inflated title bar layout must contain a view with this id that implements
         // TitleBarApi. Otherwise bindBackButton fails.
-        titleBar = rv.findViewById(AppResource.IdRes.titleBar);
+        titleBar = rv.findViewById(R.id.titleBar);
     }
 
     private void bindBackButton() {
         if(hasBackButton()) {
-            titleBar.setTitleBarLeftButtonClickListener(AppResource.DrawableRes.backIcon, this::onBackClicked);
+            titleBar.setTitleBarLeftButtonClickListener(R.drawable.backIcon, this::onBackClicked);
         }
     }
 

@@ -18,7 +18,7 @@ import com.telbenex.android.base.ui.BaseActivity;
 import com.telbenex.android.base.util.ActivityUtils;
 import com.telbenex.android.base.util.NetworkUtil;
 import com.telbenex.android.base.widget.ActionSheetDialog;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 import com.telbenex.android.common.api.DefenseApi;
 import com.telbenex.android.common.event.general.ErrorState;
 import com.telbenex.android.common.event.general.LoadingStub;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.telbenex.android.base.ui.BaseFragment;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
 import com.telbenex.android.common.util.ToastUtils;
 
@@ -22,7 +22,7 @@ public class CommonFragment extends BaseFragment {
             ViewGroup container, @Nullable Bundle savedInstanceState) {
         // This is the default layout. Subclasses that override onCreateView still get the tags and
         // the container below when their layout has the matching ids.
-        return inflater.inflate(AppResource.LayoutRes.commonFragment, container, false);
+        return inflater.inflate(R.layout.commonFragment, container, false);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CommonFragment extends BaseFragment {
 
         // The value stays null when the layout has no loading view, and setLoadingState then does
         // nothing.
-        mLoadingView = view.findViewById(AppResource.IdRes.loadingView);
+        mLoadingView = view.findViewById(R.id.loadingView);
     }
 
     private void inflateContainer(View view) {
@@ -44,7 +44,7 @@ public class CommonFragment extends BaseFragment {
         // attached to it.
         if(getContainerLayout() == -1) return;
         LayoutInflater.from(getContext())
-                .inflate(getContainerLayout(), view.findViewById(AppResource.IdRes.fragmentContainer));
+                .inflate(getContainerLayout(), view.findViewById(R.id.fragmentContainer));
     }
 
     protected void setLoadingState(boolean isLoading) {

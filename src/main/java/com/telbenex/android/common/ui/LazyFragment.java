@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Builds its view once and reuses it across view recreation. initView and loadData run once per
@@ -73,10 +73,10 @@ public abstract class LazyFragment extends CommonFragment {
         if(contentView == null) {
             // The view is cached in contentView. Later onCreateView calls return the same view, so
             // ButterKnife bindings and loadingView stay valid.
-            contentView = inflater.inflate(AppResource.LayoutRes.commonFragment, null);
+            contentView = inflater.inflate(R.layout.commonFragment, null);
             LayoutInflater.from(getContext())
-                    .inflate(getLayoutId(), (ViewGroup) contentView.findViewById(AppResource.IdRes.fragmentContainer));
-            loadingView = contentView.findViewById(AppResource.IdRes.loadingView);
+                    .inflate(getLayoutId(), (ViewGroup) contentView.findViewById(R.id.fragmentContainer));
+            loadingView = contentView.findViewById(R.id.loadingView);
             ButterKnife.bind(this, contentView);
         } else {
             // The cached view may still be attached to its old parent. Android rejects adding a

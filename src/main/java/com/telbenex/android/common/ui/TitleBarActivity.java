@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.telbenex.android.base.util.DensityUtils;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.ui.titlebar.TitleBarApi;
 import com.telbenex.android.common.ui.titlebar.TitleBarStyle;
 
@@ -33,49 +33,49 @@ public abstract class TitleBarActivity extends BaseActivity
         initTitleBar();
         bindBackButton();
 
-        ViewStub viewStub = findViewById(AppResource.IdRes.contentStub);
+        ViewStub viewStub = findViewById(R.id.contentStub);
         viewStub.setLayoutResource(getContentLayoutId());
         viewStub.inflate();
     }
 
     public int getDefaultLayoutId() {
-        return AppResource.LayoutRes.titleBarPage;
+        return R.layout.titleBarPage;
     }
 
     protected int getBackButtonId() {
-        return AppResource.DrawableRes.backIcon;
+        return R.drawable.backIcon;
     }
 
     private void initTitleBar() {
-        int layoutResId = AppResource.LayoutRes.titleBarNormal;
+        int layoutResId = R.layout.titleBarNormal;
         // NONE and CUSTOM keep the initial normal layout. TRANSPARENT falls through to the break
         // and keeps the transparent layout.
         switch (getTitleBarStyle()) {
             case NORMAL:
-                layoutResId = AppResource.LayoutRes.titleBarNormal;
+                layoutResId = R.layout.titleBarNormal;
                 break;
             case COLLAPSING:
-                layoutResId = AppResource.LayoutRes.titleBarCollapsing;
+                layoutResId = R.layout.titleBarCollapsing;
                 break;
             case TRANSPARENT:
-                layoutResId = AppResource.LayoutRes.titleBarTransparent;
+                layoutResId = R.layout.titleBarTransparent;
             case NONE:
             case CUSTOM:
                 break;
             default:
-                layoutResId = AppResource.LayoutRes.titleBarNormal;
+                layoutResId = R.layout.titleBarNormal;
         }
-        ViewStub titleBarViewStub = findViewById(AppResource.IdRes.titleBarStub);
+        ViewStub titleBarViewStub = findViewById(R.id.titleBarStub);
         titleBarViewStub.setLayoutResource(layoutResId);
         titleBarViewStub.inflate();
-        titleBar = findViewById(AppResource.IdRes.titleBar);
+        titleBar = findViewById(R.id.titleBar);
         // collapsingToolbar is set only for COLLAPSING, and setTitle uses it only in that case.
         if(getTitleBarStyle() == TitleBarStyle.COLLAPSING) {
-            collapsingToolbar = findViewById(AppResource.IdRes.collapsingToolbar);
+            collapsingToolbar = findViewById(R.id.collapsingToolbar);
             // The status bar height is added as top padding only on KITKAT and above. Below that,
             // appBarLayout stays null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                appBarLayout = findViewById(AppResource.IdRes.appBarLayout);
+                appBarLayout = findViewById(R.id.appBarLayout);
                 appBarLayout.setPadding(0, DensityUtils.getStatusBarHeight(this) , 0, 0);
             }
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.common.AppResources;
+import com.telbenex.android.R;
 
 /**
  * Shows a centered short toast with a custom layout.
@@ -35,16 +35,16 @@ public final class ErrorToast {
   public static void showMessage(CharSequence message, ToastType type) {
     BaseApplication app = BaseApplication.getInstance();
     // Inflating with a null parent drops the root element's layout params.
-    View rootView = LayoutInflater.from(app).inflate(AppResources.Layout2.custom_error_toast, null);
-    TextView toastText = (TextView) rootView.findViewById(AppResources.Id.toast_text);
+    View rootView = LayoutInflater.from(app).inflate(R.layout.custom_error_toast, null);
+    TextView toastText = (TextView) rootView.findViewById(R.id.toast_text);
     toastText.setText(message);
     showToast(app, rootView);
   }
 
   public static void showMessageRes(int resMessage, ToastType type) {
     BaseApplication app = BaseApplication.getInstance();
-    View rootView = LayoutInflater.from(app).inflate(AppResources.Layout2.custom_error_toast, null);
-    TextView toastText = (TextView) rootView.findViewById(AppResources.Id.toast_text);
+    View rootView = LayoutInflater.from(app).inflate(R.layout.custom_error_toast, null);
+    TextView toastText = (TextView) rootView.findViewById(R.id.toast_text);
     toastText.setText(resMessage);
     showToast(app, rootView);
   }
@@ -54,16 +54,16 @@ public final class ErrorToast {
    */
   public static void showMessage(Context context, CharSequence message, ToastType type) {
     View rootView = LayoutInflater.from(context.getApplicationContext())
-        .inflate(AppResources.Layout2.custom_error_toast, null);
-    TextView toastText = (TextView) rootView.findViewById(AppResources.Id.toast_text);
+        .inflate(R.layout.custom_error_toast, null);
+    TextView toastText = (TextView) rootView.findViewById(R.id.toast_text);
     toastText.setText(message);
     showToast(context, rootView);
   }
 
   public static void showMessageRes(Context context, int resMessage, ToastType type) {
     View rootView = LayoutInflater.from(context.getApplicationContext())
-        .inflate(AppResources.Layout2.custom_error_toast, null);
-    TextView toastText = (TextView) rootView.findViewById(AppResources.Id.toast_text);
+        .inflate(R.layout.custom_error_toast, null);
+    TextView toastText = (TextView) rootView.findViewById(R.id.toast_text);
     toastText.setText(resMessage);
     showToast(context, rootView);
   }

@@ -2,7 +2,7 @@ package com.telbenex.android.common.user;
 
 import android.content.Context;
 
-import com.telbenex.android.common.AppResources;
+import com.telbenex.android.R;
 
 public class GenderText {
 
@@ -12,9 +12,9 @@ public class GenderText {
     public static String getGenderText(Context context, int gender) {
         switch (gender) {
             case 1:
-                return context.getResources().getString(AppResources.Str.user_gender_male);
+                return context.getResources().getString(R.string.user_gender_male);
             case 2:
-                return context.getResources().getString(AppResources.Str.user_gender_female);
+                return context.getResources().getString(R.string.user_gender_female);
             default:
                 return "";
         }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.telbenex.android.base.util.DrawableSpan;
-import com.telbenex.android.base.util.ScreenUtils;
-import com.telbenex.android.common.AppResources;
+import com.telbenex.android.base.util.DensityUtils;
+import com.telbenex.android.R;
 
 public class IconTextHelper {
   /**
@@ -19,13 +19,13 @@ public class IconTextHelper {
     if (textView == null) {
       return;
     }
-    Drawable drawable = ContextCompat.getDrawable(context, AppResources.Drawable2.icon_pgzg);
+    Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_pgzg);
     if (drawable == null) {
       return;
     }
     // The badge is 52x17 dp.
-    drawable.setBounds(0, 0, ScreenUtils.dpToPx(context, 52.0F),
-        ScreenUtils.dpToPx(context, 17.0F));
+    drawable.setBounds(0, 0, DensityUtils.dpToPx(context, 52.0F),
+        DensityUtils.dpToPx(context, 17.0F));
 
     DrawableSpan drawableSpan = new DrawableSpan(drawable);
     // The two placeholder characters are covered by the image span. The span end of 2 depends on
@@ -40,13 +40,13 @@ public class IconTextHelper {
     if (textView == null) {
       return;
     }
-    Drawable drawable = ContextCompat.getDrawable(context, AppResources.Drawable2.icon_tb);
+    Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_tb);
     if (drawable == null) {
       return;
     }
     // The Taobao badge is narrower, at 32x17 dp.
-    drawable.setBounds(0, 0, ScreenUtils.dpToPx(context, 32.0F),
-        ScreenUtils.dpToPx(context, 17.0F));
+    drawable.setBounds(0, 0, DensityUtils.dpToPx(context, 32.0F),
+        DensityUtils.dpToPx(context, 17.0F));
 
     DrawableSpan drawableSpan = new DrawableSpan(drawable);
     SpannableString spannableString = new SpannableString("图片" + text);
@@ -59,13 +59,13 @@ public class IconTextHelper {
     if (textView == null) {
       return;
     }
-    Drawable drawable = ContextCompat.getDrawable(context, AppResources.Drawable2.icon_pgzg);
+    Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_pgzg);
     if (drawable == null) {
       return;
     }
     // This is the same badge as setPgzgIconText, but 15 dp high instead of 17.
-    drawable.setBounds(0, 0, ScreenUtils.dpToPx(context, 52.0F),
-        ScreenUtils.dpToPx(context, 15.0F));
+    drawable.setBounds(0, 0, DensityUtils.dpToPx(context, 52.0F),
+        DensityUtils.dpToPx(context, 15.0F));
 
     DrawableSpan drawableSpan = new DrawableSpan(drawable);
     SpannableString spannableString = new SpannableString("图片" + text);

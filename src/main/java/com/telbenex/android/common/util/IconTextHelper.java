@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.telbenex.android.base.util.CenteredImageSpan;
 import com.telbenex.android.base.util.DensityUtils;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class IconTextHelper {
 
@@ -18,7 +18,7 @@ public class IconTextHelper {
         if (textView == null) {
             return;
         }
-        Drawable imageImage = ContextCompat.getDrawable(context, AppResource.DrawableRes.iconImage);
+        Drawable imageImage = ContextCompat.getDrawable(context, R.drawable.iconImage);
         // If the drawable cannot be loaded, the view keeps its previous text.
         if (imageImage == null) {
             return;

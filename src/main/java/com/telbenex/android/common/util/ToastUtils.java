@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public final class ToastUtils {
 
@@ -50,9 +50,9 @@ public final class ToastUtils {
         // called on a thread with a Looper.
         BaseApplication application = BaseApplication.getInstance();
         // Inflated with a null parent, so the root's layout attributes from XML are not applied.
-        View view = LayoutInflater.from(application).inflate(AppResource.LayoutRes.toastLayout, null);
+        View view = LayoutInflater.from(application).inflate(R.layout.toastLayout, null);
         // The layout must contain toastText, or the setText below throws.
-        TextView textView = (TextView) view.findViewById(AppResource.IdRes.toastText);
+        TextView textView = (TextView) view.findViewById(R.id.toastText);
         textView.setText(text);
         showToastView(application, view);
     }
@@ -64,8 +64,8 @@ public final class ToastUtils {
      */
     public static void showToast(int resId, ToastType type) {
         BaseApplication application = BaseApplication.getInstance();
-        View view = LayoutInflater.from(application).inflate(AppResource.LayoutRes.toastLayout, null);
-        TextView textView = (TextView) view.findViewById(AppResource.IdRes.toastText);
+        View view = LayoutInflater.from(application).inflate(R.layout.toastLayout, null);
+        TextView textView = (TextView) view.findViewById(R.id.toastText);
         textView.setText(resId);
         showToastView(application, view);
     }
@@ -79,9 +79,9 @@ public final class ToastUtils {
     public static void showToast(Context context, CharSequence text, ToastType type) {
         // Inflates with the application context even when an Activity is passed, so the Activity
         // theme does not style the view.
-        View view = LayoutInflater.from(context.getApplicationContext()).inflate(AppResource.LayoutRes.toastLayout,
+        View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toastLayout,
                 null);
-        TextView textView = (TextView) view.findViewById(AppResource.IdRes.toastText);
+        TextView textView = (TextView) view.findViewById(R.id.toastText);
         textView.setText(text);
         showToastView(context, view);
     }
@@ -93,9 +93,9 @@ public final class ToastUtils {
      * @param resId   要提示的文字内容 ResId
      */
     public static void showToast(Context context, int resId, ToastType type) {
-        View view = LayoutInflater.from(context.getApplicationContext()).inflate(AppResource.LayoutRes.toastLayout,
+        View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toastLayout,
                 null);
-        TextView textView = (TextView) view.findViewById(AppResource.IdRes.toastText);
+        TextView textView = (TextView) view.findViewById(R.id.toastText);
         textView.setText(resId);
         showToastView(context, view);
     }

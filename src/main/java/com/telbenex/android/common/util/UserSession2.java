@@ -62,10 +62,32 @@ public final class UserSession2 {
     }
 
     /**
+     * The live login flow's name for {@link #login(User)}: keeps the user, marks the session
+     * logged in and saves the user.
+     */
+    public void setUser(final User user) {
+        login(user);
+    }
+
+    /**
      * 获取当前用户对象
      */
     public User getUser() {
         return user;
+    }
+
+    /**
+     * Same as {@link #getLoginState()}.
+     */
+    public LoginState getState() {
+        return loginState;
+    }
+
+    /**
+     * True for a logged-in company (VIP) user, whose home pages are rebuilt after login.
+     */
+    public boolean shouldPause() {
+        return isVipUser();
     }
 
     /**

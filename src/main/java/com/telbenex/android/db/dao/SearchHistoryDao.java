@@ -1,23 +1,23 @@
 package com.telbenex.android.db.dao;
 
-import com.telbenex.android.db.model.history.SearchHistory;
+import com.telbenex.android.db.entity.sku.SearchHistoryEntity;
 
-import io.b.j_2;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
 public interface SearchHistoryDao {
 
-    j_2<List<SearchHistory>> getAll();
+    Maybe<List<SearchHistoryEntity>> getAll();
 
     /**
      * A zero historyId is saved as NULL by the insert.
      */
-    public void insert(SearchHistory ... searchHistory);
+    public void insert(SearchHistoryEntity... searchHistory);
 
     /**
      * @return 影响的行数
      */
-    int delete(SearchHistory... searchHistory);
+    int delete(SearchHistoryEntity... searchHistory);
 
 }

@@ -1,8 +1,8 @@
 package com.telbenex.android.db.dao;
 
-import com.telbenex.android.db.model.cart.DpShoppingCart;
+import com.telbenex.android.db.cart.ShoppingCartEntity;
 
-import io.b.j_2;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -15,27 +15,27 @@ public interface ShoppingCartDao {
     /**
      * 根据商品唯一skuId查询
      */
-    j_2<List<DpShoppingCart>> getBySkuId(final String skuId);
+    Maybe<List<ShoppingCartEntity>> getBySkuId(final String skuId);
 
     /**
      * 增
      */
-    void insert(final DpShoppingCart shoppingCart);
+    void insert(final ShoppingCartEntity shoppingCart);
 
     /**
      * Rows are matched by id only; other fields of the cart are ignored.
      */
-    int delete(final DpShoppingCart shoppingCart);
+    int delete(final ShoppingCartEntity shoppingCart);
 
     /**
      * Rewrites every column of the row with this id.
      */
-    void update(final DpShoppingCart shoppingCart);
+    void update(final ShoppingCartEntity shoppingCart);
 
     /**
      * 查询所有数据
      */
-    j_2<List<DpShoppingCart>> getAll();
+    Maybe<List<ShoppingCartEntity>> getAll();
 
     /**
      * 清空数据

@@ -2,168 +2,187 @@ package com.telbenex.android.db.dao;
 
 import android.database.Cursor;
 
-import androidx.i.a.f_2;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import com.telbenex.android.db.model.PriceConverter;
-import com.telbenex.android.db.model.cart.DpShoppingCart;
+import com.telbenex.android.db.converter.PriceConverter;
+import com.telbenex.android.db.cart.ShoppingCartEntity;
 
-import io.b.j_2;
+
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Maps DpShoppingCart to dp_shopping_cart. Bind positions in each adapter follow the column list
+ * Maps ShoppingCartEntity to dp_shopping_cart. Bind positions in each adapter follow the column list
  * of its SQL, so adding or reordering a column means changing both together.
  */
 @SuppressWarnings("unchecked")
 public final class ShoppingCartDaoImpl implements ShoppingCartDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c_2<DpShoppingCart> __insertionAdapterOfDpShoppingCart;
+  private final EntityInsertionAdapter<ShoppingCartEntity> __insertionAdapterOfDpShoppingCart;
 
-  private final b_2<DpShoppingCart> __deletionAdapterOfDpShoppingCart;
+  private final EntityDeletionOrUpdateAdapter<ShoppingCartEntity> __deletionAdapterOfDpShoppingCart;
 
-  private final b_2<DpShoppingCart> __updateAdapterOfDpShoppingCart;
+  private final EntityDeletionOrUpdateAdapter<ShoppingCartEntity> __updateAdapterOfDpShoppingCart;
 
-  private final p __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public ShoppingCartDaoImpl(j __db) {
+  public ShoppingCartDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDpShoppingCart = new c_2<DpShoppingCart>(__db) {
+    this.__insertionAdapterOfDpShoppingCart = new EntityInsertionAdapter<ShoppingCartEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL, so a cart built without an id never inserts the
         // literal 0. OR ABORT makes a constraint conflict fail the statement with an exception.
         return "INSERT OR ABORT INTO `dp_shopping_cart` (`id`,`type`,`qty`,`sku_name`,`img`,`attrs`,`brand_container_id`,`brand_container_name`,`price`,`dp_user_price`,`create_time`,`product_id`,`sku_id`,`can_use_stock`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, DpShoppingCart value) {
+      public void bind(SupportSQLiteStatement stmt, ShoppingCartEntity value) {
         // Primitive fields bind directly; only object fields need the null branch below.
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getType());
-        stmt.a(3, value.getQty());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getType());
+        stmt.bindLong(3, value.getQty());
         if (value.getSkuName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getSkuName());
+          stmt.bindString(4, value.getSkuName());
         }
-        if (value.getImg() == null) {
-          stmt.a(5);
+        if (value.getImage() == null) {
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getImg());
+          stmt.bindString(5, value.getImage());
         }
         if (value.getAttrs() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getAttrs());
+          stmt.bindString(6, value.getAttrs());
         }
         if (value.getBrandContainerId() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getBrandContainerId());
+          stmt.bindString(7, value.getBrandContainerId());
         }
         if (value.getBrandContainerName() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getBrandContainerName());
+          stmt.bindString(8, value.getBrandContainerName());
         }
         // Both prices go through PriceConverter and are read back with getFloat, so the stored
         // value passes through float precision.
-        stmt.a(9, PriceConverter.fromPrice(value.getPrice()));
-        stmt.a(10, PriceConverter.fromPrice(value.getDpUserPrice()));
-        stmt.a(11, value.getCreateTime());
-        if (value.getProductId() == null) {
-          stmt.a(12);
+        if (value.getPrice() == null) {
+          stmt.bindNull(9);
         } else {
-          stmt.a(12, value.getProductId());
+          stmt.bindDouble(9, PriceConverter.toFloat(value.getPrice()));
+        }
+        if (value.getDpUserPrice() == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindDouble(10, PriceConverter.toFloat(value.getDpUserPrice()));
+        }
+        stmt.bindLong(11, value.getCreateTime());
+        if (value.getProductId() == null) {
+          stmt.bindNull(12);
+        } else {
+          stmt.bindString(12, value.getProductId());
         }
         if (value.getSkuId() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getSkuId());
+          stmt.bindString(13, value.getSkuId());
         }
-        stmt.a(14, value.getCanUseStock());
+        stmt.bindLong(14, value.getCanUseStock());
       }
     };
-    this.__deletionAdapterOfDpShoppingCart = new b_2<DpShoppingCart>(__db) {
+    this.__deletionAdapterOfDpShoppingCart = new EntityDeletionOrUpdateAdapter<ShoppingCartEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Only the id is used; every other field of the passed cart is ignored.
         return "DELETE FROM `dp_shopping_cart` WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, DpShoppingCart value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, ShoppingCartEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfDpShoppingCart = new b_2<DpShoppingCart>(__db) {
+    this.__updateAdapterOfDpShoppingCart = new EntityDeletionOrUpdateAdapter<ShoppingCartEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // SET id writes the same id the WHERE clause matches, so the key never changes. A cart
         // whose id has no row changes nothing.
         return "UPDATE OR ABORT `dp_shopping_cart` SET `id` = ?,`type` = ?,`qty` = ?,`sku_name` = ?,`img` = ?,`attrs` = ?,`brand_container_id` = ?,`brand_container_name` = ?,`price` = ?,`dp_user_price` = ?,`create_time` = ?,`product_id` = ?,`sku_id` = ?,`can_use_stock` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, DpShoppingCart value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getType());
-        stmt.a(3, value.getQty());
+      public void bind(SupportSQLiteStatement stmt, ShoppingCartEntity value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getType());
+        stmt.bindLong(3, value.getQty());
         if (value.getSkuName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getSkuName());
+          stmt.bindString(4, value.getSkuName());
         }
-        if (value.getImg() == null) {
-          stmt.a(5);
+        if (value.getImage() == null) {
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getImg());
+          stmt.bindString(5, value.getImage());
         }
         if (value.getAttrs() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getAttrs());
+          stmt.bindString(6, value.getAttrs());
         }
         if (value.getBrandContainerId() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getBrandContainerId());
+          stmt.bindString(7, value.getBrandContainerId());
         }
         if (value.getBrandContainerName() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getBrandContainerName());
+          stmt.bindString(8, value.getBrandContainerName());
         }
-        stmt.a(9, PriceConverter.fromPrice(value.getPrice()));
-        stmt.a(10, PriceConverter.fromPrice(value.getDpUserPrice()));
-        stmt.a(11, value.getCreateTime());
-        if (value.getProductId() == null) {
-          stmt.a(12);
+        if (value.getPrice() == null) {
+          stmt.bindNull(9);
         } else {
-          stmt.a(12, value.getProductId());
+          stmt.bindDouble(9, PriceConverter.toFloat(value.getPrice()));
+        }
+        if (value.getDpUserPrice() == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindDouble(10, PriceConverter.toFloat(value.getDpUserPrice()));
+        }
+        stmt.bindLong(11, value.getCreateTime());
+        if (value.getProductId() == null) {
+          stmt.bindNull(12);
+        } else {
+          stmt.bindString(12, value.getProductId());
         }
         if (value.getSkuId() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getSkuId());
+          stmt.bindString(13, value.getSkuId());
         }
-        stmt.a(14, value.getCanUseStock());
+        stmt.bindLong(14, value.getCanUseStock());
         // Position 15 is the WHERE key, bound apart from position 1.
-        stmt.a(15, value.getId());
+        stmt.bindLong(15, value.getId());
       }
     };
-    this.__preparedStmtOfClear = new p(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // No WHERE clause, so every cart row is removed.
         return "DELETE  FROM dp_shopping_cart ";
       }
@@ -171,100 +190,100 @@ public final class ShoppingCartDaoImpl implements ShoppingCartDao {
   }
 
   @Override
-  public void insert(final DpShoppingCart shoppingCart) {
-    __db.f();
-    __db.g();
+  public void insert(final ShoppingCartEntity shoppingCart) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // If the write throws, the step after it is skipped and only the finally call runs.
     try {
-      __insertionAdapterOfDpShoppingCart.a(shoppingCart);
-      __db.j();
+      __insertionAdapterOfDpShoppingCart.insert(shoppingCart);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public int delete(final DpShoppingCart shoppingCart) {
+  public int delete(final ShoppingCartEntity shoppingCart) {
     int _total = 0;
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      _total +=__deletionAdapterOfDpShoppingCart.a(shoppingCart);
-      __db.j();
+      _total +=__deletionAdapterOfDpShoppingCart.handle(shoppingCart);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
     return _total;
   }
 
   @Override
-  public void update(final DpShoppingCart shoppingCart) {
-    __db.f();
-    __db.g();
+  public void update(final ShoppingCartEntity shoppingCart) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfDpShoppingCart.a(shoppingCart);
-      __db.j();
+      __updateAdapterOfDpShoppingCart.handle(shoppingCart);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.f();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before the try and handed back in finally, even when the delete
     // throws.
-    final f_2 _stmt = __preparedStmtOfClear.c();
-    __db.g();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.j();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfClear.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
   @Override
-  public j_2<List<DpShoppingCart>> getAll() {
+  public Maybe<List<ShoppingCartEntity>> getAll() {
     // Newest carts first by create_time; rows with equal times have no set order.
-    final m _statement = m.a("SELECT * FROM dp_shopping_cart order by create_time desc ", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM dp_shopping_cart order by create_time desc ", 0);
     // The query runs when the callable is invoked, not here, and every invocation reuses this one
     // statement.
-    return j_2.a(new Callable<List<DpShoppingCart>>() {
+    return Maybe.fromCallable(new Callable<List<ShoppingCartEntity>>() {
       @Override
-      public List<DpShoppingCart> call() throws Exception {
-        final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+      public List<ShoppingCartEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.b.b_2.a(_cursor, "id");
-          final int _cursorIndexOfType = androidx.room.b.b_2.a(_cursor, "type");
-          final int _cursorIndexOfQty = androidx.room.b.b_2.a(_cursor, "qty");
-          final int _cursorIndexOfSkuName = androidx.room.b.b_2.a(_cursor, "sku_name");
-          final int _cursorIndexOfImg = androidx.room.b.b_2.a(_cursor, "img");
-          final int _cursorIndexOfAttrs = androidx.room.b.b_2.a(_cursor, "attrs");
-          final int _cursorIndexOfBrandContainerId = androidx.room.b.b_2.a(_cursor, "brand_container_id");
-          final int _cursorIndexOfBrandContainerName = androidx.room.b.b_2.a(_cursor, "brand_container_name");
-          final int _cursorIndexOfPrice = androidx.room.b.b_2.a(_cursor, "price");
-          final int _cursorIndexOfDpUserPrice = androidx.room.b.b_2.a(_cursor, "dp_user_price");
-          final int _cursorIndexOfCreateTime = androidx.room.b.b_2.a(_cursor, "create_time");
-          final int _cursorIndexOfProductId = androidx.room.b.b_2.a(_cursor, "product_id");
-          final int _cursorIndexOfSkuId = androidx.room.b.b_2.a(_cursor, "sku_id");
-          final int _cursorIndexOfCanUseStock = androidx.room.b.b_2.a(_cursor, "can_use_stock");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "qty");
+          final int _cursorIndexOfSkuName = CursorUtil.getColumnIndexOrThrow(_cursor, "sku_name");
+          final int _cursorIndexOfImg = CursorUtil.getColumnIndexOrThrow(_cursor, "img");
+          final int _cursorIndexOfAttrs = CursorUtil.getColumnIndexOrThrow(_cursor, "attrs");
+          final int _cursorIndexOfBrandContainerId = CursorUtil.getColumnIndexOrThrow(_cursor, "brand_container_id");
+          final int _cursorIndexOfBrandContainerName = CursorUtil.getColumnIndexOrThrow(_cursor, "brand_container_name");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfDpUserPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "dp_user_price");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "product_id");
+          final int _cursorIndexOfSkuId = CursorUtil.getColumnIndexOrThrow(_cursor, "sku_id");
+          final int _cursorIndexOfCanUseStock = CursorUtil.getColumnIndexOrThrow(_cursor, "can_use_stock");
           // Presized to the row count; an empty table gives an empty list, never null.
-          final List<DpShoppingCart> _result = new ArrayList<DpShoppingCart>(_cursor.getCount());
+          final List<ShoppingCartEntity> _result = new ArrayList<ShoppingCartEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final DpShoppingCart _item;
-            _item = new DpShoppingCart();
+            final ShoppingCartEntity _item;
+            _item = new ShoppingCartEntity();
             _item.setId(_cursor.getInt(_cursorIndexOfId));
             _item.setType(_cursor.getInt(_cursorIndexOfType));
             _item.setQty(_cursor.getInt(_cursorIndexOfQty));
             _item.setSkuName(_cursor.getString(_cursorIndexOfSkuName));
-            _item.setImg(_cursor.getString(_cursorIndexOfImg));
+            _item.setImage(_cursor.getString(_cursorIndexOfImg));
             _item.setAttrs(_cursor.getString(_cursorIndexOfAttrs));
             _item.setBrandContainerId(_cursor.getString(_cursorIndexOfBrandContainerId));
             _item.setBrandContainerName(_cursor.getString(_cursorIndexOfBrandContainerName));
-            _item.setPrice(PriceConverter.toPrice(_cursor.getFloat(_cursorIndexOfPrice)));
-            _item.setDpUserPrice(PriceConverter.toPrice(_cursor.getFloat(_cursorIndexOfDpUserPrice)));
+            _item.setPrice(_cursor.isNull(_cursorIndexOfPrice) ? null : PriceConverter.toBigDecimal(_cursor.getFloat(_cursorIndexOfPrice)));
+            _item.setDpUserPrice(_cursor.isNull(_cursorIndexOfDpUserPrice) ? null : PriceConverter.toBigDecimal(_cursor.getFloat(_cursorIndexOfDpUserPrice)));
             _item.setCreateTime(_cursor.getLong(_cursorIndexOfCreateTime));
             _item.setProductId(_cursor.getString(_cursorIndexOfProductId));
             _item.setSkuId(_cursor.getString(_cursorIndexOfSkuId));
@@ -282,57 +301,57 @@ public final class ShoppingCartDaoImpl implements ShoppingCartDao {
       // handled only here.
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<DpShoppingCart>> getBySkuId(final String skuId) {
-    final m _statement = m.a("SELECT  * FROM dp_shopping_cart WHERE sku_id = ? ", 1);
+  public Maybe<List<ShoppingCartEntity>> getBySkuId(final String skuId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT  * FROM dp_shopping_cart WHERE sku_id = ? ", 1);
     int _argIndex = 1;
     // A null skuId binds SQL NULL, and sku_id = NULL is never true, so null gives an empty list
     // rather than carts with no sku_id.
     if (skuId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, skuId);
+      _statement.bindString(_argIndex, skuId);
     }
     // The argument was bound once above, so every run of this callable queries the skuId given to
     // this call.
-    return j_2.a(new Callable<List<DpShoppingCart>>() {
+    return Maybe.fromCallable(new Callable<List<ShoppingCartEntity>>() {
       @Override
-      public List<DpShoppingCart> call() throws Exception {
-        final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+      public List<ShoppingCartEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.b.b_2.a(_cursor, "id");
-          final int _cursorIndexOfType = androidx.room.b.b_2.a(_cursor, "type");
-          final int _cursorIndexOfQty = androidx.room.b.b_2.a(_cursor, "qty");
-          final int _cursorIndexOfSkuName = androidx.room.b.b_2.a(_cursor, "sku_name");
-          final int _cursorIndexOfImg = androidx.room.b.b_2.a(_cursor, "img");
-          final int _cursorIndexOfAttrs = androidx.room.b.b_2.a(_cursor, "attrs");
-          final int _cursorIndexOfBrandContainerId = androidx.room.b.b_2.a(_cursor, "brand_container_id");
-          final int _cursorIndexOfBrandContainerName = androidx.room.b.b_2.a(_cursor, "brand_container_name");
-          final int _cursorIndexOfPrice = androidx.room.b.b_2.a(_cursor, "price");
-          final int _cursorIndexOfDpUserPrice = androidx.room.b.b_2.a(_cursor, "dp_user_price");
-          final int _cursorIndexOfCreateTime = androidx.room.b.b_2.a(_cursor, "create_time");
-          final int _cursorIndexOfProductId = androidx.room.b.b_2.a(_cursor, "product_id");
-          final int _cursorIndexOfSkuId = androidx.room.b.b_2.a(_cursor, "sku_id");
-          final int _cursorIndexOfCanUseStock = androidx.room.b.b_2.a(_cursor, "can_use_stock");
-          final List<DpShoppingCart> _result = new ArrayList<DpShoppingCart>(_cursor.getCount());
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "qty");
+          final int _cursorIndexOfSkuName = CursorUtil.getColumnIndexOrThrow(_cursor, "sku_name");
+          final int _cursorIndexOfImg = CursorUtil.getColumnIndexOrThrow(_cursor, "img");
+          final int _cursorIndexOfAttrs = CursorUtil.getColumnIndexOrThrow(_cursor, "attrs");
+          final int _cursorIndexOfBrandContainerId = CursorUtil.getColumnIndexOrThrow(_cursor, "brand_container_id");
+          final int _cursorIndexOfBrandContainerName = CursorUtil.getColumnIndexOrThrow(_cursor, "brand_container_name");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfDpUserPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "dp_user_price");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "product_id");
+          final int _cursorIndexOfSkuId = CursorUtil.getColumnIndexOrThrow(_cursor, "sku_id");
+          final int _cursorIndexOfCanUseStock = CursorUtil.getColumnIndexOrThrow(_cursor, "can_use_stock");
+          final List<ShoppingCartEntity> _result = new ArrayList<ShoppingCartEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final DpShoppingCart _item;
-            _item = new DpShoppingCart();
+            final ShoppingCartEntity _item;
+            _item = new ShoppingCartEntity();
             _item.setId(_cursor.getInt(_cursorIndexOfId));
             _item.setType(_cursor.getInt(_cursorIndexOfType));
             _item.setQty(_cursor.getInt(_cursorIndexOfQty));
             _item.setSkuName(_cursor.getString(_cursorIndexOfSkuName));
-            _item.setImg(_cursor.getString(_cursorIndexOfImg));
+            _item.setImage(_cursor.getString(_cursorIndexOfImg));
             _item.setAttrs(_cursor.getString(_cursorIndexOfAttrs));
             _item.setBrandContainerId(_cursor.getString(_cursorIndexOfBrandContainerId));
             _item.setBrandContainerName(_cursor.getString(_cursorIndexOfBrandContainerName));
-            _item.setPrice(PriceConverter.toPrice(_cursor.getFloat(_cursorIndexOfPrice)));
-            _item.setDpUserPrice(PriceConverter.toPrice(_cursor.getFloat(_cursorIndexOfDpUserPrice)));
+            _item.setPrice(_cursor.isNull(_cursorIndexOfPrice) ? null : PriceConverter.toBigDecimal(_cursor.getFloat(_cursorIndexOfPrice)));
+            _item.setDpUserPrice(_cursor.isNull(_cursorIndexOfDpUserPrice) ? null : PriceConverter.toBigDecimal(_cursor.getFloat(_cursorIndexOfDpUserPrice)));
             _item.setCreateTime(_cursor.getLong(_cursorIndexOfCreateTime));
             _item.setProductId(_cursor.getString(_cursorIndexOfProductId));
             _item.setSkuId(_cursor.getString(_cursorIndexOfSkuId));
@@ -347,7 +366,7 @@ public final class ShoppingCartDaoImpl implements ShoppingCartDao {
 
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }

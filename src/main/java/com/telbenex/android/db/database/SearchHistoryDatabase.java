@@ -1,16 +1,17 @@
 package com.telbenex.android.db.database;
 
-import androidx.room.j;
-import com.telbenex.android.db.dao.CartSkuDao;
+import androidx.room.RoomDatabase;
+import com.telbenex.android.db.dao.SearchHistoryDao;
 
 /**
  * 搜索历史 Room 数据库
  */
-public abstract class SearchHistoryDatabase extends j {
+public abstract class SearchHistoryDatabase extends RoomDatabase {
 
     /**
-     * Returns a CartSkuDao; the implementation builds it as a SearchHistoryDaoImpl.
+     * Implemented in SearchHistoryDatabase_Impl, which always returns one shared
+     * SearchHistoryDaoImpl.
      */
-    public abstract CartSkuDao getSearchHistoryDao();
+    public abstract SearchHistoryDao searchHistoryDao();
 
 }

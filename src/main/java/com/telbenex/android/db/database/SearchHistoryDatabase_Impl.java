@@ -1,8 +1,12 @@
 package com.telbenex.android.db.database;
 
-import androidx.room.b.e_2;
-import androidx.room.g;
-import androidx.room.l;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.telbenex.android.db.dao.SearchHistoryDao;
 import com.telbenex.android.db.dao.SearchHistoryDaoImpl;
@@ -12,7 +16,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Schema for the search history database. The CREATE statement, the expected columns in f and the
+ * Schema for the search history database. The CREATE statement, the expected columns in onValidateSchema and the
  * hash strings must change together.
  */
 public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase {
@@ -24,121 +28,137 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase {
     private volatile SearchHistoryDao searchHistoryDao;
 
     @Override
-    protected androidx.i.a.c_2 b(androidx.room.a_2 configuration) {
-        final l openHelper = new l(configuration,
-                new l.a_2(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        final SupportSQLiteOpenHelper.Callback openHelper = new RoomOpenHelper(configuration,
+                new RoomOpenHelper.Delegate(1) {
                     @Override
-                    public void b(androidx.i.a.b_2 _db) {
+                    public void createAllTables(SupportSQLiteDatabase _db) {
                         // No column is indexed or unique, so repeated keys are stored as separate
                         // rows.
-                        _db.c("CREATE TABLE IF NOT EXISTS `search_history` (`historyId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER NOT NULL, `key` TEXT, `category` INTEGER NOT NULL, `uid` TEXT)");
-                        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                        _db.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`historyId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER NOT NULL, `key` TEXT, `category` INTEGER NOT NULL, `uid` TEXT)");
+                        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                         // This hash equals the first hash string passed to the helper below. Keep
                         // them identical when the schema changes.
-                        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6f1761801b926b262909ef4facc705e1')");
+                        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6f1761801b926b262909ef4facc705e1')");
                     }
 
                     @Override
-                    public void a(androidx.i.a.b_2 _db) {
-                        _db.c("DROP TABLE IF EXISTS `search_history`");
-                        if (SearchHistoryDatabase_Impl.this.c != null) {
-                            int _size = SearchHistoryDatabase_Impl.this.c.size();
+                    public void dropAllTables(SupportSQLiteDatabase _db) {
+                        _db.execSQL("DROP TABLE IF EXISTS `search_history`");
+                        if (mCallbacks != null) {
+                            int _size = mCallbacks.size();
                             for (int _i = 0; _i < _size; _i++) {
-                                SearchHistoryDatabase_Impl.this.c.get(_i).c(_db);
+                                mCallbacks.get(_i).onDestructiveMigration(_db);
                             }
                         }
 
                     }
 
                     @Override
-                    protected void d(androidx.i.a.b_2 _db) {
-                        if (SearchHistoryDatabase_Impl.this.c != null) {
-                            int _size = SearchHistoryDatabase_Impl.this.c.size();
+                    protected void onCreate(SupportSQLiteDatabase _db) {
+                        if (mCallbacks != null) {
+                            int _size = mCallbacks.size();
                             for (int _i = 0; _i < _size; _i++) {
-                                SearchHistoryDatabase_Impl.this.c.get(_i).a(_db);
+                                mCallbacks.get(_i).onCreate(_db);
                             }
                         }
 
                     }
 
                     @Override
-                    public void c(androidx.i.a.b_2 _db) {
-                        SearchHistoryDatabase_Impl.this.a = _db;
-                        SearchHistoryDatabase_Impl.this.a(_db);
-                        if (SearchHistoryDatabase_Impl.this.c != null) {
-                            int _size = SearchHistoryDatabase_Impl.this.c.size();
+                    protected void onOpen(SupportSQLiteDatabase _db) {
+                        mDatabase = _db;
+                        internalInitInvalidationTracker(_db);
+                        if (mCallbacks != null) {
+                            int _size = mCallbacks.size();
                             for (int _i = 0; _i < _size; _i++) {
-                                SearchHistoryDatabase_Impl.this.c.get(_i).b(_db);
+                                mCallbacks.get(_i).onOpen(_db);
                             }
                         }
 
                     }
 
                     @Override
-                    public void g(androidx.i.a.b_2 _db) {
-                        androidx.room.b.c_2.a(_db);
+                    public void onPreMigrate(SupportSQLiteDatabase _db) {
+                        DBUtil.dropFtsSyncTriggers(_db);
                     }
 
                     @Override
-                    protected l.b_2 f(androidx.i.a.b_2 _db) {
+                    protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                         // Mirrors the CREATE statement. The boolean is true for the NOT NULL
                         // columns historyId, time and category, and the number is 1 only for the
                         // primary key historyId. The capacity of 5 equals the column count.
-                        final HashMap<String, e_2.a_2> _columnsSearchHistory = new HashMap<String, e_2.a_2>(
+                        final HashMap<String, TableInfo.Column> _columnsSearchHistory = new HashMap<String, TableInfo.Column>(
                                 5);
                         _columnsSearchHistory
-                                .put("historyId", new e_2.a_2("historyId", "INTEGER", true, 1,
+                                .put("historyId", new TableInfo.Column("historyId", "INTEGER", true, 1,
                                         null, 1));
                         _columnsSearchHistory
-                                .put("time", new e_2.a_2("time", "INTEGER", true, 0, null,
+                                .put("time", new TableInfo.Column("time", "INTEGER", true, 0, null,
                                         1));
                         _columnsSearchHistory
-                                .put("key", new e_2.a_2("key", "TEXT", false, 0, null, 1));
+                                .put("key", new TableInfo.Column("key", "TEXT", false, 0, null, 1));
                         _columnsSearchHistory
-                                .put("category", new e_2.a_2("category", "INTEGER", true, 0,
+                                .put("category", new TableInfo.Column("category", "INTEGER", true, 0,
                                         null, 1));
                         _columnsSearchHistory
-                                .put("uid", new e_2.a_2("uid", "TEXT", false, 0, null, 1));
-                        final HashSet<e_2.b_2> _foreignKeysSearchHistory = new HashSet<e_2.b_2>(
+                                .put("uid", new TableInfo.Column("uid", "TEXT", false, 0, null, 1));
+                        final HashSet<TableInfo.ForeignKey> _foreignKeysSearchHistory = new HashSet<TableInfo.ForeignKey>(
                                 0);
                         // Empty because the CREATE statement defines no index. Adding an index
                         // needs an entry here too, or the check fails.
-                        final HashSet<e_2.d_2> _indicesSearchHistory = new HashSet<e_2.d_2>(
+                        final HashSet<TableInfo.Index> _indicesSearchHistory = new HashSet<TableInfo.Index>(
                                 0);
-                        final e_2 _infoSearchHistory = new e_2(
+                        final TableInfo _infoSearchHistory = new TableInfo(
                                 "search_history", _columnsSearchHistory,
                                 _foreignKeysSearchHistory, _indicesSearchHistory);
-                        final e_2 _existingSearchHistory = e_2
-                                .a(_db, "search_history");
+                        final TableInfo _existingSearchHistory = TableInfo.read(_db, "search_history");
                         // Any difference from the table read from the file returns false, with
                         // both layouts in the message.
                         if (!_infoSearchHistory.equals(_existingSearchHistory)) {
-                            return new l.b_2(false,
-                                    "search_history(com.telbenex.android.db.entity.search.SearchHistory).\n"
+                            return new RoomOpenHelper.ValidationResult(false,
+                                    "search_history(com.telbenex.android.db.entity.sku.SearchHistoryEntity).\n"
                                             + " Expected:\n" + _infoSearchHistory + "\n"
                                             + " Found:\n" + _existingSearchHistory);
                         }
-                        return new l.b_2(true, null);
+                        return new RoomOpenHelper.ValidationResult(true, null);
                     }
 
                     @Override
-                    public void h(androidx.i.a.b_2 _db) {
+                    public void onPostMigrate(SupportSQLiteDatabase _db) {
                     }
                 }, "6f1761801b926b262909ef4facc705e1",
                 "9239787c78b0716ef7742d7dac6ea26b");
-        final androidx.i.a.c_2.b_2 _sqliteConfig = androidx.i.a.c_2.b_2.a(configuration.b)
-                .a(configuration.c).a(openHelper).a();
-        final androidx.i.a.c_2 _helper = configuration.a
-                .a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name).callback(openHelper).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory
+                .create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected g c() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `search_history`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
         // There are no shadow tables or views. search_history is the only table listed.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new g(this, _shadowTablesMap, _viewTables,
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables,
                 "search_history");
     }
 

@@ -2,13 +2,15 @@ package com.telbenex.android.db.repository;
 
 import android.content.Context;
 
-import androidx.room.i;
+import androidx.room.Room;
 
 import com.telbenex.android.db.database.SearchHistoryDatabase;
-import com.telbenex.android.db.entity.search.SearchHistory;
+import com.telbenex.android.db.entity.sku.SearchHistoryEntity;
 
-import io.b.b_2;
-import io.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -31,33 +33,33 @@ public final class SearchHistoryRepository {
 
     private SearchHistoryRepository(Context context) {
         // Changing this name opens a separate, empty history database.
-        database = i.a(context, SearchHistoryDatabase.class,
-                "search-history-database").a();
+        database = Room.databaseBuilder(context, SearchHistoryDatabase.class,
+                "search-history-database").build();
     }
 
-    public j_2<List<SearchHistory>> getAll() {
-        return database.searchHistoryDao().getAll().b(io.b.i.a_2.b()).a(io.b.a.b.a_2.a());
+    public Maybe<List<SearchHistoryEntity>> getAll() {
+        return database.searchHistoryDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Accepts zero or more entries and passes all of them in a single DAO insert.
      */
-    public b_2 insert(final SearchHistory... searchHistories) {
-        return b_2.a(() -> insertAll(searchHistories)).a(io.b.a.b.a_2.a()).b(io.b.i.a_2.b());
+    public Completable insert(final SearchHistoryEntity... searchHistories) {
+        return Completable.fromAction(() -> insertAll(searchHistories)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
-    private void insertAll(SearchHistory[] searchHistories) throws Exception {
+    private void insertAll(SearchHistoryEntity[] searchHistories) throws Exception {
         database.searchHistoryDao().insert(searchHistories);
     }
 
     /**
      * The whole array goes to a single DAO delete.
      */
-    public b_2 delete(final SearchHistory... searchHistories) {
-        return b_2.a(() -> deleteAll(searchHistories)).b(io.b.i.a_2.b());
+    public Completable delete(final SearchHistoryEntity... searchHistories) {
+        return Completable.fromAction(() -> deleteAll(searchHistories)).subscribeOn(Schedulers.io());
     }
 
-    private void deleteAll(SearchHistory[] searchHistories) throws Exception {
+    private void deleteAll(SearchHistoryEntity[] searchHistories) throws Exception {
         database.searchHistoryDao().delete(searchHistories);
     }
 }

@@ -3,7 +3,7 @@ package com.telbenex.android.db.repository;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.room.i;
+import androidx.room.Room;
 
 import com.telbenex.android.base.rx.ApiError;
 import com.telbenex.android.common.entity.product.Product;
@@ -11,12 +11,13 @@ import com.telbenex.android.common.entity.product.SaleAttributes;
 import com.telbenex.android.common.entity.product.Sku;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartItem;
 import com.telbenex.android.db.database.NamelessAccountDatabase;
-import com.telbenex.android.db.entity.nameless.DpShoppingCart;
+import com.telbenex.android.db.cart.ShoppingCartEntity;
 
-import io.b.b_2;
-import io.b.d.e_2;
-import io.b.j_2;
-import io.b.l;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -45,8 +46,8 @@ public final class ShoppingCartRepository {
 
     private ShoppingCartRepository(final Context context) {
         // Changing this file name points the repository at a new, empty database file.
-        database = i.a(context, NamelessAccountDatabase.class, "nameless-account-database")
-                .a();
+        database = Room.databaseBuilder(context, NamelessAccountDatabase.class, "nameless-account-database")
+                .build();
     }
 
     /**
@@ -55,13 +56,13 @@ public final class ShoppingCartRepository {
      * @param cartItem 购物车项
      * @return 添加成功后购物车总数
      */
-    public j_2<Object> addItem(final DpShoppingCart cartItem) {
+    public Maybe<Integer> addItem(final ShoppingCartEntity cartItem) {
         // Set before the lookups, but only the insert path stores it. A merged row keeps its own
         // create time.
         cartItem.setCreateTime(System.currentTimeMillis());
         // Both lookups finish before any write, so the full-cart check sees the row count from
         // before this item.
-        return j_2.a(countItems(), queryByKey(cartItem.getSkuId()), (totalCount, list) -> {
+        return Maybe.zip(countItems(), queryByKey(cartItem.getSkuId()), (totalCount, list) -> {
             // Rejects an item without a product id or sku name before anything is written.
             if (TextUtils.isEmpty(cartItem.getProductId()) || TextUtils.isEmpty(cartItem.getSkuName())) {
                 throw new ApiError(802002, "添加失败");
@@ -74,7 +75,7 @@ public final class ShoppingCartRepository {
                 database.cartDao().insert(cartItem);
             } else {
                 // sku_id has a unique index, so at most one row can match.
-                DpShoppingCart shoppingCart = (DpShoppingCart) list.get(0);
+                ShoppingCartEntity shoppingCart = list.get(0);
                 // Example: 60 already in the cart plus 50 added gives 110, which is stored as 99.
                 int setQty = shoppingCart.getQty() + cartItem.getQty();
                 shoppingCart.setQty(setQty > 99 ? 99 : setQty);
@@ -83,8 +84,8 @@ public final class ShoppingCartRepository {
             // This is the list from before the write. reloadCart discards it, and the result is
             // the size of a fresh full query: the number of rows, not the summed quantity.
             return list;
-        }).a((e_2<List, l>) list -> reloadCart(list))
-                .b((e_2<List, Integer>) List::size);
+        }).flatMap(list -> reloadCart(list))
+                .map(List::size);
     }
 
     /**
@@ -93,7 +94,7 @@ public final class ShoppingCartRepository {
      * @param list 被取代的列表
      * @return 新的购物车列表
      */
-    private l reloadCart(List list) throws Exception {
+    private MaybeSource<List<ShoppingCartEntity>> reloadCart(List<ShoppingCartEntity> list) throws Exception {
         return queryAll();
     }
 
@@ -103,10 +104,10 @@ public final class ShoppingCartRepository {
      * @param skuId    skuId
      * @param quantity 数量
      */
-    public j_2<Long> updateQuantity(final String skuId, final int quantity) {
-        return queryByKey(skuId).a(skuList -> {
+    public Maybe<Long> updateQuantity(final String skuId, final int quantity) {
+        return queryByKey(skuId).doOnSuccess(skuList -> {
             setFirstQuantity(quantity, skuList);
-        }).b(objects -> {
+        }).map(objects -> {
             return Long.valueOf(quantity);
         });
     }
@@ -119,7 +120,7 @@ public final class ShoppingCartRepository {
      */
     private void setFirstQuantity(int qty, List list) throws Exception {
         if (list.size() > 0) {
-            DpShoppingCart shoppingCart = (DpShoppingCart) list.get(0);
+            ShoppingCartEntity shoppingCart = (ShoppingCartEntity) list.get(0);
             shoppingCart.setQty(qty);
             database.cartDao().update(shoppingCart);
         }
@@ -129,9 +130,9 @@ public final class ShoppingCartRepository {
      * The row found with productId as the lookup key is moved onto the given sku. If that sku
      * already has a row, the two quantities are merged into one.
      */
-    public j_2<ShoppingCartItem> addSku(String productId, final Product product,
+    public Maybe<ShoppingCartItem> addSku(String productId, final Product product,
             final Sku sku) {
-        return j_2.a(queryByKey(String.valueOf(sku.getId())), queryByKey(productId),
+        return Maybe.zip(queryByKey(String.valueOf(sku.getId())), queryByKey(productId),
                 (list, list2) -> mergeSku(sku, product, list, list2));
     }
 
@@ -140,9 +141,9 @@ public final class ShoppingCartRepository {
      */
     private ShoppingCartItem mergeSku(Sku sku, Product product, List newList, List oldList)
             throws Exception {
-        DpShoppingCart old = (DpShoppingCart) oldList.get(0);
+        ShoppingCartEntity old = (ShoppingCartEntity) oldList.get(0);
         if (newList.size() > 0) {
-            DpShoppingCart newSku = (DpShoppingCart) newList.get(0);
+            ShoppingCartEntity newSku = (ShoppingCartEntity) newList.get(0);
             int newQty = old.getQty() + newSku.getQty();
             old.setQty(newQty > 99 ? 99 : newQty);
             // The target sku's own row is deleted before old takes its sku_id. While both rows
@@ -151,7 +152,7 @@ public final class ShoppingCartRepository {
         }
 
         old.setSkuId(String.valueOf(sku.getId()));
-        old.setImg(sku.getCoverImg());
+        old.setImage(sku.getCoverImg());
         old.setPrice(sku.getPrice());
         old.setDpUserPrice(sku.getDpPrice());
 
@@ -170,17 +171,17 @@ public final class ShoppingCartRepository {
         }
         old.setAttrs(attrs.toString());
         database.cartDao().update(old);
-        return DpShoppingCart.toShoppingCartItem(old);
+        return ShoppingCartEntity.toCartItem(old);
     }
 
     /**
      * Matches on sku_id only, including when callers pass a product id.
      */
-    public j_2<List<DpShoppingCart>> queryByKey(final String key) {
+    public Maybe<List<ShoppingCartEntity>> queryByKey(final String key) {
         return database.cartDao().getBySkuId(key);
     }
 
-    public j_2<List<DpShoppingCart>> queryAll() {
+    public Maybe<List<ShoppingCartEntity>> queryAll() {
         return database.cartDao().getAll();
     }
 
@@ -188,10 +189,10 @@ public final class ShoppingCartRepository {
      * Deletes the first match, if any, then emits the number of rows left. An unknown key deletes
      * nothing and yields the unchanged count.
      */
-    public j_2<Integer> removeByKey(final String key) {
-        return queryByKey(key).a(objects -> {
+    public Maybe<Integer> removeByKey(final String key) {
+        return queryByKey(key).doOnSuccess(objects -> {
             deleteFirst(objects);
-        }).a((e_2<List, l>) objects -> countRemaining(objects));
+        }).flatMap(objects -> countRemaining(objects));
     }
 
     /**
@@ -201,7 +202,7 @@ public final class ShoppingCartRepository {
      */
     private void deleteFirst(List list) throws Exception {
         if (list.size() > 0) {
-            DpShoppingCart shoppingCart = (DpShoppingCart) list.get(0);
+            ShoppingCartEntity shoppingCart = (ShoppingCartEntity) list.get(0);
             database.cartDao().delete(shoppingCart);
         }
     }
@@ -212,7 +213,7 @@ public final class ShoppingCartRepository {
      * @param list 已删除列表
      * @return 总数
      */
-    private l countRemaining(List list) throws Exception {
+    private MaybeSource<Integer> countRemaining(List list) throws Exception {
         return countItems();
     }
 
@@ -221,15 +222,15 @@ public final class ShoppingCartRepository {
      *
      * @return 购物车项总数
      */
-    public j_2<Integer> countItems() {
-        return queryAll().b((e_2<List<DpShoppingCart>, Integer>) List::size);
+    public Maybe<Integer> countItems() {
+        return queryAll().map(List::size);
     }
 
     /**
      * 清空购物车
      */
-    public b_2 clear() {
-        return b_2.a(() -> deleteAll()).a(io.b.a.b.a_2.a()).b(io.b.i.a_2.b());
+    public Completable clear() {
+        return Completable.fromAction(() -> deleteAll()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     private void deleteAll() throws Exception {

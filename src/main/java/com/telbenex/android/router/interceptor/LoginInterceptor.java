@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 
 /**
  * @desc: 登录拦截器, 用于检测某个页面是否需要登录
@@ -32,7 +32,7 @@ public class LoginInterceptor implements IInterceptor {
         int flag = postcard.getExtra();
         String originalUri = postcard.getExtras().getString("original_uri");
         // extra 为 100 的页面需要登录
-        if (flag == 100 && !UserSession.getInstance().isLoggedIn()) {
+        if (flag == 100 && !UserSession2.getInstance().isLoggedIn()) {
             //中断路由流程
             callback.onInterrupt(new RuntimeException("需要登录"));
 
@@ -45,7 +45,7 @@ public class LoginInterceptor implements IInterceptor {
         } else {
             // Second gate: a URI whose text names a restricted page needs login even when the
             // route is not flagged.
-            if (!TextUtils.isEmpty(originalUri) && isRestrictedUri(originalUri) && !UserSession.getInstance().isLoggedIn()) {
+            if (!TextUtils.isEmpty(originalUri) && isRestrictedUri(originalUri) && !UserSession2.getInstance().isLoggedIn()) {
                 //中断流程
                 callback.onInterrupt(new RuntimeException("需要登录"));
                 // The login guide gets "/login_guide/" as its original_uri, which isRestrictedUri

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -24,7 +24,7 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
     collectCheckBoxView = view;
     // The debouncing listener drops a repeat click that arrives before the first is handled, so
     // one tap toggles once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCollectClick();

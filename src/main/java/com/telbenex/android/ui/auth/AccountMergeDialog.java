@@ -60,10 +60,10 @@ public class AccountMergeDialog extends BaseDialogFragment {
     // The interval starts with zero delay, so tick 0 arrives straight away on the main thread and
     // fills in the button text.
     countdownDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
-            .a(6L)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .b(index -> updateCountdown(confirmButton, index));
+            .take(6L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(index -> updateCountdown(confirmButton, index));
 
     // setOnClickListener makes the view clickable. The first countdown tick, delivered afterwards
     // on the main thread, turns that off until the count reaches zero.

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.auth;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 
 import com.telbenex.android.base.ui.dialog.BaseAuthDialog;
 
@@ -12,7 +12,7 @@ public class AccountMergeDialogProvider extends BaseAuthDialog<Object> {
     }
 
     @Override
-    public void show(j fragmentManager) {
+    public void show(FragmentManager fragmentManager) {
         // Each call shows a fresh AccountMergeDialog through the given manager.
         AccountMergeDialog.newInstance().showDialog(fragmentManager);
     }

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.auth;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import com.telbenex.android.base.ui.dialog.PendingDialog;
 
@@ -11,7 +11,7 @@ public class AlertProtocolDialog extends PendingDialog<String> {
     }
 
     @Override
-    public void show(m fragmentManager) {
+    public void show(FragmentManager fragmentManager) {
         // Shows the protocol-change dialog for the URL passed to the constructor.
         UserProtocolChangeDialog.newInstance(data).show(fragmentManager);
     }

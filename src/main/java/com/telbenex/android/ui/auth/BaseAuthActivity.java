@@ -219,20 +219,20 @@ public abstract class BaseAuthActivity extends BaseShareActivity {
         manageRxCall(
                 memberService
                         .getMemberInfo()
-                        .a(
+                        .doOnNext(
                                 user -> {
                                     // Member type and time go into the static AuthState before the
                                     // later requests run.
                                     AuthState.state = user.getMemberType();
                                     AuthState.timestamp = user.getMemberTime();
                                 })
-                        .a(
+                        .flatMap(
                                 memberInfo -> {
 
                                     return userService
                                             .checkAgreement(5)
-                                            .d(e -> true)
-                                            .a(
+                                            .onErrorReturn(e -> true)
+                                            .doOnNext(
                                                     res -> {
                                                         // A false result enqueues the agreement update
                                                         // dialog. True adds nothing.
@@ -242,12 +242,12 @@ public abstract class BaseAuthActivity extends BaseShareActivity {
                                                         }
                                                     });
                                 })
-                        .a(
+                        .flatMap(
                                 res1 -> {
                                     return userService
                                             .checkAgreement(6)
-                                            .d(e -> true)
-                                            .a(
+                                            .onErrorReturn(e -> true)
+                                            .doOnNext(
                                                     res -> {
                                                         // A false result for agreement 6 enqueues the
                                                         // account merge dialog.
@@ -257,18 +257,18 @@ public abstract class BaseAuthActivity extends BaseShareActivity {
                                                         }
                                                     });
                                 })
-                        .a(
+                        .flatMap(
                                 res1 -> {
                                     return promotionApi
                                             .getPromotion("mj_app_discover_show")
-                                            .d(e -> new Object());
+                                            .onErrorReturn(e -> new Object());
                                 })
-                        .a(
+                        .flatMap(
                                 (promotions) -> {
                                     return userService
                                             .getUserExtra()
-                                            .d(e -> new UserExtra())
-                                            .a(user -> {
+                                            .onErrorReturn(e -> new UserExtra())
+                                            .doOnNext(user -> {
                                                 // The pro-day dialog appears only when it has not
                                                 // been shown yet and at least one day is granted.
                                                 // The day count is formatted into the title.
@@ -285,7 +285,7 @@ public abstract class BaseAuthActivity extends BaseShareActivity {
 
 
                                             });
-                                }).a(res1 -> userService.getUserInfo()),
+                                }).flatMap(res1 -> userService.getUserInfo()),
                 new ErrorHandlingObserver() {
 
                     @Override
@@ -323,28 +323,28 @@ public abstract class BaseAuthActivity extends BaseShareActivity {
         if (!TextUtils.isEmpty(LoginState.getJumpUrl())) {
             UserSession2.getInstance().login(user);
             UrlRouter.openUri(this, Uri.parse(LoginState.getJumpUrl()));
-            EventBus.a().c(new ShowEvent());
+            EventBus.getDefault().post(new ShowEvent());
         } else if (LoginState.isH5Login()) {
-            EventBus.a().c(new FlagEvent(LoginState.isClickLogin()));
-            EventBus.a().c(new ShowEvent());
+            EventBus.getDefault().post(new FlagEvent(LoginState.isClickLogin()));
+            EventBus.getDefault().post(new ShowEvent());
         } else if (LoginState.isGlobalLogin()) {
-            EventBus.a().c(new ShowEvent());
+            EventBus.getDefault().post(new ShowEvent());
             Log.e("login", "0");
         } else if (UserPrefs.loadUser() == null && TextUtils.isEmpty(UserSession2.getInstance().getUserId())) {
-            EventBus.a().c(new ShowEvent());
+            EventBus.getDefault().post(new ShowEvent());
             Log.e("login", "1");
         } else if (UserPrefs.loadUser() == null && !TextUtils.isEmpty(UserSession2.getInstance().getUserId())
                 && UserSession2.getInstance().getLoginState() != UserSession2.LoginState.KICKED_OUT) {
-            EventBus.a().c(new ShowEvent());
+            EventBus.getDefault().post(new ShowEvent());
             goHome();
             Log.e("login", "2");
         } else if (!TextUtils.equals(user.getId(), UserSession2.getInstance().getUserId())
                 && UserSession2.getInstance().getLoginState() == UserSession2.LoginState.KICKED_OUT) {
-            EventBus.a().c(new AccountBindEvent());
+            EventBus.getDefault().post(new AccountBindEvent());
             goHome();
             Log.e("login", "3");
         } else {
-            EventBus.a().c(new ShowEvent());
+            EventBus.getDefault().post(new ShowEvent());
             Log.e("login", "4");
         }
 
@@ -355,7 +355,7 @@ public abstract class BaseAuthActivity extends BaseShareActivity {
         // read the new session.
         showToast(R.string.auth_login_success);
 
-        EventBus.a().c(new UserChangedEvent(user));
+        EventBus.getDefault().post(new UserChangedEvent(user));
 
 
         FlutterEventBridge.verifyFlutterActivity();
@@ -366,13 +366,13 @@ public abstract class BaseAuthActivity extends BaseShareActivity {
         // only when no saved user exists but a session id does. AccountBindEvent is posted first
         // if that session was kicked out.
         if (LoginState.isH5Login()) {
-            EventBus.a().c(new StateEvent(LoginState.getIntentHash()));
+            EventBus.getDefault().post(new StateEvent(LoginState.getIntentHash()));
         } else if (LoginState.isGlobalLogin()) {
         } else {
             if ((UserPrefs.loadUser() != null || !TextUtils.isEmpty(UserSession2.getInstance().getUserId()))) {
                 if (UserPrefs.loadUser() == null && !TextUtils.isEmpty(UserSession2.getInstance().getUserId())) {
                     if (UserSession2.getInstance().getLoginState() == UserSession2.LoginState.KICKED_OUT) {
-                        EventBus.a().c(new AccountBindEvent());
+                        EventBus.getDefault().post(new AccountBindEvent());
                     }
                     goHome();
                 }

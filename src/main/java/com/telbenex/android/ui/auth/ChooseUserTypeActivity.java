@@ -26,13 +26,13 @@ import java.util.Map;
 public class ChooseUserTypeActivity extends TitleBarActivity {
 
 
-    @BindView
+    @BindView(R.id.business_icon)
     ImageView businessIcon;
-    @BindView
+    @BindView(R.id.business_choose)
     ImageView businessChoose;
-    @BindView
+    @BindView(R.id.user_icon)
     ImageView userIcon;
-    @BindView
+    @BindView(R.id.user_choose)
     ImageView userChoose;
 
 
@@ -99,7 +99,7 @@ public class ChooseUserTypeActivity extends TitleBarActivity {
      * Tapping a side that has no matching account leaves the previous selection and the images
      * unchanged.
      */
-    @OnClick
+    @OnClick({R.id.business_choose, R.id.user_choose})
     public void onChoose(View v) {
         switch (v.getId()) {
             case R.id.user_choose:
@@ -123,7 +123,7 @@ public class ChooseUserTypeActivity extends TitleBarActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_view)
     public void confirm() {
         // Confirm does nothing but warn until a side has been chosen.
         if (selectedType == null) {

@@ -26,9 +26,9 @@ import com.telbenex.android.common.track.util.KeywordTracker;
  */
 public class FindPasswordConfirmActivity extends LoginActivity {
 
-  @BindView
+  @BindView(R.id.confirm)
   View confirmView;
-  @BindView
+  @BindView(R.id.password_edit)
   EditText passwordEditText;
 
   private String phoneNumber;
@@ -51,7 +51,7 @@ public class FindPasswordConfirmActivity extends LoginActivity {
     KeywordTracker.trackPage(getRouterName(),getModuleName() );
   }
 
-  @OnTextChanged
+  @OnTextChanged(R.id.password_edit)
   public void onInputPasswordChanged(CharSequence text) {
     // The password is trimmed, so input made only of spaces counts as empty and keeps the button
     // disabled.
@@ -73,7 +73,7 @@ public class FindPasswordConfirmActivity extends LoginActivity {
     }
   }
 
-  @OnCheckedChanged
+  @OnCheckedChanged(R.id.show_pwd_check_box)
   public void onPwdShowChange(CompoundButton checkBox, boolean isShow) {
     int position;
     // 144: visible password variation, 129: text class with hidden password
@@ -89,7 +89,7 @@ public class FindPasswordConfirmActivity extends LoginActivity {
     passwordEditText.setSelection(position);
   }
 
-  @OnClick
+  @OnClick(R.id.confirm)
   public void onChangePassword(View v) {
     showLoading();
     // Phone and password are encrypted with encryptGcm, while the nonce from the verify step is
@@ -119,7 +119,7 @@ public class FindPasswordConfirmActivity extends LoginActivity {
             });
   }
 
-  @OnClick
+  @OnClick(R.id.back_btn)
   public void onClickBack() {
     finish();
   }

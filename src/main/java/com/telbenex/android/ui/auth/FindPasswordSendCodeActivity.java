@@ -21,9 +21,9 @@ import com.telbenex.android.common.track.util.KeywordTracker;
 
 public class FindPasswordSendCodeActivity extends LoginActivity {
 
-  @BindView
+  @BindView(R.id.send_verify_code)
   TextView sendVerifyCodeText;
-  @BindView
+  @BindView(R.id.find_password)
   View findPasswordView;
 
   /**
@@ -42,13 +42,13 @@ public class FindPasswordSendCodeActivity extends LoginActivity {
     KeywordTracker.trackPage(getRouterName(),getModuleName() );
   }
 
-  @OnTextChanged
+  @OnTextChanged(R.id.mobile_edit)
   public void onInputMobileChanged(CharSequence text) {
     mobile = text.toString().trim();
     openUserTypeChooser();
   }
 
-  @OnTextChanged
+  @OnTextChanged(R.id.code_edit)
   public void onInputCodeChanged(CharSequence text) {
     code = text.toString().trim();
     openUserTypeChooser();
@@ -68,7 +68,7 @@ public class FindPasswordSendCodeActivity extends LoginActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.send_verify_code)
   public void onClickSendVerifyCode(View v) {
     submitPhone(mobile);
   }
@@ -88,7 +88,7 @@ public class FindPasswordSendCodeActivity extends LoginActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.find_password)
   public void onClickFindPassword(View v) {
     showLoading();
     // Code type 2 is the same value InputPhoneActivity titles with auth_forget_pwd_title. Only the
@@ -122,7 +122,7 @@ public class FindPasswordSendCodeActivity extends LoginActivity {
             });
   }
 
-  @OnClick
+  @OnClick(R.id.back_btn)
   public void onClickBack() {
     finish();
   }

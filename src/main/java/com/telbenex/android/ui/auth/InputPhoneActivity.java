@@ -18,13 +18,13 @@ import com.telbenex.android.base.util.KeyboardUtils;
 
 public class InputPhoneActivity extends BaseAuthActivity {
 
-  @BindView
+  @BindView(R.id.page_title)
   TextView mPageTitle;
-  @BindView
+  @BindView(R.id.mobile_edit)
   EditText mMobileEdit;
-  @BindView
+  @BindView(R.id.get_verify_code)
   Button mGetVerifyCode;
-  @BindView
+  @BindView(R.id.reset_phone)
   ImageView mResetPhoneView;
 
   @Override
@@ -66,7 +66,7 @@ public class InputPhoneActivity extends BaseAuthActivity {
     KeyboardUtils.showSoftInput2(getApplicationContext(), mMobileEdit);
   }
 
-  @OnTextChanged
+  @OnTextChanged(R.id.mobile_edit)
   public void onInputMobileChanged(CharSequence text) {
     // Length is checked on the untrimmed text, while mMobile stores the trimmed value. For
     // example, " 1380000000" is 11 characters and enables the button, yet mMobile ends up 10
@@ -80,17 +80,17 @@ public class InputPhoneActivity extends BaseAuthActivity {
     mResetPhoneView.setVisibility(text.length() > 0 ? View.VISIBLE : View.INVISIBLE);
   }
 
-  @OnClick
+  @OnClick(R.id.reset_phone)
   public void resetPhone() {
     mMobileEdit.setText("");
   }
 
-  @OnClick
+  @OnClick(R.id.get_verify_code)
   public void getVerifyCode() {
     sendVerifyCode();
   }
 
-  @OnClick
+  @OnClick(R.id.title_bar_left_btn)
   public void close() {
     finish();
   }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -58,7 +58,7 @@ public class InputPhoneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.get_verify_code, "field 'mGetVerifyCode' and method 'getVerifyCode'");
     target.mGetVerifyCode = Utils.castView(view, R.id.get_verify_code, "field 'mGetVerifyCode'", Button.class);
     getVerifyCodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getVerifyCode();
@@ -67,7 +67,7 @@ public class InputPhoneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.reset_phone, "field 'mResetPhoneView' and method 'resetPhone'");
     target.mResetPhoneView = Utils.castView(view, R.id.reset_phone, "field 'mResetPhoneView'", ImageView.class);
     resetPhoneView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.resetPhone();
@@ -76,7 +76,7 @@ public class InputPhoneActivity_ViewBinding implements Unbinder {
     // title_bar_left_btn is bound only for close; the target keeps no field for it.
     view = Utils.findRequiredView(source, R.id.title_bar_left_btn, "method 'close'");
     titleBarLeftBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.close();

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
 
     protected boolean registering = false;
     boolean pendingRelogin = false;
-    private io.b.b.b_2 countdownTimer;
+    private io.reactivex.disposables.Disposable countdownTimer;
 
     /**
      * 提交手机号
@@ -81,11 +81,11 @@ public class LoginActivity extends BaseActivity {
     protected void startCountdown() {
         // The handle is kept so onDestroy can dispose a countdown still running.
         countdownTimer =
-                io.b.f_2.a(0L, 1L, TimeUnit.SECONDS)
-                        .a(60L)
-                        .b(io.b.i.a_2.b())
-                        .a(io.b.a.b.a_2.a())
-                        .b(this::onCountdownSecond);
+                io.reactivex.Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                        .take(60L)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::onCountdownSecond);
     }
 
     /**
@@ -400,15 +400,15 @@ public class LoginActivity extends BaseActivity {
         // reaches onSuccess.
         manageRxCall(
                 memberApi.getMemberInfo()
-                        .d(e -> new MemberInfo())
-                        .a(memberInfo -> {
+                        .onErrorReturn(e -> new MemberInfo())
+                        .doOnNext(memberInfo -> {
                             // AuthState is written from member info before any later step runs.
                             AuthState.state = memberInfo.getMemberType();
                             AuthState.timestamp = memberInfo.getMemberTime();
                         })
-                        .a(memberInfo -> {
-                            return userApi.hasConfirmed(5).d(e -> true)
-                                    .a(hasConfirmed -> {
+                        .flatMap(memberInfo -> {
+                            return userApi.hasConfirmed(5).onErrorReturn(e -> true)
+                                    .doOnNext(hasConfirmed -> {
                                         // The agreement dialog is queued only when check 5 yields
                                         // false, and the merge dialog only when check 6 yields
                                         // false.
@@ -417,20 +417,20 @@ public class LoginActivity extends BaseActivity {
                                         }
                                     });
                         })
-                        .a(hasConfirmed -> {
+                        .flatMap(hasConfirmed -> {
                             return userApi.hasConfirmed(6)
-                                    .d(e -> true)
-                                    .a(hasOpenedLoginGuide -> {
+                                    .onErrorReturn(e -> true)
+                                    .doOnNext(hasOpenedLoginGuide -> {
                                         if (!hasOpenedLoginGuide) {
                                             DialogManager.getInstance().add(new AccountMergeDialogProvider());
                                         }
                                     });
                         })
-                        .a(hasOpenedLoginGuide -> {
+                        .flatMap(hasOpenedLoginGuide -> {
                             return promotionApi.getConfig("mj_app_discover_show")
-                                    .d(e -> new Object());
+                                    .onErrorReturn(e -> new Object());
                         })
-                        .a(discoverAvailable -> {
+                        .flatMap(discoverAvailable -> {
                             return userApi.getBasicInfo();
                         }),
                 new ErrorHandlingObserver() {
@@ -457,35 +457,35 @@ public class LoginActivity extends BaseActivity {
             // 通过登录跳转对应页面
             UserSession2.getInstance().setUser(user);
             UrlRouter.openUri(this, Uri.parse(LoginState.getJumpUrl()));
-            EventBus.getDefault().c(new ShowEvent());
+            EventBus.getDefault().post(new ShowEvent());
 
         } else if (LoginState.isH5Login()) {
             // h5登录
-            EventBus.getDefault().c(new FlagEvent(LoginState.isClickLogin()));
-            EventBus.getDefault().c(new ShowEvent());
+            EventBus.getDefault().post(new FlagEvent(LoginState.isClickLogin()));
+            EventBus.getDefault().post(new ShowEvent());
 
         } else if (LoginState.isGlobalLogin()) {
-            EventBus.getDefault().c(new ShowEvent());
+            EventBus.getDefault().post(new ShowEvent());
             Log.e("login", "0");
         } else if (UserPrefs.getStoredUser() == null && TextUtils.isEmpty(UserSession2.getInstance().getUserId())) {
-            EventBus.getDefault().c(new ShowEvent());
+            EventBus.getDefault().post(new ShowEvent());
             Log.e("login", "1");
 
         } else if (UserPrefs.getStoredUser() == null
                 && !TextUtils.isEmpty(UserSession2.getInstance().getUserId())
                 && UserSession2.getInstance().getState() != UserSession2.SessionState.KICKED_OUT) {
-            EventBus.getDefault().c(new ShowEvent());
+            EventBus.getDefault().post(new ShowEvent());
             startActivity(new Intent(LoginActivity.this, HomeActivity.class));
             Log.e("login", "2");
 
         } else if (!TextUtils.equals(user.getId(), UserSession2.getInstance().getUserId())
                 && UserSession2.getInstance().getState() == UserSession2.SessionState.KICKED_OUT) {
             // This branch posts no ShowEvent, so onLoginEvent does not close this page from here.
-            EventBus.getDefault().c(new AccountBindEvent());
+            EventBus.getDefault().post(new AccountBindEvent());
             startActivity(new Intent(LoginActivity.this, HomeActivity.class));
             Log.e("login", "3");
         } else {
-            EventBus.getDefault().c(new ShowEvent());
+            EventBus.getDefault().post(new ShowEvent());
             Log.e("login", "4");
         }
 
@@ -497,10 +497,10 @@ public class LoginActivity extends BaseActivity {
         CrashReport.putUserData(TelbenexApp.getAppContext(), "userId", user.getId());
 
         // 通知用户信息变更
-        EventBus.getDefault().c(new UserChangedEvent(user));
+        EventBus.getDefault().post(new UserChangedEvent(user));
         // Checked after setUser, so it reflects the user just logged in.
         if (UserSession2.getInstance().shouldPause()) {
-            EventBus.getDefault().c(new PauseEvent());
+            EventBus.getDefault().post(new PauseEvent());
         }
 
         // 登录成功后，更新flutter信息
@@ -511,7 +511,7 @@ public class LoginActivity extends BaseActivity {
         // 执行登录流程完成的跳转动作
         if (LoginState.isH5Login()) {
             // h5登录
-            EventBus.getDefault().c(new StateEvent(LoginState.getIntentHash()));
+            EventBus.getDefault().post(new StateEvent(LoginState.getIntentHash()));
 
         } else if (LoginState.isGlobalLogin()) {
             // 全局登录
@@ -520,7 +520,7 @@ public class LoginActivity extends BaseActivity {
             // kicked-out session also posts AccountBindEvent first.
             if (UserPrefs.getStoredUser() == null && !TextUtils.isEmpty(UserSession2.getInstance().getUserId())) {
                 if (UserSession2.getInstance().getState() == UserSession2.SessionState.KICKED_OUT) {
-                    EventBus.getDefault().c(new AccountBindEvent());
+                    EventBus.getDefault().post(new AccountBindEvent());
                 }
                 startActivity(new Intent(this, HomeActivity.class));
             }

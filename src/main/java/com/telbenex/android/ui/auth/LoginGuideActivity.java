@@ -34,19 +34,19 @@ public class LoginGuideActivity extends BaseAuthActivity {
 
   private static boolean visible;
 
-  @BindView
+  @BindView(R.id.mobile_edit)
   EditText mMobileEdit;
 
-  @BindView
+  @BindView(R.id.pwd_edit)
   EditText mPwdEdit;
 
-  @BindView
+  @BindView(R.id.reset_phone)
   ImageView mResetPhoneView;
 
-  @BindView
+  @BindView(R.id.login)
   Button mLoginButton;
 
-  @BindView
+  @BindView(R.id.agree_view)
   View agreeView;
 
   String loginSuccessJumpPage;
@@ -87,7 +87,7 @@ public class LoginGuideActivity extends BaseAuthActivity {
     visible = false;
   }
 
-  @OnTextChanged
+  @OnTextChanged(R.id.mobile_edit)
   public void onInputMobileChanged(CharSequence sequence) {
     // mMobile is stored trimmed, but the clear icon uses the raw length, so input that is only
     // spaces still shows the icon.
@@ -108,18 +108,18 @@ public class LoginGuideActivity extends BaseAuthActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.reset_phone)
   public void resetPhone() {
     // Clearing the text fires onInputMobileChanged, which hides the icon and disables the button.
     mMobileEdit.setText("");
   }
 
-  @OnTextChanged
+  @OnTextChanged(R.id.pwd_edit)
   public void onInputPwdChanged(CharSequence sequence) {
     this.updateLoginButtonState();
   }
 
-  @OnClick
+  @OnClick(R.id.login)
   public void onLogin() {
     // The agreement check runs before any request or loading indicator is started.
     if (!agreed) {
@@ -155,7 +155,7 @@ public class LoginGuideActivity extends BaseAuthActivity {
   }
 
 
-  @OnCheckedChanged
+  @OnCheckedChanged(R.id.show_pwd_check_box)
   public void onPwdShowChange(CompoundButton buttonView, boolean isChecked) {
     if (isChecked) {
       mPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -169,7 +169,7 @@ public class LoginGuideActivity extends BaseAuthActivity {
     mPwdEdit.setSelection(mPwdEdit.getText().toString().length());
   }
 
-  @OnClick
+  @OnClick(R.id.back_img)
   public void close() {
     finish();
   }
@@ -189,7 +189,7 @@ public class LoginGuideActivity extends BaseAuthActivity {
     return "oldLogin";
   }
 
-  @OnClick
+  @OnClick(R.id.login_by_wechat)
   public void onClickSignUpByWeChat(View view) {
     if (!agreed) {
       showAbnormalToast("\u8bf7\u52fe\u9009\u767b\u5f55\u534f\u8bae");
@@ -198,7 +198,7 @@ public class LoginGuideActivity extends BaseAuthActivity {
     new WeChatLogin(this).sendLoginRequest();
   }
 
-  @OnClick
+  @OnClick(R.id.agree_layout)
   public void onClickAgree(View view) {
     // agreed starts false, so the first tap turns it on. The background mirrors the current state.
     agreed = !agreed;
@@ -206,21 +206,21 @@ public class LoginGuideActivity extends BaseAuthActivity {
         : R.drawable.shape_circle_grey_05);
   }
 
-  @OnClick
+  @OnClick(R.id.sign_up_agreement)
   public void onClickAgreement(View view) {
     Intent intent = new Intent(this, NormalWebViewActivity.class);
     intent.putExtra("url", ServerUrls.getAgreementUrl());
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.sign_up_private)
   public void onClickPrivate(View view) {
     Intent intent = new Intent(this, NormalWebViewActivity.class);
     intent.putExtra("url", ServerUrls.getPrivacyProtectionUrl());
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.enter_new_login)
   public void onNewLogin(View view) {
     finish();
   }

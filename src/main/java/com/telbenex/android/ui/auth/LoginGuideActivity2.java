@@ -39,46 +39,46 @@ public class LoginGuideActivity2 extends LoginActivity {
 
   private static boolean visible;
 
-  @BindView
+  @BindView(R.id.code_login_text)
   TextView codeLoginText;
 
-  @BindView
+  @BindView(R.id.code_login_indicator)
   View codeLoginIndicator;
 
-  @BindView
+  @BindView(R.id.password_login_text)
   TextView passwordLoginText;
 
-  @BindView
+  @BindView(R.id.password_login_indicator)
   View passwordLoginIndicator;
 
-  @BindView
+  @BindView(R.id.mobile_edit)
   EditText mobileEditText;
 
-  @BindView
+  @BindView(R.id.code_edit_layout)
   View codeEditView;
 
-  @BindView
+  @BindView(R.id.send_verify_code)
   TextView sendVerifyCodeText;
 
-  @BindView
+  @BindView(R.id.password_edit)
   EditText passwordEditText;
 
-  @BindView
+  @BindView(R.id.password_edit_layout)
   View passwordEditView;
 
-  @BindView
+  @BindView(R.id.show_pwd_check_box)
   CheckBox showPwdCheckBox;
 
-  @BindView
+  @BindView(R.id.login_view)
   View loginView;
 
-  @BindView
+  @BindView(R.id.code_login_tip_view)
   TextView codeLoginTipView;
 
-  @BindView
+  @BindView(R.id.forget_pwd_view)
   View forgetPwdView;
 
-  @BindView
+  @BindView(R.id.agree_view)
   View agreeView;
 
   private int loginType = 1;//1为验证码登录，2为密码登录
@@ -155,7 +155,7 @@ public class LoginGuideActivity2 extends LoginActivity {
     }
   }
 
-  @OnClick
+  @OnClick({R.id.code_login_layout, R.id.password_login_layout})
   public void changeLoginType(View view) {
     // The keyboard is hidden even when the tap is ignored below.
     KeyboardUtils.hideKeyboard(this);
@@ -198,7 +198,7 @@ public class LoginGuideActivity2 extends LoginActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.send_verify_code)
   public void onClickSendVerifyCode(View view) {
     submitPhone(mobile);
   }
@@ -230,7 +230,7 @@ public class LoginGuideActivity2 extends LoginActivity {
     passwordEditText.setSelection(passwordEditText.getText().toString().length());
   }
 
-  @OnClick
+  @OnClick(R.id.login_view)
   public void onClickLogin(View view) {
     if (!agreed) {
       showAbnormalToast("\u8bf7\u52fe\u9009\u767b\u5f55\u534f\u8bae");
@@ -299,10 +299,10 @@ public class LoginGuideActivity2 extends LoginActivity {
     final String email = mobile.contains("@") ? mobile : null;
     // A fresh RSA public key is fetched first. The password goes to the server only as the output
     // of RsaUtils.encrypt with that key's modulus and exponent.
-    manageRxCall(loginApi.getRsaPublicKey().b(uicRsaPublicKey -> {
+    manageRxCall(loginApi.getRsaPublicKey().map(uicRsaPublicKey -> {
       return RsaUtils
           .encrypt(uicRsaPublicKey.getModulus(), uicRsaPublicKey.getPublicExponent(), password);
-    }).a(rsaString -> loginApi.loginApp(phone, email, rsaString, false)),
+    }).flatMap(rsaString -> loginApi.loginApp(phone, email, rsaString, false)),
         new ErrorHandlingObserver<JsonObject>() {
           @Override
           public void onSuccess(JsonObject jsonObject) {
@@ -327,7 +327,7 @@ public class LoginGuideActivity2 extends LoginActivity {
         });
   }
 
-  @OnClick
+  @OnClick(R.id.login_by_wechat)
   public void loginByWechat() {
     if (!agreed) {
       showAbnormalToast("\u8bf7\u52fe\u9009\u767b\u5f55\u534f\u8bae");
@@ -336,19 +336,19 @@ public class LoginGuideActivity2 extends LoginActivity {
     new WeChatLogin(this).sendLoginRequest();
   }
 
-  @OnClick
+  @OnClick(R.id.agree_layout)
   public void onClickAgree(View view) {
     agreed = !agreed;
     agreeView.setBackgroundResource(agreed ? R.drawable.shape_circle_blue_05
         : R.drawable.shape_circle_white_05);
   }
 
-  @OnClick
+  @OnClick(R.id.back_img)
   public void onBackClick() {
     finish();
   }
 
-  @OnClick
+  @OnClick({R.id.forget_pwd_view, R.id.enter_old_login, R.id.telbenex_private, R.id.telbenex_protocol})
   public void onClick(View view) {
     Intent intent = null;
     // An id not listed leaves intent null, and nothing is started.

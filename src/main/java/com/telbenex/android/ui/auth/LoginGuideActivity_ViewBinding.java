@@ -61,7 +61,7 @@ public class LoginGuideActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent from source; the quoted text names the field and
     // method in that error.
     view = Utils.findRequiredView(source, R.id.mobile_edit, "field 'mMobileEdit' and method 'onInputMobileChanged'");
-    target.mMobileEdit = Utils.b(view, R.id.mobile_edit, "field 'mMobileEdit'", EditText.class);
+    target.mMobileEdit = Utils.castView(view, R.id.mobile_edit, "field 'mMobileEdit'", EditText.class);
     mobileEditView = view;
     // Only onTextChanged forwards, so the activity sees every edit with the full current text.
     mobileEditTextWatcher = new TextWatcher() {
@@ -80,7 +80,7 @@ public class LoginGuideActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(mobileEditTextWatcher);
     view = Utils.findRequiredView(source, R.id.pwd_edit, "field 'mPwdEdit' and method 'onInputPwdChanged'");
-    target.mPwdEdit = Utils.b(view, R.id.pwd_edit, "field 'mPwdEdit'", EditText.class);
+    target.mPwdEdit = Utils.castView(view, R.id.pwd_edit, "field 'mPwdEdit'", EditText.class);
     pwdEditView = view;
     pwdEditTextWatcher = new TextWatcher() {
       @Override
@@ -98,7 +98,7 @@ public class LoginGuideActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(pwdEditTextWatcher);
     view = Utils.findRequiredView(source, R.id.login, "field 'mLoginButton' and method 'onLogin'");
-    target.mLoginButton = Utils.b(view, R.id.login, "field 'mLoginButton'", Button.class);
+    target.mLoginButton = Utils.castView(view, R.id.login, "field 'mLoginButton'", Button.class);
     loginView = view;
     // The debouncing listener drops a repeat click that arrives before it re-enables itself, so a
     // double tap calls onLogin once.
@@ -109,7 +109,7 @@ public class LoginGuideActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.reset_phone, "field 'mResetPhoneView' and method 'resetPhone'");
-    target.mResetPhoneView = Utils.b(view, R.id.reset_phone, "field 'mResetPhoneView'", ImageView.class);
+    target.mResetPhoneView = Utils.castView(view, R.id.reset_phone, "field 'mResetPhoneView'", ImageView.class);
     resetPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

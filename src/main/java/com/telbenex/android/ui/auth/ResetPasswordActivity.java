@@ -83,7 +83,7 @@ public class ResetPasswordActivity extends BaseAuthActivity {
                         @Override
                         public void onSuccess(Object reply) {
                             showAbnormalToast("更换成功");
-                            EventBus.a().c(new ShowEvent());
+                            EventBus.getDefault().post(new ShowEvent());
                         }
                         @Override
                         public void onFinish() {

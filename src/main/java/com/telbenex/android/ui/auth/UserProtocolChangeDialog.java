@@ -55,7 +55,7 @@ public class UserProtocolChangeDialog extends BaseDialogFragment {
     // Without arguments no protocol page is embedded; a missing key yields an empty URL.
     if (getArguments() != null) {
       UserProtocolChangeFragment fragment = UserProtocolChangeFragment.newInstance(getArguments().getString("protocol_url", ""));
-      getChildFragmentManager().a().a(R.id.change_protocol_container, fragment).b();
+      getChildFragmentManager().beginTransaction().add(R.id.change_protocol_container, fragment).commit();
     }
   }
 

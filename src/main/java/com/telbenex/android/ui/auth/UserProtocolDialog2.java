@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.auth;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 
 import com.telbenex.android.base.ui.dialog.BaseAuthDialog;
 
@@ -10,7 +10,7 @@ public class UserProtocolDialog2 extends BaseAuthDialog<String> {
     }
 
     @Override
-    public void show(j fragmentManager) {
+    public void show(FragmentManager fragmentManager) {
         // data holds the url given to the constructor.
         UserProtocolChangeDialog.newInstance(data).showDialog(fragmentManager);
     }

@@ -108,10 +108,10 @@ public class VerifyCodeActivity extends BaseAuthActivity {
 
     @Override
     protected void startCountDown(final int second) {
-        countDownDisposable = io.b.f_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(second).b(io.b.i.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(aLong -> updateCountDown(second, aLong));
+        countDownDisposable = io.reactivex.Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(second).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> updateCountDown(second, aLong));
     }
 
     /**
@@ -282,7 +282,7 @@ public class VerifyCodeActivity extends BaseAuthActivity {
                         @Override
                         public void onSuccess(Object reply) {
                             showAbnormalToast("更换成功");
-                            EventBus.a().c(new ShowEvent());
+                            EventBus.getDefault().post(new ShowEvent());
                         }
                         @Override
                         public void onFinish() {

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -27,9 +27,9 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.complete, "field 'mCompleteButton' and method 'onComplete'");
         target.mCompleteButton = Utils.castView(view, R.id.complete, "field 'mCompleteButton'", Button.class);
         completeButtonView = view;
-        // DebouncingClickListener drops a click that closely follows another one, so a double tap
+        // DebouncingOnClickListener drops a click that closely follows another one, so a double tap
         // does not run onComplete twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onComplete();
@@ -42,7 +42,7 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
         counterTextView = view;
         // The counter text is also the resend button; a quick second tap cannot fire a second
         // resend request.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onResendVerifyCode();
@@ -55,7 +55,7 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
         // The close button is bound only for its click, with no field on the target.
         view = Utils.findRequiredView(source, R.id.title_bar_left_btn, "method 'close'");
         closeButtonView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.close();

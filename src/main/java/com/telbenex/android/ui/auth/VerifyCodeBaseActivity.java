@@ -34,7 +34,7 @@ import com.telbenex.android.ui.home.DeepLinkRouter;
 import com.telbenex.android.ui.home.HomeActivity;
 import com.telbenex.android.ui.share.ShareActivity;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +102,7 @@ public abstract class VerifyCodeBaseActivity extends ShareActivity {
                 startActivity(intent);
             }
         } else {
-            f_2 single = ApiServiceProvider.getInstance().getService(AccountApi.class).sendVerifyCode(mMobile, mCodeType);
+            Flowable single = ApiServiceProvider.getInstance().getService(AccountApi.class).sendVerifyCode(mMobile, mCodeType);
             showLoading();
             manageRxCall(single, new ApiSubscriber<JsonObject>() {
                 @Override
@@ -154,12 +154,12 @@ public abstract class VerifyCodeBaseActivity extends ShareActivity {
         VerifyCodeBaseActivity activity = this;
         // The member type and time are stored in AppState before the login extra and user info are
         // fetched. The final result is the user from getMyInfo.
-        f_2<User> observable = ApiServiceProvider.getInstance().getService(MemberApi.class)
+        Flowable<User> observable = ApiServiceProvider.getInstance().getService(MemberApi.class)
                 .getMemberInfo()
-                .a((MemberInfo memberInfo) -> {
+                .flatMap((MemberInfo memberInfo) -> {
                     AppState.memberType = memberInfo.getMemberType();
                     AppState.memberTime = memberInfo.getMemberTime();
-                    return userApi.getLoginExtra().c(e -> new UserExtra()).a((UserExtra userExtra) -> {
+                    return userApi.getLoginExtra().onErrorReturn(e -> new UserExtra()).doOnNext((UserExtra userExtra) -> {
                         // The pro-day dialog is queued only when it has not been shown before and
                         // the day count is above 0.
                         if (!userExtra.isPopuped()) {
@@ -169,7 +169,7 @@ public abstract class VerifyCodeBaseActivity extends ShareActivity {
                             }
                         }
                     });
-                }).a(o -> {
+                }).flatMap(o -> {
                     return userApi.getMyInfo();
                 });
         manageRxCall(observable,

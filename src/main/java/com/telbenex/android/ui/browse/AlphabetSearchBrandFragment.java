@@ -31,9 +31,9 @@ import java.util.List;
  * alphabet data is requested.
  */
 public class AlphabetSearchBrandFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRv;
-    @BindView
+    @BindView(R.id.alphabetView)
     AlphabetView mAlphabetView;
     /**
      * This same list object goes to the decoration and the adapter in initView. onBrandsLoaded

@@ -38,18 +38,18 @@ public abstract class BaseBrowseActivity extends BaseShareActivity implements Se
     private void initViews() {
     }
 
-    @OnClick
+    @OnClick(R.id.close_view)
     void onBackClick() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.search_layout)
     void onClickSearchLayout() {
         UrlRouter.openSearchHome();
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.vertical_static);
     }
 
-    @OnClick
+    @OnClick(R.id.open_image_search)
     public void onOpenImageSearch() {
         Intent intent = new Intent(this, CameraActivity.class);
         startActivity(intent);

@@ -3,7 +3,7 @@ package com.telbenex.android.ui.browse;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -28,7 +28,7 @@ public class BaseBrowseActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.close_view, "method 'onBackClick'");
     closeView = view;
     // Debounced, so rapid repeated taps do not run the handler twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onBackClick();
@@ -36,7 +36,7 @@ public class BaseBrowseActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.search_layout, "method 'onClickSearchLayout'");
     searchLayout = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickSearchLayout();
@@ -44,7 +44,7 @@ public class BaseBrowseActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.open_image_search, "method 'onOpenImageSearch'");
     openImageSearch = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onOpenImageSearch();

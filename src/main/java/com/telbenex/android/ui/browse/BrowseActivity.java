@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class BrowseActivity extends BaseBrowseActivity {
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tabLayout)
     SmartTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.search_layout)
     View mSearchLayout;
 
     private List<CommonFragment> fragments = new ArrayList<>();

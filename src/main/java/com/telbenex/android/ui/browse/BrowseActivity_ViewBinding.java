@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -19,11 +19,11 @@ public class BrowseActivity_ViewBinding extends BaseBrowseActivity_ViewBinding {
 
         this.target = target;
 
-        target.mViewPager = b_2.a(view, R.id.viewPager, "field 'mViewPager'",
+        target.mViewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'mViewPager'",
                 ViewPager.class);
-        target.mTabLayout = b_2.a(view, R.id.tabLayout, "field 'mTabLayout'",
+        target.mTabLayout = Utils.findRequiredViewAsType(view, R.id.tabLayout, "field 'mTabLayout'",
                 SmartTabLayout.class);
         // No class is passed here, matching the plain View type of mSearchLayout.
-        target.mSearchLayout = b_2.a(view, R.id.search_layout, "field 'mSearchLayout'");
+        target.mSearchLayout = Utils.findRequiredView(view, R.id.search_layout, "field 'mSearchLayout'");
     }
 }

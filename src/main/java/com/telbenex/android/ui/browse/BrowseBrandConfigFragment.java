@@ -38,10 +38,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BrowseBrandConfigFragment extends CommonFragment {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     WrapperRecyclerView mRecyclerView;
     private BrowseBrandConfigListAdapter adapter;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
     private BrowseBrandViewModel viewModel;
     /**

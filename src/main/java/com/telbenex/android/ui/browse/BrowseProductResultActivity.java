@@ -489,20 +489,20 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
             ProductShape item = productListItem.getProduct();
             if (item == null) return;
             if (item.getType() == 1) {
-                EventBus.getDefault().c(ShareRequest.createRangeType(item.getId(), item.getSkuId(), productListItem.getIndex()));
+                EventBus.getDefault().post(ShareRequest.createRangeType(item.getId(), item.getSkuId(), productListItem.getIndex()));
             } else if (item.getType() == 3) {
-                EventBus.getDefault().c(ShareRequest.createTimeRange(item.getId(), item.getSkuId()));
+                EventBus.getDefault().post(ShareRequest.createTimeRange(item.getId(), item.getSkuId()));
             } else if (item.getType() == 0) {
-                EventBus.getDefault().c(new GlobalMiniDialogEvent(item));
+                EventBus.getDefault().post(new GlobalMiniDialogEvent(item));
             }
         } else if (productListItem.getType() == 1) {
             ItemShape itemShape = productListItem.getItem();
             if (itemShape == null) return;
             if (itemShape.isTaoBaoItem()) {
-                EventBus.getDefault().c(ShareRequest.createTextType(itemShape.getId(), productListItem.getIndex()));
+                EventBus.getDefault().post(ShareRequest.createTextType(itemShape.getId(), productListItem.getIndex()));
             } else if (itemShape.isJDItem()) {
                 // The JD sku id is widened to long for createTextTime.
-                EventBus.getDefault().c(ShareRequest.createTextTime(itemShape.getId(), (long) itemShape.getSkuId()));
+                EventBus.getDefault().post(ShareRequest.createTextTime(itemShape.getId(), (long) itemShape.getSkuId()));
             }
         }
     }

@@ -17,10 +17,10 @@ public class BrowseProductResultActivity_ViewBinding extends BaseBrowseActivity_
 
     this.target = target;
 
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mListRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mListRecyclerView'", WrapperRecyclerView.class);
-    target.mLoadingView = Utils.a(source, R.id.search_loading_view, "field 'mLoadingView'");
-    target.mSearchLayout = Utils.a(source, R.id.search_layout, "field 'mSearchLayout'");
-    target.mPurchaseTypeView = Utils.a(source, R.id.buying_channel_view, "field 'mPurchaseTypeView'", PurchaseTypeView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mListRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mListRecyclerView'", WrapperRecyclerView.class);
+    target.mLoadingView = Utils.findRequiredView(source, R.id.search_loading_view, "field 'mLoadingView'");
+    target.mSearchLayout = Utils.findRequiredView(source, R.id.search_layout, "field 'mSearchLayout'");
+    target.mPurchaseTypeView = Utils.findRequiredViewAsType(source, R.id.buying_channel_view, "field 'mPurchaseTypeView'", PurchaseTypeView.class);
   }
 }

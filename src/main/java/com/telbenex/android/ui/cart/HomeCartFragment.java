@@ -19,7 +19,7 @@ import com.telbenex.android.ui.cart.viewmodel.ShoppingCartBrandViewModel;
  * 首页tab-购物车模块fragment
  */
 public class HomeCartFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.title_bar_text_title)
     TextView mTitleTv;
 
     @Override

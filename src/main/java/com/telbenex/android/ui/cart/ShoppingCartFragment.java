@@ -129,7 +129,7 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
     /**
      * Clicks are routed through the join point so the login check runs before any order is built.
      */
-    @OnClick @LoginRequired void onClickSettle(){
+    @OnClick(R.id.settle_btn) @LoginRequired void onClickSettle(){
         JoinPoint joinPoint = Factory.makeJP(onClickSettleJoinPoint, this, this);
         checkLoginBeforeSettle(this, joinPoint, AspectHolder.getInstance(),(ProceedingJoinPoint) joinPoint);
     }
@@ -661,7 +661,7 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
         mSettleTextView.setText(getString(R.string.shopping_cart_settle, totalCount));
     }
 
-    @OnClick void onClickAllSelected() {
+    @OnClick(R.id.select_all_checkbox) void onClickAllSelected() {
         // The next state is the inverse of the select-all value stored by the last updateSummary,
         // not of the icon.
         boolean select = !allSelected;

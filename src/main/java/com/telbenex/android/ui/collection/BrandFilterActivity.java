@@ -31,25 +31,25 @@ import java.util.List;
 
 public class BrandFilterActivity extends BaseFilterActivity {
 
-    @BindView
+    @BindView(R.id.category_main_list_view)
     WrapperRecyclerView mCategoryMainListView;
-    @BindView
+    @BindView(R.id.category_second_list_view)
     WrapperRecyclerView mCategorySecondListView;
-    @BindView
+    @BindView(R.id.category_second_layout)
     LinearLayout mCategorySecondLayout;
-    @BindView
+    @BindView(R.id.series_list_view)
     WrapperRecyclerView mSeriesListView;
-    @BindView
+    @BindView(R.id.style_list_view)
     WrapperRecyclerView mStyleListView;
-    @BindView
+    @BindView(R.id.color_list_view)
     WrapperRecyclerView mColorListView;
-    @BindView
+    @BindView(R.id.category_layout)
     View mCategoryView;
-    @BindView
+    @BindView(R.id.style_layout)
     View mStyleView;
-    @BindView
+    @BindView(R.id.scene_layout)
     View mSeriesView;
-    @BindView
+    @BindView(R.id.color_layout)
     View mColorView;
 
     private SingleTypeRecyclerAdapter<ItemFolder> folderAdapter;
@@ -461,7 +461,7 @@ public class BrandFilterActivity extends BaseFilterActivity {
     /**
      * The result is built by serializing filter, not the adapter lists.
      */
-    @OnClick
+    @OnClick(R.id.confirm_filter_btn)
     public void onClickConfirmFilterBtn() {
         Gson gson = new Gson();
         String result = gson.toJson(filter);

@@ -171,7 +171,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
             (ProceedingJoinPoint) joinPoint);
     }
 
-    @OnClick
+    @OnClick(R.id.brand_link_view)
     @LoginRequired
     public void onClickLink(View view) {
         JoinPoint joinPoint = Factory.makeJP(onClickLinkPoint, this, this, view);
@@ -336,7 +336,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
         this.syInfo = syInfo;
     }
 
-    @OnClick
+    @OnClick(R.id.pop_show_know_root)
     public void clickPopShowKnowView(View view){
         mPopKnowView.setVisibility(View.GONE);
         UserPrefs.setSupplierContact(true);

@@ -676,12 +676,12 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
             if (product.getType() == 1) {
                 // Product type 1 shares with the row index, so the index set in onProductsLoaded
                 // must match the row.
-                EventBus.a().c(ShareRequest.createRangeType(product.getId(), product.getSkuId(),
+                EventBus.getDefault().post(ShareRequest.createRangeType(product.getId(), product.getSkuId(),
                         productListItem.getIndex()));
             } else if (product.getType() == 3) {
-                EventBus.a().c(ShareRequest.createTimeRange(product.getId(), product.getSkuId()));
+                EventBus.getDefault().post(ShareRequest.createTimeRange(product.getId(), product.getSkuId()));
             } else if (product.getType() == 0) {
-                EventBus.a().c(new GlobalMiniDialogEvent(product));
+                EventBus.getDefault().post(new GlobalMiniDialogEvent(product));
             }
         } else if (productListItem.getType() == 1) {
             ItemShape item = productListItem.getItem();
@@ -689,9 +689,9 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
                 return;
             }
             if (item.isTaoBaoItem()) {
-                EventBus.a().c(ShareRequest.createTextType(item.getId(), productListItem.getIndex()));
+                EventBus.getDefault().post(ShareRequest.createTextType(item.getId(), productListItem.getIndex()));
             } else if (item.isJDItem()) {
-                EventBus.a().c(ShareRequest.createTextTime(item.getId(), item.getSkuId()));
+                EventBus.getDefault().post(ShareRequest.createTextTime(item.getId(), item.getSkuId()));
             }
         }
     }

@@ -43,13 +43,13 @@ public class BrandPublicProductFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.list, "field 'mRecyclerView'", WrapperRecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", WrapperRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
     View view;
     // findRequiredView fails when the layout lacks this id. filter_layout below is bound this way
     // too, even though it has no field.
     view = Utils.findRequiredView(source, R.id.search_key_text_view, "field 'mSearchKeyTextView' and method 'onTextChanged'");
-    target.mSearchKeyTextView = Utils.b(view, R.id.search_key_text_view, "field 'mSearchKeyTextView'", EditText.class);
+    target.mSearchKeyTextView = Utils.castView(view, R.id.search_key_text_view, "field 'mSearchKeyTextView'", EditText.class);
     searchKeyView = view;
     // Only onTextChanged is forwarded, matching the TEXT_CHANGED callback declared on the handler.
     searchTextWatcher = new TextWatcher() {
@@ -68,7 +68,7 @@ public class BrandPublicProductFragment_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);
     view = Utils.findRequiredView(source, R.id.search_reset, "field 'mResetSearchView' and method 'onResetSearchKey'");
-    target.mResetSearchView = Utils.b(view, R.id.search_reset, "field 'mResetSearchView'", ImageView.class);
+    target.mResetSearchView = Utils.castView(view, R.id.search_reset, "field 'mResetSearchView'", ImageView.class);
     resetSearchView = view;
     // DebouncingOnClickListener ignores rapid repeated taps, so one burst of clicks starts at most
     // one reload.
@@ -79,7 +79,7 @@ public class BrandPublicProductFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sort_type_hot_text_view, "field 'mSortTypeHotTextView' and method 'onHotSortTypeClick'");
-    target.mSortTypeHotTextView = Utils.b(view, R.id.sort_type_hot_text_view, "field 'mSortTypeHotTextView'", TextView.class);
+    target.mSortTypeHotTextView = Utils.castView(view, R.id.sort_type_hot_text_view, "field 'mSortTypeHotTextView'", TextView.class);
     hotSortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class BrandPublicProductFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.latest_product_text_view, "field 'mLatestProductTextView' and method 'onLatestSortTypeClick'");
-    target.mLatestProductTextView = Utils.b(view, R.id.latest_product_text_view, "field 'mLatestProductTextView'", TextView.class);
+    target.mLatestProductTextView = Utils.castView(view, R.id.latest_product_text_view, "field 'mLatestProductTextView'", TextView.class);
     latestSortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class BrandPublicProductFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sort_type_price_text_view, "field 'mSortTypePriceTextView' and method 'onSortTypePriceClick'");
-    target.mSortTypePriceTextView = Utils.b(view, R.id.sort_type_price_text_view, "field 'mSortTypePriceTextView'", TextView.class);
+    target.mSortTypePriceTextView = Utils.castView(view, R.id.sort_type_price_text_view, "field 'mSortTypePriceTextView'", TextView.class);
     priceSortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,9 +106,9 @@ public class BrandPublicProductFragment_ViewBinding implements Unbinder {
       }
     });
     // These three views get no listener; the fragment only changes their images and state.
-    target.mPriceSortAscImageView = Utils.a(source, R.id.price_sort_asc, "field 'mPriceSortAscImageView'", ImageView.class);
-    target.mFilterIconView = Utils.a(source, R.id.filter_icon, "field 'mFilterIconView'", ImageView.class);
-    target.mFilterTextView = Utils.a(source, R.id.filter_text_view, "field 'mFilterTextView'", TextView.class);
+    target.mPriceSortAscImageView = Utils.findRequiredViewAsType(source, R.id.price_sort_asc, "field 'mPriceSortAscImageView'", ImageView.class);
+    target.mFilterIconView = Utils.findRequiredViewAsType(source, R.id.filter_icon, "field 'mFilterIconView'", ImageView.class);
+    target.mFilterTextView = Utils.findRequiredViewAsType(source, R.id.filter_text_view, "field 'mFilterTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.filter_layout, "method 'onClickFilter'");
     filterLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

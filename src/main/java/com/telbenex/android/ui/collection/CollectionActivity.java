@@ -17,7 +17,7 @@ import com.telbenex.android.ui.base.AbstractShareActivity;
  */
 public class CollectionActivity extends AbstractShareActivity {
 
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout mAppBar;
 
     @Override

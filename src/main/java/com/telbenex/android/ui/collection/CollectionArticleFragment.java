@@ -34,10 +34,10 @@ import java.util.List;
  * nextOffset.
  */
 public class CollectionArticleFragment extends CommonFragment implements e_2 {
-    @BindView
+    @BindView(R.id.list)
     WrapperRecyclerView mListRecyclerView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
     private SingleTypeRecyclerAdapter<Article> mAdapter;

@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * from the list.
  */
 public class CollectionBrandFragment extends CommonFragment implements e_2 {
-    @BindView
+    @BindView(R.id.list)
     WrapperRecyclerView mListRecyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
     private SingleTypeRecyclerAdapter<BrandContainer> mAdapter;
@@ -198,7 +198,7 @@ public class CollectionBrandFragment extends CommonFragment implements e_2 {
                     @Override
                     public void onSuccess(Object result) {
                         //同步收藏状态
-                        EventBus.a().c(new NameCheckedEvent(containerId, false));
+                        EventBus.getDefault().post(new NameCheckedEvent(containerId, false));
                     }
 
                     @Override

@@ -48,10 +48,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * or open the author's profile.
  */
 public class CollectionDesignFragment extends CommonFragment implements e_2 {
-    @BindView
+    @BindView(R.id.list)
     WrapperRecyclerView mListRecyclerView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
     private SingleTypeRecyclerAdapter<Design> mAdapter;

@@ -46,23 +46,23 @@ import java.util.List;
  */
 public class HomeCollectionFragment extends LazyFragment {
 
-  @BindView
+  @BindView(R.id.app_bar_layout)
   AppBarLayout mAppBar;
-  @BindView
+  @BindView(R.id.collapsing_toolbar)
   CollapsingToolbarLayout mCollapsBar;
-  @BindView
+  @BindView(R.id.tabLayout)
   SmartTabLayout mTabLayout;
-  @BindView
+  @BindView(R.id.container)
   ViewPager mViewPager;
-  @BindView
+  @BindView(R.id.title_bar_left_btn)
   ImageView mBackIv;
-  @BindView
+  @BindView(R.id.board)
   View mBoardView;
-  @BindView
+  @BindView(R.id.collection_filter_btn)
   Button mCollectionFilterBtn;
-  @BindView
+  @BindView(R.id.style_filter_btn)
   Button mStyleFilterBtn;
-  @BindView
+  @BindView(R.id.item_filter_btn_layout)
   View mItemFilterView;
 
   private String[] tabTitles;
@@ -111,7 +111,7 @@ public class HomeCollectionFragment extends LazyFragment {
     setStatusBarLightMode(true);
   }
 
-  @OnClick
+  @OnClick(R.id.title_bar_left_btn)
   public void back() {
     getActivity().finish();
   }
@@ -269,7 +269,7 @@ public class HomeCollectionFragment extends LazyFragment {
     viewModel.loadProducts(0);
   }
 
-  @OnClick
+  @OnClick(R.id.collection_filter_btn)
   public void onCollectionFilter() {
     // The current folder is sent only when one is set. The filter is always sent as JSON under
     // "filter".
@@ -287,7 +287,7 @@ public class HomeCollectionFragment extends LazyFragment {
     getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.vertical_static);
   }
 
-  @OnClick
+  @OnClick(R.id.style_filter_btn)
   public void onStyleFilter(View view){
     SearchFilter filterObj = viewModel.getFilter().a();
     // The style filter screen needs a loaded filter, so this button does nothing until one exists.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -37,9 +37,9 @@ public class HomeCollectionFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.collection_filter_btn, "field 'mCollectionFilterBtn' and method 'onCollectionFilter'");
     target.mCollectionFilterBtn = Utils.castView(view, R.id.collection_filter_btn, "field 'mCollectionFilterBtn'", Button.class);
     collectionFilterView = view;
-    // DebouncingClickListener drops rapid repeat clicks, so a double tap does not open the filter
+    // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not open the filter
     // screen twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCollectionFilter();
@@ -48,7 +48,7 @@ public class HomeCollectionFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.style_filter_btn, "field 'mStyleFilterBtn' and method 'onStyleFilter'");
     target.mStyleFilterBtn = Utils.castView(view, R.id.style_filter_btn, "field 'mStyleFilterBtn'", Button.class);
     styleFilterView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Passes the clicked view through to match onStyleFilter(View).
@@ -59,7 +59,7 @@ public class HomeCollectionFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.title_bar_left_btn, "field 'mBackIv' and method 'back'");
     target.mBackIv = Utils.castView(view, R.id.title_bar_left_btn, "field 'mBackIv'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();

@@ -30,7 +30,7 @@ public class ItemCollectionFilterFragment extends CommonFragment {
   /**
    * Lists the collections from the filter and marks the current one with a check mark.
    */
-  @BindView
+  @BindView(R.id.list)
   WrapperRecyclerView mFilterListView;
 
   private SearchFilter filter;

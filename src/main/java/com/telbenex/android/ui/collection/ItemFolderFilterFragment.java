@@ -31,7 +31,7 @@ public class ItemFolderFilterFragment extends CommonFragment {
    * Same list as ItemCollectionFilterFragment, but it reads filter.getFolders() and tags picks
    * "folder".
    */
-  @BindView
+  @BindView(R.id.list)
   WrapperRecyclerView mFilterListView;
 
   private SearchFilter filter;

@@ -43,17 +43,17 @@ public class ChangeDebugEvnActivity extends BaseActivity {
      * no chip starts selected.
      */
     private String[] envNames = new String[]{"feat", "sit",  "alpha", "prod_test", "prod"};
-    @BindView
+    @BindView(R.id.evn_list_view)
     WrapperRecyclerView listView;
-    @BindView
+    @BindView(R.id.feat_evn)
     EditText featEvn;
-    @BindView
+    @BindView(R.id.web_url)
     EditText webUrl;
-    @BindView
+    @BindView(R.id.proxy_edit)
     EditText proxyEdit;
-    @BindView
+    @BindView(R.id.server_upgrade)
     Button button;
-    @BindView
+    @BindView(R.id.title_bar)
     NormalTitleBar titleBar;
     private List<EnvItem> envItems;
     private EnvItem selectedItem;
@@ -64,7 +64,7 @@ public class ChangeDebugEvnActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_debug_evn);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         loadSettings();
         initViews();
     }
@@ -127,7 +127,7 @@ public class ChangeDebugEvnActivity extends BaseActivity {
      * Returns early if the stored environment matched no chip at load time. Otherwise it saves
      * whichever item is currently selected.
      */
-    @OnClick
+    @OnClick(R.id.confirm_btn)
     public void changeEnv(View v){
         if(selectedItem==null)return;
         EnvItem envItem=null;
@@ -147,7 +147,7 @@ public class ChangeDebugEvnActivity extends BaseActivity {
         showAbnormalToast("修改成功，手动重启");
     }
 
-    @OnClick
+    @OnClick(R.id.proxy_confirm)
     public void setProxy(){
         String proxy=proxyEdit.getText().toString().trim();
         // Blank input is rejected with a toast.
@@ -161,7 +161,7 @@ public class ChangeDebugEvnActivity extends BaseActivity {
        }
 
 
-    @OnClick
+    @OnClick(R.id.server_upgrade)
     public void onServerUpgrade() {
         // Flips the flag, saves it, then updates the label, which ends with the new value, e.g.
         // "...true".
@@ -171,7 +171,7 @@ public class ChangeDebugEvnActivity extends BaseActivity {
         ToastUtils.showToast("修改成功，请手动重启");
     }
 
-    @OnClick
+    @OnClick(R.id.clean_cookie)
     public void cleanCookie() {
         // Only the ApiClient session is cleared. Unlike changeEnv, this does not log out
         // UserSession2 or change the stored environment.
@@ -179,7 +179,7 @@ public class ChangeDebugEvnActivity extends BaseActivity {
         ToastUtils.showToast("清除成功");
     }
 
-    @OnClick
+    @OnClick(R.id.open_url)
     public void openUrl(){
         String url = webUrl.getText().toString().trim();
         // Empty input is rejected. Otherwise the trimmed text is passed unchanged as the "url"

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
@@ -35,51 +35,51 @@ public class ChangeDebugEvnActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = b_2.a(source, R.id.evn_list_view, "field 'listView'", WrapperRecyclerView.class);
-    target.proxyEdit = b_2.a(source, R.id.proxy_edit, "field 'proxyEdit'", EditText.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.evn_list_view, "field 'listView'", WrapperRecyclerView.class);
+    target.proxyEdit = Utils.findRequiredViewAsType(source, R.id.proxy_edit, "field 'proxyEdit'", EditText.class);
     // The server_upgrade view is both the button field and the onServerUpgrade click target.
-    view = b_2.a(source, R.id.server_upgrade, "field 'button' and method 'onServerUpgrade'");
-    target.button = b_2.b(view, R.id.server_upgrade, "field 'button'", Button.class);
+    view = Utils.findRequiredView(source, R.id.server_upgrade, "field 'button' and method 'onServerUpgrade'");
+    target.button = Utils.castView(view, R.id.server_upgrade, "field 'button'", Button.class);
     serverUpgradeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onServerUpgrade();
       }
     });
-    target.titleBar = b_2.a(source, R.id.title_bar, "field 'titleBar'", NormalTitleBar.class);
-    target.featEvn = b_2.a(source, R.id.feat_evn, "field 'featEvn'", EditText.class);
-    target.webUrl = b_2.a(source, R.id.web_url, "field 'webUrl'", EditText.class);
-    view = b_2.a(source, R.id.confirm_btn, "method 'changeEnv'");
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", NormalTitleBar.class);
+    target.featEvn = Utils.findRequiredViewAsType(source, R.id.feat_evn, "field 'featEvn'", EditText.class);
+    target.webUrl = Utils.findRequiredViewAsType(source, R.id.web_url, "field 'webUrl'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.confirm_btn, "method 'changeEnv'");
     confirmView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Only changeEnv receives the clicked view; the other handlers take no arguments.
         target.changeEnv(v);
       }
     });
-    view = b_2.a(source, R.id.proxy_confirm, "method 'setProxy'");
+    view = Utils.findRequiredView(source, R.id.proxy_confirm, "method 'setProxy'");
     proxyConfirmView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setProxy();
       }
     });
-    view = b_2.a(source, R.id.clean_cookie, "method 'cleanCookie'");
+    view = Utils.findRequiredView(source, R.id.clean_cookie, "method 'cleanCookie'");
     cleanCookieView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.cleanCookie();
       }
     });
-    view = b_2.a(source, R.id.open_url, "method 'openUrl'");
+    view = Utils.findRequiredView(source, R.id.open_url, "method 'openUrl'");
     openUrlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.openUrl();
       }
     });

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 
@@ -23,15 +23,15 @@ public class CoordinatorRecyclerViewActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRlTabLeft = b_2.a(source, R.id.rl_tab_left, "field 'mRlTabLeft'", RelativeLayout.class);
-    target.mRlTabRight = b_2.a(source, R.id.rl_tab_right, "field 'mRlTabRight'", RelativeLayout.class);
+    target.mRlTabLeft = Utils.findRequiredViewAsType(source, R.id.rl_tab_left, "field 'mRlTabLeft'", RelativeLayout.class);
+    target.mRlTabRight = Utils.findRequiredViewAsType(source, R.id.rl_tab_right, "field 'mRlTabRight'", RelativeLayout.class);
     // mTitleBar and mMiddleContent are looked up without a class argument, unlike the other
     // fields.
-    target.mTitleBar = b_2.a(source, R.id.title_bar, "field 'mTitleBar'");
-    target.mTvHeader = b_2.a(source, R.id.header_content, "field 'mTvHeader'", TextView.class);
-    target.mMiddleContent = b_2.a(source, R.id.middle_content, "field 'mMiddleContent'");
-    target.mNestedScrollView = b_2.a(source, R.id.nestedScrollView, "field 'mNestedScrollView'", NestedScrollView.class);
-    target.mRecyclerViewLeft = b_2.a(source, R.id.recycler_view_left, "field 'mRecyclerViewLeft'", RecyclerView.class);
-    target.mRecyclerViewRight = b_2.a(source, R.id.recycler_view_right, "field 'mRecyclerViewRight'", RecyclerView.class);
+    target.mTitleBar = Utils.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'");
+    target.mTvHeader = Utils.findRequiredViewAsType(source, R.id.header_content, "field 'mTvHeader'", TextView.class);
+    target.mMiddleContent = Utils.findRequiredView(source, R.id.middle_content, "field 'mMiddleContent'");
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.mRecyclerViewLeft = Utils.findRequiredViewAsType(source, R.id.recycler_view_left, "field 'mRecyclerViewLeft'", RecyclerView.class);
+    target.mRecyclerViewRight = Utils.findRequiredViewAsType(source, R.id.recycler_view_right, "field 'mRecyclerViewRight'", RecyclerView.class);
   }
 }

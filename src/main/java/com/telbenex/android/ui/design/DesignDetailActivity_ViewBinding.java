@@ -47,15 +47,15 @@ public class DesignDetailActivity_ViewBinding implements Unbinder {
     // One local is reused for every clickable lookup. Each view must be stored in its own field
     // before the next lookup overwrites the local.
     View view;
-    target.mToolBar = Utils.a(source, R.id.toolbar, "field 'mToolBar'", NormalTitleBar.class);
-    target.mAlphaTitleView = Utils.a(source, R.id.title_alpha_text, "field 'mAlphaTitleView'", TextView.class);
-    target.mCenterImage = Utils.a(source, R.id.title_bar_center_btn, "field 'mCenterImage'", AvatarItem.class);
-    target.mRecyclerView = Utils.a(source, R.id.list, "field 'mRecyclerView'", WrapperRecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", NormalTitleBar.class);
+    target.mAlphaTitleView = Utils.findRequiredViewAsType(source, R.id.title_alpha_text, "field 'mAlphaTitleView'", TextView.class);
+    target.mCenterImage = Utils.findRequiredViewAsType(source, R.id.title_bar_center_btn, "field 'mCenterImage'", AvatarItem.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", WrapperRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     // findRequiredView throws if the id is not in the layout. The text names both the field and
     // the handler that need the view, and it appears in that error.
     view = Utils.findRequiredView(source, R.id.image_like, "field 'mLikeImage' and method 'onClickLikeIcon'");
-    target.mLikeImage = Utils.b(view, R.id.image_like, "field 'mLikeImage'", ImageView.class);
+    target.mLikeImage = Utils.castView(view, R.id.image_like, "field 'mLikeImage'", ImageView.class);
     viewImageLike = view;
     // DebouncingOnClickListener ignores clicks that come in quick succession, so a double tap does
     // not run the handler twice.
@@ -65,13 +65,13 @@ public class DesignDetailActivity_ViewBinding implements Unbinder {
         target.onClickLikeIcon(v);
       }
     });
-    target.mCollectImage = Utils.a(source, R.id.image_collect, "field 'mCollectImage'", ImageView.class);
-    target.mInputLayout = Utils.a(source, R.id.input_layout, "field 'mInputLayout'", RelativeLayout.class);
-    target.mBottomLayout = Utils.a(source, R.id.bottom_layout, "field 'mBottomLayout'", RelativeLayout.class);
+    target.mCollectImage = Utils.findRequiredViewAsType(source, R.id.image_collect, "field 'mCollectImage'", ImageView.class);
+    target.mInputLayout = Utils.findRequiredViewAsType(source, R.id.input_layout, "field 'mInputLayout'", RelativeLayout.class);
+    target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'mBottomLayout'", RelativeLayout.class);
     // mBottomLayout2 is bound as a plain View, with no cast to a more specific type.
     target.mBottomLayout2 = Utils.findRequiredView(source, R.id.bottom_layout_2, "field 'mBottomLayout2'");
     view = Utils.findRequiredView(source, R.id.collect, "field 'mCollectTextView' and method 'onClickCollectIcon'");
-    target.mCollectTextView = Utils.b(view, R.id.collect, "field 'mCollectTextView'", TextView.class);
+    target.mCollectTextView = Utils.castView(view, R.id.collect, "field 'mCollectTextView'", TextView.class);
     viewCollect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,9 +79,9 @@ public class DesignDetailActivity_ViewBinding implements Unbinder {
         target.onClickCollectIcon(v);
       }
     });
-    target.mEdit = Utils.a(source, R.id.edit, "field 'mEdit'", EditText.class);
+    target.mEdit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'mEdit'", EditText.class);
     view = Utils.findRequiredView(source, R.id.image_comment, "field 'mCommentImage' and method 'onClickCommentIcon'");
-    target.mCommentImage = Utils.b(view, R.id.image_comment, "field 'mCommentImage'", ImageView.class);
+    target.mCommentImage = Utils.castView(view, R.id.image_comment, "field 'mCommentImage'", ImageView.class);
     viewImageComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class DesignDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_share, "field 'mShareImage' and method 'onClickShareIcon'");
-    target.mShareImage = Utils.b(view, R.id.image_share, "field 'mShareImage'", ImageView.class);
+    target.mShareImage = Utils.castView(view, R.id.image_share, "field 'mShareImage'", ImageView.class);
     viewImageShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,10 +98,10 @@ public class DesignDetailActivity_ViewBinding implements Unbinder {
         target.onClickShareIcon(v);
       }
     });
-    target.mEmptyView = Utils.a(source, R.id.recycler_empty_view, "field 'mEmptyView'", FrameLayout.class);
-    target.mHintTv = Utils.a(source, R.id.tv_hint, "field 'mHintTv'", TextView.class);
-    target.mHintLayout = Utils.a(source, R.id.rl_hint, "field 'mHintLayout'", FrameLayout.class);
-    target.mToolContainer = Utils.a(source, R.id.tool_container, "field 'mToolContainer'", LinearLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.recycler_empty_view, "field 'mEmptyView'", FrameLayout.class);
+    target.mHintTv = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'mHintTv'", TextView.class);
+    target.mHintLayout = Utils.findRequiredViewAsType(source, R.id.rl_hint, "field 'mHintLayout'", FrameLayout.class);
+    target.mToolContainer = Utils.findRequiredViewAsType(source, R.id.tool_container, "field 'mToolContainer'", LinearLayout.class);
     view = viewTitleBarRightBtn = target.mTitleBarRightBtn = viewTitleBarRightBtn = Utils.findRequiredView(source, R.id.title_bar_right_btn, "field 'mTitleBarRightBtn' and method 'onClickTitleRightImage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

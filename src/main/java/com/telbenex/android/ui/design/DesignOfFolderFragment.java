@@ -315,7 +315,7 @@ public class DesignOfFolderFragment extends LazyFragment implements OnRefreshLoa
                         }
                         // The deleted id is broadcast as a TokenEvent. onDeleteDesignEvent leaves
                         // a list unchanged when it no longer holds that id.
-                        EventBus.a().c(new TokenEvent(currentDesign.getId()));
+                        EventBus.getDefault().post(new TokenEvent(currentDesign.getId()));
                     }
 
                     @Override
@@ -344,7 +344,7 @@ public class DesignOfFolderFragment extends LazyFragment implements OnRefreshLoa
                         if (index >= 0 && index < adapter.getItemCount()) {
                             adapter.removeAt(index);
                         }
-                        EventBus.a().c(new TokenEvent(currentDesign.getId()));
+                        EventBus.getDefault().post(new TokenEvent(currentDesign.getId()));
                     }
 
                     @Override

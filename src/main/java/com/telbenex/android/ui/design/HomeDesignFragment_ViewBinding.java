@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -37,7 +37,7 @@ public class HomeDesignFragment_ViewBinding implements Unbinder {
     clickOpenView = Utils.findRequiredView(source, R.id.click_open, "method 'onClickOpen'");
     this.clickOpenView = clickOpenView;
     // Debounced, so a rapid second tap does not call onClickOpen again.
-    clickOpenView.setOnClickListener(new DebouncingClickListener() {
+    clickOpenView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickOpen();

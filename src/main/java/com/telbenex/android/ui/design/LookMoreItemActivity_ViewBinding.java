@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -35,10 +35,10 @@ public class LookMoreItemActivity_ViewBinding implements Unbinder {
 		View rectView = Utils.findRequiredView(view, R.id.title_bar_rect_show, "field 'mGridImage' and method 'onClickShowGrid'");
 		activity.mGridImage = Utils.castView(rectView, R.id.title_bar_rect_show, "field 'mGridImage'", ImageView.class);
 		this.viewRectShow = rectView;
-		// DebouncingClickListener ignores taps that arrive before the main thread runs its
+		// DebouncingOnClickListener ignores taps that arrive before the main thread runs its
 		// re-enable post, and that flag is shared by all such listeners. A quick double tap
 		// therefore runs the handler once.
-		rectView.setOnClickListener(new DebouncingClickListener() {
+		rectView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				activity.onClickShowGrid();
@@ -47,7 +47,7 @@ public class LookMoreItemActivity_ViewBinding implements Unbinder {
 		View linearView = Utils.findRequiredView(view, R.id.title_bar_linear_show, "field 'mVerticalImage' and method 'onClickShowVertical'");
 		activity.mVerticalImage = Utils.castView(linearView, R.id.title_bar_linear_show, "field 'mVerticalImage'", ImageView.class);
 		this.viewLinearShow = linearView;
-		linearView.setOnClickListener(new DebouncingClickListener() {
+		linearView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				activity.onClickShowVertical();
@@ -59,7 +59,7 @@ public class LookMoreItemActivity_ViewBinding implements Unbinder {
 		// The back button is bound for its click only; no field holds it.
 		View backView = Utils.findRequiredView(view, R.id.title_bar_left_btn, "method 'onClickBackButton'");
 		this.viewBackButton = backView;
-		backView.setOnClickListener(new DebouncingClickListener() {
+		backView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				activity.onClickBackButton();

@@ -135,7 +135,7 @@ public class DesignShareDialog extends ShareDialog {
                 new io.b.k.b_2<IMMessage>() {
             @Override
             public void onNext(IMMessage message) {
-                EventBus.getDefault().c(new ImMessageEvent(message));
+                EventBus.getDefault().post(new ImMessageEvent(message));
             }
 
             @Override

@@ -62,21 +62,21 @@ import java.math.BigDecimal;
  */
 public class ItemShareDialog extends ShareDialog {
 
-    @BindView
+    @BindView(R.id.item_image)
     ImageView mItemImage;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView mItemNameTv;
-    @BindView
+    @BindView(R.id.tv_price)
     MoneyRelativeSizeView mMoneyTv;
-    @BindView
+    @BindView(R.id.save_layout)
     LinearLayout mSaveLayout;
-    @BindView
+    @BindView(R.id.rl_content)
     RelativeLayout mContentView;
-    @BindView
+    @BindView(R.id.brand_image)
     ImageView mBrandImage;
-    @BindView
+    @BindView(R.id.tv_brand_name)
     TextView mBrandNameTv;
-    @BindView
+    @BindView(R.id.cardView)
     FrameLayout mBrandImageLayout;
 
     private BrandContainer brandContainer;
@@ -111,7 +111,7 @@ public class ItemShareDialog extends ShareDialog {
         if (item == null) {
             return;
         }
-        EventBus.getDefault().c(new ErrorEvent(item.getId()));
+        EventBus.getDefault().post(new ErrorEvent(item.getId()));
         dismiss();
     }
 
@@ -215,7 +215,7 @@ public class ItemShareDialog extends ShareDialog {
     protected void shareCard(View view) {
         super.shareCard(view);
         ItemTracker.showItemCard(view, getItem().getId());
-        EventBus.getDefault().c(new WarningEvent(getItem().getId()));
+        EventBus.getDefault().post(new WarningEvent(getItem().getId()));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ItemShareDialog extends ShareDialog {
                 new io.b.k.b_2<IMMessage>() {
             @Override
             public void onNext(IMMessage message) {
-                EventBus.getDefault().c(new ImMessageEvent(message));
+                EventBus.getDefault().post(new ImMessageEvent(message));
             }
 
             @Override
@@ -354,12 +354,12 @@ public class ItemShareDialog extends ShareDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.image_close)
     public void close() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.save_layout)
     public void save(View view) {
         // Both storage permissions are requested together; RxPermissions reports granted only when
         // all of them are granted.

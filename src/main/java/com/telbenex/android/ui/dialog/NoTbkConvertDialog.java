@@ -51,9 +51,9 @@ public class NoTbkConvertDialog extends BaseDialogFragment {
         initViews();
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_confirm_btn)
     public void onClickConfirmBtn() {
-        EventBus.getDefault().c(new TabSwitchEvent(null, 0, ""));
+        EventBus.getDefault().post(new TabSwitchEvent(null, 0, ""));
     }
 
     private void initViews() {

@@ -3,7 +3,7 @@ package com.telbenex.android.ui.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -23,7 +23,7 @@ public class NoTbkConvertDialog_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.dialog_confirm_btn, "method 'onClickConfirmBtn'");
         confirmBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {

@@ -116,7 +116,7 @@ public class NormalShareDialog extends BaseDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.share_weChat_image)
     public void onClickShareWeChat(View view) {
         if (sharePanel == null) {
             return;
@@ -153,7 +153,7 @@ public class NormalShareDialog extends BaseDialogFragment {
         DesignTrack.clickShareWeChat(view);
     }
 
-    @OnClick
+    @OnClick(R.id.share_more)
     public void onClickShareMore(View view) {
         shareWebpage(view);
     }
@@ -176,7 +176,7 @@ public class NormalShareDialog extends BaseDialogFragment {
         startActivity(Intent.createChooser(intent, getString(R.string.share)));
     }
 
-    @OnClick
+    @OnClick(R.id.share_friend_group)
     public void onClickShareFriendGroup(View view) {
         if (sharePanel == null) {
             return;
@@ -208,7 +208,7 @@ public class NormalShareDialog extends BaseDialogFragment {
         DesignTrack.clickShareFriendGroup(view);
     }
 
-    @OnClick
+    @OnClick(R.id.share_link)
     public void onClickShareLink(View view) {
         if (getContext() == null) {
             return;

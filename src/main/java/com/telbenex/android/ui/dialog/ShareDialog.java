@@ -43,16 +43,16 @@ import java.util.List;
  */
 public abstract class ShareDialog extends BaseDialogFragment {
     protected NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.recyclerView)
     WrapperRecyclerView mContactRecyclerView;
 
-    @BindView
+    @BindView(R.id.btn_send)
     Button mSendBtn;
 
-    @BindView
+    @BindView(R.id.edit)
     EditText mEditView;
 
-    @BindView
+    @BindView(R.id.send_tao_kouling_layout)
     View mTaoView;
 
     private View rootView;
@@ -201,7 +201,7 @@ public abstract class ShareDialog extends BaseDialogFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.share_weChat_image)
     public void onClickShareWeChat(View view) {
         shareWeChat(view);
     }
@@ -210,7 +210,7 @@ public abstract class ShareDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.share_friend_group)
     public void onClickShareFriendGroup(View view) {
         shareFriendGroup(view);
     }
@@ -219,7 +219,7 @@ public abstract class ShareDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.share_link)
     public void onClickShareLink(View view) {
         shareLink(view);
     }
@@ -228,7 +228,7 @@ public abstract class ShareDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.share_more)
     public void onClickShareMore(View view) {
         shareMore(view);
     }
@@ -237,12 +237,12 @@ public abstract class ShareDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.share_item_card)
     public void onClickShareCard(View view) {
         shareCard(view);
     }
 
-    @OnClick
+    @OnClick(R.id.send_tao_kouling_layout)
     public void onClickTaoKouLing(View view) {
         shareTaoKouLing(view);
     }
@@ -258,7 +258,7 @@ public abstract class ShareDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_send)
     public void onClickSend(View view) {
         // Does nothing when no contact is selected.
         ContactItem item = adapter.getItem(selectedPosition);

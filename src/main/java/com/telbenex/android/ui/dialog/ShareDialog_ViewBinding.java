@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -43,7 +43,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_send, "field 'mSendBtn' and method 'onClickSend'");
         target.mSendBtn = Utils.castView(view, R.id.btn_send, "field 'mSendBtn'", Button.class);
         sendBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {
@@ -54,7 +54,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.send_tao_kouling_layout, "field 'mTaoView' and method 'onClickTaoKouLing'");
         target.mTaoView = view;
         taoKouLingView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {
@@ -63,7 +63,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.share_weChat_image, "method 'onClickShareWeChat'");
         shareWeChatView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {
@@ -72,7 +72,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.share_friend_group, "method 'onClickShareFriendGroup'");
         shareFriendGroupView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {
@@ -81,7 +81,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.share_link, "method 'onClickShareLink'");
         shareLinkView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {
@@ -90,7 +90,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.share_more, "method 'onClickShareMore'");
         shareMoreView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {
@@ -99,7 +99,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.share_item_card, "method 'onClickShareCard'");
         shareCardView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {

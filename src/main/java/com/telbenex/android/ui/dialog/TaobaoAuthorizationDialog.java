@@ -71,7 +71,7 @@ public class TaobaoAuthorizationDialog extends BaseDialogFragment {
         ProductTracker.exposeTaobaoAuth(this.getView());
     }
 
-    @OnClick
+    @OnClick(R.id.skip_auth)
     void onClickSkipAuth() {
         // Skipping always dismisses, with or without an event.
         if (getArguments() != null) {
@@ -84,7 +84,7 @@ public class TaobaoAuthorizationDialog extends BaseDialogFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.sign_taobao_btn)
     void onClickSignTaoBao() {
         // Dismisses only when an event is present; otherwise the dialog stays open. The click is
         // tracked either way.

@@ -3,7 +3,7 @@ package com.telbenex.android.ui.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -26,7 +26,7 @@ public class TaobaoAuthorizationDialog_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.skip_auth, "method 'onClickSkipAuth'");
         skipAuthView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {
@@ -35,7 +35,7 @@ public class TaobaoAuthorizationDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.sign_taobao_btn, "method 'onClickSignTaoBao'");
         signTaobaoView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0) {

@@ -130,7 +130,7 @@ public class TaobaoAuthorizationFailureDialog extends BaseDialogFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.auth_again_btn)
     void onClickSignTaoBao() {
         // Set before the URL request, so resuming after a failed request still runs the check.
         authRequested = true;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -28,7 +28,7 @@ public class TaobaoAuthorizationFailureDialog_ViewBinding implements Unbinder {
     authAgainView = view;
     // The debouncing listener drops rapid repeated taps, so one burst of taps starts one auth
     // request.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSignTaoBao();

@@ -22,7 +22,7 @@ import com.telbenex.android.event.share.OnClickNext;
 
 public class TaobaoAuthorizationSuccessDialog extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.continue_btn)
     Button mContinueButton;
 
     /**
@@ -77,7 +77,7 @@ public class TaobaoAuthorizationSuccessDialog extends BaseDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.continue_btn)
     void onClickContinue() {
         // execute runs before the dialog is dismissed.
         if (next != null) {

@@ -38,28 +38,28 @@ import org.greenrobot.eventbus.ThreadMode;
  * each.
  */
 public class TbkConvertDialog extends BaseDialogFragment {
-  @BindView
+  @BindView(R.id.item_info_layout)
   View mItemInfoView;
 
-  @BindView
+  @BindView(R.id.main_title)
   TextView mMainTitleTextView;
 
-  @BindView
+  @BindView(R.id.item_name_text_view)
   TextView mItemNameTextView;
 
-  @BindView
+  @BindView(R.id.item_image_view)
   UIImageView mItemImageView;
 
-  @BindView
+  @BindView(R.id.rebate_text_view)
   TextView mRebatePriceView;
 
-  @BindView
+  @BindView(R.id.dialog_confirm_btn)
   TextView mConfirmBtn;
 
-  @BindView
+  @BindView(R.id.item_price)
   PriceTextView mItemPriceView;
 
-  @BindView
+  @BindView(R.id.content)
   TextView mConvertInfoView;
 
   /**
@@ -71,7 +71,7 @@ public class TbkConvertDialog extends BaseDialogFragment {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setStyle(STYLE_NO_TITLE, R.style.DialogStyle);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
 
@@ -119,17 +119,17 @@ public class TbkConvertDialog extends BaseDialogFragment {
 
   }
 
-  @OnClick
+  @OnClick(R.id.dialog_confirm_btn)
   public void onClickConfirmBtn() {
     int userType = UserSession2.getInstance().isPrimaryAccount() ? 1 : 0;
     if (convert == null || convert.getRebate() == null || convert.getRebate().doubleValue() <= 0) {
       ChainTrack.clickNoRebate(mItemInfoView, userType);
       // With no rebate, no clipboard text is sent and type 1 is fixed. The dialog always closes.
-      EventBus.getDefault().c(new TabSwitchEvent(null, 1, "tbkConvertDialog"));
+      EventBus.getDefault().post(new TabSwitchEvent(null, 1, "tbkConvertDialog"));
       dismiss();
     } else {
       ChainTrack.clickRebate(mItemInfoView, userType);
-      EventBus.getDefault().c(new TabSwitchEvent(convert.getClipboardText(),
+      EventBus.getDefault().post(new TabSwitchEvent(convert.getClipboardText(),
           convert.getThirdType(), "tbkConvertDialog"));
       // Without login the dialog stays until the login event arrives
       if (UserSession2.getInstance().isLoggedIn()) {
@@ -151,9 +151,9 @@ public class TbkConvertDialog extends BaseDialogFragment {
     if (convert == null || convert.getRebate() == null || convert.getRebate().doubleValue() <= 0) {
       // This repeats the tab switch from onClickConfirmBtn, so the login path ends with the same
       // event as the logged-in path.
-      EventBus.getDefault().c(new TabSwitchEvent(null, 1, "tbkConvertDialog"));
+      EventBus.getDefault().post(new TabSwitchEvent(null, 1, "tbkConvertDialog"));
     } else {
-      EventBus.getDefault().c(new TabSwitchEvent(convert.getClipboardText(),
+      EventBus.getDefault().post(new TabSwitchEvent(convert.getClipboardText(),
           convert.getThirdType(), "tbkConvertDialog"));
     }
 
@@ -163,7 +163,7 @@ public class TbkConvertDialog extends BaseDialogFragment {
   @Override
   public void onDestroy() {
     // Runs before super.onDestroy, mirroring the call made after super.onCreate.
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 

@@ -105,13 +105,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreListener, OnRefreshListener {
-    @BindView
+    @BindView(R.id.recycler_view)
     WrapperRecyclerView mListRecyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.search_key)
     TextView mSearchKeyTextView;
-    @BindView
+    @BindView(R.id.search_layout)
     View mSearchLayout;
 
     private SearchViewModel searchViewModel;
@@ -345,7 +345,7 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
             case -10:
             case 12546:
                 transLink = "";
-                EventBus.getDefault().c(new TabSwitchEvent("", 0, "transLink"));
+                EventBus.getDefault().post(new TabSwitchEvent("", 0, "transLink"));
                 break;
             case 12288:
             case 1001:
@@ -434,9 +434,9 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
                     transLink = (String)msg.obj;
                     String host = UrlUtils.getDomainSuffix(transLink);
                     if (host.contains("jd.com")){
-                        EventBus.getDefault().c(new TabSwitchEvent(transLink, 2, "transLink"));
+                        EventBus.getDefault().post(new TabSwitchEvent(transLink, 2, "transLink"));
                     }else{
-                        EventBus.getDefault().c(new TabSwitchEvent(transLink, 1, "transLink"));
+                        EventBus.getDefault().post(new TabSwitchEvent(transLink, 1, "transLink"));
                     }
                 }
                 break;
@@ -521,7 +521,7 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
         startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.check_in_container)
     View checkInContainerView;
 
     // 需要登录，未登录时跳转登录页
@@ -746,7 +746,7 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.search_layout)
     public void onClickSearch(View view) {
         SearchNavigator.openSearchHome();
         if (getActivity() != null) {
@@ -754,7 +754,7 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.open_image_search)
     public void onOpenImageSearch(View view) {
         CameraTracker.clickCamera(view);
         startActivity(new Intent(getContext(), CameraActivity.class));
@@ -763,7 +763,7 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.check_in_container)
     public void onClickCheck(View view) {
         // The click is tracked before the context check, so it counts even when the fragment is
         // detached.

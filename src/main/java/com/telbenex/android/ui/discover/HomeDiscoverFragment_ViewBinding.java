@@ -27,7 +27,7 @@ public class HomeDiscoverFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSearchKeyTextView = Utils.a(source, R.id.search_key, "field 'mSearchKeyTextView'", TextView.class);
+    target.mSearchKeyTextView = Utils.findRequiredViewAsType(source, R.id.search_key, "field 'mSearchKeyTextView'", TextView.class);
     // findRequiredView throws when the id is absent. The description string names the field and
     // method in that error.
     view = Utils.findRequiredView(source, R.id.search_layout, "field 'mSearchLayout' and method 'onClickSearch'");
@@ -40,7 +40,7 @@ public class HomeDiscoverFragment_ViewBinding implements Unbinder {
         target.onClickSearch(v);
       }
     });
-    target.mListRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mListRecyclerView'", WrapperRecyclerView.class);
+    target.mListRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mListRecyclerView'", WrapperRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.check_in_container, "field 'checkInContainerView' and method 'onClickCheck'");
     target.checkInContainerView = view;
     viewCheckInContainer = view;
@@ -50,7 +50,7 @@ public class HomeDiscoverFragment_ViewBinding implements Unbinder {
         target.onClickCheck(v);
       }
     });
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     // Only a click handler is bound here, with no field on the target.
     view = Utils.findRequiredView(source, R.id.open_image_search, "method 'onOpenImageSearch'");
     viewOpenImageSearch = view;

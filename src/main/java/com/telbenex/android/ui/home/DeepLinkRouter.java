@@ -270,7 +270,7 @@ public final class DeepLinkRouter {
                 intent = new Intent(context, CommissionManagerActivity.class);
                 break;
             case TO_SHOPPING_CART:
-                EventBus.getDefault().c(new IntWrapper(2));
+                EventBus.getDefault().post(new IntWrapper(2));
                 break;
             case TO_BRAND:
                 intent = new Intent(context, BrandPublicActivity.class);
@@ -281,10 +281,10 @@ public final class DeepLinkRouter {
                 intent.putExtra("SHOP_ID", getId(data));
                 break;
             case TO_DISCOVER:
-                EventBus.getDefault().c(new IntWrapper(0));
+                EventBus.getDefault().post(new IntWrapper(0));
                 break;
             case TO_MEMBER:
-                EventBus.getDefault().c(new IntWrapper(1));
+                EventBus.getDefault().post(new IntWrapper(1));
                 break;
             case TO_CHAT:
                 intent = new Intent(context, ChatMessageActivity.class);
@@ -312,7 +312,7 @@ public final class DeepLinkRouter {
                 intent.putExtra("BOARD_ID", getId(data));
                 break;
             case TO_MY_PROFILE:
-                EventBus.getDefault().c(new IntWrapper(3));
+                EventBus.getDefault().post(new IntWrapper(3));
                 break;
             case TO_SEARCH:
                 intent = new Intent(context, SearchActivity.class);

@@ -215,7 +215,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
      * Static and capturing nothing, so the delayed runnable holds no reference to the activity.
      */
     private static void postInitEvent() {
-        EventBus.a().c(new SignalEvent());
+        EventBus.getDefault().post(new SignalEvent());
     }
 
     @Override
@@ -448,7 +448,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
     }
 
     private void initHomeState() {
-        EventBus.a().d(new User());
+        EventBus.getDefault().postSticky(new User());
         // Intent routing runs before the tab switch below.
         handleIntent(getIntent());
         onPerformHome(homeTabIndex);
@@ -575,7 +575,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
                             ShoppingCartRepository.getInstance(getApplicationContext()).writeDao().deleteAll();
                         }
 
-                        EventBus.a().c(new DismissEvent());
+                        EventBus.getDefault().post(new DismissEvent());
                     }
 
                     @Override

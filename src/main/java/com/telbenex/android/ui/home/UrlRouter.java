@@ -409,13 +409,13 @@ public final class UrlRouter {
             case TO_SHOPPING_CART:
                 // These cases only post an IntValueEvent and return a null intent; the number is
                 // all that tells them apart.
-                EventBus.getDefault().c(new IntValueEvent(2));
+                EventBus.getDefault().post(new IntValueEvent(2));
                 break;
             case TO_DISCOVER:
-                EventBus.getDefault().c(new IntValueEvent(0));
+                EventBus.getDefault().post(new IntValueEvent(0));
                 break;
             case TO_MEMBER:
-                EventBus.getDefault().c(new IntValueEvent(1));
+                EventBus.getDefault().post(new IntValueEvent(1));
                 break;
             case TO_SEARCH:
                 intent = new Intent(context, SearchActivity.class);
@@ -424,7 +424,7 @@ public final class UrlRouter {
                 intent.putExtra("search_key", getJsonParam(data, "key"));
                 break;
             case TO_MY_PROFILE:
-                EventBus.getDefault().c(new IntValueEvent(3));
+                EventBus.getDefault().post(new IntValueEvent(3));
                 break;
             case TO_AUTHENTICATION:
                 intent = new Intent(context, AuthenticationWebViewActivity.class);

@@ -81,19 +81,19 @@ public class GuideActivity extends BaseActivity implements UserProtocolDialog.Pr
      */
     public static class PlaceholderFragment extends CommonFragment {
 
-        @BindView
+        @BindView(R.id.guide_img)
         UIImageView mImageView;
 
-        @BindView
+        @BindView(R.id.guide_title)
         TextView mTitleView;
 
-        @BindView
+        @BindView(R.id.guide_sub_title)
         TextView mSubTitleView;
 
-        @BindView
+        @BindView(R.id.guide_btn)
         Button mConfirmBtn;
 
-        @BindView
+        @BindView(R.id.guide_indicator)
         ImageView mIndicatorImageView;
 
         /**
@@ -154,7 +154,7 @@ public class GuideActivity extends BaseActivity implements UserProtocolDialog.Pr
             }
         }
 
-        @OnClick
+        @OnClick(R.id.guide_btn)
         void onClickConfirmBtn() {
             // The click can arrive after the fragment has lost its context, and then the prefs
             // cannot be written.

@@ -75,7 +75,7 @@ public class LauncherActivity extends CommonActivity {
      */
     private static final int MSG_OPEN_GUIDE = 65537;
 
-    @BindView
+    @BindView(R.id.iv)
     ImageView mIv;
 
     /**

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.telbenex.android.R;
 import com.telbenex.android.base.state.UserState;
-import com.telbenex.android.base.util.DensityUtil;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.config.UrlConfig;
@@ -149,12 +149,12 @@ public class HomeMemberFragment extends LazyFragment {
                             // The gap goes only between consecutive entries of the same type. The
                             // last one of a run gets no bottom gap.
                             if (nextItem != null && nextItem.getType() == -3) {
-                                outRect.bottom = DensityUtil.dp2px(getContext(), 12);
+                                outRect.bottom = DensityUtils.dp2px(getContext(), 12);
                             }
                             break;
                         case -5:
                             if (nextItem != null && nextItem.getType() == -5) {
-                                outRect.bottom = DensityUtil.dp2px(getContext(), 30);
+                                outRect.bottom = DensityUtils.dp2px(getContext(), 30);
                             }
                             break;
                     }

@@ -77,82 +77,82 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MemberCenterActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     NormalTitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.banner_image)
     UIImageView mBannerImageView;
-    @BindView
+    @BindView(R.id.nick_name_text)
     TextView mUserNameTextView;
-    @BindView
+    @BindView(R.id.expired_time_text)
     TextView mMemberExpiredTimeTextView;
-    @BindView
+    @BindView(R.id.member_tips)
     TextView mMemberTipsTextView;
-    @BindView
+    @BindView(R.id.buy_text)
     TextView mBuyTextView;
 
     // payment
-    @BindView
+    @BindView(R.id.pay_container)
     View mPayContainerView;
-    @BindView
+    @BindView(R.id.pay_title_text)
     TextView mPayTitleTextView;
 
-    @BindView
+    @BindView(R.id.origin_price)
     PriceTextView mOriginPriceTextView;
-    @BindView
+    @BindView(R.id.origin_price_2)
     PriceTextView mOriginPriceTextView2;
-    @BindView
+    @BindView(R.id.payable_price_view)
     PriceTextView mPayablePriceTextView;
 
     // discount
-    @BindView
+    @BindView(R.id.offer_container)
     View mOfferContainerView;
-    @BindView
+    @BindView(R.id.offer_name)
     TextView mOfferNameTextView;
-    @BindView
+    @BindView(R.id.offer_price)
     PriceTextView mOfferPriceTextView;
 
-    @BindView
+    @BindView(R.id.show_coupon)
     View mShowCouponView;
-    @BindView
+    @BindView(R.id.coupon_container)
     View mCouponContainer;
-    @BindView
+    @BindView(R.id.coupon_price)
     PriceTextView mCouponTextView;
     // coupon name
-    @BindView
+    @BindView(R.id.coupon_name)
     TextView mCouponNameTextView;
 
-    @BindView
+    @BindView(R.id.use_balance_check_box)
     ImageView mUseBalanceImageView;
     // balance
-    @BindView
+    @BindView(R.id.discount_container)
     View mDiscountContainerView;
-    @BindView
+    @BindView(R.id.can_deduction_price)
     PriceTextView mCanDeductionPriceTextView;
-    @BindView
+    @BindView(R.id.balance_after_deduction)
     TextView mAfterDeductionTextView;
 
-    @BindView
+    @BindView(R.id.ali_pay_container)
     View mAliPayContainerView;
-    @BindView
+    @BindView(R.id.ali_pay_checkbox)
     ImageView mAliPayImageView;
-    @BindView
+    @BindView(R.id.we_chat_pay_container)
     View mWeChatPayContainerView;
-    @BindView
+    @BindView(R.id.we_chat_pay_checkbox)
     ImageView mWeChatPayImageView;
 
-    @BindView
+    @BindView(R.id.concat_udesk)
     TextView mConcatUdeskView;
 
     // offer
-    @BindView
+    @BindView(R.id.show_offer)
     View mShowOfferView;
-    @BindView
+    @BindView(R.id.offer_list)
     WrapperRecyclerView mOfferListView;
     private MemberOfferAdapter offerAdapter;
 
-    @BindView
+    @BindView(R.id.not_used_text_5)
     View mNotUsedView5;
-    @BindView
+    @BindView(R.id.not_used_text_10)
     View mNotUsedView10;
 
     private BigDecimal originalPrice;
@@ -169,7 +169,7 @@ public class MemberCenterActivity extends BaseActivity {
     private IWXAPI wxApi;
     private CouponPopupWindow couponPopup;
 
-    @BindView
+    @BindView(R.id.iv_hint)
     ImageView mHintIv;
 
     @Override
@@ -442,7 +442,7 @@ public class MemberCenterActivity extends BaseActivity {
         updateDiscountViews();
     }
 
-    @OnClick
+    @OnClick({R.id.show_coupon, R.id.coupon_name})
     public void showCoupons() {
         if (chargeProduct == null) {
             return;
@@ -544,7 +544,7 @@ public class MemberCenterActivity extends BaseActivity {
     }
 
     // 点击使用余额
-    @OnClick
+    @OnClick(R.id.use_balance_check_box)
     public void useBalance(ImageView imageView) {
         useBalanceChecked = !useBalanceChecked;
 
@@ -602,7 +602,7 @@ public class MemberCenterActivity extends BaseActivity {
     }
 
     // 选择支付宝
-    @OnClick
+    @OnClick(R.id.ali_pay_checkbox)
     public void aliPayStyle(ImageView v) {
         wechatPaySelected = false;
 
@@ -611,7 +611,7 @@ public class MemberCenterActivity extends BaseActivity {
     }
 
     // 选择微信
-    @OnClick
+    @OnClick(R.id.we_chat_pay_checkbox)
     public void weChatPayStyle(ImageView v) {
         wechatPaySelected = true;
 
@@ -620,7 +620,7 @@ public class MemberCenterActivity extends BaseActivity {
     }
 
     // 点击联系客服
-    @OnClick
+    @OnClick(R.id.concat_udesk)
     public void concatUdesk() {
         if (!TextUtils.isEmpty(UserSession2.getInstance().getUserId())) {
             CustomerServiceLauncher.openCustomerService(this);
@@ -650,7 +650,7 @@ public class MemberCenterActivity extends BaseActivity {
     private long lastClickTime;
 
     // 点击 开通会员
-    @OnClick
+    @OnClick(R.id.buy_text)
     public void buy(View v) {
         // 避免频繁点击
         if (System.currentTimeMillis() - lastClickTime < 500) {
@@ -999,7 +999,7 @@ public class MemberCenterActivity extends BaseActivity {
             });
     }
 
-    @OnClick
+    @OnClick(R.id.iv_hint)
     public void onClickHelp() {
         int[] location = new int[2];
         mHintIv.getLocationOnScreen(location);

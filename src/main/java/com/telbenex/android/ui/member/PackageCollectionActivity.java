@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.DensityUtil;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.common.config.UrlConfig;
 import com.telbenex.android.common.entity.ListWrapper;
@@ -41,11 +41,11 @@ import java.util.ArrayList;
 @Route(path = "/membercollection/", name = "套餐合集")
 public class PackageCollectionActivity extends BaseActivity implements OnLoadMoreListener {
 
-    @BindView
+    @BindView(R.id.title_bar)
     NormalTitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.recycler_view)
     WrapperRecyclerView mListRecyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
     private PackageCollectionAdapter adapter;
@@ -127,9 +127,9 @@ public class PackageCollectionActivity extends BaseActivity implements OnLoadMor
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Only the first item gets extra space on top (16dp); every item gets 30dp below.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.top = DensityUtil.dp2px(PackageCollectionActivity.this.getApplicationContext(), 16.0F);
+                    outRect.top = DensityUtils.dp2px(PackageCollectionActivity.this.getApplicationContext(), 16.0F);
                 }
-                outRect.bottom = DensityUtil.dp2px(PackageCollectionActivity.this.getApplicationContext(), 30.0F);
+                outRect.bottom = DensityUtils.dp2px(PackageCollectionActivity.this.getApplicationContext(), 30.0F);
             }
         });
         // The adapter starts empty, and all rows arrive through appendPackages.
@@ -159,7 +159,7 @@ public class PackageCollectionActivity extends BaseActivity implements OnLoadMor
         viewModel.loadMore();
     }
 
-    @OnClick
+    @OnClick(R.id.title_bar_left_btn)
     public void onClickFinish() {
         finish();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -31,7 +31,7 @@ public class PackageCollectionActivity_ViewBinding implements Unbinder {
       // in unbind.
       view = Utils.findRequiredView(source, R.id.title_bar_left_btn, "method 'onClickFinish'");
       viewTitleBarLeftBtn = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onClickFinish();

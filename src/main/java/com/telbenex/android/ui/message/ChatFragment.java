@@ -104,7 +104,7 @@ public class ChatFragment extends LazyFragment {
 
     new SwipeMenuHelper(getContext(), mSessionListRecyclerView) {
       @Override
-      public void onCreateMenu(RecyclerView.v holder, List<SwipeMenuItem> swipeMenuItems) {
+      public void onCreateMenu(RecyclerView.ViewHolder holder, List<SwipeMenuItem> swipeMenuItems) {
         swipeMenuItems
             .add(new SwipeMenuItem(ChatFragment.this.getContext(), "删除", Color.parseColor("#FF463A"),
                 (position) -> deleteSession(position)));

@@ -17,7 +17,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
 
     public ChatFragment_ViewBinding(ChatFragment target, View source) {
         this.target = target;
-        target.mSessionListRecyclerView = Utils.a(source, R.id.list, "field 'mSessionListRecyclerView'", WrapperRecyclerView.class);
+        target.mSessionListRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mSessionListRecyclerView'", WrapperRecyclerView.class);
     }
 
     @Override

@@ -34,7 +34,6 @@ import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
-import com.telbenex.android.R2;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.KeyboardUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
@@ -95,21 +94,21 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
      * Views bound by ButterKnife in initTitleBar; they are null until that runs, so onCreate binds
      * before initData touches them.
      */
-    @BindView(R2.id.recyclerView_message)
+    @BindView(R.id.recyclerView_message)
     WrapperRecyclerView mMessageListRecyclerView;
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(R2.id.view_send)
+    @BindView(R.id.view_send)
     View mSendLayout;
-    @BindView(R2.id.iv_send)
+    @BindView(R.id.iv_send)
     ImageView mSendImageView;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTitleTv;
-    @BindView(R2.id.right_image)
+    @BindView(R.id.right_image)
     ImageView mRightImage;
-    @BindView(R2.id.image_title_expand)
+    @BindView(R.id.image_title_expand)
     ImageView mTitleExpandImage;
-    @BindView(R2.id.edit_message)
+    @BindView(R.id.edit_message)
     EditText mEditTextView;
     /**
      * Injected from the "userId" extra; initData falls back to the "sessionId" extra when this is
@@ -163,8 +162,8 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
         layoutManager.setAutoMeasureEnabled(true);
         mMessageListRecyclerView.setLayoutManager(layoutManager);
 
-        mRefreshLayout.c(true);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(this);
 
         mEditTextView.setOnEditorActionListener((textView, i, keyEvent) -> handleEditorAction(textView,
@@ -276,7 +275,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
         isResumed = true;
         // Marks this session as the current chat; onStop resets it to MSG_CHATTING_ACCOUNT_NONE.
         ChatRepository.getInstance().setChattingAccount2(user.getId());
-        EventBus.getDefault().c(new MessageCountEvent(0,
+        EventBus.getDefault().post(new MessageCountEvent(0,
                 ChatRepository.getInstance().getUnreadCount()));
         // 重新加载用户
         if (user != null && user.getPlatformType() == 1) {
@@ -304,12 +303,12 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
         chatViewModel = new ViewModelProvider(this).get(MessageViewModel.class);
         relationshipViewModel = new ViewModelProvider(this).get(RelationshipViewModel.class);
 
-        chatViewModel.getMessages().a(this, IMMessageList -> onMessagesLoaded(IMMessageList));
-        chatViewModel.getUser().a(this, realUser -> showUser(realUser));
-        chatViewModel.getItemAttachments().a(this, attachments -> onItemAttachments(attachments));
-        chatViewModel.getProducts().a(this, products -> onProductShapes(products));
-        chatViewModel.getBoardAttachments().a(this, attachments -> onBoardAttachments(attachments));
-        chatViewModel.getProjectAttachments().a(this, attachments -> onProjectAttachments(attachments));
+        chatViewModel.getMessages().observe(this, IMMessageList -> onMessagesLoaded(IMMessageList));
+        chatViewModel.getUser().observe(this, realUser -> showUser(realUser));
+        chatViewModel.getItemAttachments().observe(this, attachments -> onItemAttachments(attachments));
+        chatViewModel.getProducts().observe(this, products -> onProductShapes(products));
+        chatViewModel.getBoardAttachments().observe(this, attachments -> onBoardAttachments(attachments));
+        chatViewModel.getProjectAttachments().observe(this, attachments -> onProjectAttachments(attachments));
 
         chatViewModel.loadMessage(user.getId(), null);
     }
@@ -369,7 +368,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
      */
     private void onMessagesLoaded(final List<IMMessage> messages) {
         chatViewModel.dispatchAttachments(messages);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         boolean initLoad = messageAdapter.getItemCount() == 0;
         messageAdapter.addAllFirst(messages);
         if (initLoad) {
@@ -441,7 +440,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
     /**
      * Only changes the send button's look; onClickSend still rejects blank input itself.
      */
-    @OnTextChanged(R2.id.edit_message)
+    @OnTextChanged(R.id.edit_message)
     public void onTextChanged(final CharSequence text, final int start, final int before,
                               final int count) {
         if (TextUtils.isEmpty(getInputText())) {
@@ -453,7 +452,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
         }
     }
 
-    @OnClick(R2.id.view_send)
+    @OnClick(R.id.view_send)
     public void onClickSend() {
         String text = getInputText();
         if (!TextUtils.isEmpty(text)) {
@@ -550,7 +549,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
     private void sendText(final String text) {
         // onNext appends the sent message locally and scrolls to it. Only a ChatException shows a
         // toast; other errors show nothing.
-        manageRxCall(ChatRepository.getInstance().sendTextMessage(user, text), new io.b.k.b_2<IMMessage>() {
+        manageRxCall(ChatRepository.getInstance().sendTextMessage(user, text), new io.reactivex.subscribers.DisposableSubscriber<IMMessage>() {
             @Override
             public void onNext(final IMMessage message) {
                 messageAdapter.addItem(message);
@@ -574,7 +573,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
      * Only platform type 1 users can be followed; by then showUser has made user a User, which the
      * cast requires.
      */
-    @OnClick(R2.id.right_image)
+    @OnClick(R.id.right_image)
     public void onClickFollowBtn(View view) {
         if (user.getPlatformType() == 1) {
             User realUser = (User) user;
@@ -653,7 +652,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
         if (syUser.getBrandContainers() != null && syUser.getBrandContainers().size() > 0) {
             brandContainer.setVisibility(View.VISIBLE);
 
-            RecyclerView.LayoutManager layoutManager = ChipsLayoutManager.newBuilder(this).a(true).build();
+            RecyclerView.LayoutManager layoutManager = ChipsLayoutManager.newBuilder(this).setScrollingEnabled(true).build();
             brandList.setLayoutManager(layoutManager);
             brandList.setNestedScrollingEnabled(false);
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -54,7 +54,7 @@ public class ChatMessageActivity_ViewBinding implements Unbinder {
     target.mSendLayout = view;
     sendLayoutView = view;
     // ButterKnife's debouncing listener keeps rapid repeat taps from each calling onClickSend.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClickSend();
       }
@@ -66,7 +66,7 @@ public class ChatMessageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.title_bar_right_btn, "field 'mRightImage' and method 'onClickFollowBtn'");
     target.mRightImage = Utils.castView(view, R.id.title_bar_right_btn, "field 'mRightImage'", ImageView.class);
     rightBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClickFollowBtn(p0);
       }

@@ -24,8 +24,8 @@ import com.telbenex.android.event.MessageCountEvent;
 import com.telbenex.android.ui.message.viewmodel.MessageViewModel;
 import com.telbenex.android.ui.profile.commission.CommissionManagerActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,12 +33,12 @@ import org.greenrobot.eventbus.EventBus;
  * A paged list of commission messages. The fragment registers itself with the refresh layout once
  * for each of the two listener interfaces it implements.
  */
-public class CommissionMessageFragment extends LazyFragment implements b_2, d {
-    @BindView
+public class CommissionMessageFragment extends LazyFragment implements OnLoadMoreListener, OnRefreshListener {
+    @BindView(R.id.refreshLayout)
     RefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.list)
     WrapperRecyclerView mList;
-    @BindView
+    @BindView(R.id.loading_view)
     View mLoadingView;
 
     private SingleTypeAdapter<InteractiveResp> adapter;
@@ -69,8 +69,8 @@ public class CommissionMessageFragment extends LazyFragment implements b_2, d {
         initEmptyView(view);
         // The casts pick between the two overloads of a(). Both calls are needed so that this
         // fragment is registered under each interface.
-        mRefreshLayout.a((b_2) this);
-        mRefreshLayout.a((d) this);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         mList.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.background_color_area));
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SingleTypeAdapter<InteractiveResp>(getContext(), getHandler(), R.layout.item_commission_message);
@@ -121,14 +121,14 @@ public class CommissionMessageFragment extends LazyFragment implements b_2, d {
             adapter.clear();
         }
         if (items.getList().size() < 20) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         if (mLoadingView.getVisibility() == View.VISIBLE) {
             mLoadingView.setVisibility(View.GONE);
         }
         adapter.addAll(items.getList());
-        mRefreshLayout.h(true);
-        mRefreshLayout.b();
+        mRefreshLayout.finishLoadMore(true);
+        mRefreshLayout.finishRefresh();
         offset = items.getOffset() + 20;
     }
 

@@ -32,8 +32,8 @@ import com.telbenex.android.ui.design.DesignDetailActivity;
 import com.telbenex.android.ui.message.viewmodel.MessageViewModel;
 import com.telbenex.android.ui.userpage.UserPublicActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -45,12 +45,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * A paged list of interaction messages. Tapping a row opens the related item, board, user or
  * project and marks the message read.
  */
-public class InteractionFragment extends LazyFragment implements b_2, d {
-    @BindView
+public class InteractionFragment extends LazyFragment implements OnLoadMoreListener, OnRefreshListener {
+    @BindView(R.id.refreshLayout)
     RefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.list)
     WrapperRecyclerView mList;
-    @BindView
+    @BindView(R.id.loading_view)
     View mLoadingView;
 
     private SingleTypeAdapter<InteractiveResp> adapter;
@@ -77,8 +77,8 @@ public class InteractionFragment extends LazyFragment implements b_2, d {
     @Override
     protected void inflateContainer(View view) {
         initEmptyView(view);
-        mRefreshLayout.a((b_2) this);
-        mRefreshLayout.a((d) this);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         mList.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.background_color_area));
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SingleTypeAdapter<>(getContext(), getHandler(), R.layout.item_interactive);
@@ -188,11 +188,11 @@ public class InteractionFragment extends LazyFragment implements b_2, d {
             mLoadingView.setVisibility(View.GONE);
         }
         if (items.getList().size() < 20) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         adapter.addAll(items.getList());
-        mRefreshLayout.h(true);
-        mRefreshLayout.b();
+        mRefreshLayout.finishLoadMore(true);
+        mRefreshLayout.finishRefresh();
         offset = items.getOffset() + 20;
     }
 

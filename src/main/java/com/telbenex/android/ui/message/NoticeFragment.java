@@ -37,12 +37,12 @@ public class NoticeFragment extends LazyFragment implements OnLoadMoreListener, 
 
   private NotificationViewModel viewModel;
 
-  @BindView
+  @BindView(R.id.list)
   WrapperRecyclerView mList;
   private SingleTypeRecyclerAdapter<NoticeResp> adapter;
-  @BindView
+  @BindView(R.id.refreshLayout)
   RefreshLayout mRefreshLayout;
-  @BindView
+  @BindView(R.id.loading_view)
   View mLoadingView;
 
   /**
@@ -91,20 +91,20 @@ public class NoticeFragment extends LazyFragment implements OnLoadMoreListener, 
 
     //第一次数据
     if (wrapper.getOffset() == 0) {
-      EventBus.getDefault().c(new MessageCountEvent(1, 0));
+      EventBus.getDefault().post(new MessageCountEvent(1, 0));
       adapter.clearData();
     }
     if (mLoadingView.getVisibility() == View.VISIBLE) {
       mLoadingView.setVisibility(View.GONE);
     }
     adapter.addAll(wrapper.getList());
-    mRefreshLayout.h(true);
-    mRefreshLayout.b();
+    mRefreshLayout.finishLoadMore(true);
+    mRefreshLayout.finishRefresh();
 
     // A page shorter than 20 items is taken as the last one. A full page of exactly 20 keeps
     // paging open, so an empty page may follow.
     if (wrapper.getList().size() < 20) {
-      mRefreshLayout.b(false);
+      mRefreshLayout.setEnableLoadMore(false);
     }
 
     // Example: a page delivered at offset 40 makes the next request start at 60, whatever that

@@ -41,8 +41,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import io.b.f_2;
-import io.b.k.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,27 +55,27 @@ import java.util.List;
 public class SendSearchUserActivity extends AbstractShareActivity implements OnLoadMoreListener {
 
   //列表
-  @BindView
+  @BindView(R.id.list)
   WrapperRecyclerView mUserListRecyclerView;
-  @BindView
+  @BindView(R.id.title_text_view)
   TextView mTitleView;
-  @BindView
+  @BindView(R.id.empty_text_view)
   TextView mUserListEmptyTextView;
-  @BindView
+  @BindView(R.id.search_hint)
   View mSearchHintView;
-  @BindView
+  @BindView(R.id.search_edit_text)
   EditText mSearchEditText;
-  @BindView
+  @BindView(R.id.search_reset)
   View mSearchResetView;
   //底部
-  @BindView
+  @BindView(R.id.message_text)
   EditText mMessageTextView;
-  @BindView
+  @BindView(R.id.send_btn)
   Button mSendBtn;
   //加载
-  @BindView
+  @BindView(R.id.refreshLayout)
   SmartRefreshLayout mRefreshLayout;
-  @BindView
+  @BindView(R.id.loading_view)
   View mLoadingView;
 
   private List<ContactItem> recentUsers;
@@ -153,8 +153,8 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
     mUserListRecyclerView.setAdapter(adapter);
 
     //默认需要关闭，然后有数据的情况下再开启
-    mRefreshLayout.c(false);
-    mRefreshLayout.b(false);
+    mRefreshLayout.setEnableRefresh(false);
+    mRefreshLayout.setEnableLoadMore(false);
     mRefreshLayout.setOnLoadMoreListener(this);
     //监听软键盘回车事件
     mSearchEditText.setOnEditorActionListener(
@@ -213,7 +213,7 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
     //如果上次已经搜索过了就不再执行
     if (!TextUtils.equals(keyword, value)) {
       mSendBtn.setEnabled(false);
-      mRefreshLayout.b(true);
+      mRefreshLayout.setEnableLoadMore(true);
       keyword = value;
       adapter.clearData();
       mLoadingView.setVisibility(View.VISIBLE);
@@ -249,9 +249,9 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
     // page at offset 40 gives 60 ≥ 45, which stops it.
     nextOffset = wrapper.getOffset() + wrapper.getLimit();
     if ((wrapper.getOffset() + wrapper.getLimit()) >= wrapper.getTotalCount()) {
-      mRefreshLayout.b(false);
+      mRefreshLayout.setEnableLoadMore(false);
     } else {
-      mRefreshLayout.b(true);
+      mRefreshLayout.setEnableLoadMore(true);
     }
     List<ContactItem> needFilter = wrapper.getList();
 
@@ -264,7 +264,7 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
     }
     mLoadingView.setVisibility(View.GONE);
     adapter.addAll(needFilter);
-    mRefreshLayout.c();
+    mRefreshLayout.finishLoadMore();
   }
 
   @Override
@@ -276,7 +276,7 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
   /**
    * Only swaps the reset and hint views, and never starts a search.
    */
-  @OnTextChanged
+  @OnTextChanged(R.id.search_edit_text)
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     if (TextUtils.isEmpty(getKeyword())) {
       mSearchResetView.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
     return mSearchEditText.getText().toString().trim();
   }
 
-  @OnClick
+  @OnClick(R.id.search_reset)
   public void onSearchReset(View v) {
     // Brings back recent contacts and disables sending. Clearing keyword makes any later non-empty
     // search count as new.
@@ -303,10 +303,10 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
     mUserListEmptyTextView.setText(R.string.send_user_empty);
     mSendBtn.setEnabled(false);
     keyword = "";
-    mRefreshLayout.b(false);
+    mRefreshLayout.setEnableLoadMore(false);
   }
 
-  @OnClick
+  @OnClick(R.id.send_btn)
   public void onClickSend() {
     String sendType = getIntent().getStringExtra("send_type");
     String sendContent = getIntent().getStringExtra("send_content");
@@ -315,7 +315,7 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
     if (item == null) {
       return;
     }
-    f_2<IMMessage> sendMessageFlowable = null;
+    Flowable<IMMessage> sendMessageFlowable = null;
     // send_type picks the class the "send_content" JSON is parsed into. An unknown type leaves the
     // flowable null, so nothing is sent.
     switch (sendType) {
@@ -347,7 +347,7 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
 
     }
     if (sendMessageFlowable != null) {
-      manageRxCall(sendMessageFlowable, new b_2<IMMessage>() {
+      manageRxCall(sendMessageFlowable, new DisposableSubscriber<IMMessage>() {
         @Override
         public void onNext(IMMessage imMessage) {
           onMessageSent(imMessage);
@@ -355,7 +355,7 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
 
         // The first emitted message ends the flow and closes this screen.
         public void onMessageSent(IMMessage imMessage) {
-          EventBus.getDefault().c(new ImMessageEvent(imMessage));
+          EventBus.getDefault().post(new ImMessageEvent(imMessage));
           SendSearchUserActivity.this.finish();
         }
 

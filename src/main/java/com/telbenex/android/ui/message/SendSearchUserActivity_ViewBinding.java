@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -32,12 +32,12 @@ public class SendSearchUserActivity_ViewBinding implements Unbinder {
   public SendSearchUserActivity_ViewBinding(SendSearchUserActivity target, View source) {
     this.target = target;
 
-    target.mUserListRecyclerView = Utils.a(source, R.id.list, "field 'mUserListRecyclerView'", WrapperRecyclerView.class);
-    target.mUserListEmptyTextView = Utils.a(source, R.id.empty_text_view, "field 'mUserListEmptyTextView'", TextView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mUserListRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mUserListRecyclerView'", WrapperRecyclerView.class);
+    target.mUserListEmptyTextView = Utils.findRequiredViewAsType(source, R.id.empty_text_view, "field 'mUserListEmptyTextView'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     View view;
-    view = Utils.a(source, R.id.search_edit_text, "field 'mSearchEditText' and method 'onTextChanged'");
-    target.mSearchEditText = Utils.b(view, R.id.search_edit_text, "field 'mSearchEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.search_edit_text, "field 'mSearchEditText' and method 'onTextChanged'");
+    target.mSearchEditText = Utils.castView(view, R.id.search_edit_text, "field 'mSearchEditText'", EditText.class);
     // Kept so that unbind() can remove the same watcher instance it added.
     searchEditView = view;
     // Only onTextChanged is forwarded. The before and after callbacks do nothing.
@@ -56,29 +56,29 @@ public class SendSearchUserActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);
-    view = target.mSearchResetView = Utils.a(source, R.id.search_reset, "field 'mSearchResetView' and method 'onSearchReset'");
+    view = target.mSearchResetView = Utils.findRequiredView(source, R.id.search_reset, "field 'mSearchResetView' and method 'onSearchReset'");
     searchResetView = view;
     // Butter Knife's debouncing listener drops rapid repeat clicks. On the send button this keeps
     // a quick double tap from sending twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSearchReset(p0);
       }
     });
-    target.mSearchHintView = Utils.a(source, R.id.search_hint, "field 'mSearchHintView'");
-    target.mTitleView = Utils.a(source, R.id.title_text_view, "field 'mTitleView'", TextView.class);
-    target.mMessageTextView = Utils.a(source, R.id.message_text, "field 'mMessageTextView'", EditText.class);
-    view = Utils.a(source, R.id.send_btn, "field 'mSendBtn' and method 'onClickSend'");
-    target.mSendBtn = Utils.b(view, R.id.send_btn, "field 'mSendBtn'", Button.class);
+    target.mSearchHintView = Utils.findRequiredView(source, R.id.search_hint, "field 'mSearchHintView'");
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'mTitleView'", TextView.class);
+    target.mMessageTextView = Utils.findRequiredViewAsType(source, R.id.message_text, "field 'mMessageTextView'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.send_btn, "field 'mSendBtn' and method 'onClickSend'");
+    target.mSendBtn = Utils.castView(view, R.id.send_btn, "field 'mSendBtn'", Button.class);
     sendButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSend();
       }
     });
-    target.mLoadingView = Utils.a(source, R.id.loading_view, "field 'mLoadingView'");
+    target.mLoadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'mLoadingView'");
   }
 
   @Override

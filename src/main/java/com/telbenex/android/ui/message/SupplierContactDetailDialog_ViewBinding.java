@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -46,7 +46,7 @@ public class SupplierContactDetailDialog_ViewBinding implements Unbinder {
         okButtonView = view;
         // The debouncing listener collapses rapid repeated taps into one call, so a double tap
         // runs ok once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.ok();
@@ -55,7 +55,7 @@ public class SupplierContactDetailDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.item_container, "method 'detail'");
         itemContainerView = view;
         // The tapped view is passed on because detail uses it for click tracking.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.detail(clicked);

@@ -169,8 +169,8 @@ public class SupplierContactFragment extends LazyFragment implements OnLoadMoreL
                 if (offset == 0) {
                     adapter.getData().clear();
                 }
-                mRefreshLayout.h(true);
-                mRefreshLayout.b();
+                mRefreshLayout.finishLoadMore(true);
+                mRefreshLayout.finishRefresh();
                 // An empty list takes setNewData, which replaces the data list; otherwise the page
                 // is appended.
                 if (adapter.getData().size() == 0) {
@@ -181,7 +181,7 @@ public class SupplierContactFragment extends LazyFragment implements OnLoadMoreL
                 // With a total of 45, the page at 0 moves the offset to 20 and the page at 20
                 // moves it to 40. The page at 40 gives 60 ≥ 45, so the offset stops advancing.
                 if (data.getOffset() + LIMIT >= data.getTotal()) {
-                    mRefreshLayout.b(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 } else {
                     offset = data.getOffset() + LIMIT;
                 }

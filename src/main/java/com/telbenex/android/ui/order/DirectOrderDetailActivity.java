@@ -53,8 +53,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.b.f_2;
-import io.b.k.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,7 +141,7 @@ public class DirectOrderDetailActivity extends AbstractShareActivity {
 
 
     private DpOrder order;
-    private b_2<Long> countdownDisposable;
+    private DisposableSubscriber<Long> countdownDisposable;
     private OrderViewModel viewModel;
 
     @Override
@@ -156,8 +156,8 @@ public class DirectOrderDetailActivity extends AbstractShareActivity {
     @Override
     protected void providerViewModel() {
         viewModel = new ViewModelProvider(this).get(OrderViewModel.class);
-        viewModel.getOrderDetail().a(this, this::bindOrder);
-        viewModel.getOrderDetail().b(order);
+        viewModel.getOrderDetail().observe(this, this::bindOrder);
+        viewModel.getOrderDetail().setValue(order);
     }
 
     private void bindOrder(DpOrder order) {
@@ -342,7 +342,7 @@ public class DirectOrderDetailActivity extends AbstractShareActivity {
     }
 
     private void startCountdown() {
-        countdownDisposable = new b_2<Long>() {
+        countdownDisposable = new DisposableSubscriber<Long>() {
             @Override
             public void onComplete() {
 
@@ -370,10 +370,10 @@ public class DirectOrderDetailActivity extends AbstractShareActivity {
             }
         };
 
-        manageRxCall(f_2.a(1L, TimeUnit.SECONDS), countdownDisposable);
+        manageRxCall(Flowable.interval(1L, TimeUnit.SECONDS), countdownDisposable);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_look_logistics)
     public void onTapLookLogistics() {
         Intent intent = new Intent(this, NormalWebViewActivity.class);
         // The logistics page URL is the express base URL with the encoded order number appended,
@@ -382,13 +382,13 @@ public class DirectOrderDetailActivity extends AbstractShareActivity {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_copy_number)
     public void onClickCopy() {
         KeyboardUtils.copyToClipboard(this, order.getOrderNo());
         showToast(R.string.copy_success);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_hint)
     public void onClickHelp() {
         int[] location = new int[2];
         mHintIv.getLocationOnScreen(location);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -68,17 +68,17 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DirectOrderHistoryActivity extends BaseShareActivity {
 
-  @BindView
+  @BindView(R.id.viewpager)
   ViewPager mViewPager;
-  @BindView
+  @BindView(R.id.tabLayout)
   SmartTabLayout mTabLayout;
-  @BindView
+  @BindView(R.id.edit)
   EditText mSearchEdit;
-  @BindView
+  @BindView(R.id.title_bar_right_btn)
   ImageView mSearchIv;
-  @BindView
+  @BindView(R.id.rl_search)
   RelativeLayout mSearchLayout;
-  @BindView
+  @BindView(R.id.iv_close_input)
   ImageView mCloseInputIv;
 
   private ProfileViewModel orderCountViewModel;
@@ -144,7 +144,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
     fragments.add(UnShipOrderFragment.newInstance());
     fragments.add(UnReceiptOrderFragment.newInstance());
     fragments.add(RefundOrderFragment.newInstance());
-    mViewPager.setAdapter(new m(getSupportFragmentManager()) {
+    mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
       public Fragment getItem(int position) {
         return fragments.get(position);
@@ -269,7 +269,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
   }
 
   private void postOrderTabEvent() {
-    EventBus.getDefault().d(new LevelEvent(mViewPager.getCurrentItem()));
+    EventBus.getDefault().postSticky(new LevelEvent(mViewPager.getCurrentItem()));
   }
 
   @Override
@@ -448,7 +448,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
    */
   private void refreshOrders() {
     orderCountViewModel.loadUnPayCount();
-    EventBus.getDefault().c(new DismissEvent());
+    EventBus.getDefault().post(new DismissEvent());
   }
 
   /**
@@ -482,7 +482,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onNeedRefresh(DismissEvent event) {
     // Answers a DismissEvent with a LevelEvent carrying the current tab index.
-    EventBus.getDefault().c(new LevelEvent(mViewPager.getCurrentItem()));
+    EventBus.getDefault().post(new LevelEvent(mViewPager.getCurrentItem()));
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -490,23 +490,23 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
     refreshOrders();
   }
 
-  @OnClick
+  @OnClick(R.id.title_bar_right_btn)
   public void onClickSearch() {
     mSearchLayout.setVisibility(View.VISIBLE);
     KeyboardUtils.showSoftInput2(this, mSearchEdit);
   }
 
-  @OnClick
+  @OnClick(R.id.title_bar_left_btn)
   public void onClickFinish() {
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.iv_close_input)
   public void onClickCloseInput() {
     mSearchEdit.setText("");
   }
 
-  @OnClick
+  @OnClick(R.id.tv_cancel)
   public void onClickCancel() {
     hideSearch();
     KeyboardUtils.hideSoftInput(this, mSearchEdit);

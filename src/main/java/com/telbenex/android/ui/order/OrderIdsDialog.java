@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import com.telbenex.android.common.util.ToastUtils;
  */
 public class OrderIdsDialog extends BaseDialogFragment {
 
-  @BindView
+  @BindView(R.id.order_id_list)
   RecyclerView mListRecyclerView;
 
   private SingleTypeRecyclerAdapter<OrderSummary> adapter;
@@ -51,7 +51,7 @@ public class OrderIdsDialog extends BaseDialogFragment {
   }
 
   @Override
-  public void show(j manager) {
+  public void show(FragmentManager manager) {
     super.show(manager);
     // The payment is parsed and the list set up both here and in onViewCreated. setupRecyclerView
     // does nothing until both the payment and the bound list exist, so whichever call comes later

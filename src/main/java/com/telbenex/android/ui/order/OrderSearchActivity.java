@@ -44,9 +44,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class OrderSearchActivity extends BaseShareActivity {
 
-  @BindView
+  @BindView(R.id.list)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.refreshLayout)
   RefreshLayout mRefreshLayout;
 
   private List<DpOrder> orders = new ArrayList<>();
@@ -66,7 +66,7 @@ public class OrderSearchActivity extends BaseShareActivity {
     setContentView(R.layout.activity_order_search);
     ButterKnife.bind(this);
     setStatusBarLightMode(true);
-    mRefreshLayout.c(false);
+    mRefreshLayout.setEnableRefresh(false);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     mRecyclerView.setLayoutManager(linearLayoutManager);
     adapter = new OrderListAdapter(orders, false, getInternalHandler());
@@ -109,8 +109,8 @@ public class OrderSearchActivity extends BaseShareActivity {
       adapter.notifyDataSetChanged();
     }
     adapter.addData(orderListWrapper.getList());
-    mRefreshLayout.h(true);
-    mRefreshLayout.g(true);
+    mRefreshLayout.finishLoadMore(true);
+    mRefreshLayout.finishRefresh(true);
     // The step is a fixed 10, not the size of the returned list: offset 0 gives 10, offset 10
     // gives 20.
     offset = orderListWrapper.getOffset() + 10;
@@ -224,7 +224,7 @@ public class OrderSearchActivity extends BaseShareActivity {
    * DismissEvent.
    */
   private void postRefreshEvent() {
-    EventBus.getDefault().c(new DismissEvent());
+    EventBus.getDefault().post(new DismissEvent());
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -245,7 +245,7 @@ public class OrderSearchActivity extends BaseShareActivity {
     orderViewModel.loadOrders(offset, searchContent, "", null);
   }
 
-  @OnClick
+  @OnClick(R.id.title_bar_left_btn)
   public void onClickFinish() {
     finish();
   }

@@ -52,8 +52,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import io.b.f_2;
-import io.b.k.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,23 +61,23 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PaymentActivity extends AbstractShareActivity {
 
-    @BindView
+    @BindView(R.id.we_chat_pay_checkbox)
     RadioButton mWeChatPayRadioButton;
-    @BindView
+    @BindView(R.id.ali_pay_checkbox)
     RadioButton mAliPayRadioButton;
-    @BindView
+    @BindView(R.id.show_order_id_btn)
     Button mShowOrderIdBtn;
-    @BindView
+    @BindView(R.id.copy_btn)
     Button mCopyBtn;
-    @BindView
+    @BindView(R.id.countdown_text_view)
     TextView mCountdownTextView;
-    @BindView
+    @BindView(R.id.total_price)
     PriceTextView mTotalPriceTextView;
-    @BindView
+    @BindView(R.id.order_payment_serial)
     TextView mSerialTextView;
-    @BindView
+    @BindView(R.id.order_payment_price)
     TextView mPaymentPriceTextView;
-    @BindView
+    @BindView(R.id.order_merge_pay_summary)
     TextView mMergeSummaryTextView;
 
     private Payment payment;
@@ -138,7 +138,7 @@ public class PaymentActivity extends AbstractShareActivity {
     private void startCountdown(long orderDate) {
         // 48 hours in milliseconds
         Long expireTime = 172800000L;
-        manageRxCall(f_2.a(1L, TimeUnit.SECONDS), new b_2<Long>() {
+        manageRxCall(Flowable.interval(1L, TimeUnit.SECONDS), new DisposableSubscriber<Long>() {
             @Override
             public void onNext(Long tick) {
                 Long currentTime = System.currentTimeMillis();
@@ -161,7 +161,7 @@ public class PaymentActivity extends AbstractShareActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.pay_confirm_btn)
     public void onClickPayConfirmBtn(View v) {
         List<Long> ids = new ArrayList<>();
         for (OrderSummary summary : payment.getOrders()) {
@@ -291,7 +291,7 @@ public class PaymentActivity extends AbstractShareActivity {
         return super.handleMessage(msg);
     }
 
-    @OnClick
+    @OnClick(R.id.show_order_id_btn)
     public void onClickShowOrderId(View v) {
         if (orderIdsDialog == null) {
             orderIdsDialog = OrderIdsDialog.newInstance(new Gson().toJson(payment));
@@ -376,35 +376,35 @@ public class PaymentActivity extends AbstractShareActivity {
         manageRxCall(ServiceProvider.getDefaultClient().create(OrderApi.class).toPayment(idArray), observer);
     }
 
-    @OnClick
+    @OnClick(R.id.copy_btn)
     public void onClickCopyBtn(View v) {
         ClipboardUtil.copyToClipboard(this, payment.getOrders().get(0).getOrderNo());
         showToast(R.string.order_payment_copy_done);
     }
 
-    @OnClick
+    @OnClick(R.id.ali_pay_layout)
     public void onClickAliPay(View v) {
         mAliPayRadioButton.setChecked(true);
         mWeChatPayRadioButton.setChecked(false);
     }
 
-    @OnClick
+    @OnClick(R.id.we_chat_pay_layout)
     public void onClickWechatPay(View v) {
         mAliPayRadioButton.setChecked(false);
         mWeChatPayRadioButton.setChecked(true);
     }
 
-    @OnClick
+    @OnClick(R.id.ali_pay_checkbox)
     public void onClickAliPayRadioButton(View v) {
         mWeChatPayRadioButton.setChecked(false);
     }
 
-    @OnClick
+    @OnClick(R.id.we_chat_pay_checkbox)
     public void onClickWechatPayRadioButton(View v) {
         mAliPayRadioButton.setChecked(false);
     }
 
-    @OnClick
+    @OnClick(R.id.other_pay_layout)
     public void onClickOtherPay(View v) {
         List<Long> ids = new ArrayList<>();
         for (OrderSummary summary : payment.getOrders()) {

@@ -6,8 +6,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 import com.telbenex.android.common.ui.widget.PriceTextView;
@@ -41,80 +41,80 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     View view;
     // The same view fills the field and carries the listener. It is also kept in a member so
     // unbind() can detach the listener after the target's field is cleared.
-    view = b_2.a(source, R.id.ali_pay_checkbox, "field 'mAliPayRadioButton' and method 'onClickAliPayRadioButton'");
-    target.mAliPayRadioButton = b_2.b(view, R.id.ali_pay_checkbox, "field 'mAliPayRadioButton'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.ali_pay_checkbox, "field 'mAliPayRadioButton' and method 'onClickAliPayRadioButton'");
+    target.mAliPayRadioButton = Utils.castView(view, R.id.ali_pay_checkbox, "field 'mAliPayRadioButton'", RadioButton.class);
     aliPayCheckboxView = view;
     // Each listener is an anonymous class holding target, so the view keeps the activity reachable
     // until unbind() removes the listener.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickAliPayRadioButton(v);
       }
     });
-    view = b_2.a(source, R.id.we_chat_pay_checkbox, "field 'mWeChatPayRadioButton' and method 'onClickWechatPayRadioButton'");
-    target.mWeChatPayRadioButton = b_2.b(view, R.id.we_chat_pay_checkbox, "field 'mWeChatPayRadioButton'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.we_chat_pay_checkbox, "field 'mWeChatPayRadioButton' and method 'onClickWechatPayRadioButton'");
+    target.mWeChatPayRadioButton = Utils.castView(view, R.id.we_chat_pay_checkbox, "field 'mWeChatPayRadioButton'", RadioButton.class);
     weChatPayCheckboxView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickWechatPayRadioButton(v);
       }
     });
-    target.mTotalPriceTextView = b_2.a(source, R.id.total_price, "field 'mTotalPriceTextView'", PriceTextView.class);
-    target.mCountdownTextView = b_2.a(source, R.id.countdown_text_view, "field 'mCountdownTextView'", TextView.class);
-    target.mMergeSummaryTextView = b_2.a(source, R.id.order_merge_pay_summary, "field 'mMergeSummaryTextView'", TextView.class);
-    target.mSerialTextView = b_2.a(source, R.id.order_payment_serial, "field 'mSerialTextView'", TextView.class);
-    target.mPaymentPriceTextView = b_2.a(source, R.id.order_payment_price, "field 'mPaymentPriceTextView'", TextView.class);
-    view = b_2.a(source, R.id.copy_btn, "field 'mCopyBtn' and method 'onClickCopyBtn'");
-    target.mCopyBtn = b_2.b(view, R.id.copy_btn, "field 'mCopyBtn'", Button.class);
+    target.mTotalPriceTextView = Utils.findRequiredViewAsType(source, R.id.total_price, "field 'mTotalPriceTextView'", PriceTextView.class);
+    target.mCountdownTextView = Utils.findRequiredViewAsType(source, R.id.countdown_text_view, "field 'mCountdownTextView'", TextView.class);
+    target.mMergeSummaryTextView = Utils.findRequiredViewAsType(source, R.id.order_merge_pay_summary, "field 'mMergeSummaryTextView'", TextView.class);
+    target.mSerialTextView = Utils.findRequiredViewAsType(source, R.id.order_payment_serial, "field 'mSerialTextView'", TextView.class);
+    target.mPaymentPriceTextView = Utils.findRequiredViewAsType(source, R.id.order_payment_price, "field 'mPaymentPriceTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.copy_btn, "field 'mCopyBtn' and method 'onClickCopyBtn'");
+    target.mCopyBtn = Utils.castView(view, R.id.copy_btn, "field 'mCopyBtn'", Button.class);
     copyBtnView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickCopyBtn(v);
       }
     });
-    view = b_2.a(source, R.id.show_order_id_btn, "field 'mShowOrderIdBtn' and method 'onClickShowOrderId'");
-    target.mShowOrderIdBtn = b_2.b(view, R.id.show_order_id_btn, "field 'mShowOrderIdBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.show_order_id_btn, "field 'mShowOrderIdBtn' and method 'onClickShowOrderId'");
+    target.mShowOrderIdBtn = Utils.castView(view, R.id.show_order_id_btn, "field 'mShowOrderIdBtn'", Button.class);
     showOrderIdBtnView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickShowOrderId(v);
       }
     });
     // These views get a handler but no field on the target, so the members below are the only
     // references unbind() has to them.
-    view = b_2.a(source, R.id.pay_confirm_btn, "method 'onClickPayConfirmBtn'");
+    view = Utils.findRequiredView(source, R.id.pay_confirm_btn, "method 'onClickPayConfirmBtn'");
     payConfirmBtnView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickPayConfirmBtn(v);
       }
     });
-    view = b_2.a(source, R.id.ali_pay_layout, "method 'onClickAliPay'");
+    view = Utils.findRequiredView(source, R.id.ali_pay_layout, "method 'onClickAliPay'");
     aliPayLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickAliPay(v);
       }
     });
-    view = b_2.a(source, R.id.we_chat_pay_layout, "method 'onClickWechatPay'");
+    view = Utils.findRequiredView(source, R.id.we_chat_pay_layout, "method 'onClickWechatPay'");
     weChatPayLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickWechatPay(v);
       }
     });
-    view = b_2.a(source, R.id.other_pay_layout, "method 'onClickOtherPay'");
+    view = Utils.findRequiredView(source, R.id.other_pay_layout, "method 'onClickOtherPay'");
     otherPayLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickOtherPay(v);
       }
     });

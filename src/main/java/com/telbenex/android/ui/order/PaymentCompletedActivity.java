@@ -12,8 +12,8 @@ import com.telbenex.android.R;
 import com.telbenex.android.common.event.number.IntValueEvent;
 import com.telbenex.android.ui.base.BaseShareActivity;
 
-import io.b.f_2;
-import io.b.k.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class PaymentCompletedActivity extends BaseShareActivity {
 
-    @BindView
+    @BindView(R.id.count_down)
     TextView mCountDownTextView;
 
     private int countdownSeconds = 3;
@@ -38,7 +38,7 @@ public class PaymentCompletedActivity extends BaseShareActivity {
 
     private void startCountdown() {
         mCountDownTextView.setText(getString(R.string.order_pay_redirect, countdownSeconds));
-        manageRxCall(f_2.a(1L, TimeUnit.SECONDS), new b_2<Long>() {
+        manageRxCall(Flowable.interval(1L, TimeUnit.SECONDS), new DisposableSubscriber<Long>() {
             @Override
             public void onNext(Long tick) {
                 onCountdownTick();
@@ -64,12 +64,12 @@ public class PaymentCompletedActivity extends BaseShareActivity {
         countdownSeconds--;
     }
 
-    @OnClick
+    @OnClick(R.id.order_list_btn)
     public void onClickOrder(View v) {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.redirect_btn)
     public void onClickRedirect(View v) {
         EventBus.getDefault().post(new IntValueEvent(0));
     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 
@@ -24,22 +24,22 @@ public class PaymentCompletedActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCountDownTextView = b_2.a(source, R.id.count_down, "field 'mCountDownTextView'", TextView.class);
+    target.mCountDownTextView = Utils.findRequiredViewAsType(source, R.id.count_down, "field 'mCountDownTextView'", TextView.class);
     // Neither button has a field on the target, so these members are what unbind() uses to detach
     // the listeners.
-    view = b_2.a(source, R.id.order_list_btn, "method 'onClickOrder'");
+    view = Utils.findRequiredView(source, R.id.order_list_btn, "method 'onClickOrder'");
     orderListBtnView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickOrder(v);
       }
     });
-    view = b_2.a(source, R.id.redirect_btn, "method 'onClickRedirect'");
+    view = Utils.findRequiredView(source, R.id.redirect_btn, "method 'onClickRedirect'");
     redirectBtnView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickRedirect(v);
       }
     });

@@ -415,7 +415,7 @@ public class PlaceOrderActivity extends AbstractShareActivity {
                 new ErrorHandlingObserver<Payment>() {
                     @Override
                     public void onSuccess(Payment payment) {
-                        EventBus.a().c(new DismissEvent());
+                        EventBus.getDefault().post(new DismissEvent());
                         // Only the first order's id is tracked, so the payment must hold at least
                         // one order.
                         OrderTracker.placeOrder(button, payment.getOrders().get(0).getOrderId());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -38,7 +38,7 @@ public class PlaceOrderActivity_ViewBinding implements Unbinder {
     target.mSelectAddressView = view;
     selectAddressClickView = view;
     // The handler is debounced, so a quick double tap does not call onClickSelectAddressBtn twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSelectAddressBtn(v);
@@ -47,7 +47,7 @@ public class PlaceOrderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.address_list_btn, "field 'mAddressView' and method 'onClickAddressListBtn'");
     target.mAddressView = view;
     addressListClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickAddressListBtn(v);
@@ -64,7 +64,7 @@ public class PlaceOrderActivity_ViewBinding implements Unbinder {
     // listener.
     target.mPlaceOrderBtn = Utils.castView(view, R.id.place_order_btn, "field 'mPlaceOrderBtn'", TextView.class);
     placeOrderClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickPlaceOrderBtn(v);

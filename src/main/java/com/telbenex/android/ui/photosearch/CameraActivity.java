@@ -43,7 +43,7 @@ import top.zibin.luban.OnCompressListener;
  */
 public class CameraActivity extends BaseShareActivity {
 
-    @BindView
+    @BindView(R.id.parent)
     FrameLayout mParent;
     private RxPermissions rxPermissions;
     private CameraView cameraView;
@@ -96,17 +96,17 @@ public class CameraActivity extends BaseShareActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.toggle_face)
     public void toggleFace() {
         cameraView.toggleFacing();
     }
 
-    @OnClick
+    @OnClick(R.id.snapshot)
     public void onTakeSnapshot() {
         cameraView.takeSnapshot();
     }
 
-    @OnClick
+    @OnClick(R.id.open_album)
     public void onOpenAlbum() {
         // Created on the first album tap and reused, since the permission request below runs on
         // the same instance.
@@ -156,14 +156,14 @@ public class CameraActivity extends BaseShareActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.camera_help)
     public void onOpenHelp() {
         Intent intent = new Intent(this, ImageSearchHelpActivity.class);
         intent.putExtra("url", ServerUrls.getImageSearchHelpUrl());
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.back_btn)
     public void onBack() {
         finish();
     }

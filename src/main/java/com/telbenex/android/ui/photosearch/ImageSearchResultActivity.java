@@ -86,33 +86,33 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
     private String fullImagePath = "";
     private boolean isTempImage;
 
-    @BindView
+    @BindView(R.id.bottom_layout)
     LinearLayout mBottomLayout;
 
-    @BindView
+    @BindView(R.id.item_list)
     WrapperRecyclerView mItemListView;
 
-    @BindView
+    @BindView(R.id.photo_scroll_view)
     ScrollView mPhotoScrollView;
 
-    @BindView
+    @BindView(R.id.pic_result)
     PhotoView mPhotoView;
 
-    @BindView
+    @BindView(R.id.snapshot_image_container)
     View mSnapshotImageContainer;
-    @BindView
+    @BindView(R.id.snapshot_image_view)
     ImageView mSnapshotImageView;
 
-    @BindView
+    @BindView(R.id.recycler_empty_view)
     View mRecyclerEmptyView;
 
-    @BindView
+    @BindView(R.id.list_loading_view)
     View mListLoadingView;
 
-    @BindView
+    @BindView(R.id.price_sort_asc)
     ImageView mSortTypePriceImageView;
 
-    @BindView
+    @BindView(R.id.loading_view)
     ImageSearchLoadingView mLoadingView;
 
     private ImageSearchResultHeaderView headerView;
@@ -138,11 +138,11 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
     protected void providerViewModel() {
         super.providerViewModel();
         viewModel = new ViewModelProvider(this).get(PhotoSearchViewModel.class);
-        viewModel.getPageState().a(this, this::onStatusChanged);
-        viewModel.getStage().a(this, this::onPageStateChanged);
-        viewModel.getCategories().a(this, this::showHeaderCategories);
-        viewModel.getProducts().a(this, this::showSearchResults);
-        viewModel.getAnalysis().a(this, this::showImageAnalysis);
+        viewModel.getPageState().observe(this, this::onStatusChanged);
+        viewModel.getStage().observe(this, this::onPageStateChanged);
+        viewModel.getCategories().observe(this, this::showHeaderCategories);
+        viewModel.getProducts().observe(this, this::showSearchResults);
+        viewModel.getAnalysis().observe(this, this::showImageAnalysis);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
             @Override
             public void onLocationReset(ImageAnalysis analysis) {
                 CameraTracker.trackResetLocation(mPhotoView);
-                viewModel.getAnalysis().b(analysis);
+                viewModel.getAnalysis().setValue(analysis);
                 mListLoadingView.setVisibility(View.VISIBLE);
                 resetSearchState();
                 // A moved location replaces the analysis, resets filters and sort, and searches
@@ -311,7 +311,7 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
         viewModel.setPurchaseType(PurchaseType.ALL);
     }
 
-    @OnClick
+    @OnClick({R.id.price_sort_asc, R.id.sort_type_price_text_view})
     void onClickSortByPrice() {
         // The first press after a reset turns asc from false to true, so the list sorts ascending
         // with the asc icon. Later presses alternate.
@@ -588,7 +588,7 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
 
     }
 
-    @OnClick
+    @OnClick({R.id.snapshot_image_view, R.id.reselect_pic})
     public void onHideBottomLayout() {
         BottomSheetBehavior<LinearLayout> behavior = BottomSheetBehavior.from(mBottomLayout);
         // Hiding only collapses the sheet, since it is non-hideable once results have been shown.
@@ -597,7 +597,7 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
         }
     }
 
-    @OnClick
+    @OnClick(R.id.close_btn)
     public void onCloseResult(View view) {
         finish();
     }

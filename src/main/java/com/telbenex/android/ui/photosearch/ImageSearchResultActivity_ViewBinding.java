@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -47,7 +47,7 @@ public class ImageSearchResultActivity_ViewBinding implements Unbinder {
     target.mSortTypePriceImageView = Utils.castView(view, R.id.price_sort_asc, "field 'mSortTypePriceImageView'", ImageView.class);
     sortPriceAsView = view;
     // The debouncing listener drops rapid repeated taps, so one burst of taps flips the sort once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSortByPrice();
@@ -57,7 +57,7 @@ public class ImageSearchResultActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.snapshot_image_view, "field 'mSnapshotImageView' and method 'onHideBottomLayout'");
     target.mSnapshotImageView = Utils.castView(view, R.id.snapshot_image_view, "field 'mSnapshotImageView'", ImageView.class);
     snapshotView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onHideBottomLayout();
@@ -70,7 +70,7 @@ public class ImageSearchResultActivity_ViewBinding implements Unbinder {
     // same state.
     view = Utils.findRequiredView(source, R.id.sort_type_price_text_view, "method 'onClickSortByPrice'");
     sortPriceTextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSortByPrice();
@@ -79,7 +79,7 @@ public class ImageSearchResultActivity_ViewBinding implements Unbinder {
     // The reselect button and the snapshot image both run onHideBottomLayout.
     view = Utils.findRequiredView(source, R.id.reselect_pic, "method 'onHideBottomLayout'");
     reselectPicView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onHideBottomLayout();
@@ -87,7 +87,7 @@ public class ImageSearchResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.close_btn, "method 'onCloseResult'");
     closeBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseResult(v);

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.preload;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.GlobalConfigApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -21,15 +21,15 @@ import java.util.List;
  * list outlives any one instance.
  */
 public class PreloadViewModel extends BaseViewModel {
-    private static r<List<Color>> colorsLiveData = new r<>();
-    private static r<List<Config>> configsLiveData = new r<>();
+    private static MutableLiveData<List<Color>> colorsLiveData = new MutableLiveData<>();
+    private static MutableLiveData<List<Config>> configsLiveData = new MutableLiveData<>();
 
     /**
-     * A fetch starts only when colorsLiveData.a() is null or an empty list. Otherwise the cached
+     * A fetch starts only when colorsLiveData.getValue() is null or an empty list. Otherwise the cached
      * field is returned without a request.
      */
-    public r<List<Color>> getColors() {
-        if (colorsLiveData.a() == null || colorsLiveData.a().size() == 0) {
+    public MutableLiveData<List<Color>> getColors() {
+        if (colorsLiveData.getValue() == null || colorsLiveData.getValue().size() == 0) {
             loadColors();
         }
         return colorsLiveData;
@@ -39,8 +39,8 @@ public class PreloadViewModel extends BaseViewModel {
      * Unlike getColors, this checks only for null. An empty config list that has already been
      * delivered is not fetched again.
      */
-    public r<List<Config>> getConfigs() {
-        if (configsLiveData.a() == null) {
+    public MutableLiveData<List<Config>> getConfigs() {
+        if (configsLiveData.getValue() == null) {
             loadConfigs();
         }
         return configsLiveData;
@@ -83,11 +83,11 @@ public class PreloadViewModel extends BaseViewModel {
      */
     private void handleColors(List<Color> data) {
         ColorUtils.setColors(data);
-        colorsLiveData.b(data);
+        colorsLiveData.setValue(data);
     }
 
     private void handleConfigs(List<Config> data) {
-        configsLiveData.b(data);
+        configsLiveData.setValue(data);
     }
 
     /**

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,7 +50,7 @@ import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.base.util.CollectionUtils;
 import com.telbenex.android.base.util.PriceFormatter;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.base.util.ViewUtils;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeAdapter;
@@ -524,7 +524,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
         mUseDesignRecyclerView.setNestedScrollingEnabled(false);
         mUseDesignRecyclerView.setAdapter(designAdapter);
 
-        new n().a(mUseDesignRecyclerView);
+        new LinearSnapHelper().attachToRecyclerView(mUseDesignRecyclerView);
 
 
         designAdapter.setOnItemClickListener((view, position) -> openDesignDetail(view, position));
@@ -772,7 +772,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
     private void adjustFolderListHeight(List<Folder> folders) {
         if (folders.size() > 10) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) fileListView.getLayoutParams();
-            lp.height = (int) (ScreenUtils.getScreenHeight(getActivity()) * 0.5f);
+            lp.height = (int) (DensityUtils.getScreenHeight(getActivity()) * 0.5f);
             fileListView.setLayoutParams(lp);
         }
     }

@@ -57,7 +57,7 @@ public class ItemDetailWrapperActivity extends BaseShareActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.item_detail_wrapper_activity);
         viewModel = new ViewModelProvider(this).get(ProductDetailViewModel.class);
-        viewModel.getItemLiveData().a(this, this::showItem);
+        viewModel.getItemLiveData().observe(this, this::showItem);
         viewModel.initKeywords();
         ButterKnife.bind(this);
         setStatusBarLightMode(true);
@@ -140,7 +140,7 @@ public class ItemDetailWrapperActivity extends BaseShareActivity {
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(position, false);
         //监听列表滑到了尾部，有多余的商品的话加载更多
-        mViewPager.a(new ViewPager2.OnPageChangeCallback() {
+        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -157,7 +157,7 @@ public class ItemDetailWrapperActivity extends BaseShareActivity {
     //通知上个页面加载更多
     private void postLoadMoreEvent() {
         // Passes the number of pages already shown, for example 20 after a first batch of 20.
-        EventBus.getDefault().c(new LoadMoreEvent(hashCode, itemHttpType, pagerAdapter.getItemCount()));
+        EventBus.getDefault().post(new LoadMoreEvent(hashCode, itemHttpType, pagerAdapter.getItemCount()));
     }
 
     class ItemPagerAdapter extends FragmentStateAdapter {

@@ -25,8 +25,8 @@ public class BusinessSilencePreviewActivity extends TitleBarActivity {
         setTitle("营业执照");
         ImageView imageView = findViewById(R.id.image_view);
         GlideHelper.with(this)
-                .b("https://cdn.example/st/business_license.jpg")
-                .a(imageView);
+                .load("https://cdn.example/st/business_license.jpg")
+                .into(imageView);
     }
 
     @Override

@@ -60,13 +60,13 @@ public class FollowerAndFollowingActivity extends TitleBarActivity implements On
      @Autowired(name = "RELATIONSHIP_TYPE")
      int relationshipType;
 
-	@BindView
+	@BindView(R.id.collapsing_toolbar)
 	CollapsingToolbarLayout mAppBar;
 
-	@BindView
+	@BindView(R.id.list)
 	WrapperRecyclerView mListRecyclerView;
 
-	@BindView
+	@BindView(R.id.refreshLayout)
 	SmartRefreshLayout mRefreshLayout;
 
 	private SimpleRecyclerAdapter<User> adapter;
@@ -140,11 +140,11 @@ public class FollowerAndFollowingActivity extends TitleBarActivity implements On
 		// Only types 1 and 2 get a list and a completion observer. Any other type leaves the
 		// screen with no data.
 		if (relationshipType == 2) {
-			viewModel.getFollowers(userId).a(this, followers -> onListLoaded(followers));
-			viewModel.getLoadCompleted().a(this, finished -> onLoadFinished(finished));
+			viewModel.getFollowers(userId).observe(this, followers -> onListLoaded(followers));
+			viewModel.getLoadCompleted().observe(this, finished -> onLoadFinished(finished));
 			} else if (relationshipType == 1) {
-			viewModel.getFollowings(userId).a(this, followings -> onListLoaded(followings));
-			viewModel.getLoadCompleted().a(this, finished -> onLoadFinished(finished));
+			viewModel.getFollowings(userId).observe(this, followings -> onListLoaded(followings));
+			viewModel.getLoadCompleted().observe(this, finished -> onLoadFinished(finished));
 		}
 	}
 
@@ -172,7 +172,7 @@ public class FollowerAndFollowingActivity extends TitleBarActivity implements On
 
 	private void onListLoaded(List<User> datas) {
 		if (ListUtils.isEmpty(datas)) {
-			mRefreshLayout.b(false);
+			mRefreshLayout.setEnableLoadMore(false);
 		}
 		adapter.setData(datas);
 	}
@@ -181,20 +181,20 @@ public class FollowerAndFollowingActivity extends TitleBarActivity implements On
 	 * The refresh flag is ignored. Both calls run on every completion.
 	 */
 	private void onLoadFinished(boolean refresh) {
-		mRefreshLayout.b();
-		mRefreshLayout.c();
+		mRefreshLayout.finishRefresh();
+		mRefreshLayout.finishLoadMore();
 	}
 
 	private void initRecyclerView() {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.c(true);
-		layoutManager.d(true);
+		layoutManager.setSmoothScrollbarEnabled(true);
+		layoutManager.setAutoMeasureEnabled(true);
 		mListRecyclerView.setLayoutManager(layoutManager);
 		adapter = new SimpleRecyclerAdapter<>(this, getInternalHandler(), R.layout
 				.user_normal_item);
 		mListRecyclerView.setAdapter(adapter);
 		// The load-more listener must be set before the first page can trigger onLoadMore.
-		mRefreshLayout.c(false);
+		mRefreshLayout.setEnableRefresh(false);
 		mRefreshLayout.setOnLoadMoreListener(this);
 		adapter.setOnItemClickListener((view, position) -> onItemClick(view, position));
 	}
@@ -260,7 +260,7 @@ public class FollowerAndFollowingActivity extends TitleBarActivity implements On
 		// The event is only built if this screen followed or unfollowed someone, and it is sent
 		// before super.onDestroy.
 		if (followChanged) {
-			EventBus.getDefault().c(new FollowChangedEvent());
+			EventBus.getDefault().post(new FollowChangedEvent());
 		}
 		super.onDestroy();
 	}

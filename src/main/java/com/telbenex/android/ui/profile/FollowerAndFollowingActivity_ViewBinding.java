@@ -3,7 +3,7 @@ package com.telbenex.android.ui.profile;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.telbenex.android.R;
@@ -16,9 +16,9 @@ public class FollowerAndFollowingActivity_ViewBinding implements Unbinder {
   public FollowerAndFollowingActivity_ViewBinding(FollowerAndFollowingActivity target, View source) {
     this.target = target;
 
-    target.mListRecyclerView = Utils.a(source, R.id.list, "field 'mListRecyclerView'", WrapperRecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mAppBar = Utils.a(source, R.id.collapsing_toolbar, "field 'mAppBar'", CollapsingToolbarLayout.class);
+    target.mListRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListRecyclerView'", WrapperRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'mAppBar'", CollapsingToolbarLayout.class);
   }
 
   @Override

@@ -71,13 +71,13 @@ import com.telbenex.android.ui.widget.CommissionNoticeTextSwitcher;
 import com.telbenex.muffin.router.Router;
 import com.netease.nimlib.sdk.StatusCode;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.b.a.b.AndroidSchedulers;
-import io.b.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -93,62 +93,62 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeProfileFragment extends LazyFragment {
 
-    @BindView
+    @BindView(R.id.app_version_text)
     TextView mAppVersionText;
-    @BindView
+    @BindView(R.id.up_brow)
     ImageView mUpBrowImageView;
-    @BindView
+    @BindView(R.id.down_brow)
     ImageView mDownBrowImageView;
-    @BindView
+    @BindView(R.id.commission_eye_view)
     ImageView mCommissionEyeView;
-    @BindView
+    @BindView(R.id.collect_num_text_view)
     TextView mCollectText;
-    @BindView
+    @BindView(R.id.design_num_text_view)
     TextView mDesignText;
-    @BindView
+    @BindView(R.id.fans_num_text_view)
     TextView mFansText;
-    @BindView
+    @BindView(R.id.attention_num_text_view)
     TextView mAttentionNumText;
-    @BindView
+    @BindView(R.id.avatar_image)
     AvatarItem mAvatarImageView;
-    @BindView
+    @BindView(R.id.name_text_view)
     TextView mNameText;
-    @BindView
+    @BindView(R.id.commission_text_view)
     TextView mCommissionText;
-    @BindView
+    @BindView(R.id.total_commission_text_view)
     TextView mExceptMoneyText;
-    @BindView
+    @BindView(R.id.my_commission_layout)
     View mCommissionView;
-    @BindView
+    @BindView(R.id.tv_green_dot)
     View mGreenDotView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.operate_list)
     WrapperRecyclerView mOperateList;
-    @BindView
+    @BindView(R.id.privilege_list_view)
     NoScrollRecyclerView mPrivilegeListView;
-    @BindView
+    @BindView(R.id.tv_member_intro)
     TextView mMemberIntroTextView;
-    @BindView
+    @BindView(R.id.tv_member_intro_2)
     TextView mMemberIntroTextView2;
-    @BindView
+    @BindView(R.id.member_open_view)
     TextView mMemberOpenTextView;
-    @BindView
+    @BindView(R.id.member_expired_time_text)
     TextView mExpiredTimeTextView;
-    @BindView
+    @BindView(R.id.home_profile_layout)
     View mHomeProfileView;
-    @BindView
+    @BindView(R.id.notice_container)
     View mNoticeContainer;
-    @BindView
+    @BindView(R.id.tv_member_intro_container)
     View mMemberIntroView;
-    @BindView
+    @BindView(R.id.text_switcher)
     CommissionNoticeTextSwitcher mTextSwitcher;
-    @BindView
+    @BindView(R.id.my_member_layout)
     View mMemberLayout;
 
 
 
-    @BindView
+    @BindView(R.id.privilege_container)
     View mPrivilegeContainerView;
 
     private PrivilegeCardAdapter mPrivilegeAdapter;
@@ -280,9 +280,9 @@ public class HomeProfileFragment extends LazyFragment {
         viewModel.getPrivileges().observe(this, this::showPrivileges);
     }
 
-    @BindView
+    @BindView(R.id.check_text)
     TextView checkText;
-    @BindView
+    @BindView(R.id.check_bg)
     View checkBg;
 
     /**
@@ -298,11 +298,11 @@ public class HomeProfileFragment extends LazyFragment {
         }
     }
 
-    @BindView
+    @BindView(R.id.user_integral_text)
     TextView userIntegralTextView;
-    @BindView
+    @BindView(R.id.user_level_image)
     ImageView userLevelImageView;
-    @BindView
+    @BindView(R.id.user_level_exp_text)
     TextView userLevelExpTextView;
     private void showIntegral(UserIntegral userIntegral) {
         userIntegralTextView.setText(userIntegral.getPoint() + "");
@@ -346,11 +346,11 @@ public class HomeProfileFragment extends LazyFragment {
         viewModel.loadUnReadOrders();
     }
 
-    @BindView
+    @BindView(R.id.all_commission_view)
     View commissionAllView;
-    @BindView
+    @BindView(R.id.growth_container)
     View growthContainerView;
-    @BindView
+    @BindView(R.id.check_in_container)
     View checkInContainerView;
 
     private void showFinanceInfo(FinanceInfo financeInfo) {
@@ -400,7 +400,7 @@ public class HomeProfileFragment extends LazyFragment {
      */
     private void showUser(User user) {
         setLoadingState(false);
-        mRefreshLayout.g(true);
+        mRefreshLayout.finishRefresh(true);
 
         // 如果是 vip 用户，则设置一些 item 是隐藏的
         if (UserSession2.getInstance().isVipUser()) {
@@ -552,7 +552,7 @@ public class HomeProfileFragment extends LazyFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.my_design_layout)
     public void onClickMyDesign(View view) {
         Router.navigate("/myDesign");
     }
@@ -563,7 +563,7 @@ public class HomeProfileFragment extends LazyFragment {
         loadData();
     }
 
-    @OnClick
+    @OnClick(R.id.my_attention_layout)
     public void onClAickAttention(View view) {
         // 关注页面
         if (user == null) {
@@ -571,7 +571,7 @@ public class HomeProfileFragment extends LazyFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.my_fans_layout)
     public void onClickFans(View view) {
         // 粉丝页面
         if (user == null) {
@@ -579,7 +579,7 @@ public class HomeProfileFragment extends LazyFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.notice_container, R.id.all_commission_view})
     public void onClickCommission(View view) {
 
         boolean myCommissionMoney = true;
@@ -597,7 +597,7 @@ public class HomeProfileFragment extends LazyFragment {
         }
         startActivity(new Intent(getActivity(), CommissionManagerActivity.class));
     }
-    @OnClick
+    @OnClick({R.id.name_text_view, R.id.member_open_view, R.id.tv_member_intro})
     public void onClickMember(View view) {
         boolean myMemberTag = true;
         boolean myMemberCardDesc = true;
@@ -641,9 +641,9 @@ public class HomeProfileFragment extends LazyFragment {
 
 
         ServiceProvider.getSecondaryClient().create(LoginApi.class).getSsoToken()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ErrorHandlingObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onSuccess(Object o) {
                         try {
@@ -710,7 +710,7 @@ public class HomeProfileFragment extends LazyFragment {
         startActivity(i);
     }
 
-    @OnClick
+    @OnClick(R.id.my_settings_layout)
     public void onClickSettings(View view) {
         // 跳转到设置页面
         if (user == null) {
@@ -719,7 +719,7 @@ public class HomeProfileFragment extends LazyFragment {
         startActivity(new Intent(getContext(), SettingsActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.home_profile_detail)
     public void onClickUserPublicPage() {
         // 跳转到 个人主页
         if (user == null) {
@@ -730,7 +730,7 @@ public class HomeProfileFragment extends LazyFragment {
         Router.navigate("/profile", args);
     }
 
-    @OnClick
+    @OnClick(R.id.my_message_layout)
     public void onClickMyMessage(View view) {
         // 跳转到消息列表
         AnalyticsTracker.trackMyMessage(view);
@@ -742,14 +742,14 @@ public class HomeProfileFragment extends LazyFragment {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.my_collect_layout)
     public void onClickMyCollect(View view) {
         // 跳转到 我的采集
         startActivity(new Intent(getActivity(), MyCollectActivity.class));
     }
 
     // 设置佣金显示或者隐藏
-    @OnClick
+    @OnClick(R.id.open_commission_layout)
     public void onSetCommissionMoneyVisibility() {
         // Hiding swaps both amounts for a placeholder. Showing redraws them from the cached
         // financeInfo.
@@ -766,7 +766,7 @@ public class HomeProfileFragment extends LazyFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.check_in_container, R.id.level_container})
     public void clickGrowCenter(View view) {
         // Tracking happens before the context check, so a click is recorded even when no
         // navigation follows.
@@ -781,7 +781,7 @@ public class HomeProfileFragment extends LazyFragment {
         Router.navigate("/growUpCenter");
     }
 
-    @OnClick
+    @OnClick(R.id.integral_container)
     public void clickIntegral() {
         if (getContext() == null) {
             return;
@@ -860,7 +860,7 @@ public class HomeProfileFragment extends LazyFragment {
      * 6. (9+1)%4 is 2, so both drop by 10%4 = 2, to 7 and 4. Next time (7+1)%4 is 0, so both drop
      * by 4, to 3 and 0, which hides the up arrow.
      */
-    @OnClick
+    @OnClick(R.id.up_brow)
     public void onUpBrow() {
         if(((currentOffset + 1) % 4) == 0) {
             currentOffset -= 4;
@@ -879,7 +879,7 @@ public class HomeProfileFragment extends LazyFragment {
         mDownBrowImageView.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.down_brow)
     public void onDownBrow(){
 
         // A full page of four is taken only if the new last index stays inside the list. Otherwise

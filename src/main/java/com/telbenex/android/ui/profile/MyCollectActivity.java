@@ -25,7 +25,7 @@ public class MyCollectActivity extends BaseShareActivity {
         ButterKnife.bind(this);
 
         // 初始化收藏页面
-        getSupportFragmentManager().a().a(R.id.fragment, HomeCollectionFragment.newInstance(collectionType)).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, HomeCollectionFragment.newInstance(collectionType)).commit();
     }
 
     @Override

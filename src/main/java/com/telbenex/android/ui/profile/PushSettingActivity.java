@@ -133,7 +133,7 @@ public class PushSettingActivity extends AbstractShareActivity {
             // in-app master switch is off. The other per-type switches follow the same rule.
             if (isChecked && !systemPushEnabled) {
                 // 尝试开启通知
-                mP2pSb.a();
+                mP2pSb.toggleNoEvent();
                 if(!openNotificationSettings(true)){//没有更新状态肯定是开关未开启
                     ToastUtils.showToast("请先打开新消息推送");
                 }
@@ -148,7 +148,7 @@ public class PushSettingActivity extends AbstractShareActivity {
                             mBannerSb.setChecked(false);
                             saveAllSwitches();
                         }, view -> {
-                            mP2pSb.a();
+                            mP2pSb.toggleNoEvent();
                         });
                 return;
             }
@@ -161,7 +161,7 @@ public class PushSettingActivity extends AbstractShareActivity {
             }
             if (isChecked && !systemPushEnabled) {
                 // 尝试开启通知
-                mNoticeSb.a();
+                mNoticeSb.toggleNoEvent();
                 if(!openNotificationSettings(true)){//没有更新状态肯定是开关未开启
                    ToastUtils.showToast("请先打开新消息推送");
                 }
@@ -176,7 +176,7 @@ public class PushSettingActivity extends AbstractShareActivity {
             }
             if (isChecked && !systemPushEnabled) {
                 // 尝试开启通知
-                mCommissionSb.a();
+                mCommissionSb.toggleNoEvent();
                 if(!openNotificationSettings(true)){//没有更新状态肯定是开关未开启
                     ToastUtils.showToast("请先打开新消息推送");
                 }
@@ -191,7 +191,7 @@ public class PushSettingActivity extends AbstractShareActivity {
             }
             if (isChecked && !systemPushEnabled) {
                 // 尝试开启通知
-                mBannerSb.a();
+                mBannerSb.toggleNoEvent();
                 if(!openNotificationSettings(true)){//没有更新状态肯定是开关未开启
                     ToastUtils.showToast("请先打开新消息推送");
                 }
@@ -214,7 +214,7 @@ public class PushSettingActivity extends AbstractShareActivity {
             }
             if (isChecked && !systemPushEnabled) {
                 // 尝试开启通知
-                contentSb.a();
+                contentSb.toggleNoEvent();
                 if(!openNotificationSettings(true)){//没有更新状态肯定是开关未开启
                     ToastUtils.showToast("请先打开新消息推送");
                 }

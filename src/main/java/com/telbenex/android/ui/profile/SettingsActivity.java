@@ -89,19 +89,19 @@ public class SettingsActivity extends BaseAuthActivity {
         viewModel = new ViewModelProvider(this).get(PushSettingViewModel.class);
     }
 
-    @OnClick
+    @OnClick(R.id.modified_mobile_layout)
     public void onClickModifiedMobile(View view) {
         AnalyticsTracker.trackModifyMobileClick(view);
         showAbnormalToast("功能升级中，请在电脑端进行修改手机号");
     }
 
-    @OnClick
+    @OnClick(R.id.modified_pwd_layout)
     public void onClickModifiedPassword(View view) {
         AnalyticsTracker.trackModifyPasswordClick(view);
         showAbnormalToast("功能升级中，请在电脑端进行修改密码");
     }
 
-    @OnClick
+    @OnClick(R.id.bind_we_chat_layout)
     public void onClickBindWeChat(View view) {
         // The wording depends on weChatBound, which only onBindWeChatEvent ever sets.
         showAbnormalToast("功能升级中，请在电脑端进行" + (weChatBound ? "解绑微信" : "绑定微信"));
@@ -121,7 +121,7 @@ public class SettingsActivity extends BaseAuthActivity {
      * The toast and the default size label appear as soon as the clearing thread starts, before
      * the disk cache is empty, and whatever clearCache returns.
      */
-    @OnClick
+    @OnClick(R.id.clean_cache_layout)
     public void onClickCleanCache(View view) {
         AnalyticsTracker.trackCleanCacheClick(view);
         clearCache();
@@ -146,7 +146,7 @@ public class SettingsActivity extends BaseAuthActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.logout_layout)
     public void onClickLogout(View view) {
         AnalyticsTracker.trackLogoutClick(view);
 
@@ -185,7 +185,7 @@ public class SettingsActivity extends BaseAuthActivity {
      * Uses the same analytics event as logout, but opens a web page at the sync-token URL instead
      * of calling the logout API.
      */
-    @OnClick
+    @OnClick(R.id.signout_layout)
     public void onClickSignOut(View view) {
         AnalyticsTracker.trackLogoutClick(view);
         Intent intent = new Intent(this, NormalWebViewActivity.class);
@@ -209,36 +209,36 @@ public class SettingsActivity extends BaseAuthActivity {
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.push_layout)
     public void onClickPushLayout() {
         startActivity(new Intent(this, PushSettingActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.debug_info_layout)
     public void onClickDebugInfo(View view) {
         startActivity(new Intent(this, DebugActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.title_bar_left_btn)
     public void close() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.agreement)
     public void onClickAgreement() {
         Intent intent = new Intent(this, NormalWebViewActivity.class);
         intent.putExtra("url", ServerUrls.getAgreementUrl());
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.protocol)
     public void onClickProtocol() {
         Intent intent = new Intent(this, NormalWebViewActivity.class);
         intent.putExtra("url", ServerUrls.getPrivacyProtectionUrl());
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.business_license)
     public void onClickLicense() {
         startActivity(new Intent(this, BusinessSilencePreviewActivity.class));
     }

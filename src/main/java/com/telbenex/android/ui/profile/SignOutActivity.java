@@ -34,7 +34,7 @@ public class SignOutActivity extends AbstractShareActivity {
         setTitle("注销账号");
     }
 
-    @OnClick
+    @OnClick(R.id.contact_service)
     public void contactService() {
         CustomerServiceLauncher.openCustomerService(this);
     }

@@ -21,7 +21,7 @@ import com.telbenex.android.ui.widget.SearchBox;
 public abstract class BaseSearchActivity extends BaseShareActivity implements SearchBox.SearchResetListener,
     SearchBox.SearchListener {
 
-    @BindView
+    @BindView(R.id.search_key_text_view)
     TextView mSearchKeyTextView;
 
     private String searchKey = "";
@@ -46,12 +46,12 @@ public abstract class BaseSearchActivity extends BaseShareActivity implements Se
 
     }
 
-    @OnClick
+    @OnClick(R.id.close_view)
     void onBackClick() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.open_image_search)
     public void onOpenImageSearch() {
         Intent intent = new Intent(BaseSearchActivity.this, CameraActivity.class);
         startActivity(intent);

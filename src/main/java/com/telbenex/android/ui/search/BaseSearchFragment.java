@@ -24,7 +24,7 @@ import com.telbenex.android.db.repository.SearchHistoryRepository;
  */
 public abstract class BaseSearchFragment extends CommonFragment {
 
-    @BindView
+    @BindView(R.id.search_loading_view)
     View mLoadingView;
 
     protected String searchKey;

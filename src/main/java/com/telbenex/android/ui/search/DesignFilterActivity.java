@@ -32,15 +32,15 @@ import java.util.List;
 @Deprecated
 public class DesignFilterActivity extends BaseFilterActivity {
 
-    @BindView
+    @BindView(R.id.design_scenes_list_view)
     WrapperRecyclerView mScenesListView;
-    @BindView
+    @BindView(R.id.design_style_list_view)
     WrapperRecyclerView mStyleListView;
-    @BindView
+    @BindView(R.id.show_all_view_layout)
     View mShowAllLayout;
-    @BindView
+    @BindView(R.id.show_all_text_view)
     View mShowAllTextView;
-    @BindView
+    @BindView(R.id.show_all_icon_view)
     View mShowAllIconView;
 
     private String searchKey;
@@ -79,7 +79,7 @@ public class DesignFilterActivity extends BaseFilterActivity {
             mShowAllIconView.setVisibility(View.VISIBLE);
         }
         viewModel = new ViewModelProvider(this).get(DesignTagViewModel.class);
-        viewModel.getTags().a(this, this::onTagsLoaded);
+        viewModel.getTags().observe(this, this::onTagsLoaded);
 
         // Tags are requested 800 ms after the observer is registered. Results reach onTagsLoaded
         // through that observer.
@@ -116,7 +116,7 @@ public class DesignFilterActivity extends BaseFilterActivity {
         returnResult(style.getName());
     }
 
-    @OnClick
+    @OnClick(R.id.show_all_view_layout)
     public void onShowAllClick() {
         returnResult("");
     }

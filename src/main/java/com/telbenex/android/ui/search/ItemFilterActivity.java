@@ -36,30 +36,30 @@ import java.util.List;
  */
 public class ItemFilterActivity extends BaseFilterActivity {
 
-    @BindView
+    @BindView(R.id.filter_history_title_view)
     View mFilterHistoryLayout;
-    @BindView
+    @BindView(R.id.filter_history_text_view)
     TextView mFilterHistoryTextView;
 
-    @BindView
+    @BindView(R.id.price_range_bar)
     RangeSeekBar<Integer> mPriceRangeBar;
 
-    @BindView
+    @BindView(R.id.price_range_text_view)
     TextView mPriceRangeTextView;
 
-    @BindView
+    @BindView(R.id.color_list_view)
     WrapperRecyclerView mColorListView;
 
-    @BindView
+    @BindView(R.id.style_list_view)
     WrapperRecyclerView mStyleListView;
 
-    @BindView
+    @BindView(R.id.advance_filter_layout)
     AdvanceFilterView advanceFilterView;
 
-    @BindView
+    @BindView(R.id.advance_filter_container)
     View advanceFilterContainer;
 
-    @BindView
+    @BindView(R.id.style_empty_view)
     View mStyleEmptyLayout;
 
     private SingleTypeRecyclerAdapter<Color> colorAdapter;
@@ -222,7 +222,7 @@ public class ItemFilterActivity extends BaseFilterActivity {
         mColorListView.setAdapter(colorAdapter);
 
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
-                .a(true)
+                .setScrollingEnabled(true)
                 .build();
         mStyleListView.setLayoutManager(chipsLayoutManager);
         mStyleListView.setNestedScrollingEnabled(false);
@@ -250,7 +250,7 @@ public class ItemFilterActivity extends BaseFilterActivity {
         priceList.set(3, maxValue * 100);
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_filter_btn)
     public void onClickConfirmFilterBtn() {
         String newJson = new Gson().toJson(currentFilter);
         // History and the "filterPrice" flag are saved only when something is selected. The flag
@@ -384,7 +384,7 @@ public class ItemFilterActivity extends BaseFilterActivity {
                 || !mPriceRangeBar.getAbsoluteMinValue().equals(mPriceRangeBar.getSelectedMinValue());
     }
 
-    @OnClick
+    @OnClick(R.id.filter_history_text_view)
     public void onClickFilterHistory() {
         // Styles and colors are re-selected by id from the last confirmed filter. Only items still
         // in the current lists are affected.

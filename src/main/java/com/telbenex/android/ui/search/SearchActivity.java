@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -56,11 +56,11 @@ public class SearchActivity extends BaseSearchActivity {
     int itemSortType = 0;
     String itemCategory;
     String itemFilter;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tabLayout)
     SmartTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.search_layout)
     View mSearchLayout;
     int searchType;
 
@@ -121,7 +121,7 @@ public class SearchActivity extends BaseSearchActivity {
         // tabs.
         mViewPager.setOffscreenPageLimit(fragments.size() - 1);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.e_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -245,7 +245,7 @@ public class SearchActivity extends BaseSearchActivity {
     public void onPassSecurityEvent(TextEventBase event) {
     }
 
-    @OnClick
+    @OnClick(R.id.search_layout)
     void onClickSearchLayout() {
         UrlRouter.openSearchByKeyword(getSearchKey());
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.vertical_static);
@@ -311,7 +311,7 @@ public class SearchActivity extends BaseSearchActivity {
      * Position p shows fragments[p] titled tabTitles[p], so tabTitles must be at least as long as
      * fragments.
      */
-    public class SearchPagerAdapter extends m {
+    public class SearchPagerAdapter extends FragmentPagerAdapter {
         SearchPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }

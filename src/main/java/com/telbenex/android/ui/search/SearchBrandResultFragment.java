@@ -57,11 +57,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SearchBrandResultFragment extends BaseSearchFragment implements OnLoadMoreListener {
 
-    @BindView
+    @BindView(R.id.list)
     WrapperRecyclerView mListRecyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.go_top_view)
     ImageView mGoTopIv;
 
     private CommonQuickAdapter<BrandContainer> brandAdapter;
@@ -112,7 +112,7 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
         // This is the last page once offset plus limit reaches the total. For example, offset 40
         // and limit 20 against a total of 55 gives 60, which is at least 55.
         if (searchListWrapper.getOffset() + searchListWrapper.getLimit() >= searchListWrapper.getTotalCount()) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             // The end-of-list footer appears only when there are results; an empty result leaves
             // the empty view showing.
             if(searchListWrapper.getTotalCount() > 0) {
@@ -122,14 +122,14 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
                 brandAdapter.addFooterView(footerView);
             }
         } else {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         brandAdapter.addData(searchListWrapper.getList());
     }
 
     private void finishRefresh(boolean isSuccess) {
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void loadSearchArguments() {
@@ -137,8 +137,8 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
         collectViewModel = new ViewModelProvider(this).get(CollectViewModel.class);
         searchViewModel = new ViewModelProvider(this).get(BrandSearchViewModel.class);
 
-        searchViewModel.getSearchResult().a(this, this::renderResults);
-        searchViewModel.getLoadFinished().a(this, this::finishRefresh);
+        searchViewModel.getSearchResult().observe(this, this::renderResults);
+        searchViewModel.getLoadFinished().observe(this, this::finishRefresh);
 
         brandAdapter.setOnItemClickListener((adapter, view, position) -> onBrandItemClick(adapter, view, position));
 
@@ -259,7 +259,7 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
     protected void setSearchKey(String searchKey) {
         super.setSearchKey(searchKey);
         setLoadingState(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
         searchKey3 = searchKey;
         brandAdapter.setNewData(null);
         brandAdapter.removeAllFooterView();
@@ -268,8 +268,8 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
 
     private void inflateSearchContainer(View rootView) {
         initEmptyView(rootView);
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnLoadMoreListener(this);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mListRecyclerView.setLayoutManager(layoutManager);
@@ -336,10 +336,10 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
         }
     }
 
-    @OnClick
+    @OnClick(R.id.go_top_view)
     void onClickToTop(View view) {
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mListRecyclerView.smoothScrollToPosition(0);
     }
 

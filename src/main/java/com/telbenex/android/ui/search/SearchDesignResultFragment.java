@@ -123,7 +123,7 @@ public class SearchDesignResultFragment extends BaseSearchFragment implements On
         }
         // The last page is reached once offset + limit covers the total, e.g. 40 + 20 >= 55.
         if (data.getOffset() + data.getLimit() >= data.getTotal()) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             // With zero results only the empty view shows, never the bottom footer.
             if (data.getTotal() > 0) {
                 resultAdapter.removeAllFooterView();
@@ -132,20 +132,20 @@ public class SearchDesignResultFragment extends BaseSearchFragment implements On
                 resultAdapter.addFooterView(inflate);
             }
         } else {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
     }
 
     @OnClick(R.id.go_top_view)
     void onClickToTop(View view) {
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mListRecyclerView.smoothScrollToPosition(0);
     }
 
     private void onLoadingChanged(boolean isLoading) {
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -161,7 +161,7 @@ public class SearchDesignResultFragment extends BaseSearchFragment implements On
         mListRecyclerView.setTag(-16777199, "designs");
         setLoadingState(true);
         this.searchKey4 = searchKey;
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
         resultAdapter.setNewData(null);
         resultAdapter.removeAllFooterView();
         searchViewModel.searchDesigns(searchKey, 0, filterView.getFilterData());
@@ -172,9 +172,9 @@ public class SearchDesignResultFragment extends BaseSearchFragment implements On
         final ViewModelProvider activityVm = new ViewModelProvider(this);
         homeViewModel = activityVm.get(HomeDesignViewModel.class);
         searchViewModel = new ViewModelProvider(this).get(DesignSearchViewModel.class);
-        searchViewModel.getResults().a(getViewLifecycleOwner(), this::onDesignsLoaded);
-        searchViewModel.getFilterData().a(getViewLifecycleOwner(), this::onFilterDataChanged);
-        searchViewModel.getLoading().a(getViewLifecycleOwner(), this::onLoadingChanged);
+        searchViewModel.getResults().observe(getViewLifecycleOwner(), this::onDesignsLoaded);
+        searchViewModel.getFilterData().observe(getViewLifecycleOwner(), this::onFilterDataChanged);
+        searchViewModel.getLoading().observe(getViewLifecycleOwner(), this::onLoadingChanged);
         resultAdapter = new SearchDesignResultAdapter(getContext(), getInternalHandler(), R.layout.design_search_item);
         resultAdapter.setOnItemClickListener(this::onItemClick);
         // An empty or missing argument leaves searchKey4 as it was, which is null on first
@@ -251,9 +251,9 @@ public class SearchDesignResultFragment extends BaseSearchFragment implements On
 
     private void inflateSearchContainer(View view) {
         initEmptyView(view);
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnLoadMoreListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mListRecyclerView.setLayoutManager(layoutManager);
         mListRecyclerView.setAdapter(resultAdapter);
@@ -319,14 +319,14 @@ public class SearchDesignResultFragment extends BaseSearchFragment implements On
                             final Banner banner = vh.itemView.findViewById(R.id.banner);
                             // Rows without a banner and banners set INVISIBLE are skipped.
                             if (banner != null && banner.getVisibility() != View.INVISIBLE) {
-                                // The picked row's banner gets a(true) and b(); every other
-                                // visible banner gets c() and d().
+                                // The picked row's banner gets isAutoPlay(true) and startAutoPlay(); every other
+                                // visible banner gets stopAutoPlay() and releaseBanner().
                                 if (index == maxPosition) {
-                                    banner.a(true);
-                                    banner.b();
+                                    banner.isAutoPlay(true);
+                                    banner.startAutoPlay();
                                 } else {
-                                    banner.c();
-                                    banner.d();
+                                    banner.stopAutoPlay();
+                                    banner.releaseBanner();
                                 }
                             }
 

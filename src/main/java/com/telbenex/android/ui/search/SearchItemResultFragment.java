@@ -161,11 +161,11 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
             styles = getArguments().getString("styles");
         }
 
-        viewModel.getRelatedCategories().a(getViewLifecycleOwner(), this::onCategoriesLoaded);
-        viewModel.getHotWords().a(getViewLifecycleOwner(), this::addHistoryItems);
-        viewModel.getProducts().a(getViewLifecycleOwner(), this::onProductsLoaded);
-        viewModel.getLoadComplete().a(getViewLifecycleOwner(), this::updateEmptyState);
-        viewModel.getSearchReset().a(getViewLifecycleOwner(), this::onSearchReset);
+        viewModel.getRelatedCategories().observe(getViewLifecycleOwner(), this::onCategoriesLoaded);
+        viewModel.getHotWords().observe(getViewLifecycleOwner(), this::addHistoryItems);
+        viewModel.getProducts().observe(getViewLifecycleOwner(), this::onProductsLoaded);
+        viewModel.getLoadComplete().observe(getViewLifecycleOwner(), this::updateEmptyState);
+        viewModel.getSearchReset().observe(getViewLifecycleOwner(), this::onSearchReset);
 
     }
 
@@ -175,11 +175,11 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
 
         initEmptyView(view);
 
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(true);
 
-        mRefreshLayout.a(this);
-        mRefreshLayout.d(true);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setEnableAutoLoadMore(true);
 
         adapter = new SearchProductResultAdapter(getContext(), getInternalHandler());
 
@@ -247,7 +247,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
                 String filterStr = data.getStringExtra("filter");
                 if (!TextUtils.isEmpty(filterStr)) {
                     SearchFilter filter = new Gson().fromJson(filterStr, SearchFilter.class);
-                    viewModel.getFilter().b(filter);
+                    viewModel.getFilter().setValue(filter);
 
                     usedFilterFlag = data.getIntExtra("is_used_filter", 0);
                     viewModel.setUsedFilter(usedFilterFlag);
@@ -261,8 +261,8 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
 
     @OnClick(R.id.go_top_view)
     void onClickToTop(View view) {
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mBrandItemListRecyclerView.smoothScrollToPosition(0);
     }
 
@@ -288,7 +288,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
         viewModel.setChannelPosition(0);
         viewModel.setNew(false);
         viewModel.setUsedFilter(usedFilterFlag);
-        viewModel.getFilter().b(null);
+        viewModel.getFilter().setValue(null);
         viewModel.setPurchaseType(PurchaseType.ALL);
         mPurchaseTypeView.selectChannel(0);
         reloadList();
@@ -299,10 +299,10 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
      * the internal handler.
      */
     private void reloadList() {
-        mRefreshLayout.c();
-        mRefreshLayout.b();
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
         setLoadingState(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
         adapter.setNewData(null);
         mRefreshLayout.scrollTo(0,0);
         mBrandItemListRecyclerView.scrollTo(0,0);
@@ -382,18 +382,18 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
         // This is the last page when offset + limit reaches total, e.g. 40 + 20 >= 55. The end row
         // is skipped when total is 0, so the list can stay empty.
         if (listWrapper.getOffset() + listWrapper.getLimit() >= listWrapper.getTotal()) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             if (listWrapper.getTotal() != 0)
                 adapter.addData(new SearchProductItem(-3, true, 2));
         } else {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
 
         // The hot words may have arrived earlier while hasInitialData was false, so they are
         // inserted now from the cached value.
         if (listWrapper.getOffset() == 0) {
             hasInitialData = true;
-            addHistoryItems(viewModel.getHotWords().a());
+            addHistoryItems(viewModel.getHotWords().getValue());
         }
 
     }
@@ -411,8 +411,8 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
         } else {
             emptyView.setVisibility(View.GONE);
         }
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -503,13 +503,13 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
         FilterTrackHelper.trackKeywordClick(mBrandItemListRecyclerView, newKeyword, viewModel.getSearchKey());
         // The same event type is handled by onReceivedUpdateSearchKeyEvent, which runs
         // changeSearchKey.
-        EventBus.getDefault().c(new TextEvent(newKeyword));
+        EventBus.getDefault().post(new TextEvent(newKeyword));
     }
 
     private void onCategoryClicked(ItemCategory category) {
         // 点击分类
         String newKeyword = getSearchKey() + " " + category.getName();
-        EventBus.getDefault().c(new TextEvent(newKeyword));
+        EventBus.getDefault().post(new TextEvent(newKeyword));
 
         FilterTrackHelper.trackCategoryClick(mBrandItemListRecyclerView, category.getName());
     }
@@ -586,13 +586,13 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
 
             if (productShape.getType() == 1) {
 
-                EventBus.getDefault().c(ShareRequest
+                EventBus.getDefault().post(ShareRequest
                         .createRangeType(productShape.getId(), productShape.getSkuId(), productListItem.getIndex()));
             } else if (productShape.getType() == 3) {
 
-                EventBus.getDefault().c(ShareRequest.createTimeRange(productShape.getId(), productShape.getSkuId()));
+                EventBus.getDefault().post(ShareRequest.createTimeRange(productShape.getId(), productShape.getSkuId()));
             } else if (productShape.getType() == 0) {
-                EventBus.getDefault().c(new GlobalMiniDialogEvent(productShape));
+                EventBus.getDefault().post(new GlobalMiniDialogEvent(productShape));
             }
 
         } else if (productListItem.getType() == 1) {
@@ -602,10 +602,10 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
             }
 
             if (itemShape.isTaoBaoItem()) {
-                EventBus.getDefault().c(ShareRequest.createTextType(itemShape.getId(), productListItem.getIndex()));
+                EventBus.getDefault().post(ShareRequest.createTextType(itemShape.getId(), productListItem.getIndex()));
             } else if (itemShape.isJDItem()) {
                 EventBus.getDefault()
-                        .c(ShareRequest.createTextTime(itemShape.getId(), (long) itemShape.getSkuId()));
+                        .post(ShareRequest.createTextTime(itemShape.getId(), (long) itemShape.getSkuId()));
 
             }
 
@@ -741,7 +741,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
             return;
         }
 
-        SearchFilter filter = (SearchFilter) viewModel.getFilter().a();
+        SearchFilter filter = (SearchFilter) viewModel.getFilter().getValue();
 
         if (filter != null) {
             Intent intent = new Intent(getContext(), ItemFilterActivity.class);

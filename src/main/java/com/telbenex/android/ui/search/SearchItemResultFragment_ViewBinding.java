@@ -22,12 +22,12 @@ public class SearchItemResultFragment_ViewBinding extends BaseSearchFragment_Vie
     this.target = target;
 
     View view;
-    target.mBrandItemListRecyclerView = Utils.a(source, R.id.list, "field 'mBrandItemListRecyclerView'", WrapperRecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mBrandItemListRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mBrandItemListRecyclerView'", WrapperRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     // The same go_top_view both fills mGoTopIv and calls onClickToTop. DebouncingOnClickListener
     // drops rapid repeated taps.
-    view = Utils.a(source, R.id.go_top_view, "field 'mGoTopIv' and method 'onClickToTop'");
-    target.mGoTopIv = Utils.b(view, R.id.go_top_view, "field 'mGoTopIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.go_top_view, "field 'mGoTopIv' and method 'onClickToTop'");
+    target.mGoTopIv = Utils.castView(view, R.id.go_top_view, "field 'mGoTopIv'", ImageView.class);
     goTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class SearchItemResultFragment_ViewBinding extends BaseSearchFragment_Vie
         target.onClickToTop(clickedView);
       }
     });
-    target.mPurchaseTypeView = Utils.a(source, R.id.buying_channel_view, "field 'mPurchaseTypeView'", PurchaseTypeView.class);
+    target.mPurchaseTypeView = Utils.findRequiredViewAsType(source, R.id.buying_channel_view, "field 'mPurchaseTypeView'", PurchaseTypeView.class);
   }
 
 }

@@ -232,8 +232,8 @@ public class SearchRecommendActivity extends BaseShareActivity {
         userAdapter.setOnItemClickListener2(this::onUserItemClick);
 
         viewModel = new ViewModelProvider(this).get(SearchRecommendViewModel.class);
-        viewModel.historyList().a(this, this::showHistory);
-        viewModel.searchResult().a(this, this::showSearchResult);
+        viewModel.historyList().observe(this, this::showHistory);
+        viewModel.searchResult().observe(this, this::showSearchResult);
     }
 
     private void showHintKeyWords(List<String> mts) {
@@ -485,12 +485,12 @@ public class SearchRecommendActivity extends BaseShareActivity {
         mSearchKeyEditView.setOnEditorActionListener(this::onEditorAction);
 
         // Debounced text changes fetch recommendations on the main thread
-        com.a.a.b.a_2.a(mSearchKeyEditView).a(400, TimeUnit.MILLISECONDS, io.b.a.b.a_2.a()).b(io.b.a.b.a_2.a())
-                .a((io.b.d.d_2<CharSequence>) this::onSearchTextChanged);
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mSearchKeyEditView).debounce(400, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<CharSequence>) this::onSearchTextChanged);
         // The current value is applied once directly; a null one is ignored by showHintKeyWords.
         // Later values arrive through the observer.
-        showHintKeyWords(viewModel.hintKeyWords().a());
-        viewModel.hintKeyWords().a(this, this::showHintKeyWords);
+        showHintKeyWords(viewModel.hintKeyWords().getValue());
+        viewModel.hintKeyWords().observe(this, this::showHintKeyWords);
         // This runs after the debounced watcher is subscribed, so a prefilled key also fetches
         // recommendations 400 ms later. The cursor is then moved to the end of the text.
         String searchKey = getIntent().getStringExtra("searchKey");

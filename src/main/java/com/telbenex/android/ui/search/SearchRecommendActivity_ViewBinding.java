@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -56,12 +56,12 @@ public class SearchRecommendActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(this.searchKeyEditViewTextWatcher);
-        // Views with handlers are wrapped in DebouncingClickListener, which ignores clicks that
+        // Views with handlers are wrapped in DebouncingOnClickListener, which ignores clicks that
         // follow too closely, so a double tap cannot open a screen twice.
         View view2 = Utils.findRequiredView(source, R.id.open_image_search, "field 'mOpenImageSearchView' and method 'onOpenImageSearch'");
         target.mOpenImageSearchView = view2;
         this.openImageSearchView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onOpenImageSearch(p0);
@@ -70,7 +70,7 @@ public class SearchRecommendActivity_ViewBinding implements Unbinder {
         View view3 = Utils.findRequiredView(source, R.id.transpose_chain, "field 'mTransposeChainView' and method 'onClickFanLi'");
         target.mTransposeChainView = view3;
         this.transposeChainView = view3;
-        view3.setOnClickListener(new DebouncingClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickFanLi(p0);
@@ -88,7 +88,7 @@ public class SearchRecommendActivity_ViewBinding implements Unbinder {
         View view4 = Utils.findRequiredView(source, R.id.brand_title_layout, "field 'mSearchBrandTitleView' and method 'onClickSearchBrandTitleView'");
         target.mSearchBrandTitleView = view4;
         this.brandTitleView = view4;
-        view4.setOnClickListener(new DebouncingClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickSearchBrandTitleView();
@@ -97,7 +97,7 @@ public class SearchRecommendActivity_ViewBinding implements Unbinder {
         View view5 = Utils.findRequiredView(source, R.id.item_title_layout, "field 'mSearchItemTitleView' and method 'onClickSearchItemTitleView'");
         target.mSearchItemTitleView = view5;
         this.itemTitleView = view5;
-        view5.setOnClickListener(new DebouncingClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickSearchItemTitleView(p0);
@@ -106,7 +106,7 @@ public class SearchRecommendActivity_ViewBinding implements Unbinder {
         View view6 = Utils.findRequiredView(source, R.id.design_title_layout, "field 'mSearchDesignTitleView' and method 'onClickSearchDesignTitleView'");
         target.mSearchDesignTitleView = view6;
         this.designTitleView = view6;
-        view6.setOnClickListener(new DebouncingClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickSearchDesignTitleView();
@@ -115,7 +115,7 @@ public class SearchRecommendActivity_ViewBinding implements Unbinder {
         View view7 = Utils.findRequiredView(source, R.id.user_title_layout, "field 'mSearchUserTitleView' and method 'onClickSearchUserTitleView'");
         target.mSearchUserTitleView = view7;
         this.userTitleView = view7;
-        view7.setOnClickListener(new DebouncingClickListener() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickSearchUserTitleView();
@@ -126,7 +126,7 @@ public class SearchRecommendActivity_ViewBinding implements Unbinder {
         View view8 = Utils.findRequiredView(source, R.id.clean_btn, "field 'mSearchResetView' and method 'onClickClean'");
         target.mSearchResetView = Utils.castView(view8, R.id.clean_btn, "field 'mSearchResetView'", ImageView.class);
         this.cleanView = view8;
-        view8.setOnClickListener(new DebouncingClickListener() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickClean(p0);
@@ -136,7 +136,7 @@ public class SearchRecommendActivity_ViewBinding implements Unbinder {
         // handlers are bound.
         View view9 = Utils.findRequiredView(source, R.id.close_view, "method 'onClickClose'");
         this.closeView = view9;
-        view9.setOnClickListener(new DebouncingClickListener() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickClose();
@@ -144,7 +144,7 @@ public class SearchRecommendActivity_ViewBinding implements Unbinder {
         });
         View view10 = Utils.findRequiredView(source, R.id.clean_history_btn, "method 'onClickCleanHistory'");
         this.cleanHistoryView = view10;
-        view10.setOnClickListener(new DebouncingClickListener() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickCleanHistory();

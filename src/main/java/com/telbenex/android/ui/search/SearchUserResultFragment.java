@@ -141,7 +141,7 @@ public class SearchUserResultFragment extends BaseSearchFragment implements OnLo
         }
         userAdapter.setNewData(null);
         userAdapter.addData(userList);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -156,7 +156,7 @@ public class SearchUserResultFragment extends BaseSearchFragment implements OnLo
 
         if (result.getOffset() + result.getLimit() >= result.getTotalCount()) {
             //当前的偏移量加上每页数量大于等于总数，则说明是最后一页了，取消上拉加载
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             // With a total of 0 no footer is added, so only the empty view shows.
             if (result.getTotalCount() > 0) {
                 // Existing footers are removed first so only one end-of-list footer remains.
@@ -166,7 +166,7 @@ public class SearchUserResultFragment extends BaseSearchFragment implements OnLo
             }
         } else {
             //设置上拉加载可用
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
 
         userAdapter.addData(result.getList());
@@ -180,8 +180,8 @@ public class SearchUserResultFragment extends BaseSearchFragment implements OnLo
     }
 
     private void initData() {
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void loadSearchArguments() {
@@ -238,7 +238,7 @@ public class SearchUserResultFragment extends BaseSearchFragment implements OnLo
         searchState = 1;
         recommendTitleView.setVisibility(View.GONE);
         setLoadingState(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
         searchKey5 = query;
         // Clears the old rows and footer so the new pages do not append to the previous query.
         userAdapter.setNewData(null);
@@ -252,10 +252,10 @@ public class SearchUserResultFragment extends BaseSearchFragment implements OnLo
 
         initEmptyView(view);
         //设置下拉刷新为不可用
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         // Load-more starts enabled, and this fragment handles it through onLoadMore.
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnLoadMoreListener(this);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -336,10 +336,10 @@ public class SearchUserResultFragment extends BaseSearchFragment implements OnLo
         }
     }
 
-    @OnClick
+    @OnClick(R.id.go_top_view)
     void onClickToTop(View v) {
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mListRecyclerView.smoothScrollToPosition(0);
     }
 

@@ -388,8 +388,8 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
         PreferenceUtil.putString(this, "clipboardText", text);
 
         ApiServiceProvider.getService().create(TbkApi.class).convertTbk(text)
-                .b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a())
-                .a(new ApiSubscriber<TbkConvert>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<TbkConvert>() {
                     @Override
                     public void onSuccess(TbkConvert data) {
                         // The clipboard text is attached only when the result has an item id. A

@@ -16,7 +16,7 @@ import com.telbenex.android.LoginHelper;
 import com.telbenex.android.R;
 import com.telbenex.android.api.ShareGuideApi;
 import com.telbenex.android.aspect.LifecycleAspect;
-import com.telbenex.android.aspect.LoginAspect;
+import com.telbenex.android.aop.LoginAspect;
 import com.telbenex.android.base.rx.ApiError;
 import com.telbenex.android.common.account.UserManager;
 import com.telbenex.android.common.annotation.LoginRequired;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(name = "分享导购详情",path = "/shareguide/")
 public class ShareGuideDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
-    @BindView
+    @BindView(R.id.view_pager)
     BannerViewPager mViewPager;
     @Autowired(name = "shareGuideId")
     int shareGuideId;
@@ -95,7 +95,7 @@ public class ShareGuideDetailActivity extends BaseActivity implements ViewPager.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(currentPosition);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         // Starting on the last page loads more ids at once, because onPageSelected does not fire
         // for the initial item.
         if(currentPosition == idList.size() - 1 && !fromScheme){
@@ -180,7 +180,7 @@ public class ShareGuideDetailActivity extends BaseActivity implements ViewPager.
 
     }
 
-    final class ShareGuidePagerAdapter extends androidx.fragment.app.t {
+    final class ShareGuidePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private ShareGuidePagerAdapter(FragmentManager fm){
             super(fm, 1);
@@ -255,9 +255,9 @@ public class ShareGuideDetailActivity extends BaseActivity implements ViewPager.
     // Woven login check: runs the method body only when logged in, otherwise starts the login flow.
     private static final Object loginCheckAdvice(ShareGuideDetailActivity instance, JoinPoint jp,
             LoginAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        org.a.a.a.c_2 signature = (org.a.a.a.c_2) proceedingJoinPoint.getSignature();
-        LoginRequired annotation = signature.b().getAnnotation(LoginRequired.class);
-        Log.e("LoginAspect", signature.a());
+        org.aspectj.lang.reflect.MethodSignature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
+        LoginRequired annotation = signature.getMethod().getAnnotation(LoginRequired.class);
+        Log.e("LoginAspect", signature.getName());
         // Without the annotation nothing runs. The result is always null.
         if (annotation != null) {
             if (UserManager.getInstance().isLoggedIn()) {

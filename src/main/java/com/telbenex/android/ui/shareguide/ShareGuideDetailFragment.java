@@ -21,7 +21,7 @@ import com.telbenex.android.api.ShareGuideApi;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.log.ActionLog;
 import com.telbenex.android.base.rx.ApiException;
-import com.telbenex.android.base.util.DensityUtil;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.NumberUtil;
 import com.telbenex.android.base.widget.UIImageView;
 import com.telbenex.android.common.callback.SimpleCallback;
@@ -61,21 +61,21 @@ public class ShareGuideDetailFragment extends CommonFragment {
     // 关联设计
     private ProductListItem productListItem;
 
-    @BindView
+    @BindView(R.id.share_guide_image)
     UIImageView mShareGuideImageView;
-    @BindView
+    @BindView(R.id.share_guide_zh_text)
     TextView mShareGuideZhTextView;
-    @BindView
+    @BindView(R.id.share_guide_en_text)
     TextView mShareGuideEnTextView;
-    @BindView
+    @BindView(R.id.item_container)
     View mItemContainerView;
-    @BindView
+    @BindView(R.id.item_image)
     UIImageView mItemImageView;
-    @BindView
+    @BindView(R.id.item_name)
     TextView mItemNameTextView;
-    @BindView
+    @BindView(R.id.share_text)
     TextView mShareTextView;
-    @BindView
+    @BindView(R.id.scroll_view)
     NestedScrollView mScrollView;
 
     private View emptyViewContainer;
@@ -116,7 +116,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
                 (View.OnScrollChangeListener) (view1, scrollX, scrollY, oldScrollX,
                         oldScrollY) -> {
                     if (scrollY
-                            > DensityUtil.getScreenWidth(BaseApplication.getAppContext())) {
+                            > DensityUtils.getScreenWidth(BaseApplication.getAppContext())) {
                         setStatusBarLightMode(true);
                     } else {
                         setStatusBarLightMode(false);
@@ -293,7 +293,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
      * A logged-out user only gets the login prompt; otherwise the guide is fetched again so
      * sharing uses current data.
      */
-    @OnClick
+    @OnClick(R.id.share_text)
     public void onShare(View view) {
         ShareGuideTrack.clickShare(view, shareGuideItem.getId());
         if (!UserManager.getInstance().isLogin()) {
@@ -338,7 +338,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.item_detail)
     public void onGoToDetail(View view) {
         if (shareGuideItem != null && productListItem != null) {
 
@@ -368,7 +368,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_btn)
     public void onBack() {
         // Closes only when hosted by ShareGuideDetailActivity; any other host ignores the tap.
         if (getActivity() instanceof ShareGuideDetailActivity) {

@@ -35,8 +35,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.e.b.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.JsonObject;
 import com.telbenex.android.R;
 import com.telbenex.android.api.ProductApi;
@@ -44,7 +44,7 @@ import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.download.DownloadHelper;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
-import com.telbenex.android.base.util.DensityUtil;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.SdCardUtil;
 import com.telbenex.android.base.widget.UIImageView;
 import com.telbenex.android.common.callback.SimpleCallback;
@@ -84,27 +84,27 @@ public class ShareGuideDialog extends BaseDialogFragment {
 
     private ShareGuideItem guideItem;
 
-    @BindView
+    @BindView(R.id.share_guide_image)
     UIImageView mShareGuideImageView;
-    @BindView
+    @BindView(R.id.share_guide_zh_first_text)
     TextView mZhFirstTextView;
-    @BindView
+    @BindView(R.id.share_guide_zh_text)
     TextView mShareGuideZhTextView;
-    @BindView
+    @BindView(R.id.share_guide_en_text)
     TextView mShareGuideEnTextView;
-    @BindView
+    @BindView(R.id.code_image_container)
     View mCodeImageContainerView;
-    @BindView
+    @BindView(R.id.code_image)
     ImageView mCodeImageView;
-    @BindView
+    @BindView(R.id.mini_code_image)
     ImageView mMiniCodeImageView;
-    @BindView
+    @BindView(R.id.loading_view)
     View mLoadingView;
-    @BindView
+    @BindView(R.id.cache_image)
     UIImageView mCacheImageView;
-    @BindView
+    @BindView(R.id.hint_qrcode)
     View mQrCodeHintView;
-    @BindView
+    @BindView(R.id.scroll_view)
     NestedScrollView mScrollView;
 
     /**
@@ -155,18 +155,18 @@ public class ShareGuideDialog extends BaseDialogFragment {
                 .load(
                         ImageUrlUtil.getImageUrl(item.getImg(), ImageUrlUtil.ImageType.ITEM,
                                 ImageUrlUtil.ImageSize.S800WH))
-                .e()
-                .into(new g<Drawable>() {
+                .disallowHardwareConfig()
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, d<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mShareGuideImageView.setBackground(resource);
                         imageLoaded = true;
                         renderCacheIfReady();
                     }
 
                     @Override
-                    public void c(Drawable placeholder) {
-                        super.c(placeholder);
+                    public void onLoadFailed(Drawable placeholder) {
+                        super.onLoadFailed(placeholder);
                         imageLoaded = true;
                         renderCacheIfReady();
                     }
@@ -196,8 +196,8 @@ public class ShareGuideDialog extends BaseDialogFragment {
         if (item.getType() == 1 && !TextUtils.isEmpty(item.getLink())) {
             mCodeImageContainerView.setVisibility(View.VISIBLE);
             Bitmap bm = QrCodeUtil.createQrCode(buildLinkUrl(item),
-                    DensityUtil.dp2px(getContext(), 50),
-                    DensityUtil.dp2px(getContext(), 50), true);
+                    DensityUtils.dp2px(getContext(), 50),
+                    DensityUtils.dp2px(getContext(), 50), true);
             mCodeImageView.setImageBitmap(bm);
             codeLoaded = true;
         } else if (item.getType() == 2) {
@@ -225,8 +225,8 @@ public class ShareGuideDialog extends BaseDialogFragment {
                                     return;
                                 }
                                 Bitmap bm = QrCodeUtil.createQrCode(tkl.getTkl(),
-                                        DensityUtil.dp2px(getContext(), 50),
-                                        DensityUtil.dp2px(getContext(), 50), true);
+                                        DensityUtils.dp2px(getContext(), 50),
+                                        DensityUtils.dp2px(getContext(), 50), true);
                                 mCodeImageView.setImageBitmap(bm);
                             }
 
@@ -253,19 +253,19 @@ public class ShareGuideDialog extends BaseDialogFragment {
                 // a failed load still allows the snapshot.
                 Glide.with(this)
                         .load(buildMiniCodeUrl(item))
-                        .e()
-                        .a(com.bumptech.glide.load.b.j.b)
-                        .into(new g<Drawable>() {
+                        .disallowHardwareConfig()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void a(Drawable resource, d<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 mMiniCodeImageView.setBackground(resource);
                                 codeLoaded = true;
                                 renderCacheIfReady();
                             }
 
                             @Override
-                            public void c(Drawable placeholder) {
-                                super.c(placeholder);
+                            public void onLoadFailed(Drawable placeholder) {
+                                super.onLoadFailed(placeholder);
                                 codeLoaded = true;
                                 renderCacheIfReady();
                             }
@@ -363,14 +363,14 @@ public class ShareGuideDialog extends BaseDialogFragment {
             Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             // Full screen width, anchored to the bottom.
-            lp.width = DensityUtil.getScreenWidth(getContext());
+            lp.width = DensityUtils.getScreenWidth(getContext());
             lp.gravity = Gravity.BOTTOM;
             window.setAttributes(lp);
         }
         dialog.setCancelable(true);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_weixin)
     public void onClickWeiXin(View view) {
         // Taps are ignored until renderCacheIfReady has hidden the loading view.
         if (mLoadingView != null && mLoadingView.getVisibility() == View.VISIBLE) {
@@ -384,7 +384,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_pengyouquan)
     public void onClickFriend(View view) {
         if (mLoadingView != null && mLoadingView.getVisibility() == View.VISIBLE) {
             return;
@@ -396,7 +396,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_save)
     public void onClickSave(View view) {
         if (mLoadingView != null && mLoadingView.getVisibility() == View.VISIBLE) {
             return;
@@ -471,7 +471,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         // From API 23 external storage is used only when the WRITE_EXTERNAL_STORAGE check returns
         // PERMISSION_GRANTED and the card is mounted; otherwise the app files directory.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (androidx.core.content.b_2.b(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
                     && SdCardUtil.isMounted()) {
                 baseFile = Environment.getExternalStorageDirectory();
@@ -486,7 +486,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         return new File(baseFile, fontFileName);
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     public void onClose() {
         dismiss();
     }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,12 +25,12 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.DensityUtil;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.ui.BaseFragment;
 import com.telbenex.android.common.network.RetrofitHelper;
 import com.telbenex.android.common.entity.shareguide.ShareGuideTab;
@@ -178,7 +178,7 @@ public class ShareGuideGTabActivity extends BaseActivity implements ShareGuideMa
     mViewPager.setAdapter(pagerAdapter);
     mTabLayout.setViewPager(mViewPager);
     mViewPager.setCurrentItem(initPos);
-    mViewPager.a(new ViewPager.OnPageChangeListener() {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
@@ -220,7 +220,7 @@ public class ShareGuideGTabActivity extends BaseActivity implements ShareGuideMa
     View childTabView = mTabLayout.getTabAt(0);
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childTabView
         .getLayoutParams();
-    layoutParams.leftMargin = DensityUtil.dp2px(getApplicationContext(), 16);
+    layoutParams.leftMargin = DensityUtils.dp2px(getApplicationContext(), 16);
     childTabView.setLayoutParams(layoutParams);
 
     // Opening on a non-main tab shows the opaque header now. headerTransparent is still set true,
@@ -337,13 +337,13 @@ public class ShareGuideGTabActivity extends BaseActivity implements ShareGuideMa
         .load(ImageUrlUtil.getImageUrl(event.getUrl(), ImageUrlUtil.ImageType.ITEM,
             ImageUrlUtil.ImageSize.S800WH)).transition(DrawableTransitionOptions.withCrossFade())
         .transform(new BlurTransformation(getApplicationContext(), 80f),
-            new i()).into(mBlurImage);
+            new CenterCrop()).into(mBlurImage);
   }
 
   /**
    * Reads the activity's fragments and tabs lists directly; the page count follows fragments.
    */
-  public class ShareGuidePagerAdapter extends q {
+  public class ShareGuidePagerAdapter extends FragmentStatePagerAdapter {
 
     public ShareGuidePagerAdapter(FragmentManager fm) {
       super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);

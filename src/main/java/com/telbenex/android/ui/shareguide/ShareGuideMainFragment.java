@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.telbenex.android.R;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.util.DensityUtil;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.common.event.login.LoginEvent;
 import com.telbenex.android.common.entity.ListWrapper;
@@ -49,7 +49,7 @@ public class ShareGuideMainFragment extends CommonFragment {
    * max passed to the host.
    */
   private static final int bannerHeight =
-      DensityUtil.dp2px(BaseApplication.getAppContext(), 379);
+      DensityUtils.dp2px(BaseApplication.getAppContext(), 379);
 
   @BindView(R.id.recycler_view)
   WrapperRecyclerView mRecyclerView;
@@ -126,7 +126,7 @@ public class ShareGuideMainFragment extends CommonFragment {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int firstVisibleItem = layoutManager.q();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         // At position 0 the distance is accumulated and capped at bannerHeight; any other position
         // reports the full height, so the host shows the opaque header.
         if (firstVisibleItem == 0) {
@@ -223,9 +223,9 @@ public class ShareGuideMainFragment extends CommonFragment {
       if (adapter.getFooterLayoutCount() > 0) {
         adapter.removeAllFooterView();
       }
-      mRefreshLayout.b(true);
+      mRefreshLayout.setEnableLoadMore(true);
     } else {
-      mRefreshLayout.b(false);
+      mRefreshLayout.setEnableLoadMore(false);
       if (adapter.getData().size() > 0 && adapter.getFooterLayoutCount() == 0) {
         addFooterView();
       }
@@ -239,9 +239,9 @@ public class ShareGuideMainFragment extends CommonFragment {
       return;
     }
     if (isSuccess) {
-      mRefreshLayout.g(true);
+      mRefreshLayout.finishRefresh(true);
     } else {
-      mRefreshLayout.c();
+      mRefreshLayout.finishLoadMore();
     }
   }
 
@@ -316,8 +316,8 @@ public class ShareGuideMainFragment extends CommonFragment {
    */
   @OnClick(R.id.go_to_top)
   void onClickToTop(View view) {
-    mRefreshLayout.b();
-    mRefreshLayout.c();
+    mRefreshLayout.finishRefresh();
+    mRefreshLayout.finishLoadMore();
     mRecyclerView.smoothScrollToPosition(0);
   }
 

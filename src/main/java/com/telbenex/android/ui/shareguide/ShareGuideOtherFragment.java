@@ -43,11 +43,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * load, tracking call and detail launch uses its id.
  */
 public class ShareGuideOtherFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.recycler_view)
     WrapperRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.go_top_view)
     ImageView mGoTopIv;
 
     private ShareGuideViewModel viewModel;
@@ -107,7 +107,7 @@ public class ShareGuideOtherFragment extends LazyFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItemPosition = layoutManager.q();
+                int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 // A dy of 0 falls into the hide branch.
                 if (dy > 0) {
                     if (lastVisibleItemPosition >= 2) {
@@ -185,9 +185,9 @@ public class ShareGuideOtherFragment extends LazyFragment {
             if (tabAdapter.getFooterLayoutCount() > 0) {
                 tabAdapter.removeAllFooterView();
             }
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             if (tabAdapter.getData().size() > 0 && tabAdapter.getFooterLayoutCount() == 0) {
                 addFooterView();
             }
@@ -201,9 +201,9 @@ public class ShareGuideOtherFragment extends LazyFragment {
             return;
         }
         if (hasMore) {
-            mRefreshLayout.g(true);
+            mRefreshLayout.finishRefresh(true);
         } else {
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -245,10 +245,10 @@ public class ShareGuideOtherFragment extends LazyFragment {
         onRefresh(null);
     }
 
-    @OnClick
+    @OnClick(R.id.go_top_view)
     void onClickToTop(View view) {
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mRecyclerView.smoothScrollToPosition(0);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -31,7 +31,7 @@ public class ShareGuideOtherFragment_ViewBinding implements Unbinder {
     target.mGoTopIv = Utils.castView(view, R.id.go_top_view, "field 'mGoTopIv'", ImageView.class);
     goTopView = view;
     // The debouncing listener drops rapid repeat taps on the go-top button.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickToTop(v);

@@ -58,9 +58,9 @@ import java.util.Map;
  * handler given to the adapter.
  */
 public class ShopFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.list)
     WrapperRecyclerView mRecyclerView;
     private ShopViewModel shopViewModel;
     private CollectionBrandViewModel collectionViewModel;
@@ -112,10 +112,10 @@ public class ShopFragment extends LazyFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         shopAdapter = new ShopListAdapter(getContext(), shopItems, getInternalHandler(), false);
         mRecyclerView.setAdapter(shopAdapter);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRecyclerView.setClipToPadding(true);
         mRecyclerView.setTag(-16777199,"items");
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRecyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dividing_color));
         shopAdapter.setOnItemClickListener((view1, position) -> onItemClick(view1, position));
 
@@ -147,11 +147,11 @@ public class ShopFragment extends LazyFragment {
     protected void onPostCreate() {
         shopViewModel = new ViewModelProvider(this).get(ShopViewModel.class);
         collectionViewModel = new ViewModelProvider(this).get(CollectionBrandViewModel.class);
-        shopViewModel.getShops().a(this, list -> showShops(list));
-        shopViewModel.getLoadFinished().a(this, finish -> onLoadingFinished(finish));
-        shopViewModel.getProvinces().a(this, prvinces -> updateProvinces(prvinces));
-        collectionViewModel.getSyInfo().a(this, syInfo -> updateSyInfo(syInfo));
-        collectionViewModel.getBrand().a(this, brandContainer -> updateBrandContainer(brandContainer));
+        shopViewModel.getShops().observe(this, list -> showShops(list));
+        shopViewModel.getLoadFinished().observe(this, finish -> onLoadingFinished(finish));
+        shopViewModel.getProvinces().observe(this, prvinces -> updateProvinces(prvinces));
+        collectionViewModel.getSyInfo().observe(this, syInfo -> updateSyInfo(syInfo));
+        collectionViewModel.getBrand().observe(this, brandContainer -> updateBrandContainer(brandContainer));
     }
 
     private void updateBrandContainer(BrandContainer brandContainer){
@@ -176,8 +176,8 @@ public class ShopFragment extends LazyFragment {
 
     private void onLoadingFinished(boolean finish) {
         setLoadingState(false);
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     // Online shops come first under one title, then offline shops grouped by city

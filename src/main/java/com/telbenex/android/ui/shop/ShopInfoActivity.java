@@ -61,25 +61,25 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ShopInfoActivity extends AbstractShareActivity {
 
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout mCollapsBar;
-    @BindView
+    @BindView(R.id.layout_t_mall)
     RelativeLayout mMallLayout;
-    @BindView
+    @BindView(R.id.btn_t_mall)
     Button mMallBtn;
-    @BindView
+    @BindView(R.id.brand_layout)
     LinearLayout mBrandLayout;
-    @BindView
+    @BindView(R.id.shop_recyclerView)
     WrapperRecyclerView mBrandRecyclerView;
-    @BindView
+    @BindView(R.id.layout_address)
     RelativeLayout mAddressLayout;
-    @BindView
+    @BindView(R.id.text_address)
     TextView mAddressText;
-    @BindView
+    @BindView(R.id.user_layout)
     LinearLayout mUserLayout;
-    @BindView
+    @BindView(R.id.connect_recyclerView)
     WrapperRecyclerView mConnectRecyclerView;
-    @BindView
+    @BindView(R.id.text_look_in_map)
     TextView mLookInMapText;
     String storeId;
     private SingleTypeRecyclerAdapter<User> contactAdapter;
@@ -124,7 +124,7 @@ public class ShopInfoActivity extends AbstractShareActivity {
         shopViewModel = new ViewModelProvider(this).get(ShopViewModel.class);
         // Needs storeId, so the intent params or the router injector must have set it before this
         // runs.
-        shopViewModel.getShop(storeId).a(this, this::bindShop);
+        shopViewModel.getShop(storeId).observe(this, this::bindShop);
     }
 
     /**
@@ -253,7 +253,7 @@ public class ShopInfoActivity extends AbstractShareActivity {
         Router.navigate("/profile", map);
     }
 
-    @OnClick
+    @OnClick(R.id.title_bar_left_btn)
     public void onClickBack() {
         finish();
     }
@@ -308,7 +308,7 @@ public class ShopInfoActivity extends AbstractShareActivity {
     }
 
     @LoginRequired
-    @OnClick
+    @OnClick(R.id.btn_t_mall)
     public void onClickMall() {
         showLoading();
         // Asks for a fresh link built from the store's Taobao link. Loading stays shown until

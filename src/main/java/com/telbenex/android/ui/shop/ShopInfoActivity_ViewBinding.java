@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -30,7 +30,7 @@ public class ShopInfoActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.btn_t_mall, "field 'mMallBtn' and method 'onClickMall'");
         target.mMallBtn = Utils.castView(view, R.id.btn_t_mall, "field 'mMallBtn'", Button.class);
         mallBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickMall();
@@ -41,7 +41,7 @@ public class ShopInfoActivity_ViewBinding implements Unbinder {
         target.mCollapsBar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'mCollapsBar'", CollapsingToolbarLayout.class);
         view = Utils.findRequiredView(source, R.id.title_bar_left_btn, "method 'onClickBack'");
         backBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBack();

@@ -46,9 +46,9 @@ import java.util.Map;
  */
 public class ShopListActivity extends AbstractShareActivity {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     WrapperRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.image_choose)
     ImageView mChooseImage;
     private ShopListAdapter shopAdapter;
     private ArrayList<ShopItem> items = new ArrayList<>();
@@ -110,8 +110,8 @@ public class ShopListActivity extends AbstractShareActivity {
     protected void providerViewModel() {
         shopViewModel = new ViewModelProvider(this).get(ShopViewModel.class);
         collectionViewModel = new ViewModelProvider(this).get(CollectionBrandViewModel.class);
-        shopViewModel.getShops().a(this, this::updateShopList);
-        collectionViewModel.getSyInfo().a(this, this::updateSyInfo);
+        shopViewModel.getShops().observe(this, this::updateShopList);
+        collectionViewModel.getSyInfo().observe(this, this::updateSyInfo);
 
         // userId takes precedence over brandId. With neither given, no SyInfo is loaded.
         if (!TextUtils.isEmpty(userId)) {
@@ -256,7 +256,7 @@ public class ShopListActivity extends AbstractShareActivity {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.title_bar_left_btn)
     public void onClickBack() {
         finish();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -27,7 +27,7 @@ public class ShopListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.title_bar_left_btn, "method 'onClickBack'");
     titleBarLeftButton = view;
     // The debouncing listener ignores rapid repeated taps, so finish runs once per burst.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickBack();

@@ -19,12 +19,12 @@ public class AvatarImageActivity extends BaseShareActivity {
 
     private String photoUrl;
 
-    @OnClick
+    @OnClick(R.id.image)
     public void click() {
     }
 
 
-    @BindView
+    @BindView(R.id.image)
     ImageView mImageView;
 
     @Override

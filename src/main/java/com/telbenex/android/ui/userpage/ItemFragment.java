@@ -100,17 +100,17 @@ public class ItemFragment extends LazyFragment implements OnLoadMoreListener {
         productViewModel = new ViewModelProvider(this).get(ProductDetailViewModel.class);
         // Both branches observe getRefreshing. Only the products source differs.
         if (itemType == 1) {
-            productViewModel.getUserProducts().a(this, this::showProducts);
-            productViewModel.getRefreshing().a(this, this::finishRefreshing);
+            productViewModel.getUserProducts().observe(this, this::showProducts);
+            productViewModel.getRefreshing().observe(this, this::finishRefreshing);
         } else {
-            productViewModel.getBrandProducts().a(this, this::showProducts);
-            productViewModel.getRefreshing().a(this, this::finishRefreshing);
+            productViewModel.getBrandProducts().observe(this, this::showProducts);
+            productViewModel.getRefreshing().observe(this, this::finishRefreshing);
         }
     }
 
     private void finishRefreshing(boolean refreshing) {
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -119,7 +119,7 @@ public class ItemFragment extends LazyFragment implements OnLoadMoreListener {
      */
     private void showProducts(ListWrapper<ProductListItem> wrapper) {
         if (ListUtils.isEmpty(wrapper.getList())) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         listWrapper = wrapper;
         List<ProductListItem> productList = ProductListItem.filterNullObject(wrapper.getList());
@@ -138,8 +138,8 @@ public class ItemFragment extends LazyFragment implements OnLoadMoreListener {
     protected void initView(View contentView) {
         setLoadingState(false);
         initEmptyView(contentView);
-        mRefreshLayout.c(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // Rows post to the internal handler. handleMessage below acts on 16385 (share) and 16388
         // (image search).
@@ -267,12 +267,12 @@ public class ItemFragment extends LazyFragment implements OnLoadMoreListener {
             }
             if (product.getType() == 1) {
                 EventBus.getDefault()
-                        .c(ShareRequest.ofIndexedProduct(product.getId(), product.getSkuId(), productListItem.getIndex()));
+                        .post(ShareRequest.ofIndexedProduct(product.getId(), product.getSkuId(), productListItem.getIndex()));
             } else if (product.getType() == 3) {
                 EventBus.getDefault()
-                        .c(ShareRequest.ofProduct(product.getId(), product.getSkuId()));
+                        .post(ShareRequest.ofProduct(product.getId(), product.getSkuId()));
             } else if (product.getType() == 0) {
-                EventBus.getDefault().c(new GlobalMiniDialogEvent(product));
+                EventBus.getDefault().post(new GlobalMiniDialogEvent(product));
             }
         } else if (productListItem.getType() == 1) {
             ItemShape itemShape = productListItem.getItem();
@@ -280,10 +280,10 @@ public class ItemFragment extends LazyFragment implements OnLoadMoreListener {
                 return;
             }
             if (itemShape.isTaoBaoItem()) {
-                EventBus.getDefault().c(ShareRequest.ofTaoBaoItem(itemShape.getId(), productListItem.getIndex()));
+                EventBus.getDefault().post(ShareRequest.ofTaoBaoItem(itemShape.getId(), productListItem.getIndex()));
             } else if (itemShape.isJDItem()) {
                 EventBus.getDefault()
-                        .c(ShareRequest.ofJDItem(itemShape.getId(), (long) itemShape.getSkuId()));
+                        .post(ShareRequest.ofJDItem(itemShape.getId(), (long) itemShape.getSkuId()));
             }
         }
     }

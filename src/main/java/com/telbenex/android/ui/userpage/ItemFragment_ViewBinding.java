@@ -14,7 +14,7 @@ public class ItemFragment_ViewBinding implements Unbinder {
 
     public ItemFragment_ViewBinding(ItemFragment target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.a(source, R.id.list, "field 'mRecyclerView'", WrapperRecyclerView.class);
-        target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", WrapperRecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
     }
 }

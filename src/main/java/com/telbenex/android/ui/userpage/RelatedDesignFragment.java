@@ -28,7 +28,7 @@ import com.telbenex.android.event.NameEnabledEvent;
 import com.telbenex.android.ui.design.DesignDetailActivity;
 import com.telbenex.android.ui.design.viewmodel.HomeDesignViewModel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -111,14 +111,14 @@ public class RelatedDesignFragment extends LazyFragment {
 
     private void onRefreshComplete(boolean complete) {
         setLoadingState(false);
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void onDesignsLoaded(ListWrapper<Design> listWrapper) {
         setLoadingState(false);
         if (ListUtils.isEmpty(listWrapper.getList())) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         // Each page is appended to the items already shown, never replacing them, so every load
         // grows the list.
@@ -140,12 +140,12 @@ public class RelatedDesignFragment extends LazyFragment {
     @Override
     protected void initView(View view) {
         initEmptyView(view);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // The fragment's own handler is passed in so that item messages arrive at handleMessage.
         adapter = new SingleTypeRecyclerAdapter<>(getContext(), getInternalHandler(), R.layout.design_normal_item);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a((b_2) this::onRefresh);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onRefresh);
         adapter.setOnItemClickListener(this::onItemClick);
     }
 

@@ -6,7 +6,7 @@ import android.text.style.RelativeSizeSpan;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.telbenex.android.base.ui.BaseFragment;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Fragments and page titles are matched by index. Each title list must be at least as long as the
  * fragment list, or getPageTitle throws.
  */
-public class UserPagerAdapter extends q {
+public class UserPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<BaseFragment> fragments;
 

@@ -218,14 +218,14 @@ public class UserPublicActivity extends BaseShareActivity implements AppBarLayou
     fullImageController = GestureTransitions.from(mAvatarItem).into(mFullImage);
   }
 
-  @OnClick
+  @OnClick({R.id.certification_img_view, R.id.expired_time_container})
   @LoginRequired
   public void onClickExpiredTime(View view) {
     JoinPoint joinPoint = Factory.makeJP(onClickExpiredTimeJoinPoint, this, this, view);
     weaveExpiredTimeClick(this, view, joinPoint, AspectHolder.getInstance(), (ProceedingJoinPoint) joinPoint);
   }
 
-  @OnClick
+  @OnClick(R.id.btn_send_message)
   @LoginRequired
   public void onClickSendMessage() {
     JoinPoint joinPoint = Factory.makeJP(onClickSendMessageJoinPoint, this, this);

@@ -6,7 +6,7 @@ import android.text.style.RelativeSizeSpan;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.telbenex.android.base.ui.BaseFragment;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * 选项卡适配器
  */
 
-public class UserPublicPagerAdapter extends m {
+public class UserPublicPagerAdapter extends FragmentPagerAdapter {
 
   private List<BaseFragment> fragments;
 

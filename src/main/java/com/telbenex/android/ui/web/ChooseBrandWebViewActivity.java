@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
-import com.telbenex.android.common.a.LoginRequired;
+import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.brand.BrandContainerShape;
 import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.product.Sku;

@@ -65,7 +65,7 @@ public class AddressItem extends AdapterItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.address_edit)
     public void onClickEdit() {
         // The tap is tracked first, then reported to the adapter as action 2001.
         OrderTracker.modifyAddress(this);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.user.ErrorToast;
 
 /**
@@ -51,7 +51,7 @@ public class AuthDialog extends BaseDialogFragment {
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             // For example, a screen 1080px wide gives a width of 918px.
-            params.width = (int) (ScreenUtils.getScreenWidth(getContext()) * 0.85f);
+            params.width = (int) (DensityUtils.getScreenWidth(getContext()) * 0.85f);
             window.setAttributes(params);
         }
         setCancelable(true);

@@ -153,7 +153,7 @@ public class ChooseCityDialog extends BaseBottomSheetDialogFragment {
         mDistrictPick.setSelectedItemPosition(selectedDistrict);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_over)
     public void onClickConfirmBtn() {
         // The three positions index into lists that updateCities and updateDistricts keep in step
         // with the wheels' data.

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.user.SessionPrefs;
 
 /**
@@ -76,7 +76,7 @@ public class CommissionHintDialog extends BaseDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.getWindow().getAttributes().width = (int) (ScreenUtils.getScreenWidth(getContext()) * 0.85);
+            dialog.getWindow().getAttributes().width = (int) (DensityUtils.getScreenWidth(getContext()) * 0.85);
         }
         setCancelable(false);
     }

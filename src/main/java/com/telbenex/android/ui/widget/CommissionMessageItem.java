@@ -27,25 +27,25 @@ import com.telbenex.android.ui.profile.commission.CommissionManagerActivity;
  */
 public class CommissionMessageItem extends AdapterItem {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitleTv;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView mTimeTv;
-    @BindView
+    @BindView(R.id.tv_from)
     TextView mFromTv;
-    @BindView
+    @BindView(R.id.tv_number)
     TextView mNumberTv;
-    @BindView
+    @BindView(R.id.tv_money)
     TextView mMoneyTv;
-    @BindView
+    @BindView(R.id.tv_income)
     TextView mIncomeTv;
-    @BindView
+    @BindView(R.id.tv_can_draw)
     TextView mCanDrawTv;
-    @BindView
+    @BindView(R.id.space)
     View mSpace;
-    @BindView
+    @BindView(R.id.btn_look)
     Button mLookBtn;
-    @BindView
+    @BindView(R.id.hint)
     TextView mHintTv;
 
     public CommissionMessageItem(Context context, AttributeSet attrs) {
@@ -162,7 +162,7 @@ public class CommissionMessageItem extends AdapterItem {
     /**
      * The button always opens the commission manager, whatever the message type.
      */
-    @OnClick
+    @OnClick(R.id.btn_look)
     public void onClick() {
         Intent intent = new Intent(getContext(), CommissionManagerActivity.class);
         getContext().startActivity(intent);

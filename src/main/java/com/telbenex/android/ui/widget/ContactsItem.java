@@ -30,25 +30,25 @@ import com.telbenex.android.common.ui.widget.AvatarItem;
  */
 public class ContactsItem extends AdapterItem {
 
-    @BindView
+    @BindView(R.id.avatar_image)
     AvatarItem mAvatarItem;
 
-    @BindView
+    @BindView(R.id.image_attention)
     ImageView mIcon;
-    @BindView
+    @BindView(R.id.text_attention)
     TextView mAttentionText;
 
-    @BindView
+    @BindView(R.id.user_identity_text)
     TextView mIdentityText;
-    @BindView
+    @BindView(R.id.btn_attention)
     LinearLayout mAttentionView;
-    @BindView
+    @BindView(R.id.btn_send_message)
     LinearLayout mChatLayout;
-    @BindView
+    @BindView(R.id.btn_call)
     LinearLayout mCallView;
-    @BindView
+    @BindView(R.id.cardView)
     CardView mCardView;
-    @BindView
+    @BindView(R.id.text_name)
     TextView mNameText;
 
     public ContactsItem(Context context, AttributeSet attrs) {
@@ -112,7 +112,7 @@ public class ContactsItem extends AdapterItem {
      * An activated button sends what=1 (follow) and tracks the follow. Otherwise it sends what=2.
      * Both messages carry the bound User.
      */
-    @OnClick
+    @OnClick(R.id.btn_attention)
     public void onClickAttention(View view) {
         Message msg = Message.obtain();
         if (mAttentionView.isActivated()) {
@@ -128,7 +128,7 @@ public class ContactsItem extends AdapterItem {
     /**
      * Message 11 asks the adapter to open a chat with this contact.
      */
-    @OnClick
+    @OnClick(R.id.btn_send_message)
     public void onClickSendMessage() {
         sendEmptyMessage(11);
     }
@@ -136,7 +136,7 @@ public class ContactsItem extends AdapterItem {
     /**
      * ACTION_DIAL only opens the dialer with the number filled in. It does not place the call.
      */
-    @OnClick
+    @OnClick(R.id.btn_call)
     public void onClickCall(View view) {
         String number = ((User) getData()).getContactNumber();
         TrackHelper.trackCall(view, ((User) getData()).getId(), number);

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.telbenex.android.R;
-import com.telbenex.android.ResourceIds;
 import com.telbenex.android.base.util.KeyboardUtils;
 import com.telbenex.android.common.util.ToastUtils;
 
@@ -35,11 +34,11 @@ public class CounterView extends FrameLayout {
     /**
      * Quantity stepper with minus and plus buttons and an editable field, kept within 1 to 99.
      */
-    @BindView
+    @BindView(R.id.minus_btn)
     ImageView mMinusBtn;
-    @BindView
+    @BindView(R.id.edit)
     EditText mEditText;
-    @BindView
+    @BindView(R.id.addition_btn)
     ImageView mAdditionBtn;
 
     private ValueChangeListener valueChangeListener;
@@ -60,7 +59,7 @@ public class CounterView extends FrameLayout {
 
     public CounterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.CounterView,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CounterView,
                 defStyleAttr, 0);
         // Styleable attribute index 0 chooses the compact layout.
         boolean useSmallLayout = typedArray.getBoolean(0, false);
@@ -163,7 +162,7 @@ public class CounterView extends FrameLayout {
         mEditText.setSelection(mEditText.getText().toString().length());
     }
 
-    @OnClick
+    @OnClick(R.id.minus_btn)
     void onClickMinusBtn() {
         int value = getValue();
         if (value <= minValue) {
@@ -180,7 +179,7 @@ public class CounterView extends FrameLayout {
         notifyValueChange();
     }
 
-    @OnClick
+    @OnClick(R.id.addition_btn)
     void onClickAddBtn() {
         int value = getValue();
         if (value >= maxValue) {

@@ -38,16 +38,16 @@ public class CustomBannerView extends RelativeLayout implements
      */
     private ArrayList<String> urlList = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.container_dot)
     LinearLayout mDotContainer;
 
-    @BindView
+    @BindView(R.id.bannerNumberView)
     BannerNumberView mBannerNumberView;
 
-    @BindView
+    @BindView(R.id.detail_product_collect)
     ImageView collectView;
 
     private ImagePagerAdapter pagerAdapter;

@@ -21,10 +21,10 @@ public class CustomBannerView_ViewBinding implements Unbinder {
   public CustomBannerView_ViewBinding(CustomBannerView target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.a(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mDotContainer = Utils.a(source, R.id.container_dot, "field 'mDotContainer'", LinearLayout.class);
-    target.mBannerNumberView = Utils.a(source, R.id.bannerNumberView, "field 'mBannerNumberView'", BannerNumberView.class);
-    target.collectView = Utils.a(source, R.id.detail_product_collect, "field 'collectView'", ImageView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mDotContainer = Utils.findRequiredViewAsType(source, R.id.container_dot, "field 'mDotContainer'", LinearLayout.class);
+    target.mBannerNumberView = Utils.findRequiredViewAsType(source, R.id.bannerNumberView, "field 'mBannerNumberView'", BannerNumberView.class);
+    target.collectView = Utils.findRequiredViewAsType(source, R.id.detail_product_collect, "field 'collectView'", ImageView.class);
   }
 
   @Override

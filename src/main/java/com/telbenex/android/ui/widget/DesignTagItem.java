@@ -1,5 +1,7 @@
 package com.telbenex.android.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,7 +29,7 @@ public class DesignTagItem extends AdapterItem {
         super(context, attributeSet, defaultStyle);
     }
 
-    @BindView
+    @BindView(R.id.design_tag_name_text_view)
     TextView mDesignTagNameText;
 
     @Override

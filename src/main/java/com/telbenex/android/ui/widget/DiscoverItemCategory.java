@@ -1,5 +1,7 @@
 package com.telbenex.android.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -26,10 +28,10 @@ public class DiscoverItemCategory extends AdapterItem {
         super(context, attrs, defStyle);
     }
 
-    @BindView
+    @BindView(R.id.category_image_view)
     UIImageView mCoverImageView;
 
-    @BindView
+    @BindView(R.id.category_name)
     TextView mCategoryNameTextView;
 
     @Override

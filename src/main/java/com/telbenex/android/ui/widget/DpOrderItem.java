@@ -74,40 +74,40 @@ public class DpOrderItem extends RelativeLayout{
      */
     private LongSparseArray<Boolean> checkedMap;
 
-    @BindView
+    @BindView(R.id.checkbox)
     CheckBox mCheckBox;
 
-    @BindView
+    @BindView(R.id.iv_hint)
     ImageView mHintIv;
 
-    @BindView
+    @BindView(R.id.tv_status)
     TextView mStatusTv;
 
-    @BindView
+    @BindView(R.id.tv_time)
     TextView mTimeTv;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.tv_parent_name)
     TextView mParentTv;
 
-    @BindView
+    @BindView(R.id.tv_total)
     TextView mTotalTv;
 
-    @BindView
+    @BindView(R.id.moneyView)
     MoneyRelativeSizeView mMoneyView;
 
-    @BindView
+    @BindView(R.id.tv_post)
     TextView mPostTv;
 
-    @BindView
+    @BindView(R.id.btn)
     Button mPayBtn;
 
-    @BindView
+    @BindView(R.id.look_logistics)
     TextView mLookLogistics;
 
-    @BindView
+    @BindView(R.id.rl)
     RelativeLayout mTopLayout;
 
     // 规格信息是否只展示一行
@@ -229,10 +229,10 @@ public class DpOrderItem extends RelativeLayout{
             } else {
                 chooseDetailObject = ChooseDetailObject.newItemInstance(skuOrder.getSkuId());
             }
-            EventBus.a().c(new ChooseDetailEvent(chooseDetailObject));
+            EventBus.getDefault().post(new ChooseDetailEvent(chooseDetailObject));
         } else {
             OrderTracker.enterOrderDetail(this, order.getId());
-            EventBus.a().c(new OrderEvent(order));
+            EventBus.getDefault().post(new OrderEvent(order));
         }
     }
     /**
@@ -242,10 +242,10 @@ public class DpOrderItem extends RelativeLayout{
         if(clickToItemDetail)
             return;
         OrderTracker.enterOrderDetail(this, order.getId());
-        EventBus.a().c(new OrderEvent(order));
+        EventBus.getDefault().post(new OrderEvent(order));
     }
 
-    @OnClick
+    @OnClick(R.id.iv_hint)
     public void onClickHelp() {
         int[] tabLocation = new int[2];
         mHintIv.getLocationOnScreen(tabLocation);
@@ -422,7 +422,7 @@ public class DpOrderItem extends RelativeLayout{
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.checkbox)
     public void onCheckChange(boolean checked) {
         // Reacts only to real presses, so the setChecked calls in bindOrder and sendCheckMessage
         // send no message.
@@ -457,17 +457,17 @@ public class DpOrderItem extends RelativeLayout{
      * 调用支付，或者确认收货的时候调用
      *
      */
-    @OnClick
+    @OnClick(R.id.btn)
     public void clickBtn(View view) {
         // One handler serves both pay and confirm receipt; the order passed with the event carries
         // which case applies.
         OrderTracker.openPayment(view, order.getId());
-        EventBus.a().c(new OrderStatusEvent(order));
+        EventBus.getDefault().post(new OrderStatusEvent(order));
     }
 
-    @OnClick
+    @OnClick(R.id.look_logistics)
     public void onTapLookLogistics() {
-        EventBus.a().c(new OrderStatusEvent(order, -1));
+        EventBus.getDefault().post(new OrderStatusEvent(order, -1));
     }
 
     public void setmIsClickToItemDetail(boolean mIsClickToItemDetail) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -53,7 +53,7 @@ public class DpOrderItem_ViewBinding implements Unbinder {
     hintView = view;
     // ButterKnife's debouncing listener drops a repeat tap that arrives before the previous click
     // has been handled.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickHelp();
@@ -75,7 +75,7 @@ public class DpOrderItem_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn, "field 'mPayBtn' and method 'clickBtn'");
     target.mPayBtn = Utils.castView(view, R.id.btn, "field 'mPayBtn'", Button.class);
     payButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickBtn(p0);
@@ -85,7 +85,7 @@ public class DpOrderItem_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.look_logistics, "field 'mLookLogistics' and method 'onTapLookLogistics'");
     target.mLookLogistics = Utils.castView(view, R.id.look_logistics, "field 'mLookLogistics'", TextView.class);
     lookLogisticsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTapLookLogistics();

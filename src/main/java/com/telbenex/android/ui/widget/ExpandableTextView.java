@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telbenex.android.R;
-import com.telbenex.android.ResourceIds;
 
 /**
  * Text that toggles between a line-limited view and its full height, animating the container's
@@ -49,7 +48,7 @@ public class ExpandableTextView extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         setOrientation(LinearLayout.VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.expandableTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.expandableTextView);
         // Index 2 is the line limit (default 10) and index 1 the duration in ms (default 200).
         // Both labels are null when their attribute is not set.
         collapsedMaxLines = a.getInteger(2, 10);

@@ -116,7 +116,7 @@ public class ItemFunctionPopWindow extends PopupWindow{
                 if (product != null) {
                     showShareDialog();
                 } else {
-                    EventBus.a().c(new MessageEvent(shareTitle));
+                    EventBus.getDefault().post(new MessageEvent(shareTitle));
                 }
                 dismiss();
             }
@@ -127,7 +127,7 @@ public class ItemFunctionPopWindow extends PopupWindow{
      * Posts an IntValueEvent(0) on the event bus and closes the popup.
      */
     private void onClickHome(View view) {
-        EventBus.a().c(new IntValueEvent(0));
+        EventBus.getDefault().post(new IntValueEvent(0));
         this.dismiss();
     }
 

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.a.i;
-import com.bumptech.glide.e.g;
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
 import com.telbenex.android.R;
 import com.telbenex.android.base.util.PriceFormatter;
 import com.telbenex.android.base.widget.ActionSheetDialog;
@@ -95,10 +95,10 @@ public class ItemPicShareDialog{
      * is true; otherwise a toast reports the denial.
      */
     private void onSaveClicked(View view){
-        new com.tbruyelle.rxpermissions2.b_2((androidx.fragment.app.d) context)
-            .b(Manifest.permission.READ_EXTERNAL_STORAGE,
+        new com.tbruyelle.rxpermissions2.RxPermissions((androidx.fragment.app.FragmentActivity) context)
+            .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .a((io.a.d.d<Boolean>) granted -> {
+            .subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> {
                 if (granted){
                     saveImage(view);
                 }else{
@@ -178,15 +178,15 @@ public class ItemPicShareDialog{
         }else{
             cardFrame.setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.c_2.b(context)
-                .a(ImageUrlBuilder.buildImageUrl(
+        com.bumptech.glide.Glide.with(context)
+                .load(ImageUrlBuilder.buildImageUrl(
                         item.getCoverImg(),
                         ImageUrlBuilder.ImageType.ITEM,
                         ImageUrlBuilder.ImageSize.S700WH))
-                .a(new g<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(q e,
-                                        Object model, i<Drawable> target,
+                    public boolean onLoadFailed(GlideException e,
+                                        Object model, Target<Drawable> target,
                                         boolean isFirstResource) {
                         // Returning false leaves failure handling to the request. The placeholder
                         // then stays and the content is not revealed.
@@ -194,10 +194,10 @@ public class ItemPicShareDialog{
                     }
 
                     @Override
-                    public boolean a(Drawable resource,
+                    public boolean onResourceReady(Drawable resource,
                                         Object model,
-                                        i<Drawable> target,
-                                        com.bumptech.glide.load.a_2 dataSource,
+                                        Target<Drawable> target,
+                                        com.bumptech.glide.load.DataSource dataSource,
                                         boolean isFirstResource) {
 
                         //图片加载完再显示
@@ -208,11 +208,11 @@ public class ItemPicShareDialog{
                         return false;
                     }
                 })
-                .e()
-        .a(itemImage);
+                .disallowHardwareConfig()
+        .into(itemImage);
 
         // The code bitmap is 130 by 130 and is built from the item's share URL.
-        Bitmap bitmap = com.uuzuche.lib_zxing.activity.a_2.a(item.getShareUrl(),130,130,null);
+        Bitmap bitmap = com.uuzuche.lib_zxing.activity.CodeUtils.createImage(item.getShareUrl(),130,130,null);
         codeImage.setImageBitmap(bitmap);
         // Price is held in hundredths, so 12345 becomes 123.45 before formatting. A price of zero
         // hides the price row.
@@ -252,13 +252,13 @@ public class ItemPicShareDialog{
      * Only loads the brand logo. brandContainer must not be null.
      */
     public void bindBrand(final BrandContainer brandContainer){
-        com.bumptech.glide.c_2.b(context)
-                .a(ImageUrlBuilder.buildImageUrl(
+        com.bumptech.glide.Glide.with(context)
+                .load(ImageUrlBuilder.buildImageUrl(
                                     brandContainer.getLogo(),
                                     ImageUrlBuilder.ImageType.OTHER,
                                     ImageUrlBuilder.ImageSize.S160WH))
-                .e()
-        .a(brandImage);
+                .disallowHardwareConfig()
+        .into(brandImage);
     }
 
     public void hide(){

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Each item takes half of each gap, so two neighbours together make one full gap.
  */
-public class ItemSpacingDecoration extends RecyclerView.h {
+public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     private int horizontalSpacing ;
     private int verticalSpacing ;
 
@@ -20,10 +20,10 @@ public class ItemSpacingDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // GridLayoutManager is a LinearLayoutManager, so the grid test must come first or grids
         // would get the list spacing.
-        RecyclerView.i layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager){
             // Assumes two columns. Odd positions sit on the right and even ones on the left, so
             // outer edges get no side spacing. For example, hSpacing 20 gives 10 + 10 between

@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
  */
 class MessageClickListener  implements View.OnClickListener {
 
-    private static org.a.a.a_2.a_3 onClickStaticPart = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart = null;
 
     final ItemFunctionPopWindow popWindow;
 
@@ -28,9 +28,9 @@ class MessageClickListener  implements View.OnClickListener {
 
     // 登录切面织入 onClick 所用的连接点信息
     private static void initStaticPart() {
-        org.a.b.b.b_2 factory = new org.a.b.b.b_2("ItemFunctionPopWindow.java", MessageClickListener.class);
-        onClickStaticPart = factory.a("method-execution",
-            factory.a("1", "onClick", "com.telbenex.android.ui.widget.ItemFunctionPopWindow$1", "android.view.View", "v",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ItemFunctionPopWindow.java", MessageClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("1", "onClick", "com.telbenex.android.ui.widget.ItemFunctionPopWindow$1", "android.view.View", "v",
                 "", "void"), 78);
     }
 
@@ -43,12 +43,12 @@ class MessageClickListener  implements View.OnClickListener {
     public void onClick(View v) {
         // The join point built here is only handed on. The login decision itself is made in
         // aroundOnClick.
-        org.a.a.a_2 joinPoint = org.a.b.b.b_2.a(onClickStaticPart, this, this, v);
-        aroundOnClick(this, v, joinPoint, LoginAspect.aspectOf(), (org.a.a.c_2) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundOnClick(this, v, joinPoint, LoginAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     private static final  void openMessageHome( MessageClickListener o,
-        View view,org.a.a.a_2 jp ) {
+        View view,org.aspectj.lang.JoinPoint jp ) {
 
         Intent intent = new Intent(o.popWindow.context,
             MessageHomeActivity.class);
@@ -59,13 +59,13 @@ class MessageClickListener  implements View.OnClickListener {
     }
 
     private static final Object aroundOnClick(MessageClickListener o, View view,
-        org.a.a.a_2 jp,LoginAspect loginAspect,org.a.a.c_2 point) {
-        org.a.a.a.c_2 methodSignature = (org.a.a.a.c_2) point.b();
-        Method method = methodSignature.b();
+        org.aspectj.lang.JoinPoint jp,LoginAspect loginAspect,org.aspectj.lang.ProceedingJoinPoint point) {
+        org.aspectj.lang.reflect.MethodSignature methodSignature = (org.aspectj.lang.reflect.MethodSignature) point.getSignature();
+        Method method = methodSignature.getMethod();
         // If reflection finds no annotation, the click does nothing. Keep @LoginRequired on
         // onClick.
         LoginRequired annotation = method.getAnnotation(LoginRequired.class);
-        Log.e("LoginAspect", methodSignature.a());
+        Log.e("LoginAspect", methodSignature.getName());
 
         if (annotation != null) {
             // 当当前类方法有LoginRequired这个注解时

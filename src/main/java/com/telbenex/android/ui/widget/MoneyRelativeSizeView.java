@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telbenex.android.R;
-import com.telbenex.android.ResourceIds;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.MoneyUtils;
 
@@ -54,7 +53,7 @@ public class MoneyRelativeSizeView extends RelativeLayout {
         inflate(context, R.layout.layout_money_relative_size, this);
 
         // The numeric indices are positions in the styleable array and must follow its order.
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.MoneyRelativeSizeView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MoneyRelativeSizeView);
         // getString returns null when the attribute is absent, replacing the field default.
         // applyStyle then keeps the layout's symbol text.
         symbol = ta.getString(4);

@@ -86,17 +86,17 @@ public class OrderItem extends AdapterItem<OrderInfo> {
 
     protected void bindOrderInfo(OrderInfo info) {
         // A value beginning with "http" is loaded as it is. Anything else is treated as an image
-        // key and built into a 160-size item URL. Both paths show img_order_item as the
+        // key and built into a 160-size item URL. Both paths show img_order_item as the error
         // placeholder, and a null cover throws here.
         if (info.getCoverImg().startsWith("http")) {
             ((RequestBuilder) Glide.with(getContext())
                     .load(info.getCoverImg())
-                    .b(R.drawable.img_order_item))
+                    .error(R.drawable.img_order_item))
                     .into(mImage);
         } else {
             ((RequestBuilder) Glide.with(getContext()).load(ImageUrlHelper.buildImageUrl(info.getCoverImg(),
                     ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S160WH))
-                    .b(R.drawable.img_order_item)).into(mImage);
+                    .error(R.drawable.img_order_item)).into(mImage);
         }
 
         // The dot is hidden only when read is 1; any other value shows it.
@@ -197,13 +197,13 @@ public class OrderItem extends AdapterItem<OrderInfo> {
         ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick(R.id.rl)
     public void click() {
         // Passes this row's adapter position on as the item action.
         notifyItemAction(getAdapterPosition());
     }
 
-    @OnClick
+    @OnClick(R.id.icon_fail_reason)
     public void onClickReason(View view) {
         // Each tap flips the reason panel open or shut and swaps the arrow icon to match.
         reasonExpanded = !reasonExpanded;
@@ -211,7 +211,7 @@ public class OrderItem extends AdapterItem<OrderInfo> {
         mFailView.setVisibility(reasonExpanded ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.concat_service)
     public void concatService(View view) {
         // Customer service opens only for a logged-in session; otherwise the tap does nothing.
         if (UserSession2.getInstance().isLoggedIn()) {

@@ -61,7 +61,7 @@ public class PaymentDialogOrderItem extends AdapterItem<OrderSummary> {
         mOrderPriceText.setText(spannableBuilder);
     }
 
-    @OnClick
+    @OnClick(R.id.copy)
     public void onClickCopy() {
         // 3001 is the action code the adapter receives for a copy tap.
         notifyItemAction(3001);

@@ -58,7 +58,7 @@ public class ProvideDataDialog extends BaseDialogFragment {
         setCancelable(false);
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_confirm)
     public void close() {
         dismiss();
     }

@@ -135,7 +135,7 @@ public class PurchaseTypeView extends LinearLayout {
         styleText(mFilterTextView, useFilter, false);
     }
 
-    @OnClick
+    @OnClick(R.id.sort_type_complex_layout)
     public void onClickComplexLayout(View view) {
         currentTab = 0;
         mChannelContainer.setVisibility(VISIBLE);
@@ -145,7 +145,7 @@ public class PurchaseTypeView extends LinearLayout {
         updateIndicators();
     }
 
-    @OnClick
+    @OnClick(R.id.sort_type_new_layout)
     public void onClickNewLayout(View view) {
         currentTab = 1;
         mChannelContainer.setVisibility(VISIBLE);
@@ -155,7 +155,7 @@ public class PurchaseTypeView extends LinearLayout {
         updateIndicators();
     }
 
-    @OnClick
+    @OnClick(R.id.sort_type_price_layout)
     public void onClickPriceLayout(View view) {
         currentTab = 2;
         mChannelContainer.setVisibility(GONE);
@@ -171,7 +171,7 @@ public class PurchaseTypeView extends LinearLayout {
         styleImage(mPriceImageView, priceSelected, currentTab == 2);
     }
 
-    @OnClick
+    @OnClick(R.id.filter_layout)
     public void inClickFilterLayout() {
         if (changeListener != null) {
             changeListener.onFilterClicked();
@@ -182,7 +182,7 @@ public class PurchaseTypeView extends LinearLayout {
      * Acts only on tabs 0 and 1. With tab -1 or 2 neither type changes, but the price sort is
      * still cleared and dismiss() still reports.
      */
-    @OnClick
+    @OnClick(R.id.channel_all)
     public void onClickAll(View view) {
         if (currentTab == 0) {
             complexType = PurchaseType.ALL;
@@ -205,7 +205,7 @@ public class PurchaseTypeView extends LinearLayout {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.channel_vip)
     public void onClickVip(View view) {
         if (currentTab == 0) {
             complexType = PurchaseType.VIP;
@@ -227,7 +227,7 @@ public class PurchaseTypeView extends LinearLayout {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.channel_outline)
     public void onClickOutline(View view) {
         if (currentTab == 0) {
             complexType = PurchaseType.OUTLINE;
@@ -250,7 +250,7 @@ public class PurchaseTypeView extends LinearLayout {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.price_up_text)
     public void onClickPriceUp(View view) {
         // A price choice clears both channel types.
         complexType = null;
@@ -264,7 +264,7 @@ public class PurchaseTypeView extends LinearLayout {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.price_down_text)
     public void onClickPriceDown(View view) {
         complexType = null;
         newType = null;
@@ -277,7 +277,7 @@ public class PurchaseTypeView extends LinearLayout {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.price_commission_text)
     public void onClickPriceCommission(View view) {
         complexType = null;
         newType = null;
@@ -330,7 +330,7 @@ public class PurchaseTypeView extends LinearLayout {
      * Closes both panels, restyles the tabs, then reports each active selection. With a null
      * listener only the UI changes.
      */
-    @OnClick
+    @OnClick({R.id.border_view, R.id.border_view2})
     public void dismiss() {
         mChannelContainer.setVisibility(View.GONE);
         mPriceContainer.setVisibility(View.GONE);

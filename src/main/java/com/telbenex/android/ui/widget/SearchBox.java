@@ -30,13 +30,13 @@ import io.reactivex.disposables.Disposable;
  */
 public class SearchBox extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.search_edit_text)
     EditText mSearchEditText;
 
-    @BindView
+    @BindView(R.id.search_reset)
     View mSearchResetView;
 
-    @BindView
+    @BindView(R.id.tool_image)
     TextView mToolImage;
 
     private SearchListener searchListener;
@@ -157,7 +157,7 @@ public class SearchBox extends FrameLayout {
         resetListener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.search_reset)
     public void onSearchReset(View view) {
         // Clearing the text fires onTextChanged, which hides the reset view before onReset runs.
         mSearchEditText.setText("");
@@ -166,7 +166,7 @@ public class SearchBox extends FrameLayout {
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.search_edit_text)
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Uses trimmed text, so input of only spaces keeps the reset view hidden.
         if (TextUtils.isEmpty(getInputKeyWord())) {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -48,7 +48,7 @@ public class SearchBox_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.search_reset, "field 'mSearchResetView' and method 'onSearchReset'");
     searchBox.mSearchResetView = view;
     this.searchResetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View clicked) {
             searchBox.onSearchReset(clicked);

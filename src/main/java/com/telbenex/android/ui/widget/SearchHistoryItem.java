@@ -19,9 +19,9 @@ import com.telbenex.android.db.entity.search.SearchHistory;
  */
 public class SearchHistoryItem extends AdapterItem {
 
-    @BindView
+    @BindView(R.id.search_key_word_text_view)
     TextView mSearchKeyWordText;
-    @BindView
+    @BindView(R.id.search_category_text_view)
     TextView mSearchCategoryText;
 
     public SearchHistoryItem(Context context, AttributeSet attrs) {

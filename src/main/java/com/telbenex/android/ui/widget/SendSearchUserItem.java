@@ -27,16 +27,16 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
  */
 public class SendSearchUserItem extends AdapterItem {
 
-    @BindView
+    @BindView(R.id.avatar_image)
     AvatarItem mAvatarView;
 
-    @BindView
+    @BindView(R.id.avatar_bg)
     UIImageView mAvatarBgView;
 
-    @BindView
+    @BindView(R.id.user_desc_text_view)
     TextView mDescTextView;
 
-    @BindView
+    @BindView(R.id.user_name_text_view)
     TextView mNameTextView;
 
     public SendSearchUserItem(Context context, AttributeSet attrs) {

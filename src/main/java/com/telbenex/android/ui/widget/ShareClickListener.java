@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
  */
 class ShareClickListener implements View.OnClickListener {
 
-    private static org.a.a.a_2.a_3 onClickStaticPart = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart = null;
 
     final ItemFunctionPopWindow popWindow;
 
@@ -27,9 +27,9 @@ class ShareClickListener implements View.OnClickListener {
 
     // 登录切面织入 onClick 所用的连接点信息
     private static void initStaticPart() {
-        org.a.b.b.b_2 factory = new org.a.b.b.b_2("ItemFunctionPopWindow.java", ShareClickListener.class);
-        onClickStaticPart = factory.a("method-execution",
-            factory.a("1", "onClick", "com.telbenex.android.ui.widget.ItemFunctionPopWindow$2", "android.view.View", "v",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ItemFunctionPopWindow.java", ShareClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("1", "onClick", "com.telbenex.android.ui.widget.ItemFunctionPopWindow$2", "android.view.View", "v",
                 "", "void"), 89);
     }
 
@@ -40,30 +40,30 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     @LoginRequired
     public void onClick(View v) {
-        org.a.a.a_2 joinPoint = org.a.b.b.b_2.a(onClickStaticPart, this, this, v);
-        aroundOnClick(this, v, joinPoint, LoginAspect.aspectOf(), (org.a.a.c_2) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundOnClick(this, v, joinPoint, LoginAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     private static final  void shareAction( ShareClickListener o,
-        View view,org.a.a.a_2 jp ) {
+        View view,org.aspectj.lang.JoinPoint jp ) {
         // A non-null product means the product constructor was used. Otherwise a KeywordMessage
         // carrying shareText is handed to the call below.
         if (o.popWindow.product != null) {
             o.popWindow.showShareDialog();
         } else {
-            org.greenrobot.eventbus.c_2.a().c(new KeywordMessage(o.popWindow.shareText));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new KeywordMessage(o.popWindow.shareText));
         }
         // Dismissed on both paths, after the share action.
         o.popWindow.dismiss();
     }
 
     private static final Object aroundOnClick(ShareClickListener o, View view,
-        org.a.a.a_2 jp,LoginAspect loginAspect,org.a.a.c_2 point) {
-        org.a.a.a.c_2 methodSignature = (org.a.a.a.c_2) point.b();
-        Method method = methodSignature.b();
+        org.aspectj.lang.JoinPoint jp,LoginAspect loginAspect,org.aspectj.lang.ProceedingJoinPoint point) {
+        org.aspectj.lang.reflect.MethodSignature methodSignature = (org.aspectj.lang.reflect.MethodSignature) point.getSignature();
+        Method method = methodSignature.getMethod();
         // Without the annotation on onClick the share never runs, even for a logged-in user.
         LoginRequired annotation = method.getAnnotation(LoginRequired.class);
-        Log.e("LoginAspect", methodSignature.a());
+        Log.e("LoginAspect", methodSignature.getName());
 
         if (annotation != null) {
             // 当当前类方法有LoginRequired这个注解时

@@ -26,11 +26,11 @@ import com.telbenex.android.common.util.ToastUtils;
  */
 public class ShareInH5Dialog extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.tv_code)
     TextView mCodeTv;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView mHint;
 
     private String shareTitle;
@@ -98,12 +98,12 @@ public class ShareInH5Dialog extends BaseDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_weixin)
     public void clickWeChat() {
         openWeChat();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_qq)
     public void clickQQ() {
         openQQ();
     }

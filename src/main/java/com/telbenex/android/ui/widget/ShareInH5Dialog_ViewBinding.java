@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -28,7 +28,7 @@ public class ShareInH5Dialog_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.ll_weixin, "method 'clickWeChat'");
     this.weChatView = view;
     // Debounced so a rapid double tap doesn't run the share handler twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View clicked) {
             target.clickWeChat();
@@ -37,7 +37,7 @@ public class ShareInH5Dialog_ViewBinding implements Unbinder {
     // Reuses the source parameter for the QQ view; source isn't needed after this lookup.
     source = Utils.findRequiredView(source, R.id.ll_qq, "method 'clickQQ'");
     this.qqView = source;
-    source.setOnClickListener(new DebouncingClickListener() {
+    source.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View clicked) {
             target.clickQQ();

@@ -22,14 +22,14 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 public class ShareSessionItem extends AdapterItem {
 
-    @BindView
+    @BindView(R.id.avatar_bg)
     UIImageView mAvatarBgView;
 
-    @BindView
+    @BindView(R.id.avatar_image)
     AvatarItem mAvatarView;
 
 
-    @BindView
+    @BindView(R.id.name)
     TextView mNameTextView;
 
 
@@ -48,7 +48,7 @@ public class ShareSessionItem extends AdapterItem {
         Glide
                 .with(this)
                 .load(new ColorDrawable(getResources().getColor(R.color.major_blue)))
-                .j()
+                .circleCrop()
                 .into(mAvatarBgView);
     }
 

@@ -1,5 +1,7 @@
 package com.telbenex.android.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,10 +17,10 @@ import com.telbenex.android.common.gilde.GlideHelper;
 import com.telbenex.android.common.util.ImageUrlHelper;
 
 public class ShopBrandItem extends AdapterItem {
-    @BindView
+    @BindView(R.id.image)
     UIImageView mImage;
 
-    @BindView
+    @BindView(R.id.text_name)
     TextView mNameText;
 
     /**

@@ -62,7 +62,7 @@ public class ShopCartFullDialog extends BaseDialogFragment {
         setCancelable(false);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     public void close() {
         dismiss();
     }

@@ -3,7 +3,7 @@ package com.telbenex.android.ui.widget;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -21,7 +21,7 @@ public class ShopCartFullDialog_ViewBinding implements Unbinder {
     this.target = target;
     View view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
     this.closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View clicked) {
             target.close();

@@ -38,22 +38,22 @@ public class SlideView extends RelativeLayout {
     private int position;
     private String designId;
 
-    @BindView
+    @BindView(R.id.image)
     UIImageView mImage;
 
-    @BindView
+    @BindView(R.id.select_image)
     AppCompatImageView mSelectImage;
 
-    @BindView
+    @BindView(R.id.layout_item)
     LinearLayout mNumLayout;
 
-    @BindView
+    @BindView(R.id.page_position_view)
     TextView positionTextView;
 
-    @BindView
+    @BindView(R.id.text_num)
     TextView mNumText;
 
-    @BindView
+    @BindView(R.id.image_background_container)
     View imageContainer;
 
     private ArrayList<String> allImageUrls;
@@ -96,7 +96,7 @@ public class SlideView extends RelativeLayout {
         this.designId = designId;
     }
 
-    @OnClick
+    @OnClick(R.id.layout_item)
     public void onClickSelectView() {
         mSelectImage.setSelected(!mSelectImage.isSelected());
         mNumText.setActivated(mSelectImage.isSelected());
@@ -139,8 +139,8 @@ public class SlideView extends RelativeLayout {
         }
         Glide.with(getContext())
                 .load(ImageUrlHelper.buildImageUrl(slide.getThumbnail(), ImageUrlHelper.ImageKind.DESIGN, ImageUrlHelper.ImageSize.S1237W))
-                .b(failPlaceHolder)
-                .c(failPlaceHolder)
+                .placeholder(failPlaceHolder)
+                .error(failPlaceHolder)
                 .into(mImage);
 
         // A positive match index shows text such as "匹配页面 2/5" and a border. Otherwise resource 0
@@ -188,7 +188,7 @@ public class SlideView extends RelativeLayout {
         this.extendClickListener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.image)
     public void onClickImage() {
         // POSITION indexes into IMAGE_LIST, so position must match this slide's place in
         // allImageUrls.

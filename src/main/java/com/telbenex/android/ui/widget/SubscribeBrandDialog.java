@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.user.SessionPrefs;
 
 /**
@@ -45,7 +45,7 @@ public class SubscribeBrandDialog extends BaseDialogFragment {
             Window dialogWindow = dialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             // 85% of screen width, e.g. 918 px on a 1080 px screen.
-            lp.width = (int) (ScreenUtils.getScreenWidth(getContext()) * 0.85);
+            lp.width = (int) (DensityUtils.getScreenWidth(getContext()) * 0.85);
         }
         setCancelable(true);
     }

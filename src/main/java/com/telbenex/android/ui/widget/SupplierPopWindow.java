@@ -65,7 +65,7 @@ public class SupplierPopWindow extends BaseDialogFragment {
 
   }
 
-  @OnClick
+  @OnClick({R.id.tv, R.id.root})
   public void click() {
     UserPrefs.setSupplierContact(true);
     this.dismiss();
@@ -81,7 +81,7 @@ public class SupplierPopWindow extends BaseDialogFragment {
     UserPrefs.setSupplierContact(true);
   }
 
-  @OnClick
+  @OnClick({R.id.tv, R.id.root})
   public void click(View view) {
     this.dismiss();
     UserPrefs.setSupplierContact(true);

@@ -3,7 +3,7 @@ package com.telbenex.android.ui.widget;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -26,7 +26,7 @@ public class SupplierPopWindow_ViewBinding implements Unbinder {
     // Both views are required. A missing id throws when binding.
     view = Utils.findRequiredView(source, R.id.tv, "method 'click'");
     tvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click();
@@ -34,7 +34,7 @@ public class SupplierPopWindow_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.root, "method 'click'");
     rootView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

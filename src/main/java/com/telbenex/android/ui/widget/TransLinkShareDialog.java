@@ -75,7 +75,7 @@ public class TransLinkShareDialog extends BaseDialogFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.iv_wx)
   public void onClickWx(View view) {
     ShareInfo shareInfo = new ShareInfo.Builder()
         .setDescription(getString(R.string.mj_fanyong_helper_desc))
@@ -88,7 +88,7 @@ public class TransLinkShareDialog extends BaseDialogFragment {
     AnalyticsTracker.trackShareWx(view);
   }
 
-  @OnClick
+  @OnClick(R.id.iv_pengyouquan)
   public void onClickFriend(View view) {
     // Same content as onClickWx except for the scene value and the tracking call.
     ShareInfo shareInfo = new ShareInfo.Builder()

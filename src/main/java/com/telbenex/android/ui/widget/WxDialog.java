@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.statistics.ReportUtil;
 import com.telbenex.android.share.ShareParams;
 import com.telbenex.android.share.WeChatShare;
@@ -69,7 +69,7 @@ public class WxDialog extends BaseDialogFragment {
             if (window != null) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 // 95% of screen width, e.g. 1026 px on a 1080 px screen.
-                lp.width = (int) (ScreenUtils.getScreenWidth(getContext()) * 0.95f);
+                lp.width = (int) (DensityUtils.getScreenWidth(getContext()) * 0.95f);
                 lp.gravity = Gravity.BOTTOM;
                 window.setAttributes(lp);
             }

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.telbenex.android.R;
 
-import io.b.b.b_2;
-import io.b.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,20 +25,20 @@ import java.util.concurrent.TimeUnit;
  * and each change of focus is reported to playListener.
  */
 public class BrandPlayView extends FrameLayout {
-    @BindView
+    @BindView(R.id.img_1)
     ImageView img1;
-    @BindView
+    @BindView(R.id.img_2)
     ImageView img2;
-    @BindView
+    @BindView(R.id.img_3)
     ImageView img3;
-    @BindView
+    @BindView(R.id.img_4)
     ImageView img4;
 
     /**
      * Always kept in 0..3. It starts at 0 to match the pair that initViews animates.
      */
     private int currentIndex = 0;
-    private b_2 disposable;
+    private Disposable disposable;
     private View[] imageViews = new View[4];
     private PlayListener playListener;
 
@@ -52,10 +52,10 @@ public class BrandPlayView extends FrameLayout {
     }
 
     private void startTimer() {
-        disposable = f_2.a(2000L, 2000L, TimeUnit.MILLISECONDS)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .b(t -> {
+        disposable = Flowable.interval(2000L, 2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     // The pre-increment wraps 3 back to 0, so a tick while img4 is focused moves
                     // focus to img1.
                     currentIndex = (++currentIndex) % 4;
@@ -118,7 +118,7 @@ public class BrandPlayView extends FrameLayout {
         animatorSet1.start();
     }
 
-    @OnClick
+    @OnClick({R.id.img_1, R.id.img_2, R.id.img_3, R.id.img_4})
     public void onClick(View view) {
         // A view id outside the four cases falls back to index 0.
         int index = 0;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 
@@ -27,39 +27,39 @@ public class BrandPlayView_ViewBinding implements Unbinder {
         View view;
         // Each image is both a bound field and a click source. Renaming a field or an id requires
         // changing both this binding and the switch in onClick.
-        view = b_2.a(source, R.id.img_1, "field 'img1' and method 'onClick'");
-        target.img1 = b_2.b(view, R.id.img_1, "field 'img1'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_1, "field 'img1' and method 'onClick'");
+        target.img1 = Utils.castView(view, R.id.img_1, "field 'img1'", ImageView.class);
         img1View = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.img_2, "field 'img2' and method 'onClick'");
-        target.img2 = b_2.b(view, R.id.img_2, "field 'img2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_2, "field 'img2' and method 'onClick'");
+        target.img2 = Utils.castView(view, R.id.img_2, "field 'img2'", ImageView.class);
         img2View = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.img_3, "field 'img3' and method 'onClick'");
-        target.img3 = b_2.b(view, R.id.img_3, "field 'img3'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_3, "field 'img3' and method 'onClick'");
+        target.img3 = Utils.castView(view, R.id.img_3, "field 'img3'", ImageView.class);
         img3View = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = b_2.a(source, R.id.img_4, "field 'img4' and method 'onClick'");
-        target.img4 = b_2.b(view, R.id.img_4, "field 'img4'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_4, "field 'img4' and method 'onClick'");
+        target.img4 = Utils.castView(view, R.id.img_4, "field 'img4'", ImageView.class);
         img4View = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 首页工作空间
  */
 public class HomeWorkSpaceFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
     /**
@@ -72,7 +72,7 @@ public class HomeWorkSpaceFragment extends LazyFragment {
         setStatusBarLightMode(true);
     }
 
-    public class WorkSpacePagerAdapter extends m {
+    public class WorkSpacePagerAdapter extends FragmentPagerAdapter {
 
         WorkSpacePagerAdapter(FragmentManager fm) {
             // 1: only the current fragment is resumed

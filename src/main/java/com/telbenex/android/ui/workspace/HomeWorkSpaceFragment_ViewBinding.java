@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 
@@ -16,6 +16,6 @@ public class HomeWorkSpaceFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // initView uses mViewPager directly, so the layout must provide the view_pager id.
-        target.mViewPager = b_2.a(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     }
 }

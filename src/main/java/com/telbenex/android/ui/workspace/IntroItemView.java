@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 import com.telbenex.android.R;
 
 public class IntroItemView extends FrameLayout {
-    @BindView
+    @BindView(R.id.image)
     ImageView iconView;
-    @BindView
+    @BindView(R.id.title)
     TextView titleView;
-    @BindView
+    @BindView(R.id.intro)
     TextView introView;
-    @BindView
+    @BindView(R.id.more)
     ImageView moreView;
 
     /**

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 
@@ -17,9 +17,9 @@ public class IntroItemView_ViewBinding implements Unbinder {
 
         // The inflated layout must contain image, title, intro and more, because setData writes to
         // all four fields without checks.
-        target.iconView = b_2.a(source, R.id.image, "field 'iconView'", ImageView.class);
-        target.titleView = b_2.a(source, R.id.title, "field 'titleView'", TextView.class);
-        target.introView = b_2.a(source, R.id.intro, "field 'introView'", TextView.class);
-        target.moreView = b_2.a(source, R.id.more, "field 'moreView'", ImageView.class);
+        target.iconView = Utils.findRequiredViewAsType(source, R.id.image, "field 'iconView'", ImageView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.introView = Utils.findRequiredViewAsType(source, R.id.intro, "field 'introView'", TextView.class);
+        target.moreView = Utils.findRequiredViewAsType(source, R.id.more, "field 'moreView'", ImageView.class);
     }
 }

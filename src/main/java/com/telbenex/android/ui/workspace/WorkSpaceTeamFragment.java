@@ -7,32 +7,32 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e.a.i;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.b.q;
-import com.bumptech.glide.load.d.e.c_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.telbenex.android.R;
 import com.telbenex.android.common.gilde.GlideHelper;
 import com.telbenex.android.common.track.util.ViewTrackEvents;
 import com.telbenex.android.common.ui.CommonFragment;
 
 public class WorkSpaceTeamFragment extends CommonFragment {
-    @BindView
+    @BindView(R.id.gif_image_1)
     ImageView imageView1;
-    @BindView
+    @BindView(R.id.gif_image_2)
     ImageView imageView2;
-    @BindView
+    @BindView(R.id.gif_image_3)
     ImageView imageView3;
-    @BindView
+    @BindView(R.id.brand_play_view)
     BrandPlayView brandPlayView;
-    @BindView
+    @BindView(R.id.brand_image)
     ImageView brandImageView;
 
     /**
      * These stay null until their GIF loads, so every later use checks for null first.
      */
-    private c_2 gifDrawable1, gifDrawable2, gifDrawable3;
+    private GifDrawable gifDrawable1, gifDrawable2, gifDrawable3;
     private boolean firstResume = true;
 
     @Override
@@ -84,54 +84,54 @@ public class WorkSpaceTeamFragment extends CommonFragment {
      * If a load fails, its field stays null and those methods skip it.
      */
     private void loadGifs() {
-        GlideHelper.with(imageView1).n()
-                .b(Integer.valueOf(R.drawable.team_items))
-                .c(new g<c_2>() {
+        GlideHelper.with(imageView1).asGif()
+                .load(Integer.valueOf(R.drawable.team_items))
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean a(q e, Object model, i<c_2> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(c_2 resource, Object model, i<c_2> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         gifDrawable1 = resource;
                         resource.start();
                         return false;
                     }
                 })
-                .a(imageView1);
-        GlideHelper.with(imageView2).n()
-                .b(Integer.valueOf(R.drawable.team_project))
-                .c(new g<c_2>() {
+                .into(imageView1);
+        GlideHelper.with(imageView2).asGif()
+                .load(Integer.valueOf(R.drawable.team_project))
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean a(q e, Object model, i<c_2> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(c_2 resource, Object model, i<c_2> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         gifDrawable2 = resource;
                         resource.start();
                         return false;
                     }
                 })
-                .a(imageView2);
-        GlideHelper.with(imageView3).n()
-                .b(Integer.valueOf(R.drawable.team_manager))
-                .c(new g<c_2>() {
+                .into(imageView2);
+        GlideHelper.with(imageView3).asGif()
+                .load(Integer.valueOf(R.drawable.team_manager))
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean a(q e, Object model, i<c_2> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(c_2 resource, Object model, i<c_2> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         gifDrawable3 = resource;
                         resource.start();
                         return false;
                     }
                 })
-                .a(imageView3);
+                .into(imageView3);
     }
 
     @Override

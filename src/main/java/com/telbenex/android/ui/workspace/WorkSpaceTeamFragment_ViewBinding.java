@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 
@@ -18,10 +18,10 @@ public class WorkSpaceTeamFragment_ViewBinding implements Unbinder {
     public WorkSpaceTeamFragment_ViewBinding(WorkSpaceTeamFragment target, View source) {
         this.target = target;
 
-        target.imageView1 = b_2.a(source, R.id.gif_image_1, "field 'imageView1'", ImageView.class);
-        target.imageView2 = b_2.a(source, R.id.gif_image_2, "field 'imageView2'", ImageView.class);
-        target.imageView3 = b_2.a(source, R.id.gif_image_3, "field 'imageView3'", ImageView.class);
-        target.brandPlayView = b_2.a(source, R.id.brand_play_view, "field 'brandPlayView'", BrandPlayView.class);
-        target.brandImageView = b_2.a(source, R.id.brand_image, "field 'brandImageView'", ImageView.class);
+        target.imageView1 = Utils.findRequiredViewAsType(source, R.id.gif_image_1, "field 'imageView1'", ImageView.class);
+        target.imageView2 = Utils.findRequiredViewAsType(source, R.id.gif_image_2, "field 'imageView2'", ImageView.class);
+        target.imageView3 = Utils.findRequiredViewAsType(source, R.id.gif_image_3, "field 'imageView3'", ImageView.class);
+        target.brandPlayView = Utils.findRequiredViewAsType(source, R.id.brand_play_view, "field 'brandPlayView'", BrandPlayView.class);
+        target.brandImageView = Utils.findRequiredViewAsType(source, R.id.brand_image, "field 'brandImageView'", ImageView.class);
     }
 }

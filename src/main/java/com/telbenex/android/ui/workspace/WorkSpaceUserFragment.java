@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.telbenex.android.R;
 import com.telbenex.android.base.glide.RoundedCornersTransformation;
 import com.telbenex.android.base.util.DateUtils;
@@ -54,42 +54,42 @@ import java.util.Locale;
  */
 public class WorkSpaceUserFragment extends CommonFragment {
 
-  @BindView
+  @BindView(R.id.tools_container)
   LinearLayout toolsContainerView;
 
-  @BindView
+  @BindView(R.id.other_container)
   LinearLayout otherContainerView;
 
-  @BindView
+  @BindView(R.id.all_item)
   View allItemView;
 
-  @BindView
+  @BindView(R.id.all_brand)
   View allBrandView;
 
-  @BindView
+  @BindView(R.id.all_design)
   View allDesignView;
 
-  @BindView
+  @BindView(R.id.recent_design_empty_image)
   View recentDesignEmptyView;
 
-  @BindView
+  @BindView(R.id.recent_design_image)
   ImageView recentDesignImageView;
 
-  @BindView
+  @BindView(R.id.recent_design_name)
   TextView recentDesignNameView;
 
-  @BindView
+  @BindView(R.id.recent_design_time)
   TextView recentDesignTimeView;
 
-  @BindView
+  @BindView(R.id.collect_container)
   View collectionContainer;
-  @BindView
+  @BindView(R.id.recent_design_container)
   View recentDesignContainer;
 
-  @BindView
+  @BindView(R.id.slide_count_text_view)
   TextView designCountTextView;
 
-  @BindView
+  @BindView(R.id.slide_container)
   View slideContainer;
 
   private DesignCompat recentDesign;
@@ -217,7 +217,7 @@ public class WorkSpaceUserFragment extends CommonFragment {
           GlideHelper.with(this)
               .load(ImageUrlHelper
                   .buildImageUrl(design2.getCoverImage(), ImageKind.DESIGN, ImageSize.S700WH))
-              .transform(new Transformation[]{new i(),
+              .transform(new Transformation[]{new CenterCrop(),
                   new RoundedCornersTransformation(DensityUtils.dp(getContext(), 5f), 0)})
               .into(recentDesignImageView);
         }
@@ -239,7 +239,7 @@ public class WorkSpaceUserFragment extends CommonFragment {
             GlideHelper.with(this)
                 .load(ImageUrlHelper
                     .buildImageUrl(board.getThumbnail(), ImageKind.DESIGN, ImageSize.S700WH))
-                .transform(new Transformation[]{new i(),
+                .transform(new Transformation[]{new CenterCrop(),
                     new RoundedCornersTransformation(DensityUtils.dp(getContext(), 5f), 0)})
                 .into(recentDesignImageView);
           }
@@ -262,7 +262,7 @@ public class WorkSpaceUserFragment extends CommonFragment {
             GlideHelper.with(this)
                 .load(ImageUrlHelper
                     .buildImageUrl(project.getCover(), ImageKind.DESIGN, ImageSize.S700WH))
-                .transform(new Transformation[]{new i(),
+                .transform(new Transformation[]{new CenterCrop(),
                     new RoundedCornersTransformation(DensityUtils.dp(getContext(), 5f), 0)})
                 .into(recentDesignImageView);
           }
@@ -437,7 +437,7 @@ public class WorkSpaceUserFragment extends CommonFragment {
     EventBus.getDefault().post(new TabSwitchEvent("", 0, "workspace"));
   }
 
-  @OnClick
+  @OnClick({R.id.all_item, R.id.all_brand, R.id.all_design, R.id.go_all_design, R.id.go_all_collection, R.id.current_design})
   public void onClickView(View view) {
     // This ignores clicks once the fragment has no context, since startActivity and UrlRouter need
     // one.
@@ -518,7 +518,7 @@ public class WorkSpaceUserFragment extends CommonFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.video_play)
   public void clickVideo(View view) {
     ViewTrackEvents.trackClickTutorialVideo(getView());
     startActivity(new Intent(getContext(), WorkSpaceVideoPlayActivity.class));

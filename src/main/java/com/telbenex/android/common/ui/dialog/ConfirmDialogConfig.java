@@ -2,7 +2,7 @@ package com.telbenex.android.common.ui.dialog;
 
 import android.view.View;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class ConfirmDialogConfig {
     private String title = "温馨提示";
@@ -17,8 +17,8 @@ public class ConfirmDialogConfig {
     private boolean showCancel = true;
     private boolean showConfirm = true;
     private int widthPercent = 95;
-    private int confirmColor = AppResource.ColorRes.dialog_confirm_text;
-    private int cancelColor = AppResource.ColorRes.dialog_cancel_text;
+    private int confirmColor = R.color.dialog_confirm_text;
+    private int cancelColor = R.color.dialog_cancel_text;
     private boolean customContent = false;
 
 

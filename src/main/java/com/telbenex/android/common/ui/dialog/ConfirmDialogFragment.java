@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
 import com.telbenex.android.base.util.DensityUtils;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 
 /**
  * Description: 通用确认dialog
@@ -51,7 +51,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置style
-        setStyle(STYLE_NO_TITLE, com.telbenex.android.base.R.style.CommonDialogStyle);
+        setStyle(STYLE_NO_TITLE, com.telbenex.android.R.style.CommonDialogStyle);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
 import com.telbenex.android.base.util.DensityUtils;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 
 public class ConfirmDialogFragment2 extends BaseDialogFragment {
 
@@ -26,7 +26,7 @@ public class ConfirmDialogFragment2 extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置style
-        setStyle(STYLE_NO_TITLE, com.telbenex.android.base.R.style.CommonDialogStyle);
+        setStyle(STYLE_NO_TITLE, com.telbenex.android.R.style.CommonDialogStyle);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.telbenex.android.common.ui.dialog;
 
 import android.view.View;
 
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 
 public class ConfirmDialogParams {
     private String title = "温馨提示";

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 
 public class KickedOutDialog extends BaseDialogFragment {
 
@@ -43,7 +43,7 @@ public class KickedOutDialog extends BaseDialogFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.dialog_confirm_btn)
     public void onClickConfirmBtn() {
 
         startActivity(new Intent("com.telbenex.reLogin"));

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 
 public class KickedOutDialog_ViewBinding implements Unbinder {
   private KickedOutDialog target;

@@ -19,9 +19,8 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.telbenex.android.base.BaseResource.ThemeRes;
+import com.telbenex.android.R;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
-import com.telbenex.android.common.AppResource;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.security.SecurityResponse;
 import com.telbenex.android.common.web.jsbridge.BridgeInteractionImpl;
@@ -33,11 +32,11 @@ public class SecurityDialog extends BaseDialogFragment {
 
     private String captchaUrl = ServerUrls.getApiUrl() + "getCaptcha";
 
-    @BindView
+    @BindView(R.id.web_view)
     BridgeWebView mWebView;
-    @BindView
+    @BindView(R.id.web_view_layout)
     RelativeLayout mWebViewLayout;
-    @BindView
+    @BindView(R.id.loading_progress_bar)
     ProgressBar mLoadingProgressBar;
 
     public static SecurityDialog newInstance() {
@@ -50,7 +49,7 @@ public class SecurityDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, ThemeRes.common_dialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.common_dialog);
         setCancelable(false);
     }
 
@@ -58,7 +57,7 @@ public class SecurityDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResource.LayoutRes.dialog_security, container, false);
+        rootView = inflater.inflate(R.layout.dialog_security, container, false);
         ButterKnife.bind(this, rootView);
 
         setupWebBridge();

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.web.jsbridge.BridgeWebView;
 
 public class SecurityDialog_ViewBinding implements Unbinder {
@@ -16,8 +16,8 @@ public class SecurityDialog_ViewBinding implements Unbinder {
   public SecurityDialog_ViewBinding(SecurityDialog target, View source) {
     this.target = target;
 
-    target.mWebViewLayout = Utils.findRequiredViewAsType(source, AppResource.IdRes.web_view_layout, "field 'mWebViewLayout'", RelativeLayout.class);
-    target.mWebView = Utils.findRequiredViewAsType(source, AppResource.IdRes.web_view, "field 'mWebView'", BridgeWebView.class);
-    target.mLoadingProgressBar = Utils.findRequiredViewAsType(source, AppResource.IdRes.loading_progress_bar, "field 'mLoadingProgressBar'", ProgressBar.class);
+    target.mWebViewLayout = Utils.findRequiredViewAsType(source, R.id.web_view_layout, "field 'mWebViewLayout'", RelativeLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", BridgeWebView.class);
+    target.mLoadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loading_progress_bar, "field 'mLoadingProgressBar'", ProgressBar.class);
   }
 }

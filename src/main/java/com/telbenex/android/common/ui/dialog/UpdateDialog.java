@@ -21,10 +21,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.telbenex.android.base.BaseResource.ThemeRes;
+import com.telbenex.android.R;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
 import com.telbenex.android.base.util.PrefsUtils;
-import com.telbenex.android.common.AppResource;
 import com.telbenex.android.common.entity.update.UpdateInfo;
 import com.telbenex.android.common.util.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -34,9 +33,9 @@ import io.reactivex.functions.Consumer;
 public class UpdateDialog extends BaseDialogFragment {
     private UpdateInfo updateInfo;
     private RxPermissions permissionHelper;
-    @BindView
+    @BindView(R.id.update_content)
     TextView mUpdateContentTextView;
-    @BindView
+    @BindView(R.id.cancel_btn)
     View mCancelView;
 
     public static UpdateDialog newInstance(final String updateJson) {
@@ -50,7 +49,7 @@ public class UpdateDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, ThemeRes.common_dialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.common_dialog);
         setCancelable(false);
     }
 
@@ -67,7 +66,7 @@ public class UpdateDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {
-        View rootView = inflater.inflate(AppResource.LayoutRes.dialog_update, container, false);
+        View rootView = inflater.inflate(R.layout.dialog_update, container, false);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -78,7 +77,7 @@ public class UpdateDialog extends BaseDialogFragment {
         refreshViews();
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_btn)
     public void onClickConfirmBtn() {
         if (getActivity() == null) return;
         if (permissionHelper == null) {
@@ -134,7 +133,7 @@ public class UpdateDialog extends BaseDialogFragment {
         } else {
 
             // 用户拒绝授权
-            ToastUtils.showToast(AppResource.CommonStringRes.permission_denied, ToastUtils.ToastType.ABNORMAL);
+            ToastUtils.showToast(R.string.permission_denied, ToastUtils.ToastType.ABNORMAL);
         }
     }
 
@@ -157,7 +156,7 @@ public class UpdateDialog extends BaseDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_btn)
     public void onClickCancelBtn() {
         dismiss();
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class UpdateDialog_ViewBinding implements Unbinder {
   private UpdateDialog target;
@@ -19,8 +19,8 @@ public class UpdateDialog_ViewBinding implements Unbinder {
   public UpdateDialog_ViewBinding(UpdateDialog target, View source) {
     this.target = target;
 
-    target.mUpdateContentTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.update_content, "field 'mUpdateContentTextView'", TextView.class);
-    cancelButtonView = Utils.findRequiredView(source, AppResource.IdRes.cancel_btn, "field 'mCancelView' and method 'onClickCancelBtn'");
+    target.mUpdateContentTextView = Utils.findRequiredViewAsType(source, R.id.update_content, "field 'mUpdateContentTextView'", TextView.class);
+    cancelButtonView = Utils.findRequiredView(source, R.id.cancel_btn, "field 'mCancelView' and method 'onClickCancelBtn'");
     target.mCancelView = cancelButtonView;
     cancelButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -28,7 +28,7 @@ public class UpdateDialog_ViewBinding implements Unbinder {
         target.onClickCancelBtn();
       }
     });
-    confirmButtonView = Utils.findRequiredView(source, AppResource.IdRes.confirm_btn, "method 'onClickConfirmBtn'");
+    confirmButtonView = Utils.findRequiredView(source, R.id.confirm_btn, "method 'onClickConfirmBtn'");
     confirmButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

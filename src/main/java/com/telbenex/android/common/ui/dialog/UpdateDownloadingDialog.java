@@ -16,11 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.telbenex.android.base.BaseResource.ThemeRes;
+import com.telbenex.android.R;
 import com.telbenex.android.base.download.DownloadListener2;
 import com.telbenex.android.base.download.DownloadStarter;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
-import com.telbenex.android.common.AppResource;
 import com.telbenex.android.common.util.ToastUtils;
 
 import java.io.File;
@@ -29,9 +28,9 @@ public class UpdateDownloadingDialog extends BaseDialogFragment {
     private String apkLink;
     private DownloadStarter downloader;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
 
     public static UpdateDownloadingDialog newInstance(String apkUrl) {
@@ -46,14 +45,14 @@ public class UpdateDownloadingDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, ThemeRes.common_dialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.common_dialog);
         setCancelable(false);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResource.LayoutRes.dialog_update_downloading, container, false);
+        View view = inflater.inflate(R.layout.dialog_update_downloading, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -64,7 +63,7 @@ public class UpdateDownloadingDialog extends BaseDialogFragment {
         if (getArguments() != null) {
             apkLink = getArguments().getString("apkLink");
         }
-        mTitleTextView.setText(getString(AppResource.CommonStringRes.download_progress, "0%"));
+        mTitleTextView.setText(getString(R.string.download_progress, "0%"));
         downloader = new DownloadStarter(getContext());
         downloader.download(apkLink, new DownloadListener2() {
             @Override
@@ -83,7 +82,7 @@ public class UpdateDownloadingDialog extends BaseDialogFragment {
                     mProgressBar.setProgress(progress);
                 }
                 if (mTitleTextView != null && getContext() != null) {
-                    mTitleTextView.setText(getString(AppResource.CommonStringRes.download_progress, progress + "%"));
+                    mTitleTextView.setText(getString(R.string.download_progress, progress + "%"));
                 }
             }
 
@@ -94,7 +93,7 @@ public class UpdateDownloadingDialog extends BaseDialogFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_btn)
     public void onClickCancelBtn() {
         dismiss();
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class UpdateDownloadingDialog_ViewBinding implements Unbinder {
   private UpdateDownloadingDialog target;
@@ -18,9 +18,9 @@ public class UpdateDownloadingDialog_ViewBinding implements Unbinder {
   public UpdateDownloadingDialog_ViewBinding(UpdateDownloadingDialog target, View source) {
     this.target = target;
 
-    target.mTitleTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.title, "field 'mTitleTextView'", TextView.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, AppResource.IdRes.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    cancelButtonView = Utils.findRequiredView(source, AppResource.IdRes.cancel_btn, "method 'onClickCancelBtn'");
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    cancelButtonView = Utils.findRequiredView(source, R.id.cancel_btn, "method 'onClickCancelBtn'");
     cancelButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

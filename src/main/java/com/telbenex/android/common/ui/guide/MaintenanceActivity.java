@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.telbenex.android.base.ui.BaseActivity;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 
 /**
  * @desc: 系统维护时显示的界面

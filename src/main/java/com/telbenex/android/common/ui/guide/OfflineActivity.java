@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.telbenex.android.base.ui.BaseActivity;
 import com.telbenex.android.base.util.NetworkUtils;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.user.LoginStatus;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.event.account.UserChangedEvent;
@@ -39,7 +39,7 @@ public class OfflineActivity extends BaseActivity {
      * Does nothing while the network is still unavailable, so the user stays here and can tap
      * again.
      */
-    @OnClick
+    @OnClick(R.id.retry)
     void onClickRetry() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // With no session user, login status is fetched before leaving. With one, finishing

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 import com.telbenex.android.common.ui.BaseActivity;
 
 /**
@@ -16,7 +16,7 @@ import com.telbenex.android.common.ui.BaseActivity;
  */
 public class ImageViewerActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.full_image)
     GestureImageView mFullImage;
 
     @Override
@@ -50,7 +50,7 @@ public class ImageViewerActivity extends BaseActivity {
      * The click is bound to the image view itself, so a tap anywhere on the image closes the
      * viewer.
      */
-    @OnClick
+    @OnClick(R.id.full_image)
     public void onCloseFullImage() {
         finish();
     }

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 
 public class ImageViewerActivity_ViewBinding implements Unbinder {
   private ImageViewerActivity target;

@@ -15,20 +15,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 
 /**
  * 通用导航栏，可以嵌入到AppBar中
  */
 public class CollapsingTitleBar extends ConstraintLayout implements TitleBarApi {
 
-    @BindView
+    @BindView(R.id.title_bar_title)
     TextView mTitleView;
-    @BindView
+    @BindView(R.id.title_bar_left_btn)
     AppCompatImageView mLeftBtn;
-    @BindView
+    @BindView(R.id.title_bar_right_btn)
     AppCompatImageView mRightBtn;
-    @BindView
+    @BindView(R.id.root_view)
     View mRootView;
 
     /**

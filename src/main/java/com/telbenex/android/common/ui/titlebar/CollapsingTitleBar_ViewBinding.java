@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 
 public class CollapsingTitleBar_ViewBinding implements Unbinder {
   private CollapsingTitleBar target;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telbenex.android.base.util.DensityUtils;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.ui.widget.AvatarItem;
 
@@ -23,27 +23,27 @@ import com.telbenex.android.common.ui.widget.AvatarItem;
  */
 public class NormalTitleBar extends ConstraintLayout implements TitleBarApi {
 
-    @BindView
+    @BindView(R.id.title_bar_title)
     TextView mTitleView;
-    @BindView
+    @BindView(R.id.title_bar_right_title)
     TextView mRightTitleView;
-    @BindView
+    @BindView(R.id.title_bar_alpha_title)
     TextView mAlphaTitleView;
-    @BindView
+    @BindView(R.id.title_bar_left_btn)
     ImageView mLeftBtn;
-    @BindView
+    @BindView(R.id.title_bar_right_btn)
     ImageView mRightBtn;
-    @BindView
+    @BindView(R.id.title_bar_center_image)
     AvatarItem mCenterImage;
-    @BindView
+    @BindView(R.id.item_image)
     ImageView mItemImage;
-    @BindView
+    @BindView(R.id.title_bar_two_image)
     ImageView mTwoImage;
-    @BindView
+    @BindView(R.id.title_bar_three_image)
     ImageView mThreeImage;
-    @BindView
+    @BindView(R.id.item_image_layout)
     View mItemImageLayout;
-    @BindView
+    @BindView(R.id.title_bar_root)
     View mRootView;
 
     private String titleText;
@@ -71,8 +71,8 @@ public class NormalTitleBar extends ConstraintLayout implements TitleBarApi {
         twoImageResId = ta.getResourceId(R.styleable.TitleBar_tb_two_image_res, 0);
         threeImageResId = ta.getResourceId(R.styleable.TitleBar_tb_three_image_res, 0);
         // Both colors fall back to R.color.color_session when the attribute is absent.
-        titleColor = ta.getColor(R.styleable.TitleBar_tb_title_color, androidx.core.content.ContextCompat.c(context, R.color.color_session));
-        rightTitleColor = ta.getColor(R.styleable.TitleBar_tb_right_title_color, androidx.core.content.ContextCompat.c(context, R.color.color_session));
+        titleColor = ta.getColor(R.styleable.TitleBar_tb_title_color, androidx.core.content.ContextCompat.getColor(context, R.color.color_session));
+        rightTitleColor = ta.getColor(R.styleable.TitleBar_tb_right_title_color, androidx.core.content.ContextCompat.getColor(context, R.color.color_session));
         ta.recycle();
         initViews();
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 import com.telbenex.android.common.ui.widget.AvatarItem;
 
 public class NormalTitleBar_ViewBinding implements Unbinder {

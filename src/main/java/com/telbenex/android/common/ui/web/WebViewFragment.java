@@ -34,8 +34,8 @@ import butterknife.ButterKnife;
 import com.telbenex.android.base.download.DownloadHelper;
 import com.telbenex.android.base.util.AppHelper;
 import com.telbenex.android.base.util.ActivityUtil;
-import com.telbenex.android.base.util.ScreenUtils;
-import com.telbenex.android.common.AppResources;
+import com.telbenex.android.base.util.DensityUtils;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.ui.CommonFragment;
 import com.telbenex.android.common.user.UserSession;
@@ -48,20 +48,20 @@ public class WebViewFragment extends CommonFragment {
     private static final String ARG_URL = "url";
     private static final String ARG_HAS_BACK = "has_back";
 
-    @BindView(AppResources.Id.web_View_layout)
+    @BindView(R.id.web_View_layout)
     RelativeLayout mWebViewLayout;
-    @BindView(AppResources.Id.web_View)
+    @BindView(R.id.web_View)
     WebView mWebView;
-    @BindView(AppResources.Id.empty_view)
+    @BindView(R.id.empty_view)
     View mEmptyView;
-    @BindView(AppResources.Id.debug_info)
+    @BindView(R.id.debug_info)
     TextView mDebugInfo;
-    @BindView(AppResources.Id.web_view_back)
+    @BindView(R.id.web_view_back)
     ImageView mBackView;
 
-    @BindView(AppResources.Id.loading_progressbar)
+    @BindView(R.id.loading_progressbar)
     ProgressBar mLoadingProgressBar;
-    @BindView(AppResources.Id.progressbar_horizontal)
+    @BindView(R.id.progressbar_horizontal)
     ProgressBar mHorizontalLoadingProgressBar;
 
     private String url;
@@ -242,7 +242,7 @@ public class WebViewFragment extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(AppResources.Layout.web_view_fragment, container, false);
+        View v = inflater.inflate(R.layout.web_view_fragment, container, false);
         ButterKnife.bind(this, v);
         // This relies on hasBack, which onCreate has already set because it runs before
         // onCreateView.
@@ -421,7 +421,7 @@ public class WebViewFragment extends CommonFragment {
         cookieManager.setCookie(url, "dfp=" + AppHelper.dfp);
         // The value is the status bar height in dp plus 44, doubled. For example, a 24 dp bar
         // gives (24 + 44) * 2 = 136.0.
-        cookieManager.setCookie(url, "deviceNavHeight=" + (ScreenUtils.pxToDp(getContext(), ScreenUtils.getStatusBarHeight(getContext())) + 44.0F) * 2.0F);
+        cookieManager.setCookie(url, "deviceNavHeight=" + (DensityUtils.pxToDp(getContext(), DensityUtils.getStatusBarHeight(getContext())) + 44.0F) * 2.0F);
         // Below API 21 the cookies are persisted through CookieSyncManager, and from API 21 on
         // through flush.
         if (Build.VERSION.SDK_INT < 21) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResources;
+import com.telbenex.android.R;
 
 /**
  * Each field is filled from source by id. Utils.findRequiredView and findRequiredViewAsType throw
@@ -21,13 +21,13 @@ public class WebViewFragment_ViewBinding implements Unbinder {
   public WebViewFragment_ViewBinding(WebViewFragment target, View source) {
     this.target = target;
 
-    target.mWebViewLayout = Utils.findRequiredViewAsType(source, AppResources.Id.web_View_layout, "field 'mWebViewLayout'", RelativeLayout.class);
-    target.mWebView = Utils.findRequiredViewAsType(source, AppResources.Id.web_View, "field 'mWebView'", WebView.class);
-    target.mEmptyView = Utils.findRequiredView(source, AppResources.Id.empty_view, "field 'mEmptyView'");
-    target.mDebugInfo = Utils.findRequiredViewAsType(source, AppResources.Id.debug_info, "field 'mDebugInfo'", TextView.class);
-    target.mBackView = Utils.findRequiredViewAsType(source, AppResources.Id.web_view_back, "field 'mBackView'", ImageView.class);
-    target.mLoadingProgressBar = Utils.findRequiredViewAsType(source, AppResources.Id.loading_progressbar, "field 'mLoadingProgressBar'", ProgressBar.class);
-    target.mHorizontalLoadingProgressBar = Utils.findRequiredViewAsType(source, AppResources.Id.progressbar_horizontal, "field 'mHorizontalLoadingProgressBar'", ProgressBar.class);
+    target.mWebViewLayout = Utils.findRequiredViewAsType(source, R.id.web_View_layout, "field 'mWebViewLayout'", RelativeLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_View, "field 'mWebView'", WebView.class);
+    target.mEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
+    target.mDebugInfo = Utils.findRequiredViewAsType(source, R.id.debug_info, "field 'mDebugInfo'", TextView.class);
+    target.mBackView = Utils.findRequiredViewAsType(source, R.id.web_view_back, "field 'mBackView'", ImageView.class);
+    target.mLoadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loading_progressbar, "field 'mLoadingProgressBar'", ProgressBar.class);
+    target.mHorizontalLoadingProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar_horizontal, "field 'mHorizontalLoadingProgressBar'", ProgressBar.class);
   }
 
   @Override

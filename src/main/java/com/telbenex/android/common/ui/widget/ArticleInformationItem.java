@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.article.Article;
 import com.telbenex.android.common.entity.user.User;
@@ -26,19 +26,19 @@ import com.telbenex.android.common.util.ImageUrlHelper;
  */
 public class ArticleInformationItem extends AdapterItem {
 
-    @BindView
+    @BindView(R.id.article_desc)
     TextView mArticleDescTextView;
-    @BindView
+    @BindView(R.id.article_name)
     TextView mArticleNameTextView;
-    @BindView
+    @BindView(R.id.cover_image_view)
     UIImageView mCoverImageView;
-    @BindView
+    @BindView(R.id.cover_img)
     AvatarItem mAvatarView;
-    @BindView
+    @BindView(R.id.cover_name)
     TextView mAuthorNameTextView;
-    @BindView
+    @BindView(R.id.follow_btn)
     TextView mFollowBtn;
-    @BindView
+    @BindView(R.id.author_layout)
     View mAuthorLayout;
 
     public ArticleInformationItem(Context context, AttributeSet attrs) {
@@ -84,7 +84,7 @@ public class ArticleInformationItem extends AdapterItem {
     }
 
 
-    @OnClick
+    @OnClick({R.id.cover_img, R.id.cover_name})
     public void onClickAvatar(View view) {
         // An article without a user has no author row, so the click is ignored.
         User user = ((Article) getData()).getUser();
@@ -95,7 +95,7 @@ public class ArticleInformationItem extends AdapterItem {
         sendActionWithData(12545, user);
     }
 
-    @OnClick
+    @OnClick({R.id.cover_image_view, R.id.article_name, R.id.article_desc, R.id.click_detail})
     void onClickDetail() {
         DiscoverTracker.showArticle(this, ((Article) getData()).getId(), ((Article) getData()).getIndex());
         sendAction(12544);
@@ -109,19 +109,19 @@ public class ArticleInformationItem extends AdapterItem {
         mFollowBtn.setVisibility(VISIBLE);
         if (status == 0 || status == 2) {
             mFollowBtn.setActivated(true);
-            mFollowBtn.setText(AppResource.CommonStringRes.follow);
+            mFollowBtn.setText(R.string.follow);
         } else if (status == 1) {
-            mFollowBtn.setText(AppResource.CommonStringRes.following);
+            mFollowBtn.setText(R.string.following);
             mFollowBtn.setActivated(false);
         } else if (status == 3) {
-            mFollowBtn.setText(AppResource.CommonStringRes.mutual_following);
+            mFollowBtn.setText(R.string.mutual_following);
             mFollowBtn.setActivated(false);
         } else if(status == 4){
             mFollowBtn.setVisibility(INVISIBLE);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.follow_btn)
     @LoginRequired
     public void onClickFollowingBtn(View view) {
         User user = ((Article) getData()).getUser();

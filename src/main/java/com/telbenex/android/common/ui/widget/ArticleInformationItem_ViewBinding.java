@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * ButterKnife binding for ArticleInformationItem. It looks up each child by id, assigns the item's
@@ -37,8 +37,8 @@ public class ArticleInformationItem_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is absent, and castView throws if the view has another
         // type. The quoted text names the field in that error.
-        view = Utils.findRequiredView(source, AppResource.IdRes.cover_image_view, "field 'mCoverImageView' and method 'onClickDetail'");
-        target.mCoverImageView = Utils.castView(view, AppResource.IdRes.cover_image_view, "field 'mCoverImageView'", UIImageView.class);
+        view = Utils.findRequiredView(source, R.id.cover_image_view, "field 'mCoverImageView' and method 'onClickDetail'");
+        target.mCoverImageView = Utils.castView(view, R.id.cover_image_view, "field 'mCoverImageView'", UIImageView.class);
         coverView = view;
         // Cover, title, summary and the click_detail area all call onClickDetail, so the whole
         // card body opens the article.
@@ -49,8 +49,8 @@ public class ArticleInformationItem_ViewBinding implements Unbinder {
             }
         });
         // Avatar and author name share onClickAvatar. The clicked view is passed on for tracking.
-        view = Utils.findRequiredView(source, AppResource.IdRes.cover_img, "field 'mAvatarView' and method 'onClickAvatar'");
-        target.mAvatarView = Utils.castView(view, AppResource.IdRes.cover_img, "field 'mAvatarView'", AvatarItem.class);
+        view = Utils.findRequiredView(source, R.id.cover_img, "field 'mAvatarView' and method 'onClickAvatar'");
+        target.mAvatarView = Utils.castView(view, R.id.cover_img, "field 'mAvatarView'", AvatarItem.class);
         avatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public class ArticleInformationItem_ViewBinding implements Unbinder {
                 target.onClickAvatar(p0);
             }
         });
-        view = Utils.findRequiredView(source, AppResource.IdRes.cover_name, "field 'mAuthorNameTextView' and method 'onClickAvatar'");
-        target.mAuthorNameTextView = Utils.castView(view, AppResource.IdRes.cover_name, "field 'mAuthorNameTextView'",
+        view = Utils.findRequiredView(source, R.id.cover_name, "field 'mAuthorNameTextView' and method 'onClickAvatar'");
+        target.mAuthorNameTextView = Utils.castView(view, R.id.cover_name, "field 'mAuthorNameTextView'",
                 TextView.class);
         authorNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,8 +68,8 @@ public class ArticleInformationItem_ViewBinding implements Unbinder {
                 target.onClickAvatar(p0);
             }
         });
-        view = Utils.findRequiredView(source, AppResource.IdRes.article_name, "field 'mArticleNameTextView' and method 'onClickDetail'");
-        target.mArticleNameTextView = Utils.castView(view, AppResource.IdRes.article_name, "field 'mArticleNameTextView'",
+        view = Utils.findRequiredView(source, R.id.article_name, "field 'mArticleNameTextView' and method 'onClickDetail'");
+        target.mArticleNameTextView = Utils.castView(view, R.id.article_name, "field 'mArticleNameTextView'",
                 TextView.class);
         articleNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,8 +78,8 @@ public class ArticleInformationItem_ViewBinding implements Unbinder {
                 target.onClickDetail();
             }
         });
-        view = Utils.findRequiredView(source, AppResource.IdRes.article_desc, "field 'mArticleDescTextView' and method 'onClickDetail'");
-        target.mArticleDescTextView = Utils.castView(view, AppResource.IdRes.article_desc, "field 'mArticleDescTextView'",
+        view = Utils.findRequiredView(source, R.id.article_desc, "field 'mArticleDescTextView' and method 'onClickDetail'");
+        target.mArticleDescTextView = Utils.castView(view, R.id.article_desc, "field 'mArticleDescTextView'",
                 TextView.class);
         articleDescView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,8 +88,8 @@ public class ArticleInformationItem_ViewBinding implements Unbinder {
                 target.onClickDetail();
             }
         });
-        view = Utils.findRequiredView(source, AppResource.IdRes.follow_btn, "field 'mFollowBtn' and method 'onClickFollowingBtn'");
-        target.mFollowBtn = Utils.castView(view, AppResource.IdRes.follow_btn, "field 'mFollowBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.follow_btn, "field 'mFollowBtn' and method 'onClickFollowingBtn'");
+        target.mFollowBtn = Utils.castView(view, R.id.follow_btn, "field 'mFollowBtn'", TextView.class);
         followBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,9 +98,9 @@ public class ArticleInformationItem_ViewBinding implements Unbinder {
             }
         });
         // The author layout only has its visibility toggled, so it gets no listener.
-        target.mAuthorLayout = Utils.findRequiredView(source, AppResource.IdRes.author_layout, "field 'mAuthorLayout'");
+        target.mAuthorLayout = Utils.findRequiredView(source, R.id.author_layout, "field 'mAuthorLayout'");
         // click_detail has no field. It is kept here only so unbind can clear its listener.
-        view = Utils.findRequiredView(source, AppResource.IdRes.click_detail, "method 'onClickDetail'");
+        view = Utils.findRequiredView(source, R.id.click_detail, "method 'onClickDetail'");
         detailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -17,7 +19,7 @@ import com.telbenex.android.common.util.ImageUrlHelper;
  */
 public class ArticleItem extends AdapterItem {
 
-    @BindView
+    @BindView(R.id.cover_image_view)
     UIImageView mCoverImageView;
 
     public ArticleItem(Context context, AttributeSet attrs) {

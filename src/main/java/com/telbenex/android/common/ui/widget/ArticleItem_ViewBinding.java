@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class ArticleItem_ViewBinding implements Unbinder {
     private ArticleItem target;
@@ -16,7 +16,7 @@ public class ArticleItem_ViewBinding implements Unbinder {
 
         // Throws if cover_image_view is missing or is not a UIImageView. The quoted text names the
         // field in that error.
-        target.mCoverImageView = Utils.findRequiredViewAsType(source, AppResource.IdRes.cover_image_view, "field 'mCoverImageView'", UIImageView.class);
+        target.mCoverImageView = Utils.findRequiredViewAsType(source, R.id.cover_image_view, "field 'mCoverImageView'", UIImageView.class);
     }
 
     @Override

@@ -15,10 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.telbenex.android.base.BaseResource;
+import com.telbenex.android.R;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
 import com.telbenex.android.common.entity.user.SyUser;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.util.ColorUtils;
@@ -30,9 +29,9 @@ import com.telbenex.android.common.util.ImageUrlHelper;
  */
 public class AvatarItem extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.avatar_image_view)
     UIImageView mAvatarImageView;
-    @BindView
+    @BindView(R.id.name_text_view)
     TextView mNameTextView;
 
     private int placeholderColor = Color.parseColor("#dde3e6");
@@ -55,15 +54,15 @@ public class AvatarItem extends FrameLayout {
         borderWidth = DensityUtils.dipToPx(getContext(), 1.0F);
         borderColor = Color.WHITE;
 
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResource.StyleableRes.AvatarItem, defStyleAttr, 0);
-        float nameTextSize = array.getDimensionPixelSize(AppResource.StyleableRes.AvatarItem_nameTextSize, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AvatarItem, defStyleAttr, 0);
+        float nameTextSize = array.getDimensionPixelSize(R.styleable.AvatarItem_nameTextSize, 0);
         // Replaces the 1 dp set above with the attribute, or with 1 px when the attribute is
         // absent. Negative values are clamped to 0.
-        borderWidth = array.getDimensionPixelSize(BaseResource.StyleableRes.borderWidth, 1);
+        borderWidth = array.getDimensionPixelSize(R.styleable.AvatarItem_borderWidth, 1);
         if (borderWidth < 0) {
             borderWidth = 0;
         }
-        borderColor = array.getColor(BaseResource.StyleableRes.borderColor, Color.WHITE);
+        borderColor = array.getColor(R.styleable.AvatarItem_borderColor, Color.WHITE);
 
         mNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
         mAvatarImageView.setBorderColor(borderColor);
@@ -78,7 +77,7 @@ public class AvatarItem extends FrameLayout {
     private void initView() {
         // Inflating with this as root attaches the layout to this FrameLayout and returns it for
         // binding.
-        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(AppResource.LayoutRes.avatar_item, this));
+        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.avatar_item, this));
     }
 
     /**

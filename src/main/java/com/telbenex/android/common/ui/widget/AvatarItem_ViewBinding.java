@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Binds the two children of avatar_item. AvatarItem passes the inflated layout as the source.
@@ -19,8 +19,8 @@ public class AvatarItem_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup throws if the id is missing or the view has another type.
-        target.mAvatarImageView = Utils.findRequiredViewAsType(source, AppResource.IdRes.avatar_image_view, "field 'mAvatarImageView'", UIImageView.class);
-        target.mNameTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.name_text_view, "field 'mNameTextView'", TextView.class);
+        target.mAvatarImageView = Utils.findRequiredViewAsType(source, R.id.avatar_image_view, "field 'mAvatarImageView'", UIImageView.class);
+        target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.name_text_view, "field 'mNameTextView'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.gilde.GlideHelper;
 import com.telbenex.android.common.track.util.BrandTracker;
@@ -28,36 +28,36 @@ import java.util.List;
  */
 public class BrandItem extends AdapterItem {
 
-    @BindView
+    @BindView(R.id.logo_container)
     View logoContainer;
-    @BindView
+    @BindView(R.id.logo_image_view)
     ImageView mLogoImageView;
-    @BindView
+    @BindView(R.id.brand_name_view)
     TextView mBrandNameView;
-    @BindView
+    @BindView(R.id.brand_tag_text)
     TextView mBrandTagText;
-    @BindView
+    @BindView(R.id.jd_tag_text)
     TextView mJdTagText;
-    @BindView
+    @BindView(R.id.brand_en_name_view)
     TextView mBrandEnNameView;
-    @BindView
+    @BindView(R.id.brand_desc_view)
     TextView mBrandDescView;
-    @BindView
+    @BindView(R.id.item_list_view)
     View mItemListView;
 
-    @BindView
+    @BindView(R.id.coop_container)
     View mCoopContainer;
-    @BindView
+    @BindView(R.id.brand_info_container)
     View mBrandInfoContainer;
-    @BindView
+    @BindView(R.id.brand_item_view_1)
     UIImageView mBrandItemView1;
-    @BindView
+    @BindView(R.id.brand_item_view_2)
     UIImageView mBrandItemView2;
-    @BindView
+    @BindView(R.id.brand_item_view_3)
     UIImageView mBrandItemView3;
-    @BindView
+    @BindView(R.id.brand_item_view_4)
     UIImageView mBrandItemView4;
-    @BindView
+    @BindView(R.id.collect_view)
     ImageView mCollectView;
 
     /**
@@ -135,18 +135,18 @@ public class BrandItem extends AdapterItem {
         // jd both tags show.
         if (brand.isOpenDpProduct() && !brand.isHasTbkProduct() && !brand.isHasJdProduct()) {
             mBrandTagText.setVisibility(VISIBLE);
-            mBrandTagText.setText(getContext().getString(AppResource.CommonStringRes.brand_tag_dp));
+            mBrandTagText.setText(getContext().getString(R.string.brand_tag_dp));
         } else {
             mBrandTagText.setVisibility(GONE);
         }
         if (brand.isHasTbkProduct()) {
             mBrandTagText.setVisibility(VISIBLE);
-            mBrandTagText.setText(getContext().getString(AppResource.CommonStringRes.brand_tag_tbk));
+            mBrandTagText.setText(getContext().getString(R.string.brand_tag_tbk));
         }
         mJdTagText.setVisibility(brand.isHasJdProduct() ? VISIBLE : GONE);
 
         mCollectView.setSelected(brand.getCollect());
-        String countryString = getResources().getString(AppResource.CommonStringRes.brand_item_count, brand.getItemCount());
+        String countryString = getResources().getString(R.string.brand_item_count, brand.getItemCount());
         // Count text, then " · " and only the first country. There is no suffix when the list is
         // null or empty.
         if (brand.getCountries() != null && brand.getCountries().size() > 0) {
@@ -179,7 +179,7 @@ public class BrandItem extends AdapterItem {
 
     }
 
-    @OnClick
+    @OnClick(R.id.collect_view)
     public void onChangeCollect(View view) {
         if (System.currentTimeMillis() - lastClickTime < 1000L) {
             //防抖

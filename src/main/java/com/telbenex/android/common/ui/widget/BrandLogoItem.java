@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -17,7 +19,7 @@ import com.telbenex.android.common.util.ImageUrlHelper;
  */
 public class BrandLogoItem extends AdapterItem {
 
-    @BindView
+    @BindView(R.id.brand_logo_cover)
     ImageView mCoverImageView;
 
     public BrandLogoItem(Context context, AttributeSet attrs) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Binds the cover image of a BrandLogoItem; the lookup throws at construction if the layout lacks
@@ -18,7 +18,7 @@ public class BrandLogoItem_ViewBinding implements Unbinder {
   public BrandLogoItem_ViewBinding(BrandLogoItem target, View view) {
     this.target = target;
 
-    target.mCoverImageView = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_logo_cover, "field 'mCoverImageView'", ImageView.class);
+    target.mCoverImageView = Utils.findRequiredViewAsType(view, R.id.brand_logo_cover, "field 'mCoverImageView'", ImageView.class);
   }
 
   @Override

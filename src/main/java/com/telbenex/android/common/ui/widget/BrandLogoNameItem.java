@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -19,10 +21,10 @@ import com.telbenex.android.common.util.ImageUrlHelper;
  */
 public class BrandLogoNameItem extends AdapterItem {
 
-  @BindView
+  @BindView(R.id.brand_logo_cover)
   ImageView mCoverImageView;
 
-  @BindView
+  @BindView(R.id.brand_logo_name)
   TextView mBrandNameView;
 
   public BrandLogoNameItem(Context context, AttributeSet attrs) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Binds cover and name; each lookup throws if the layout lacks the id or the view has another
@@ -19,8 +19,8 @@ public class BrandLogoNameItem_ViewBinding implements Unbinder {
   public BrandLogoNameItem_ViewBinding(BrandLogoNameItem target, View view) {
     this.target = target;
 
-    target.mCoverImageView = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_logo_cover, "field 'mCoverImageView'", ImageView.class);
-    target.mBrandNameView = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_logo_name, "field 'mBrandNameView'", TextView.class);
+    target.mCoverImageView = Utils.findRequiredViewAsType(view, R.id.brand_logo_cover, "field 'mCoverImageView'", ImageView.class);
+    target.mBrandNameView = Utils.findRequiredViewAsType(view, R.id.brand_logo_name, "field 'mBrandNameView'", TextView.class);
   }
 
   @Override

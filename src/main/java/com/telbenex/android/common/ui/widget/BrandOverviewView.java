@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.track.util.BrandTracker;
 import com.telbenex.android.common.util.ImageUrlHelper;
@@ -31,34 +31,34 @@ import java.util.List;
  */
 public class BrandOverviewView extends RelativeLayout {
 
-  @BindView
+  @BindView(R.id.brand_overview_logo)
   UIImageView mBrandImage;
 
-  @BindView
+  @BindView(R.id.brand_overview_name)
   TextView mNameText;
 
-  @BindView
+  @BindView(R.id.brand_overview_desc)
   TextView mDescText;
 
-  @BindView
+  @BindView(R.id.brand_overview_item_count)
   TextView mItemText;
 
-  @BindView
+  @BindView(R.id.brand_overview_collect)
   ImageView mCollectImage;
 
-  @BindView
+  @BindView(R.id.brand_overview_image_layout)
   LinearLayout mImageLayout;
 
-  @BindView
+  @BindView(R.id.brand_overview_image_one)
   ImageView mImageOne;
 
-  @BindView
+  @BindView(R.id.brand_overview_image_two)
   ImageView mImageTwo;
 
-  @BindView
+  @BindView(R.id.brand_overview_image_three)
   ImageView mImageThree;
 
-  @BindView
+  @BindView(R.id.brand_overview_image_four)
   ImageView mImageFour;
 
   private BrandContainer brand;
@@ -69,7 +69,7 @@ public class BrandOverviewView extends RelativeLayout {
     super(context, attrs);
     // Inflates its own layout, so binding must follow inflation and precede initImageViews, which
     // reads the bound fields.
-    inflate(context, AppResource.LayoutRes.brand_overview_view, this);
+    inflate(context, R.layout.brand_overview_view, this);
     ButterKnife.bind(this);
 
     initImageViews();
@@ -115,7 +115,7 @@ public class BrandOverviewView extends RelativeLayout {
     mCollectImage.setSelected(brand.getCollect());
 
     // When countries are present, only the first is appended after "·" to the formatted count.
-    String itemNumText = getResources().getString(AppResource.CommonStringRes.brand_item_count_format,
+    String itemNumText = getResources().getString(R.string.brand_item_count_format,
         brand.getItemCount());
     if (!ListUtils.isEmpty(brand.getCountries())) {
       itemNumText += "·" + brand.getCountries().get(0);
@@ -144,7 +144,7 @@ public class BrandOverviewView extends RelativeLayout {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.brand_overview_collect)
   public void onClickCollect(View v) {
     Message message = Message.obtain();
     // 4 cancels the collection, 3 collects the brand

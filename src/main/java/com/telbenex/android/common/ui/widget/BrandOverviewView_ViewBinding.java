@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Binds the overview's ten views and routes collect clicks to onClickCollect.
@@ -23,13 +23,13 @@ public class BrandOverviewView_ViewBinding implements Unbinder {
   public BrandOverviewView_ViewBinding(BrandOverviewView target, View view) {
     this.target = target;
 
-    target.mBrandImage = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_overview_logo, "field 'mBrandImage'", UIImageView.class);
-    target.mNameText = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_overview_name, "field 'mNameText'", TextView.class);
-    target.mDescText = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_overview_desc, "field 'mDescText'", TextView.class);
-    target.mItemText = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_overview_item_count, "field 'mItemText'", TextView.class);
+    target.mBrandImage = Utils.findRequiredViewAsType(view, R.id.brand_overview_logo, "field 'mBrandImage'", UIImageView.class);
+    target.mNameText = Utils.findRequiredViewAsType(view, R.id.brand_overview_name, "field 'mNameText'", TextView.class);
+    target.mDescText = Utils.findRequiredViewAsType(view, R.id.brand_overview_desc, "field 'mDescText'", TextView.class);
+    target.mItemText = Utils.findRequiredViewAsType(view, R.id.brand_overview_item_count, "field 'mItemText'", TextView.class);
     // The collect view is kept in a field so unbind can remove its click listener.
-    View collectButton = Utils.findRequiredView(view, AppResource.IdRes.brand_overview_collect, "field 'mCollectImage' and method 'onClickCollect'");
-    target.mCollectImage = Utils.castView(collectButton, AppResource.IdRes.brand_overview_collect, "field 'mCollectImage'", ImageView.class);
+    View collectButton = Utils.findRequiredView(view, R.id.brand_overview_collect, "field 'mCollectImage' and method 'onClickCollect'");
+    target.mCollectImage = Utils.castView(collectButton, R.id.brand_overview_collect, "field 'mCollectImage'", ImageView.class);
     collectView = collectButton;
     // A debouncing listener keeps a rapid double tap from calling onClickCollect twice.
     collectView.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,11 +38,11 @@ public class BrandOverviewView_ViewBinding implements Unbinder {
         target.onClickCollect(v);
       }
     });
-    target.mImageLayout = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_overview_image_layout, "field 'mImageLayout'", LinearLayout.class);
-    target.mImageOne = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_overview_image_one, "field 'mImageOne'", ImageView.class);
-    target.mImageTwo = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_overview_image_two, "field 'mImageTwo'", ImageView.class);
-    target.mImageThree = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_overview_image_three, "field 'mImageThree'", ImageView.class);
-    target.mImageFour = Utils.findRequiredViewAsType(view, AppResource.IdRes.brand_overview_image_four, "field 'mImageFour'", ImageView.class);
+    target.mImageLayout = Utils.findRequiredViewAsType(view, R.id.brand_overview_image_layout, "field 'mImageLayout'", LinearLayout.class);
+    target.mImageOne = Utils.findRequiredViewAsType(view, R.id.brand_overview_image_one, "field 'mImageOne'", ImageView.class);
+    target.mImageTwo = Utils.findRequiredViewAsType(view, R.id.brand_overview_image_two, "field 'mImageTwo'", ImageView.class);
+    target.mImageThree = Utils.findRequiredViewAsType(view, R.id.brand_overview_image_three, "field 'mImageThree'", ImageView.class);
+    target.mImageFour = Utils.findRequiredViewAsType(view, R.id.brand_overview_image_four, "field 'mImageFour'", ImageView.class);
   }
 
   @Override

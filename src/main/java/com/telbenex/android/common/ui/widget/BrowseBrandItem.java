@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -18,10 +20,10 @@ import com.telbenex.android.common.util.ImageUrlHelper;
  */
 public class BrowseBrandItem extends AdapterItem {
 
-  @BindView
+  @BindView(R.id.browse_brand_cover)
   UIImageView mCoverImageView;
 
-  @BindView
+  @BindView(R.id.browse_brand_name)
   TextView mCategoryNameTextView;
 
   public BrowseBrandItem(Context context, AttributeSet attrs) {

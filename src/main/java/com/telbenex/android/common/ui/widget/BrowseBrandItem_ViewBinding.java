@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Binds cover and name; throws at construction if the layout lacks either id or a view has another
@@ -19,8 +19,8 @@ public class BrowseBrandItem_ViewBinding implements Unbinder {
   public BrowseBrandItem_ViewBinding(BrowseBrandItem target, View view) {
     this.target = target;
 
-    target.mCoverImageView = Utils.findRequiredViewAsType(view, AppResource.IdRes.browse_brand_cover, "field 'mCoverImageView'", UIImageView.class);
-    target.mCategoryNameTextView = Utils.findRequiredViewAsType(view, AppResource.IdRes.browse_brand_name, "field 'mCategoryNameTextView'", TextView.class);
+    target.mCoverImageView = Utils.findRequiredViewAsType(view, R.id.browse_brand_cover, "field 'mCoverImageView'", UIImageView.class);
+    target.mCategoryNameTextView = Utils.findRequiredViewAsType(view, R.id.browse_brand_name, "field 'mCategoryNameTextView'", TextView.class);
   }
 
   @Override

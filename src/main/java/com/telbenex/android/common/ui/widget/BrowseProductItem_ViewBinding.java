@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Binds cover and name; throws at construction if the layout lacks either id or a view has another
@@ -19,8 +19,8 @@ public class BrowseProductItem_ViewBinding implements Unbinder {
   public BrowseProductItem_ViewBinding(BrowseProductItem target, View view) {
     this.target = target;
 
-    target.mCoverImageView = Utils.findRequiredViewAsType(view, AppResource.IdRes.browse_product_cover, "field 'mCoverImageView'", UIImageView.class);
-    target.mCategoryNameTextView = Utils.findRequiredViewAsType(view, AppResource.IdRes.browse_product_name, "field 'mCategoryNameTextView'", TextView.class);
+    target.mCoverImageView = Utils.findRequiredViewAsType(view, R.id.browse_product_cover, "field 'mCoverImageView'", UIImageView.class);
+    target.mCategoryNameTextView = Utils.findRequiredViewAsType(view, R.id.browse_product_name, "field 'mCategoryNameTextView'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.telbenex.android.base.util.DateUtils;
 import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.commission.DrawRecords;
 import com.telbenex.android.common.util.AccountUtils;
 
@@ -18,13 +18,13 @@ import com.telbenex.android.common.util.AccountUtils;
  * Adapter row for one DrawRecords entry: date, formatted amount and masked account.
  */
 public class CashRecordItem extends AdapterItem {
-  @BindView
+  @BindView(R.id.cash_record_date)
   TextView mDateText;
 
-  @BindView
+  @BindView(R.id.cash_record_money)
   TextView mMoneyText;
 
-  @BindView
+  @BindView(R.id.cash_record_pay_name)
   TextView mPayNameText;
 
   public CashRecordItem(Context context, AttributeSet attrs) {
@@ -47,9 +47,9 @@ public class CashRecordItem extends AdapterItem {
   protected void bindRecord(DrawRecords records) {
     mDateText.setText(DateUtils.DATE_FORMAT.format(records.getDrawTime()));
     mMoneyText.setText(
-        getResources().getString(AppResource.CommonStringRes.cash_amount_format, MoneyUtils.formatMoney(records.getFee())));
+        getResources().getString(R.string.cash_amount_format, MoneyUtils.formatMoney(records.getFee())));
     // The account passes through maskAccount first, so this row never shows it raw.
-    mPayNameText.setText(getResources().getString(AppResource.CommonStringRes.cash_account_format,
+    mPayNameText.setText(getResources().getString(R.string.cash_account_format,
         AccountUtils.maskAccount(records.getAlipayAccount())));
   }
 

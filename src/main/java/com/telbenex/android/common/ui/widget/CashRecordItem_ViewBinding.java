@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Binds the date, money and account views; throws at construction if any id is missing from the
@@ -18,9 +18,9 @@ public class CashRecordItem_ViewBinding implements Unbinder {
   public CashRecordItem_ViewBinding(CashRecordItem target, View view) {
     this.target = target;
 
-    target.mDateText = Utils.findRequiredViewAsType(view, AppResource.IdRes.cash_record_date, "field 'mDateText'", TextView.class);
-    target.mMoneyText = Utils.findRequiredViewAsType(view, AppResource.IdRes.cash_record_money, "field 'mMoneyText'", TextView.class);
-    target.mPayNameText = Utils.findRequiredViewAsType(view, AppResource.IdRes.cash_record_pay_name, "field 'mPayNameText'", TextView.class);
+    target.mDateText = Utils.findRequiredViewAsType(view, R.id.cash_record_date, "field 'mDateText'", TextView.class);
+    target.mMoneyText = Utils.findRequiredViewAsType(view, R.id.cash_record_money, "field 'mMoneyText'", TextView.class);
+    target.mPayNameText = Utils.findRequiredViewAsType(view, R.id.cash_record_pay_name, "field 'mPayNameText'", TextView.class);
   }
 
   @Override

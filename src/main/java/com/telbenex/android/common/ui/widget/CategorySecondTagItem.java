@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -15,7 +17,7 @@ import com.telbenex.android.common.entity.item.ItemCategory;
  */
 public class CategorySecondTagItem extends AdapterItem {
 
-  @BindView
+  @BindView(R.id.category_tag_name)
   TextView mStyleName;
 
   public CategorySecondTagItem(Context context, AttributeSet attrs) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Binds the tag name view; throws at construction if the layout lacks that id.
@@ -17,7 +17,7 @@ public class CategorySecondTagItem_ViewBinding implements Unbinder {
   public CategorySecondTagItem_ViewBinding(CategorySecondTagItem target, View view) {
     this.target = target;
 
-    target.mStyleName = Utils.findRequiredViewAsType(view, AppResource.IdRes.category_tag_name, "field 'mStyleName'", TextView.class);
+    target.mStyleName = Utils.findRequiredViewAsType(view, R.id.category_tag_name, "field 'mStyleName'", TextView.class);
   }
 
   @Override

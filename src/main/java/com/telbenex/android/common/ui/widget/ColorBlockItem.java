@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.color.Color;
 
 /**
@@ -21,10 +21,10 @@ import com.telbenex.android.common.entity.color.Color;
  */
 public class ColorBlockItem extends AdapterItem {
 
-  @BindView
+  @BindView(R.id.color_image)
   ImageView mColorImageView;
 
-  @BindView
+  @BindView(R.id.selected_view)
   ImageView mSelectedView;
 
   private Paint paint = new Paint();
@@ -74,7 +74,7 @@ public class ColorBlockItem extends AdapterItem {
     }
 
     // The mark image is set on every bind; only its visibility follows isSelected.
-    mSelectedView.setImageResource(AppResource.DrawableRes.color_selected_mark);
+    mSelectedView.setImageResource(R.drawable.color_selected_mark);
     if (value.isSelected()) {
       mSelectedView.setVisibility(VISIBLE);
     } else {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class ColorBlockItem_ViewBinding implements Unbinder {
   private ColorBlockItem target;
@@ -18,8 +18,8 @@ public class ColorBlockItem_ViewBinding implements Unbinder {
   public ColorBlockItem_ViewBinding(ColorBlockItem target, View source) {
     this.target = target;
 
-    target.mSelectedView = Utils.findRequiredViewAsType(source, AppResource.IdRes.selected_view, "field 'mSelectedView'", ImageView.class);
-    target.mColorImageView = Utils.findRequiredViewAsType(source, AppResource.IdRes.color_image, "field 'mColorImageView'", ImageView.class);
+    target.mSelectedView = Utils.findRequiredViewAsType(source, R.id.selected_view, "field 'mSelectedView'", ImageView.class);
+    target.mColorImageView = Utils.findRequiredViewAsType(source, R.id.color_image, "field 'mColorImageView'", ImageView.class);
   }
 
   @Override

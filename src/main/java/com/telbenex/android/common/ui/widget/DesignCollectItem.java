@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,7 +13,7 @@ import com.telbenex.android.common.entity.design.Design;
 
 public class DesignCollectItem extends DesignNormalItem {
 
-  @BindView
+  @BindView(R.id.un_collect)
   View mUnCollectView;
 
   public DesignCollectItem(Context context, AttributeSet attrs) {
@@ -34,7 +36,7 @@ public class DesignCollectItem extends DesignNormalItem {
   /**
    * Sends event 10001 with no payload. The handler decides what to do with the row.
    */
-  @OnClick
+  @OnClick(R.id.un_collect)
   public void onChangeCollectStatus(View view) {
     sendEmptyEvent(10001);
   }

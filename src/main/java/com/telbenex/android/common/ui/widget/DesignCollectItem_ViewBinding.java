@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class DesignCollectItem_ViewBinding extends DesignNormalItem_ViewBinding {
   private DesignCollectItem target;
@@ -19,7 +19,7 @@ public class DesignCollectItem_ViewBinding extends DesignNormalItem_ViewBinding 
 
     this.target = target;
 
-    unCollectView = target.mUnCollectView = Utils.findRequiredView(source, AppResource.IdRes.un_collect, "field 'mUnCollectView' and method 'onChangeCollectStatus'");
+    unCollectView = target.mUnCollectView = Utils.findRequiredView(source, R.id.un_collect, "field 'mUnCollectView' and method 'onChangeCollectStatus'");
     unCollectView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

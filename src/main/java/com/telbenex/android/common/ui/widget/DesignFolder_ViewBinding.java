@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class DesignFolder_ViewBinding implements Unbinder {
   private DesignFolder target;
@@ -17,7 +17,7 @@ public class DesignFolder_ViewBinding implements Unbinder {
   public DesignFolder_ViewBinding(DesignFolder target, View source) {
     this.target = target;
 
-    target.mText = Utils.findRequiredViewAsType(source, AppResource.IdRes.text, "field 'mText'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
   }
 
   @Override

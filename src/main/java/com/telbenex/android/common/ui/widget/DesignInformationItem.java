@@ -23,7 +23,7 @@ import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.design.BoardShape;
 import com.telbenex.android.common.entity.design.DesignShape;
@@ -50,29 +50,29 @@ public class DesignInformationItem extends AdapterItem {
 
   private SingleTypeRecyclerAdapter<String> tagAdapter;
 
-  @BindView
+  @BindView(R.id.cover_image)
   UIImageView mCoverImageView;
-  @BindView
+  @BindView(R.id.avatar)
   AvatarItem mAvatarView;
-  @BindView
+  @BindView(R.id.author_name)
   TextView mAuthorNameTextView;
-  @BindView
+  @BindView(R.id.like_check)
   ImageView mLikeCheckView;
-  @BindView
+  @BindView(R.id.like_count)
   TextView mLikeCountView;
-  @BindView
+  @BindView(R.id.owner_tag_layout)
   View mOwnerTagLayout;
-  @BindView
+  @BindView(R.id.project_slide_count_layout)
   View mProjectSlideCountLayout;
-  @BindView
+  @BindView(R.id.project_slide_count_text)
   TextView mProjectSlideCountText;
-  @BindView
+  @BindView(R.id.design_name)
   TextView mDesignNameText;
-  @BindView
+  @BindView(R.id.design_desc)
   TextView mDesignDescText;
-  @BindView
+  @BindView(R.id.follow_btn)
   TextView mFollowBtn;
-  @BindView
+  @BindView(R.id.tag_list)
   WrapperRecyclerView mTagList;
 
   @Override
@@ -96,7 +96,7 @@ public class DesignInformationItem extends AdapterItem {
 
     // ButterKnife.bind must run before this, since mTagList is used right below.
     tagAdapter = new SingleTypeRecyclerAdapter<>(getContext(), getHandler(),
-        AppResource.LayoutRes.tag_item);
+        R.layout.tag_item);
     mTagList.setLayoutManager(ChipsLayoutManager.newBuilder(getContext())
         .a(true)
         .build());
@@ -121,7 +121,7 @@ public class DesignInformationItem extends AdapterItem {
       if (shape.getUser().getMemberType() == 1
           && !UserSession2.getInstance().isVipUser()) {
         Drawable vipMarkDrawable = ContextCompat
-            .getDrawable(getContext(), AppResource.DrawableRes.vip_mark);
+            .getDrawable(getContext(), R.drawable.vip_mark);
         // setCompoundDrawables draws using the drawable's own bounds. Without this 64 x 24 dp box,
         // the mark would have zero size.
         if (vipMarkDrawable != null) {
@@ -215,7 +215,7 @@ public class DesignInformationItem extends AdapterItem {
     invalidate();
   }
 
-  @OnClick
+  @OnClick({R.id.avatar, R.id.author_name})
   public void onClickAvatar(View view) {
     // Both the avatar and the author name route here. A missing user sends nothing.
     User user = ((DesignShape) getData()).getUser();
@@ -227,7 +227,7 @@ public class DesignInformationItem extends AdapterItem {
     sendEvent(4098, user);
   }
 
-  @OnClick
+  @OnClick(R.id.like_check)
   public void onChangeLikeStatus(View view) {
     // Tracking covers only the BOARD and SUBJECT types. The message below is sent for any type.
     if ("BOARD".equals(((DesignShape) getData()).getDesignType())) {
@@ -247,7 +247,7 @@ public class DesignInformationItem extends AdapterItem {
     sendMessage(message);
   }
 
-  @OnClick
+  @OnClick(R.id.cover_image)
   public void onClickDetail(View view) {
     // BOARD is tracked in both trackers, SUBJECT only in CommentTracker. Event 4100 is sent for
     // every type.
@@ -271,12 +271,12 @@ public class DesignInformationItem extends AdapterItem {
       // Statuses 0 and 2 both show the follow label with the button activated. Statuses 1 and 3
       // show followed labels deactivated.
       mFollowBtn.setActivated(true);
-      mFollowBtn.setText(AppResource.CommonStringRes.follow);
+      mFollowBtn.setText(R.string.follow);
     } else if (followStatus == 1) {
-      mFollowBtn.setText(AppResource.CommonStringRes.followed);
+      mFollowBtn.setText(R.string.followed);
       mFollowBtn.setActivated(false);
     } else if (followStatus == 3) {
-      mFollowBtn.setText(AppResource.CommonStringRes.followed_mutual);
+      mFollowBtn.setText(R.string.followed_mutual);
       mFollowBtn.setActivated(false);
     } else if (followStatus == 4) {
       mFollowBtn.setVisibility(View.INVISIBLE);
@@ -284,7 +284,7 @@ public class DesignInformationItem extends AdapterItem {
   }
 
   @LoginRequired
-  @OnClick
+  @OnClick(R.id.follow_btn)
   public void onClickFollowingBtn(View view) {
     User user = ((DesignShape) getData()).getUser();
     if (user == null) {

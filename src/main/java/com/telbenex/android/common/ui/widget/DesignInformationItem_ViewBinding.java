@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Each click target is kept in its own field so unbind can remove its listener.
@@ -33,8 +33,8 @@ public class DesignInformationItem_ViewBinding implements Unbinder {
 
     View view;
     // The cover image doubles as the tap target that opens the detail.
-    view = Utils.findRequiredView(source, AppResource.IdRes.cover_image, "field 'mCoverImageView' and method 'onClickDetail'");
-    target.mCoverImageView = Utils.castView(view, AppResource.IdRes.cover_image, "field 'mCoverImageView'", UIImageView.class);
+    view = Utils.findRequiredView(source, R.id.cover_image, "field 'mCoverImageView' and method 'onClickDetail'");
+    target.mCoverImageView = Utils.castView(view, R.id.cover_image, "field 'mCoverImageView'", UIImageView.class);
     coverView = view;
     // DebouncingOnClickListener ignores a click that arrives while an earlier one is still
     // pending, so rapid taps fire once.
@@ -44,8 +44,8 @@ public class DesignInformationItem_ViewBinding implements Unbinder {
         target.onClickDetail(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResource.IdRes.avatar, "field 'mAvatarView' and method 'onClickAvatar'");
-    target.mAvatarView = Utils.castView(view, AppResource.IdRes.avatar, "field 'mAvatarView'", AvatarItem.class);
+    view = Utils.findRequiredView(source, R.id.avatar, "field 'mAvatarView' and method 'onClickAvatar'");
+    target.mAvatarView = Utils.castView(view, R.id.avatar, "field 'mAvatarView'", AvatarItem.class);
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class DesignInformationItem_ViewBinding implements Unbinder {
         target.onClickAvatar(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResource.IdRes.like_check, "field 'mLikeCheckView' and method 'onChangeLikeStatus'");
-    target.mLikeCheckView = Utils.castView(view, AppResource.IdRes.like_check, "field 'mLikeCheckView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.like_check, "field 'mLikeCheckView' and method 'onChangeLikeStatus'");
+    target.mLikeCheckView = Utils.castView(view, R.id.like_check, "field 'mLikeCheckView'", ImageView.class);
     likeCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class DesignInformationItem_ViewBinding implements Unbinder {
       }
     });
     // The author name routes to the same handler as the avatar.
-    view = Utils.findRequiredView(source, AppResource.IdRes.author_name, "field 'mAuthorNameTextView' and method 'onClickAvatar'");
-    target.mAuthorNameTextView = Utils.castView(view, AppResource.IdRes.author_name, "field 'mAuthorNameTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.author_name, "field 'mAuthorNameTextView' and method 'onClickAvatar'");
+    target.mAuthorNameTextView = Utils.castView(view, R.id.author_name, "field 'mAuthorNameTextView'", TextView.class);
     authorNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,14 +73,14 @@ public class DesignInformationItem_ViewBinding implements Unbinder {
       }
     });
     // Views without click handlers are looked up directly and need no stored reference.
-    target.mLikeCountView = Utils.findRequiredViewAsType(source, AppResource.IdRes.like_count, "field 'mLikeCountView'", TextView.class);
-    target.mOwnerTagLayout = Utils.findRequiredView(source, AppResource.IdRes.owner_tag_layout, "field 'mOwnerTagLayout'");
-    target.mProjectSlideCountLayout = Utils.findRequiredView(source, AppResource.IdRes.project_slide_count_layout, "field 'mProjectSlideCountLayout'");
-    target.mProjectSlideCountText = Utils.findRequiredViewAsType(source, AppResource.IdRes.project_slide_count_text, "field 'mProjectSlideCountText'", TextView.class);
-    target.mDesignNameText = Utils.findRequiredViewAsType(source, AppResource.IdRes.design_name, "field 'mDesignNameText'", TextView.class);
-    target.mDesignDescText = Utils.findRequiredViewAsType(source, AppResource.IdRes.design_desc, "field 'mDesignDescText'", TextView.class);
-    view = Utils.findRequiredView(source, AppResource.IdRes.follow_btn, "field 'mFollowBtn' and method 'onClickFollowingBtn'");
-    target.mFollowBtn = Utils.castView(view, AppResource.IdRes.follow_btn, "field 'mFollowBtn'", TextView.class);
+    target.mLikeCountView = Utils.findRequiredViewAsType(source, R.id.like_count, "field 'mLikeCountView'", TextView.class);
+    target.mOwnerTagLayout = Utils.findRequiredView(source, R.id.owner_tag_layout, "field 'mOwnerTagLayout'");
+    target.mProjectSlideCountLayout = Utils.findRequiredView(source, R.id.project_slide_count_layout, "field 'mProjectSlideCountLayout'");
+    target.mProjectSlideCountText = Utils.findRequiredViewAsType(source, R.id.project_slide_count_text, "field 'mProjectSlideCountText'", TextView.class);
+    target.mDesignNameText = Utils.findRequiredViewAsType(source, R.id.design_name, "field 'mDesignNameText'", TextView.class);
+    target.mDesignDescText = Utils.findRequiredViewAsType(source, R.id.design_desc, "field 'mDesignDescText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.follow_btn, "field 'mFollowBtn' and method 'onClickFollowingBtn'");
+    target.mFollowBtn = Utils.castView(view, R.id.follow_btn, "field 'mFollowBtn'", TextView.class);
     followBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class DesignInformationItem_ViewBinding implements Unbinder {
         target.onClickFollowingBtn(p0);
       }
     });
-    target.mTagList = Utils.findRequiredViewAsType(source, AppResource.IdRes.tag_list, "field 'mTagList'", WrapperRecyclerView.class);
+    target.mTagList = Utils.findRequiredViewAsType(source, R.id.tag_list, "field 'mTagList'", WrapperRecyclerView.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -24,19 +26,19 @@ import com.telbenex.android.common.util.ImageUrlHelper;
  */
 public class DesignMyItem extends AdapterItem {
 
-  @BindView
+  @BindView(R.id.cover_image)
   UIImageView mCoverImageView;
-  @BindView
+  @BindView(R.id.board_name)
   TextView mBoardNameTextView;
-  @BindView
+  @BindView(R.id.date)
   TextView mDateTextView;
-  @BindView
+  @BindView(R.id.owner_tag)
   View mOwnerTagView;
-  @BindView
+  @BindView(R.id.public_view)
   View mPublicView;
-  @BindView
+  @BindView(R.id.project_slide_count_layout)
   View mProjectSlideCountLayout;
-  @BindView
+  @BindView(R.id.project_slide_count_text)
   TextView mProjectSlideCountText;
 
   @Override
@@ -97,7 +99,7 @@ public class DesignMyItem extends AdapterItem {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.more_menu)
   public void onClickMoreMenu(View view) {
     // Sends event 4099 with no payload.
     sendEmptyEvent(4099);

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class DesignMyItem_ViewBinding implements Unbinder {
   private DesignMyItem target;
@@ -21,16 +21,16 @@ public class DesignMyItem_ViewBinding implements Unbinder {
     View view;
     // Every lookup is required. A layout missing any of these ids fails binding, and the quoted
     // field name appears in the error.
-    target.mCoverImageView = Utils.findRequiredViewAsType(source, AppResource.IdRes.cover_image, "field 'mCoverImageView'", UIImageView.class);
-    target.mBoardNameTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.board_name, "field 'mBoardNameTextView'", TextView.class);
-    target.mDateTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.date, "field 'mDateTextView'", TextView.class);
-    target.mOwnerTagView = Utils.findRequiredView(source, AppResource.IdRes.owner_tag, "field 'mOwnerTagView'");
-    target.mPublicView = Utils.findRequiredView(source, AppResource.IdRes.public_view, "field 'mPublicView'");
-    target.mProjectSlideCountLayout = Utils.findRequiredView(source, AppResource.IdRes.project_slide_count_layout, "field 'mProjectSlideCountLayout'");
-    target.mProjectSlideCountText = Utils.findRequiredViewAsType(source, AppResource.IdRes.project_slide_count_text, "field 'mProjectSlideCountText'", TextView.class);
+    target.mCoverImageView = Utils.findRequiredViewAsType(source, R.id.cover_image, "field 'mCoverImageView'", UIImageView.class);
+    target.mBoardNameTextView = Utils.findRequiredViewAsType(source, R.id.board_name, "field 'mBoardNameTextView'", TextView.class);
+    target.mDateTextView = Utils.findRequiredViewAsType(source, R.id.date, "field 'mDateTextView'", TextView.class);
+    target.mOwnerTagView = Utils.findRequiredView(source, R.id.owner_tag, "field 'mOwnerTagView'");
+    target.mPublicView = Utils.findRequiredView(source, R.id.public_view, "field 'mPublicView'");
+    target.mProjectSlideCountLayout = Utils.findRequiredView(source, R.id.project_slide_count_layout, "field 'mProjectSlideCountLayout'");
+    target.mProjectSlideCountText = Utils.findRequiredViewAsType(source, R.id.project_slide_count_text, "field 'mProjectSlideCountText'", TextView.class);
     // more_menu has a click handler but no field. moreMenuView is the only reference to it and is
     // needed to detach the listener in unbind.
-    view = Utils.findRequiredView(source, AppResource.IdRes.more_menu, "method 'onClickMoreMenu'");
+    view = Utils.findRequiredView(source, R.id.more_menu, "method 'onClickMoreMenu'");
     moreMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.d.a.i;
 import com.bumptech.glide.load.d.a.z;
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
 import com.telbenex.android.base.util.DensityUtils;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.design.Board;
 import com.telbenex.android.common.entity.design.Design;
 import com.telbenex.android.common.entity.design.Project;
@@ -31,31 +31,31 @@ import com.telbenex.android.common.util.NumberFormatUtils;
 
 public class DesignNormalItem extends AdapterItem<Design> {
 
-    @BindView
+    @BindView(R.id.designCover)
     ImageView mCoverImageView;
 
-    @BindView
+    @BindView(R.id.avatar)
     AvatarItem mAvatarView;
 
-    @BindView
+    @BindView(R.id.likeCheck)
     ImageView mLikeCheckView;
 
-    @BindView
+    @BindView(R.id.likeCount)
     TextView mLikeCountView;
 
-    @BindView
+    @BindView(R.id.authorName)
     TextView mAuthorNameTextView;
 
-    @BindView
+    @BindView(R.id.unPublishLayout)
     View mUnPublishLayout;
 
-    @BindView
+    @BindView(R.id.ownerTag)
     View mOwnerTagView;
 
-    @BindView
+    @BindView(R.id.projectSlideCountLayout)
     View mProjectSlideCountLayout;
 
-    @BindView
+    @BindView(R.id.projectSlideCountText)
     TextView mProjectSlideCountText;
 
     public DesignNormalItem(Context context, AttributeSet attrs) {
@@ -85,7 +85,7 @@ public class DesignNormalItem extends AdapterItem<Design> {
         // A zero or negative count hides the label instead of showing zero likes.
         if (data.getLikeCount() > 0) {
             mLikeCountView.setVisibility(View.VISIBLE);
-            mLikeCountView.setText(getResources().getString(AppResource.CommonStringRes.likeCountFormat, NumberFormatUtils.formatCount(data.getLikeCount())));
+            mLikeCountView.setText(getResources().getString(R.string.likeCountFormat, NumberFormatUtils.formatCount(data.getLikeCount())));
         } else {
             mLikeCountView.setVisibility(GONE);
         }
@@ -125,7 +125,7 @@ public class DesignNormalItem extends AdapterItem<Design> {
                 mUnPublishLayout.setVisibility(VISIBLE);
                 // 未上传的小立方
                 GlideHelper.with(this).
-                        load(AppResource.DrawableRes.unpublishedCover).
+                        load(R.drawable.unpublishedCover).
                         placeholderColor(color).
                         transform(new i(), new z(DensityUtils.dpToPx(getContext(), 6.0F))).
                         into(mCoverImageView);
@@ -148,7 +148,7 @@ public class DesignNormalItem extends AdapterItem<Design> {
                 mProjectSlideCountLayout.setVisibility(GONE);
                 mUnPublishLayout.setVisibility(VISIBLE);
                 Glide.with(this).
-                        load(AppResource.DrawableRes.unpublishedCover).
+                        load(R.drawable.unpublishedCover).
                         b(new i(), new z(DensityUtils.dpToPx(getContext(), 6.0F))).
                         into(mCoverImageView);
             }
@@ -158,13 +158,13 @@ public class DesignNormalItem extends AdapterItem<Design> {
     /**
      * The owner is passed as is and can be null, as bindData allows.
      */
-    @OnClick
+    @OnClick(R.id.avatar)
     public void onClickAvatar(View view) {
         // 4098: avatar clicked
         sendEvent(4098, getData().getOwner());
     }
 
-    @OnClick
+    @OnClick(R.id.likeCheck)
     public void onChangeLikeStatus(View view) {
         // 收藏状态变更
         int type;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * ButterKnife.bind in DesignNormalItem finds this class by its name, so the two are renamed
@@ -23,11 +23,11 @@ public class DesignNormalItem_ViewBinding implements Unbinder {
     public DesignNormalItem_ViewBinding(final DesignNormalItem target, View source) {
         this.target = target;
 
-        target.mCoverImageView = Utils.a(source, AppResource.IdRes.designCover, "field 'mCoverImageView'", ImageView.class);
+        target.mCoverImageView = Utils.findRequiredViewAsType(source, R.id.designCover, "field 'mCoverImageView'", ImageView.class);
         // If the layout lacks the id, findRequiredView throws IllegalStateException with this
         // description.
-        View avatarView = Utils.findRequiredView(source, AppResource.IdRes.avatar, "field 'mAvatarView' and method 'onClickAvatar'");
-        target.mAvatarView = Utils.b(avatarView, AppResource.IdRes.avatar, "field 'mAvatarView'", AvatarItem.class);
+        View avatarView = Utils.findRequiredView(source, R.id.avatar, "field 'mAvatarView' and method 'onClickAvatar'");
+        target.mAvatarView = Utils.castView(avatarView, R.id.avatar, "field 'mAvatarView'", AvatarItem.class);
         avatarClickView = avatarView;
 
         // DebouncingOnClickListener drops further clicks until the next frame, so a double tap on
@@ -38,8 +38,8 @@ public class DesignNormalItem_ViewBinding implements Unbinder {
                 target.onClickAvatar(view);
             }
         });
-        View likeView = Utils.findRequiredView(source, AppResource.IdRes.likeCheck, "field 'mLikeCheckView' and method 'onChangeLikeStatus'");
-        target.mLikeCheckView = Utils.b(likeView, AppResource.IdRes.likeCheck, "field 'mLikeCheckView'", ImageView.class);
+        View likeView = Utils.findRequiredView(source, R.id.likeCheck, "field 'mLikeCheckView' and method 'onChangeLikeStatus'");
+        target.mLikeCheckView = Utils.castView(likeView, R.id.likeCheck, "field 'mLikeCheckView'", ImageView.class);
         likeClickView = likeView;
         // Debounced the same way, so each accepted tap sends one like action.
         likeClickView.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,12 +49,12 @@ public class DesignNormalItem_ViewBinding implements Unbinder {
             }
         });
 
-        target.mAuthorNameTextView = Utils.a(source, AppResource.IdRes.authorName, "field 'mAuthorNameTextView'", TextView.class);
-        target.mLikeCountView = Utils.a(source, AppResource.IdRes.likeCount, "field 'mLikeCountView'", TextView.class);
-        target.mOwnerTagView = Utils.findRequiredView(source, AppResource.IdRes.ownerTag, "field 'mOwnerTagView'");
-        target.mProjectSlideCountLayout = Utils.findRequiredView(source, AppResource.IdRes.projectSlideCountLayout, "field 'mProjectSlideCountLayout'");
-        target.mProjectSlideCountText = Utils.a(source, AppResource.IdRes.projectSlideCountText, "field 'mProjectSlideCountText'", TextView.class);
-        target.mUnPublishLayout = Utils.findRequiredView(source, AppResource.IdRes.unPublishLayout, "field 'mUnPublishLayout'");
+        target.mAuthorNameTextView = Utils.findRequiredViewAsType(source, R.id.authorName, "field 'mAuthorNameTextView'", TextView.class);
+        target.mLikeCountView = Utils.findRequiredViewAsType(source, R.id.likeCount, "field 'mLikeCountView'", TextView.class);
+        target.mOwnerTagView = Utils.findRequiredView(source, R.id.ownerTag, "field 'mOwnerTagView'");
+        target.mProjectSlideCountLayout = Utils.findRequiredView(source, R.id.projectSlideCountLayout, "field 'mProjectSlideCountLayout'");
+        target.mProjectSlideCountText = Utils.findRequiredViewAsType(source, R.id.projectSlideCountText, "field 'mProjectSlideCountText'", TextView.class);
+        target.mUnPublishLayout = Utils.findRequiredView(source, R.id.unPublishLayout, "field 'mUnPublishLayout'");
     }
 
     /**

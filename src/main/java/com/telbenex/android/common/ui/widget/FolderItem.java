@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,10 +20,10 @@ import com.telbenex.android.common.entity.folder.Folder;
  */
 public class FolderItem extends AdapterItem<Folder> {
 
-    @BindView
+    @BindView(R.id.folderName)
     TextView mNameText;
 
-    @BindView
+    @BindView(R.id.folderSelect)
     AppCompatImageView mSelectImage;
 
 

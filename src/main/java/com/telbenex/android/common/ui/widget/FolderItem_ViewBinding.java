@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * ButterKnife finds this class by name, FolderItem plus _ViewBinding, so renaming either one
@@ -20,8 +20,8 @@ public class FolderItem_ViewBinding implements Unbinder {
     public FolderItem_ViewBinding(FolderItem target, View source) {
         this.target = target;
 
-        target.mNameText = Utils.a(source, AppResource.IdRes.folderName, "field 'mNameText'", TextView.class);
-        target.mSelectImage = Utils.a(source, AppResource.IdRes.folderSelect, "field 'mSelectImage'", AppCompatImageView.class);
+        target.mNameText = Utils.findRequiredViewAsType(source, R.id.folderName, "field 'mNameText'", TextView.class);
+        target.mSelectImage = Utils.findRequiredViewAsType(source, R.id.folderSelect, "field 'mSelectImage'", AppCompatImageView.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,7 +19,7 @@ import com.telbenex.android.common.util.ImageUrlHelper;
 
 public class ImageInformationItem extends AdapterItem<InformationImage> {
 
-    @BindView
+    @BindView(R.id.informationCover)
     UIImageView mCoverImageView;
 
 
@@ -54,7 +56,7 @@ public class ImageInformationItem extends AdapterItem<InformationImage> {
      * getData() must already be bound, since it is read with no null check. The tracker gets
      * value, index and id, but the event carries only the value.
      */
-    @OnClick
+    @OnClick(R.id.informationCover)
     void onClickImage(View view) {
         DiscoverTracker.clickImage(view, this.getData().getValue(),
                 this.getData().getIndex(), this.getData().getId());

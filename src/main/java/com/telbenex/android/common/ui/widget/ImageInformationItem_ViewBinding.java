@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * ImageInformationItem 控件绑定器
@@ -22,8 +22,8 @@ public class ImageInformationItem_ViewBinding implements Unbinder {
 
         // The cover is both the bound field and the click target, so one lookup serves both. A
         // missing id throws IllegalStateException.
-        View view = Utils.findRequiredView(source, AppResource.IdRes.informationCover, "field 'mCoverImageView' and method 'onClickImage'");
-        target.mCoverImageView = Utils.b(view, AppResource.IdRes.informationCover, "field 'mCoverImageView'", UIImageView.class);
+        View view = Utils.findRequiredView(source, R.id.informationCover, "field 'mCoverImageView' and method 'onClickImage'");
+        target.mCoverImageView = Utils.castView(view, R.id.informationCover, "field 'mCoverImageView'", UIImageView.class);
         clickView = view;
         // Debounced, so a quick double tap sends the event once.
         clickView.setOnClickListener(new DebouncingOnClickListener() {

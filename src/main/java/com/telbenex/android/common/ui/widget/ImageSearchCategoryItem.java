@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -12,7 +14,7 @@ import com.telbenex.android.common.entity.item.ItemCategory;
 
 public class ImageSearchCategoryItem extends AdapterItem<ItemCategory> {
 
-    @BindView
+    @BindView(R.id.searchCategoryName)
     TextView mCategoryName;
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * ButterKnife.bind in ImageSearchCategoryItem finds this class by name. mCategoryName must stay
@@ -18,7 +18,7 @@ public class ImageSearchCategoryItem_ViewBinding implements Unbinder {
     public ImageSearchCategoryItem_ViewBinding(ImageSearchCategoryItem target, View source) {
         this.target = target;
 
-        target.mCategoryName = Utils.a(source, AppResource.IdRes.searchCategoryName, "field 'mCategoryName'", TextView.class);
+        target.mCategoryName = Utils.findRequiredViewAsType(source, R.id.searchCategoryName, "field 'mCategoryName'", TextView.class);
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Loading indicator in which five images hop up and back one after another, looping while
@@ -23,19 +23,19 @@ import com.telbenex.android.common.AppResource;
  */
 public class ImageSearchLoadingView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.loadingImage1)
     ImageView mIv1;
 
-    @BindView
+    @BindView(R.id.loadingImage2)
     ImageView mIv2;
 
-    @BindView
+    @BindView(R.id.loadingImage3)
     ImageView mIv3;
 
-    @BindView
+    @BindView(R.id.loadingImage4)
     ImageView mIv4;
 
-    @BindView
+    @BindView(R.id.loadingImage5)
     ImageView mIv5;
 
     /**
@@ -64,7 +64,7 @@ public class ImageSearchLoadingView extends FrameLayout {
     private void initViews() {
         // Inflating with this view as root attaches the layout's children directly to this
         // FrameLayout before binding.
-        View inflate = LayoutInflater.from(getContext()).inflate(AppResource.LayoutRes.imageSearchLoading, this);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.imageSearchLoading, this);
         ButterKnife.bind(this, inflate);
     }
 

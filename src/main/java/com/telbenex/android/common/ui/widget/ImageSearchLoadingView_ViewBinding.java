@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class ImageSearchLoadingView_ViewBinding implements Unbinder {
     private ImageSearchLoadingView target;
@@ -19,11 +19,11 @@ public class ImageSearchLoadingView_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.mIv1 = Utils.a(source, AppResource.IdRes.loadingImage1, "field 'mIv1'", ImageView.class);
-        target.mIv2 = Utils.a(source, AppResource.IdRes.loadingImage2, "field 'mIv2'", ImageView.class);
-        target.mIv3 = Utils.a(source, AppResource.IdRes.loadingImage3, "field 'mIv3'", ImageView.class);
-        target.mIv4 = Utils.a(source, AppResource.IdRes.loadingImage4, "field 'mIv4'", ImageView.class);
-        target.mIv5 = Utils.a(source, AppResource.IdRes.loadingImage5, "field 'mIv5'", ImageView.class);
+        target.mIv1 = Utils.findRequiredViewAsType(source, R.id.loadingImage1, "field 'mIv1'", ImageView.class);
+        target.mIv2 = Utils.findRequiredViewAsType(source, R.id.loadingImage2, "field 'mIv2'", ImageView.class);
+        target.mIv3 = Utils.findRequiredViewAsType(source, R.id.loadingImage3, "field 'mIv3'", ImageView.class);
+        target.mIv4 = Utils.findRequiredViewAsType(source, R.id.loadingImage4, "field 'mIv4'", ImageView.class);
+        target.mIv5 = Utils.findRequiredViewAsType(source, R.id.loadingImage5, "field 'mIv5'", ImageView.class);
 
     }
 

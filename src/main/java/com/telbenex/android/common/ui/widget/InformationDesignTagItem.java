@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -14,7 +16,7 @@ import com.telbenex.android.base.ui.adapter.view.AdapterItem;
  */
 public class InformationDesignTagItem extends AdapterItem<String> {
 
-    @BindView
+    @BindView(R.id.tagName)
     TextView mTagNameTextView;
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Found by ButterKnife.bind through its name. The target field is written directly, so it must
@@ -18,7 +18,7 @@ public class InformationDesignTagItem_ViewBinding implements Unbinder {
     public InformationDesignTagItem_ViewBinding(InformationDesignTagItem target, View source) {
         this.target = target;
 
-        target.mTagNameTextView = Utils.a(source, AppResource.IdRes.tagName, "field 'mTagNameTextView'", TextView.class);
+        target.mTagNameTextView = Utils.findRequiredViewAsType(source, R.id.tagName, "field 'mTagNameTextView'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -19,10 +21,10 @@ import com.telbenex.android.track.TrackInfoProvider;
  */
 public class ItemCategoryItem extends AdapterItem<ItemGroup> {
 
-    @BindView
+    @BindView(R.id.categoryCover)
     UIImageView mCoverImageView;
 
-    @BindView
+    @BindView(R.id.categoryName)
     TextView mCategoryNameTextView;
 
     @Override

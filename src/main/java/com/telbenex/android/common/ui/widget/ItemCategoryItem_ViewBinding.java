@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * ItemCategoryItem 控件管理类
@@ -23,8 +23,8 @@ public class ItemCategoryItem_ViewBinding implements Unbinder {
      */
     public ItemCategoryItem_ViewBinding(ItemCategoryItem target, View source) {
         this.target = target;
-        target.mCoverImageView = Utils.a(source, AppResource.IdRes.categoryCover, "field 'mCoverImageView'", UIImageView.class);
-        target.mCategoryNameTextView = Utils.a(source, AppResource.IdRes.categoryName, "field 'mCategoryNameTextView'", TextView.class);
+        target.mCoverImageView = Utils.findRequiredViewAsType(source, R.id.categoryCover, "field 'mCoverImageView'", UIImageView.class);
+        target.mCategoryNameTextView = Utils.findRequiredViewAsType(source, R.id.categoryName, "field 'mCategoryNameTextView'", TextView.class);
     }
 
     @Override

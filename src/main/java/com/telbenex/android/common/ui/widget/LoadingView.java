@@ -15,25 +15,25 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Five images bounce one after another in a loop while the view is attached and visible.
  */
 public class LoadingView extends FrameLayout {
-    @BindView
+    @BindView(R.id.iv_1)
     ImageView mIv1;
 
-    @BindView
+    @BindView(R.id.iv_2)
     ImageView mIv2;
 
-    @BindView
+    @BindView(R.id.iv_3)
     ImageView mIv3;
 
-    @BindView
+    @BindView(R.id.iv_4)
     ImageView mIv4;
 
-    @BindView
+    @BindView(R.id.iv_5)
     ImageView mIv5;
 
     private ObjectAnimator mAnimator1;
@@ -66,7 +66,7 @@ public class LoadingView extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Passing this as root makes the inflated views children of this layout, and the returned
         // view is this layout itself.
-        View view = inflater.inflate(AppResource.LayoutRes.view_loading, this);
+        View view = inflater.inflate(R.layout.view_loading, this);
         ButterKnife.bind(this, view);
     }
 

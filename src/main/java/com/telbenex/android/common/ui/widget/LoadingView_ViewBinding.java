@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Binds the five image fields of LoadingView to their ids in the inflated layout.
@@ -19,11 +19,11 @@ public class LoadingView_ViewBinding implements Unbinder {
 
         // ButterKnife throws if a required view is missing or of another type, so the layout must
         // hold all five ids as ImageViews.
-        target.mIv1 = Utils.findRequiredViewAsType(source, AppResource.IdRes.iv_1, "field 'mIv1'", ImageView.class);
-        target.mIv2 = Utils.findRequiredViewAsType(source, AppResource.IdRes.iv_2, "field 'mIv2'", ImageView.class);
-        target.mIv3 = Utils.findRequiredViewAsType(source, AppResource.IdRes.iv_3, "field 'mIv3'", ImageView.class);
-        target.mIv4 = Utils.findRequiredViewAsType(source, AppResource.IdRes.iv_4, "field 'mIv4'", ImageView.class);
-        target.mIv5 = Utils.findRequiredViewAsType(source, AppResource.IdRes.iv_5, "field 'mIv5'", ImageView.class);
+        target.mIv1 = Utils.findRequiredViewAsType(source, R.id.iv_1, "field 'mIv1'", ImageView.class);
+        target.mIv2 = Utils.findRequiredViewAsType(source, R.id.iv_2, "field 'mIv2'", ImageView.class);
+        target.mIv3 = Utils.findRequiredViewAsType(source, R.id.iv_3, "field 'mIv3'", ImageView.class);
+        target.mIv4 = Utils.findRequiredViewAsType(source, R.id.iv_4, "field 'mIv4'", ImageView.class);
+        target.mIv5 = Utils.findRequiredViewAsType(source, R.id.iv_5, "field 'mIv5'", ImageView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.MoneyUtils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -32,13 +32,13 @@ public class PriceTextView extends FrameLayout {
      */
     private DecimalPolicy mAccuracy = DecimalPolicy.MUST_TWO_DECIMAL;
 
-    @BindView
+    @BindView(R.id.currency_unit_text)
     TextView mCurrencyUnitTextView;
 
-    @BindView
+    @BindView(R.id.integer_text)
     TextView mIntegerTextView;
 
-    @BindView
+    @BindView(R.id.decimal_text)
     TextView mDecimalTextView;
 
     public enum DecimalPolicy {
@@ -57,17 +57,17 @@ public class PriceTextView extends FrameLayout {
 
         initView();
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResource.StyleableRes.PriceTextView,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PriceTextView,
                 defStyleAttr, 0);
         // Integer size defaults to 18 dp and decimal size to 14 dp when the attributes are absent.
-        float textSize = typedArray.getDimensionPixelSize(AppResource.StyleableRes.PriceTextView_integerTextSize,
+        float textSize = typedArray.getDimensionPixelSize(R.styleable.PriceTextView_integerTextSize,
                 DensityUtils.dp2px(getContext(), 18.0F));
-        float unitSize = typedArray.getDimensionPixelSize(AppResource.StyleableRes.PriceTextView_decimalTextSize,
+        float unitSize = typedArray.getDimensionPixelSize(R.styleable.PriceTextView_decimalTextSize,
                 DensityUtils.dp2px(getContext(), 14.0F));
         // Currency unit size falls back to the decimal size.
         float currencyUnitSize = typedArray.getDimensionPixelSize(
-                AppResource.StyleableRes.PriceTextView_currencyUnitTextSize, (int) unitSize);
-        String currencyUnit = typedArray.getString(AppResource.StyleableRes.PriceTextView_currencyUnit);
+                R.styleable.PriceTextView_currencyUnitTextSize, (int) unitSize);
+        String currencyUnit = typedArray.getString(R.styleable.PriceTextView_currencyUnit);
         mIntegerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         mCurrencyUnitTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, currencyUnitSize);
         // An empty or absent attribute keeps whatever text the layout gave the unit view.
@@ -77,17 +77,17 @@ public class PriceTextView extends FrameLayout {
         mDecimalTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unitSize);
 
         // Bold is on unless the attribute sets it false.
-        boolean boldFont = typedArray.getBoolean(AppResource.StyleableRes.PriceTextView_boldFont, true);
+        boolean boldFont = typedArray.getBoolean(R.styleable.PriceTextView_boldFont, true);
         mCurrencyUnitTextView.getPaint().setFakeBoldText(boldFont);
         mIntegerTextView.getPaint().setFakeBoldText(boldFont);
         mDecimalTextView.getPaint().setFakeBoldText(boldFont);
 
-        int textColor = typedArray.getColor(AppResource.StyleableRes.PriceTextView_textColor, getResources().getColor(
-                AppResource.ColorRes.price_text_default));
+        int textColor = typedArray.getColor(R.styleable.PriceTextView_textColor, getResources().getColor(
+                R.color.price_text_default));
         mIntegerTextView.setTextColor(textColor);
         mCurrencyUnitTextView.setTextColor(textColor);
         mDecimalTextView.setTextColor(textColor);
-        String moneyStr = typedArray.getString(AppResource.StyleableRes.PriceTextView_price);
+        String moneyStr = typedArray.getString(R.styleable.PriceTextView_price);
         setPrice(moneyStr);
         // All attribute reads must come before this recycle.
         typedArray.recycle();
@@ -96,7 +96,7 @@ public class PriceTextView extends FrameLayout {
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(AppResource.LayoutRes.view_price_text, this);
+        View view = inflater.inflate(R.layout.view_price_text, this);
         ButterKnife.bind(this, view);
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Binds the currency, integer and decimal TextViews; findRequiredViewAsType throws if an id is
@@ -18,9 +18,9 @@ public class PriceTextView_ViewBinding implements Unbinder {
     public PriceTextView_ViewBinding(PriceTextView target, View source) {
         this.mTarget = target;
 
-        target.mCurrencyUnitTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.currency_unit_text, "field 'mCurrencyUnitTextView'", TextView.class);
-        target.mIntegerTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.integer_text, "field 'mIntegerTextView'", TextView.class);
-        target.mDecimalTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.decimal_text, "field 'mDecimalTextView'", TextView.class);
+        target.mCurrencyUnitTextView = Utils.findRequiredViewAsType(source, R.id.currency_unit_text, "field 'mCurrencyUnitTextView'", TextView.class);
+        target.mIntegerTextView = Utils.findRequiredViewAsType(source, R.id.integer_text, "field 'mIntegerTextView'", TextView.class);
+        target.mDecimalTextView = Utils.findRequiredViewAsType(source, R.id.decimal_text, "field 'mDecimalTextView'", TextView.class);
     }
 
     @Override

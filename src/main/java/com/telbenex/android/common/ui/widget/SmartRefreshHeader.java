@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.internal.b_2;
 
@@ -25,7 +25,7 @@ public class SmartRefreshHeader extends b_2 {
      */
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(AppResource.LayoutRes.view_smart_refresh_header, this);
+        inflater.inflate(R.layout.view_smart_refresh_header, this);
     }
 
     @Override

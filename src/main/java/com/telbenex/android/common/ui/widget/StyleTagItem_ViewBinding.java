@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class StyleTagItem_ViewBinding implements Unbinder {
     private StyleTagItem mTarget;
@@ -15,7 +15,7 @@ public class StyleTagItem_ViewBinding implements Unbinder {
         this.mTarget = target;
 
         // Throws when the layout has no TextView with id style_name.
-        target.mStyleName = Utils.findRequiredViewAsType(source, AppResource.IdRes.style_name, "field 'mStyleName'", TextView.class);
+        target.mStyleName = Utils.findRequiredViewAsType(source, R.id.style_name, "field 'mStyleName'", TextView.class);
     }
 
     @Override

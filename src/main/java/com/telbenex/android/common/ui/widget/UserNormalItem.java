@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.track.util.TrackHelper;
 import com.telbenex.android.common.util.StatusTextHelper;
@@ -24,16 +24,16 @@ import com.telbenex.android.common.util.StatusTextHelper;
  */
 public class UserNormalItem extends AdapterItem {
 
-    @BindView
+    @BindView(R.id.avatar_image)
     AvatarItem mAvatarImageView;
 
-    @BindView
+    @BindView(R.id.name_text)
     TextView mNameTextView;
 
-    @BindView
+    @BindView(R.id.desc_text)
     TextView mDescTextView;
 
-    @BindView
+    @BindView(R.id.following_status_image)
     ImageView mFollowingStatusImageView;
 
     @Override
@@ -103,19 +103,19 @@ public class UserNormalItem extends AdapterItem {
         // Statuses 0 and 2 share the follow icon; a value outside 0 to 4 keeps whatever image the
         // view already had.
         if (user.getFollowStatus() == 0) {
-            mFollowingStatusImageView.setImageResource(AppResource.DrawableRes.ic_follow);
+            mFollowingStatusImageView.setImageResource(R.drawable.ic_follow);
         } else if (user.getFollowStatus() == 1) {
-            mFollowingStatusImageView.setImageResource(AppResource.DrawableRes.ic_following);
+            mFollowingStatusImageView.setImageResource(R.drawable.ic_following);
         } else if (user.getFollowStatus() == 2) {
-            mFollowingStatusImageView.setImageResource(AppResource.DrawableRes.ic_follow);
+            mFollowingStatusImageView.setImageResource(R.drawable.ic_follow);
         } else if (user.getFollowStatus() == 3) {
-            mFollowingStatusImageView.setImageResource(AppResource.DrawableRes.ic_follow_each_other);
+            mFollowingStatusImageView.setImageResource(R.drawable.ic_follow_each_other);
         } else if (user.getFollowStatus() == 4) {
             mFollowingStatusImageView.setVisibility(View.INVISIBLE);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.following_status_image)
     public void onClickFollowingBtn(View v) {
         User user = (User) getData();
         Message message = Message.obtain();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Binds the UserNormalItem fields and routes clicks on the follow-status image to
@@ -22,13 +22,13 @@ public class UserNormalItem_ViewBinding implements Unbinder {
     public UserNormalItem_ViewBinding(UserNormalItem target, View source) {
         this.mTarget = target;
 
-        target.mAvatarImageView = Utils.findRequiredViewAsType(source, AppResource.IdRes.avatar_image, "field 'mAvatarImageView'", AvatarItem.class);
-        target.mNameTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.name_text, "field 'mNameTextView'", TextView.class);
-        target.mDescTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.desc_text, "field 'mDescTextView'", TextView.class);
+        target.mAvatarImageView = Utils.findRequiredViewAsType(source, R.id.avatar_image, "field 'mAvatarImageView'", AvatarItem.class);
+        target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.name_text, "field 'mNameTextView'", TextView.class);
+        target.mDescTextView = Utils.findRequiredViewAsType(source, R.id.desc_text, "field 'mDescTextView'", TextView.class);
         // One view backs both the image field and the click method, so it is looked up once and
         // cast afterwards.
-        View view = Utils.findRequiredView(source, AppResource.IdRes.following_status_image, "field 'mFollowingStatusImageView' and method 'onClickFollowingBtn'");
-        target.mFollowingStatusImageView = Utils.castView(view, AppResource.IdRes.following_status_image, "field 'mFollowingStatusImageView'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.following_status_image, "field 'mFollowingStatusImageView' and method 'onClickFollowingBtn'");
+        target.mFollowingStatusImageView = Utils.castView(view, R.id.following_status_image, "field 'mFollowingStatusImageView'", ImageView.class);
         mFollowingView = view;
         // Repeat clicks in quick succession are ignored, so one tap sends one follow or unfollow
         // message.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Fills the item's view fields from the inflated source and wires the follow button. unbind
@@ -22,12 +22,12 @@ public class UserVerticalItem_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAvatarView = Utils.findRequiredViewAsType(source, AppResource.IdRes.avatar_view, "field 'mAvatarView'", AvatarItem.class);
-    target.mNameTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.name_text_view, "field 'mNameTextView'", TextView.class);
-    target.mDescTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.desc_text_view, "field 'mDescTextView'", TextView.class);
-    target.mTitleView = Utils.findRequiredViewAsType(source, AppResource.IdRes.title_view, "field 'mTitleView'", TextView.class);
-    view = Utils.findRequiredView(source, AppResource.IdRes.following_status_image_view, "field 'mFollowingStatusImageView' and method 'onClickFollowingBtn'");
-    target.mFollowingStatusImageView = Utils.castView(view, AppResource.IdRes.following_status_image_view, "field 'mFollowingStatusImageView'", ImageView.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.avatar_view, "field 'mAvatarView'", AvatarItem.class);
+    target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.name_text_view, "field 'mNameTextView'", TextView.class);
+    target.mDescTextView = Utils.findRequiredViewAsType(source, R.id.desc_text_view, "field 'mDescTextView'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'mTitleView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.following_status_image_view, "field 'mFollowingStatusImageView' and method 'onClickFollowingBtn'");
+    target.mFollowingStatusImageView = Utils.castView(view, R.id.following_status_image_view, "field 'mFollowingStatusImageView'", ImageView.class);
     // Kept separately so unbind can still remove the listener after the target's fields are
     // nulled.
     followingStatusView = view;

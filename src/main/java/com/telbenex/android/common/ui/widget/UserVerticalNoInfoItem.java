@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.track.util.TrackHelper;
 
@@ -23,11 +23,11 @@ import com.telbenex.android.common.track.util.TrackHelper;
  */
 public class UserVerticalNoInfoItem extends AdapterItem {
 
-    @BindView
+    @BindView(R.id.avatar_view)
     AvatarItem mAvatarView;
-    @BindView
+    @BindView(R.id.name_text_view)
     TextView mNameTextView;
-    @BindView
+    @BindView(R.id.following_status_image_view)
     ImageView mFollowingStatusImageView;
 
     public UserVerticalNoInfoItem(Context context, AttributeSet attrs) {
@@ -66,7 +66,7 @@ public class UserVerticalNoInfoItem extends AdapterItem {
      * Status 0 or 2 sends what = 1 (follow) and records a click. Status 1 or 3 sends what = 2. Any
      * other status sends the message with what at 0.
      */
-    @OnClick
+    @OnClick(R.id.following_status_image_view)
     public void onClickFollowingBtn(View view) {
         User user = (User) getData();
         Message msg = Message.obtain();
@@ -90,13 +90,13 @@ public class UserVerticalNoInfoItem extends AdapterItem {
     private void updateFollowingStatus(User user) {
         mFollowingStatusImageView.setVisibility(VISIBLE);
         if (user.getFollowStatus() == 0) {
-            mFollowingStatusImageView.setImageResource(AppResource.DrawableRes.ic_follow);
+            mFollowingStatusImageView.setImageResource(R.drawable.ic_follow);
         } else if (user.getFollowStatus() == 1) {
-            mFollowingStatusImageView.setImageResource(AppResource.DrawableRes.ic_followed);
+            mFollowingStatusImageView.setImageResource(R.drawable.ic_followed);
         } else if (user.getFollowStatus() == 2) {
-            mFollowingStatusImageView.setImageResource(AppResource.DrawableRes.ic_follow);
+            mFollowingStatusImageView.setImageResource(R.drawable.ic_follow);
         } else if (user.getFollowStatus() == 3) {
-            mFollowingStatusImageView.setImageResource(AppResource.DrawableRes.ic_follow_mutual);
+            mFollowingStatusImageView.setImageResource(R.drawable.ic_follow_mutual);
         } else if (user.getFollowStatus() == 4) {
             // INVISIBLE rather than GONE keeps the button's space in the row.
             mFollowingStatusImageView.setVisibility(INVISIBLE);

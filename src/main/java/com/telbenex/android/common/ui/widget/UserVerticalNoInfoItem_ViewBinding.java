@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Fills UserVerticalNoInfoItem's three view fields and wires its follow button. unbind reverses
@@ -22,10 +22,10 @@ public class UserVerticalNoInfoItem_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAvatarView = Utils.findRequiredViewAsType(source, AppResource.IdRes.avatar_view, "field 'mAvatarView'", AvatarItem.class);
-    target.mNameTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.name_text_view, "field 'mNameTextView'", TextView.class);
-    view = Utils.findRequiredView(source, AppResource.IdRes.following_status_image_view, "field 'mFollowingStatusImageView' and method 'onClickFollowingBtn'");
-    target.mFollowingStatusImageView = Utils.castView(view, AppResource.IdRes.following_status_image_view, "field 'mFollowingStatusImageView'", ImageView.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.avatar_view, "field 'mAvatarView'", AvatarItem.class);
+    target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.name_text_view, "field 'mNameTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.following_status_image_view, "field 'mFollowingStatusImageView' and method 'onClickFollowingBtn'");
+    target.mFollowingStatusImageView = Utils.castView(view, R.id.following_status_image_view, "field 'mFollowingStatusImageView'", ImageView.class);
     // Held so unbind can detach the listener after the fields are cleared.
     followingStatusView = view;
     // The debouncing listener ignores rapid repeat taps, so only one follow message is sent per

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * 水平流式布局，按照顺序水平排列，超过宽度换行
@@ -29,9 +29,9 @@ public class WrapLinearLayout extends ViewGroup {
 
         // Without attributes both spacings stay 0.
         if (attrs != null) {
-            TypedArray arr = context.obtainStyledAttributes(attrs, AppResource.StyleableRes.WrapLinearLayout);
-            horizontalSpacing = arr.getDimensionPixelOffset(AppResource.StyleableRes.WrapLinearLayout_horizontalSpacing, 0);
-            verticalSpacing = arr.getDimensionPixelOffset(AppResource.StyleableRes.WrapLinearLayout_verticalSpacing, 0);
+            TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.WrapLinearLayout);
+            horizontalSpacing = arr.getDimensionPixelOffset(R.styleable.WrapLinearLayout_horizontalSpacing, 0);
+            verticalSpacing = arr.getDimensionPixelOffset(R.styleable.WrapLinearLayout_verticalSpacing, 0);
             arr.recycle();
 
             if (horizontalSpacing < 0) {

@@ -88,7 +88,7 @@ public class BrowseBrandConfigListAdapter extends BaseQuickAdapter {
         );
         // The cover click posts type 2 with the collection id. The blur child also posts 2, and
         // the normal child posts 1.
-        EventBus.getDefault().c(new IndexTitleEvent(2, String.valueOf(brand.getId())));
+        EventBus.getDefault().post(new IndexTitleEvent(2, String.valueOf(brand.getId())));
     }
 
     /**
@@ -144,25 +144,25 @@ public class BrowseBrandConfigListAdapter extends BaseQuickAdapter {
 
     class NormalViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.brand_image_view)
         UIImageView mBrandImageView;
 
-        @BindView
+        @BindView(R.id.logo_image_view)
         CircleImageView mLogoImageView;
 
-        @BindView
+        @BindView(R.id.name_text_view)
         TextView mNameTextView;
 
-        @BindView
+        @BindView(R.id.tb_tag)
         TextView mTbTagText;
 
-        @BindView
+        @BindView(R.id.jd_tag)
         TextView mJdTagText;
 
-        @BindView
+        @BindView(R.id.normal_container)
         View norContainer;
 
-        @BindView
+        @BindView(R.id.brand_coop_layout)
         View coopContainer;
 
         private BrowseBrandItem brandItem;
@@ -215,7 +215,7 @@ public class BrowseBrandConfigListAdapter extends BaseQuickAdapter {
             }
         }
 
-        @OnClick
+        @OnClick(R.id.parent_layout)
         void onClickItem(View v) {
             // brandItem is null until the first bind. Non-coop items show the coop container and
             // ignore clicks.
@@ -224,7 +224,7 @@ public class BrowseBrandConfigListAdapter extends BaseQuickAdapter {
                         v, brand.getId(), brandItem.getBrandContainerId()
                 );
 
-                EventBus.getDefault().c(new IndexTitleEvent(1
+                EventBus.getDefault().post(new IndexTitleEvent(1
                         , brandItem.getBrandContainerId()));
 
             }
@@ -233,7 +233,7 @@ public class BrowseBrandConfigListAdapter extends BaseQuickAdapter {
 
     class BlurViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.img_view)
         ImageView mImageView;
 
         private BrowseBrandItem brandItem;
@@ -264,7 +264,7 @@ public class BrowseBrandConfigListAdapter extends BaseQuickAdapter {
                     .into(mImageView);
         }
 
-        @OnClick
+        @OnClick(R.id.parent_layout)
         void onClickItem(View v) {
             // Tracking uses the parent collection's id. The event carries the item's container id.
             if (brandItem != null) {
@@ -273,7 +273,7 @@ public class BrowseBrandConfigListAdapter extends BaseQuickAdapter {
                         v, brand.getId()
                 );
 
-                EventBus.getDefault().c(new IndexTitleEvent(2
+                EventBus.getDefault().post(new IndexTitleEvent(2
                         , brandItem.getBrandContainerId()));
             }
         }

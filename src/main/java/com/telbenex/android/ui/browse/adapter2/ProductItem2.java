@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.recycler.view.ItemViewProvider;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.ui.browse.model.BrowseListItem;
 
@@ -40,7 +40,7 @@ public class ProductItem2 extends ItemViewProvider<BrowseListItem<ProductListIte
         // The brand name's parent must be a RelativeLayout for this cast. The 36dp end margin is
         // converted to pixels for the current screen density.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) vw.getLayoutParams();
-        lp.setMarginEnd(ScreenUtils.dp2px(vw.getContext(), 36.0F));
+        lp.setMarginEnd(DensityUtils.dp2px(vw.getContext(), 36.0F));
         vw.setLayoutParams(lp);
 
     }

@@ -31,11 +31,11 @@ import com.telbenex.android.common.entity.shoppingcart.ShoppingCartItem;
  * One brand row: a brand checkbox, the brand name, and a nested list of that brand's cart items.
  */
 public class ShoppingCartBrandItem extends AdapterItem {
-    @BindView
+    @BindView(R.id.brand_store_name)
     TextView mBrandNameTextView;
-    @BindView
+    @BindView(R.id.brand_checkbox)
     ImageView mCheckBox;
-    @BindView
+    @BindView(R.id.list)
     WrapperRecyclerView mListRecyclerView;
 
     private SingleTypeRecyclerAdapter<ShoppingCartItem> itemAdapter;
@@ -149,7 +149,7 @@ public class ShoppingCartBrandItem extends AdapterItem {
         itemAdapter.addAll(brand.getCarts());
     }
 
-    @OnClick
+    @OnClick(R.id.brand_checkbox)
     void onClickCheckBox() {
         // 3002 is the brand checkbox event. Item rows use 3001, 3003 to 3005 and 3007.
         sendEvent(3002);

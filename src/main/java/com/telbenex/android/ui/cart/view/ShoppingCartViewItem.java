@@ -35,45 +35,45 @@ import java.math.BigDecimal;
  * reselected.
  */
 public class ShoppingCartViewItem extends AdapterItem {
-    @BindView
+    @BindView(R.id.item_abnormal_text_view)
     TextView mAbnormalTextView;
-    @BindView
+    @BindView(R.id.item_img_view)
     UIImageView mItemImageView;
-    @BindView
+    @BindView(R.id.item_checkbox_image_view)
     ImageView mCheckBoxImageView;
-    @BindView
+    @BindView(R.id.specification_layout)
     LinearLayout mSpecificationLayout;
-    @BindView
+    @BindView(R.id.item_specification)
     TextView mSpecificationTextView;
-    @BindView
+    @BindView(R.id.counter_view)
     CounterView mCounterView;
-    @BindView
+    @BindView(R.id.item_name)
     TextView mItemNameTextView;
-    @BindView
+    @BindView(R.id.item_price)
     PriceTextView mItemPriceView;
-    @BindView
+    @BindView(R.id.item_original_price)
     TextView mItemOriginalTextView;
-    @BindView
+    @BindView(R.id.price_layout)
     View mPriceLayout;
-    @BindView
+    @BindView(R.id.item_sold_out_view)
     ImageView mSoldOutView;
-    @BindView
+    @BindView(R.id.tv_remove)
     TextView mRemoveTv;
-    @BindView
+    @BindView(R.id.swipeLayout)
     SwipeMenuLayout mSwipeLayout;
-    @BindView
+    @BindView(R.id.item_reselect_spec)
     TextView mReselectSpecTextView;
-    @BindView
+    @BindView(R.id.item_useless_text_view)
     TextView mUselessTextView;
-    @BindView
+    @BindView(R.id.item_change_count)
     TextView mChangeCountTextView;
-    @BindView
+    @BindView(R.id.price_layout_not_member)
     View mPriceLayoutNotMemberView;
-    @BindView
+    @BindView(R.id.price_layout_member)
     View mPriceLayoutMemberView;
-    @BindView
+    @BindView(R.id.item_price_member)
     PriceTextView mItemPriceMemberView;
-    @BindView
+    @BindView(R.id.item_original_price_member)
     TextView mItemOriginalMemberTextView;
 
     @Override
@@ -309,7 +309,7 @@ public class ShoppingCartViewItem extends AdapterItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.item_checkbox_image_view)
     void onClickCheckBox() {
         sendEvent(3001);
     }
@@ -317,27 +317,27 @@ public class ShoppingCartViewItem extends AdapterItem {
     /**
      * Tapping the image and tapping the name both send 3005.
      */
-    @OnClick
+    @OnClick(R.id.item_img_view)
     void onClickItemImg() {
         sendEvent(3005);
     }
 
-    @OnClick
+    @OnClick(R.id.item_name)
     void onClickItemName() {
         sendEvent(3005);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_remove)
     public void onClickRemove() {
         sendEvent(3004);
     }
 
-    @OnClick
+    @OnClick({R.id.specification_layout, R.id.item_reselect_spec})
     public void onReselectSpec() {
         sendEvent(3007);
     }
 
-    @OnClick
+    @OnClick(R.id.item_change_count)
     public void onChangeCount() {
         if (getData() == null) {
             return;

@@ -147,7 +147,7 @@ public class ProductCollectionViewModel extends BaseViewModel {
                     filterValue.setFolders(data.getFilter().getFolders());  //分类动态更新
                     filter.b(filterValue);
                 }
-                org.greenrobot.eventbus.c_2.a().c(new DetailListMessage(postion, ProductListItem.convertToChooseDetailObjectList(data.getList())));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DetailListMessage(postion, ProductListItem.convertToChooseDetailObjectList(data.getList())));
             }
 
             @Override

@@ -26,7 +26,7 @@ class HomeDesignViewModel$12 extends ErrorHandlingObserver {
     }
 
     public void onLikeResult(LikeWrapper wrapper) {
-        EventBus.a().c(new NameEnabledEvent(id, wrapper.isLike()));
+        EventBus.getDefault().post(new NameEnabledEvent(id, wrapper.isLike()));
     }
 
     @Override

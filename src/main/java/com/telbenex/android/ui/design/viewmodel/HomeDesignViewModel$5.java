@@ -23,7 +23,7 @@ class HomeDesignViewModel$5 extends ErrorHandlingObserver<Object> {
 
     @Override
     public void onSuccess(Object result) {
-        EventBus.a().c(new TitleVisibleEvent(id, true));
+        EventBus.getDefault().post(new TitleVisibleEvent(id, true));
         model.followState.b(new Pair<>(id, true));
     }
 

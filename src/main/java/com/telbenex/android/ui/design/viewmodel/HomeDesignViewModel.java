@@ -377,7 +377,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     @Override
                     public void onApiError(ApiError error) {
                         super.onApiError(error);
-                        EventBus.a().c(new UrlEvent(projectId));
+                        EventBus.getDefault().post(new UrlEvent(projectId));
                     }
                 });
     }
@@ -405,7 +405,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     @Override
                     public void onApiError(ApiError error) {
                         super.onApiError(error);
-                        EventBus.a().c(new UrlEvent(boardId));
+                        EventBus.getDefault().post(new UrlEvent(boardId));
                     }
                 });
     }
@@ -509,7 +509,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                 .uncollectProject(projectId), new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        EventBus.a().c(new TitleVisibleEvent(projectId, false));
+                        EventBus.getDefault().post(new TitleVisibleEvent(projectId, false));
                         followState.b(new Pair<>(projectId, false));
                     }
 
@@ -528,7 +528,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                 .uncollectBoard(boardId), new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        EventBus.a().c(new TitleVisibleEvent(boardId, false));
+                        EventBus.getDefault().post(new TitleVisibleEvent(boardId, false));
                         followState.b(new Pair<>(boardId, false));
                     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.widget.UIImageView;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.gilde.GlideManagers;
@@ -39,7 +39,7 @@ public class ShareGuideAdapter extends BaseQuickAdapter<ShareGuideItem, BaseView
         View parentLayout = baseViewHolder.getView(R.id.parent_layout);
         // Replaces the params from XML. The width is the screen width minus 31dp; on a 1080px
         // screen at density 3 that is 1080 − 93 = 987px. The height wraps the content.
-        parentLayout.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(parentLayout.getContext()) - ScreenUtils.dip2px(parentLayout.getContext(), 31.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+        parentLayout.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.getScreenWidth(parentLayout.getContext()) - DensityUtils.dip2px(parentLayout.getContext(), 31.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // Removes newlines and carriage returns so each name is shown as one unbroken line.
         baseViewHolder.setText(R.id.name_text_view, item.getNational().replaceAll("\\n", "").replaceAll("\\r", ""));

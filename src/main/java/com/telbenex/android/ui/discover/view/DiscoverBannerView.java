@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DiscoverBannerView extends DiscoverBaseView {
 
-    @BindView
+    @BindView(R.id.banner_view)
     Banner mBannerView;
 
     /**

@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class DiscoverBrowseBrandView extends DiscoverBaseView {
 
-    @BindView
+    @BindView(R.id.brand_scroll_view)
     HorizontalScrollView mBrowseBrandScrollView;
-    @BindView
+    @BindView(R.id.brand_list_view)
     WrapperRecyclerView mBrowseBrandListView;
 
     private SingleTypeRecyclerAdapter<DiscoverBrowseBrand> brandAdapter;
@@ -88,7 +88,7 @@ public class DiscoverBrowseBrandView extends DiscoverBaseView {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.browse_all_brand_text, R.id.browse_all_brand})
     public void onClickAllBrandText(View view) {
         DiscoverTracker.showAllPage(view);
         sendMessage(1003);

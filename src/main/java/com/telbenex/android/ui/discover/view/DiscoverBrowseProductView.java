@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class DiscoverBrowseProductView extends DiscoverBaseView {
 
-    @BindView
+    @BindView(R.id.product_scroll_view)
     HorizontalScrollView mBrowseProductScrollView;
-    @BindView
+    @BindView(R.id.product_list_view)
     WrapperRecyclerView mBrowseProductListView;
 
     private SingleTypeRecyclerAdapter<DiscoverBrowseProduct> productAdapter;
@@ -81,7 +81,7 @@ public class DiscoverBrowseProductView extends DiscoverBaseView {
         sendMessage(1004, product);
     }
 
-    @OnClick
+    @OnClick({R.id.browse_all_product_text, R.id.browse_all_product})
     public void onClickAllProductText(View view) {
         DiscoverTracker.showAll(view);
         sendMessage(1002);

@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("ViewConstructor")
 public class DiscoverShareGuideView extends DiscoverMessageView {
-    @BindView
+    @BindView(R.id.title_name)
     TextView mShareGuideTitleTextView;
-    @BindView
+    @BindView(R.id.share_list_view)
     WrapperRecyclerView mShareGuideListView;
 
     private ShareGuideAdapter shareGuideAdapter;
@@ -113,10 +113,10 @@ public class DiscoverShareGuideView extends DiscoverMessageView {
         if (idList.size() == 0) {
             return;
         }
-        EventBus.a().c(new IndexListMessage(idList, position));
+        EventBus.getDefault().post(new IndexListMessage(idList, position));
     }
 
-    @OnClick
+    @OnClick({R.id.browse_all_share_guide, R.id.browse_all_share_guide_text})
     public void onClickAllShareGuideText(View v) {
         ShareGuideTracker.showAll(v);
         sendMessage(1006);

@@ -39,23 +39,23 @@ import org.greenrobot.eventbus.EventBus;
 
 public class DiscoverTaoBaoCommissionView extends DiscoverBaseView {
 
-    @BindView
+    @BindView(R.id.btn_commit)
     View commitBtn;
-    @BindView
+    @BindView(R.id.btn_into_h5_fanyong)
     View h5Btn;
-    @BindView
+    @BindView(R.id.et_fanyong)
     EditText et;
-    @BindView
+    @BindView(R.id.iv_edit_close)
     View closeIv;
-    @BindView
+    @BindView(R.id.view_fanyong)
     View line;
-    @BindView
+    @BindView(R.id.vf)
     ViewFlipper vf;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView timeTextView;
-    @BindView
+    @BindView(R.id.recyclerView_fanyong)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.notice_container)
     View mNoticeContainer;
 
     private SingleTypeRecyclerAdapter<HotItem> hotItemAdapter;
@@ -120,7 +120,7 @@ public class DiscoverTaoBaoCommissionView extends DiscoverBaseView {
 
     private void onH5ButtonClick(View view) {
         sendMessage(-10);
-        EventBus.getDefault().c(new StatusEvent(3));
+        EventBus.getDefault().post(new StatusEvent(3));
 
     }
 
@@ -133,7 +133,7 @@ public class DiscoverTaoBaoCommissionView extends DiscoverBaseView {
             sendMessage(12547, et.getText().toString());
         }
         // The status event is posted after either message, whether or not there was input.
-        EventBus.getDefault().c(new StatusEvent(2));
+        EventBus.getDefault().post(new StatusEvent(2));
     }
 
     /**
@@ -178,7 +178,7 @@ public class DiscoverTaoBaoCommissionView extends DiscoverBaseView {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_how_get_fanyong)
     public void onHowGetCommission() {
         // Opens the commission help page in the in-app web activity, passed under the "url" extra.
         Intent intent = new Intent(getContext(), NormalWebViewActivity.class);

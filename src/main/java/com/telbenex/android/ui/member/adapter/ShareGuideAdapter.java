@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
 import com.telbenex.android.base.image.RoundedCornersTransformation;
-import com.telbenex.android.base.util.DensityUtil;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.util.ImageUrlUtil;
 import com.telbenex.android.image.BlurTransformation;
@@ -44,7 +44,7 @@ public class ShareGuideAdapter extends BaseQuickAdapter<ShareGuideItem, BaseView
         // The width is the screen width minus 30dp. For example, on a 1080px screen where 30dp is
         // 90px, the row is 990px wide. These new params carry no margins, so any margins set in
         // XML are lost.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtil.getScreenWidth(parentLayout.getContext()) - DensityUtil
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtils.getScreenWidth(parentLayout.getContext()) - DensityUtils
                 .dp2px(parentLayout.getContext(),
                         30.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         parentLayout.setLayoutParams(layoutParams);

@@ -97,7 +97,7 @@ public class ShareGuideDelegate extends ItemViewProvider {
             }
 
             IndexListMessage message = new IndexListMessage(ids, position);
-            EventBus.getDefault().c(message);
+            EventBus.getDefault().post(message);
 
         } else {
             ShareGuideTracker.trackShareGuideShareClick(view,item.getId(),position);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.common.entity.member.Coupon;
 
@@ -74,7 +74,7 @@ public class CouponPopupWindow extends PopupWindow {
     recyclerView.measure(0, 0);
 
     // Shift left by the measured list width so the popup opens towards the left of the anchor.
-    showAsDropDown(anchor, -recyclerView.getMeasuredWidth() + ScreenUtils.dpToPx(this.context.getApplicationContext(), 21.0F), 0);
+    showAsDropDown(anchor, -recyclerView.getMeasuredWidth() + DensityUtils.dpToPx(this.context.getApplicationContext(), 21.0F), 0);
   }
 
   public void setListener(OnCouponClickListener listener) {

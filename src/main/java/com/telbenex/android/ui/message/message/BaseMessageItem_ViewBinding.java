@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -29,7 +29,7 @@ public class BaseMessageItem_ViewBinding implements Unbinder {
     target.mAvatarView = Utils.castView(view, R.id.avatar_image, "field 'mAvatarView'", AvatarItem.class);
     avatarClickView = view;
     // Debounced, so a rapid second tap is dropped.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickAvatar(clickedView);
@@ -40,7 +40,7 @@ public class BaseMessageItem_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.send_error, "field 'mSendErrorView' and method 'onClickResend'");
     target.mSendErrorView = view;
     sendErrorClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickResend();

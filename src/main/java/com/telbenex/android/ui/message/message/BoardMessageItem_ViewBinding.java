@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -29,7 +29,7 @@ public class BoardMessageItem_ViewBinding extends BaseMessageItem_ViewBinding {
     target.mCoverImageView = Utils.castView(view, R.id.design_img, "field 'mCoverImageView'", UIImageView.class);
     coverClickView = view;
     // Cover clicks go to onClickBoard with the same debouncing as the base listeners.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickBoard(clickedView);

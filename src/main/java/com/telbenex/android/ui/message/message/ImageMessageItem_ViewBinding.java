@@ -2,7 +2,7 @@ package com.telbenex.android.ui.message.message;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -24,7 +24,7 @@ public class ImageMessageItem_ViewBinding extends BaseMessageItem_ViewBinding {
     view = Utils.findRequiredView(source, R.id.img, "field 'mImageView' and method 'onClickImage'");
     target.mImageView = Utils.castView(view, R.id.img, "field 'mImageView'", UIImageView.class);
     imageClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickImage();

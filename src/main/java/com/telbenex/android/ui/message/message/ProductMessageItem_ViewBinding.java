@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -27,7 +27,7 @@ public class ProductMessageItem_ViewBinding extends BaseMessageItem_ViewBinding 
     target.mItemImageView = Utils.castView(view, R.id.item_img, "field 'mItemImageView'", ImageView.class);
     itemImageClickView = view;
     // Debounced; passes the clicked view on to onClickItem for tracking.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickItem(clickedView);

@@ -2,7 +2,7 @@ package com.telbenex.android.ui.message.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.MessageApi;
 import com.telbenex.android.api.UserApi;
@@ -33,57 +33,57 @@ import java.util.Map;
  */
 public class ChatViewModel extends BaseViewModel {
 
-    private o<List<IMMessage>> messages = new o<>();
-    private o<Map<String, MessageItemAttachment>> itemAttachments = new o<>();
-    private o<Map<String, MessageBoardAttachment>> boardAttachments = new o<>();
-    private o<Map<String, MessageProjectAttachment>> projectAttachments = new o<>();
-    private o<Map<Long, ProductShape>> productShapes = new o<>();
-    private o<User> user = new o<>();
+    private MutableLiveData<List<IMMessage>> messages = new MutableLiveData<>();
+    private MutableLiveData<Map<String, MessageItemAttachment>> itemAttachments = new MutableLiveData<>();
+    private MutableLiveData<Map<String, MessageBoardAttachment>> boardAttachments = new MutableLiveData<>();
+    private MutableLiveData<Map<String, MessageProjectAttachment>> projectAttachments = new MutableLiveData<>();
+    private MutableLiveData<Map<Long, ProductShape>> productShapes = new MutableLiveData<>();
+    private MutableLiveData<User> user = new MutableLiveData<>();
 
-    public o<List<IMMessage>> getMessages() {
+    public MutableLiveData<List<IMMessage>> getMessages() {
         return messages;
     }
 
-    public o<Map<String, MessageItemAttachment>> getItemAttachments() {
+    public MutableLiveData<Map<String, MessageItemAttachment>> getItemAttachments() {
         return itemAttachments;
     }
 
-    public o<Map<Long, ProductShape>> getProductShapes() {
+    public MutableLiveData<Map<Long, ProductShape>> getProductShapes() {
         return productShapes;
     }
 
-    public o<Map<String, MessageBoardAttachment>> getBoardAttachments() {
+    public MutableLiveData<Map<String, MessageBoardAttachment>> getBoardAttachments() {
         return boardAttachments;
     }
 
-    public o<Map<String, MessageProjectAttachment>> getProjectAttachments() {
+    public MutableLiveData<Map<String, MessageProjectAttachment>> getProjectAttachments() {
         return projectAttachments;
     }
 
-    public o<User> getUser() {
+    public MutableLiveData<User> getUser() {
         return user;
     }
 
     public void loadHistory(String account, IMMessage anchor) {
         // Untyped observer: each result is cast to List<IMMessage>, and errors and completion are
         // ignored.
-        subscribe(ChatManager.getInstance().loadHistory(account, anchor), new io.a.k.b_2() {
+        subscribe(ChatManager.getInstance().loadHistory(account, anchor), new io.reactivex.subscribers.DisposableSubscriber() {
             @Override
-            public void b(Object object) {
+            public void onNext(Object object) {
                 handleResult((List<IMMessage>) object);
             }
 
             public void handleResult(List<IMMessage> data) {
-                messages.b(data);
+                messages.setValue(data);
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
 
             @Override
-            public void q_() {
+            public void onComplete() {
 
             }
         });
@@ -93,7 +93,7 @@ public class ChatViewModel extends BaseViewModel {
         subscribe(ApiServiceProvider.getService().create(UserApi.class).getUserDetail(chatId), new ApiSubscriber<User>() {
             @Override
             public void onSuccess(User user) {
-                ChatViewModel.this.user.b(user);
+                ChatViewModel.this.user.setValue(user);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class ChatViewModel extends BaseViewModel {
                 .getItemAttachments(TextUtils.join(",", ids)), new ApiSubscriber<Map<String, MessageItemAttachment>>() {
             @Override
             public void onSuccess(Map<String, MessageItemAttachment> data) {
-                itemAttachments.b(data);
+                itemAttachments.setValue(data);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class ChatViewModel extends BaseViewModel {
                 .getBoardAttachments(TextUtils.join(",", ids)), new ApiSubscriber<Map<String, MessageBoardAttachment>>() {
             @Override
             public void onSuccess(Map<String, MessageBoardAttachment> data) {
-                boardAttachments.b(data);
+                boardAttachments.setValue(data);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class ChatViewModel extends BaseViewModel {
                 .getSubjectAttachments(TextUtils.join(",", ids)), new ApiSubscriber<Map<String, MessageProjectAttachment>>() {
             @Override
             public void onSuccess(Map<String, MessageProjectAttachment> data) {
-                projectAttachments.b(data);
+                projectAttachments.setValue(data);
             }
 
             @Override
@@ -222,7 +222,7 @@ public class ChatViewModel extends BaseViewModel {
                 .getProductAttachments(TextUtils.join(",", ids)), new ApiSubscriber<Map<Long, ProductShape>>() {
             @Override
             public void onSuccess(Map<Long, ProductShape> data) {
-                productShapes.b(data);
+                productShapes.setValue(data);
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.telbenex.android.ui.message.viewmodel;
 
 import android.util.Log;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.message.ChatManager;
@@ -15,33 +15,33 @@ import java.util.List;
  */
 public class ChatViewModel2 extends BaseViewModel {
 
-    private o<List<RecentContactHolder>> recentContacts = new o<>();
+    private MutableLiveData<List<RecentContactHolder>> recentContacts = new MutableLiveData<>();
 
-    public o<List<RecentContactHolder>> getRecentContacts() {
+    public MutableLiveData<List<RecentContactHolder>> getRecentContacts() {
         return recentContacts;
     }
 
     public void loadRecentContacts() {
         // Each emission is cast to List<RecentContactHolder> and passed on whole. Errors are only
         // logged, with an empty tag.
-        subscribe(ChatManager.getInstance().observeRecentContacts(), new io.a.k.b_2() {
+        subscribe(ChatManager.getInstance().observeRecentContacts(), new io.reactivex.subscribers.DisposableSubscriber() {
 
             @Override
-            public void b(Object object) {
+            public void onNext(Object object) {
                 handleResult((List<RecentContactHolder>) object);
             }
 
             public void handleResult(List<RecentContactHolder> recentContactHolders) {
-                ChatViewModel2.this.recentContacts.b(recentContactHolders);
+                ChatViewModel2.this.recentContacts.setValue(recentContactHolders);
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 Log.w("", throwable.toString());
             }
 
             @Override
-            public void q_() {
+            public void onComplete() {
 
             }
         });

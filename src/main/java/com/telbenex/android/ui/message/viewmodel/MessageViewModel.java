@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.message.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.MessageApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -18,39 +18,39 @@ import com.telbenex.android.message.ChatManager;
  */
 public class MessageViewModel extends BaseViewModel {
 
-    private o<ListWrapper<NoticeResp>> notices;
-    private o<ListWrapper<InteractiveResp>> interactiveFirst;
-    private o<ListWrapper<InteractiveResp>> interactiveSecond;
-    private o<UnReadMessageCount> unReadCount;
+    private MutableLiveData<ListWrapper<NoticeResp>> notices;
+    private MutableLiveData<ListWrapper<InteractiveResp>> interactiveFirst;
+    private MutableLiveData<ListWrapper<InteractiveResp>> interactiveSecond;
+    private MutableLiveData<UnReadMessageCount> unReadCount;
 
     /**
      * The load callbacks use the fields directly, so call the matching getter before loading, or
      * onSuccess meets a null field.
      */
-    public o<ListWrapper<NoticeResp>> getNotices() {
+    public MutableLiveData<ListWrapper<NoticeResp>> getNotices() {
         if (notices == null) {
-            notices = new o<>();
+            notices = new MutableLiveData<>();
         }
         return notices;
     }
 
-    public o<ListWrapper<InteractiveResp>> getInteractiveFirst() {
+    public MutableLiveData<ListWrapper<InteractiveResp>> getInteractiveFirst() {
         if (interactiveFirst == null) {
-            interactiveFirst = new o<>();
+            interactiveFirst = new MutableLiveData<>();
         }
         return interactiveFirst;
     }
 
-    public o<ListWrapper<InteractiveResp>> getInteractiveSecond() {
+    public MutableLiveData<ListWrapper<InteractiveResp>> getInteractiveSecond() {
         if (interactiveSecond == null) {
-            interactiveSecond = new o<>();
+            interactiveSecond = new MutableLiveData<>();
         }
         return interactiveSecond;
     }
 
-    public o<UnReadMessageCount> getUnreadCount() {
+    public MutableLiveData<UnReadMessageCount> getUnreadCount() {
         if (unReadCount == null) {
-            unReadCount = new o<>();
+            unReadCount = new MutableLiveData<>();
         }
         return unReadCount;
     }
@@ -64,7 +64,7 @@ public class MessageViewModel extends BaseViewModel {
                 new ApiSubscriber<ListWrapper<NoticeResp>>() {
                     @Override
                     public void onSuccess(ListWrapper<NoticeResp> data) {
-                        notices.b(data);
+                        notices.setValue(data);
                     }
 
                     @Override
@@ -81,7 +81,7 @@ public class MessageViewModel extends BaseViewModel {
                 new ApiSubscriber<ListWrapper<InteractiveResp>>() {
                     @Override
                     public void onSuccess(ListWrapper<InteractiveResp> data) {
-                        interactiveFirst.b(data);
+                        interactiveFirst.setValue(data);
                     }
 
                     @Override
@@ -95,7 +95,7 @@ public class MessageViewModel extends BaseViewModel {
         subscribe(ApiServiceProvider.getService().create(MessageApi.class).listMails(offset, 20, 2), new ApiSubscriber<ListWrapper<InteractiveResp>>() {
             @Override
             public void onSuccess(ListWrapper<InteractiveResp> data) {
-                interactiveSecond.b(data);
+                interactiveSecond.setValue(data);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class MessageViewModel extends BaseViewModel {
                 // The chat count is overwritten with ChatManager's local count before the value is
                 // handed on.
                 data.setChat(ChatManager.getInstance().getUnreadCount());
-                unReadCount.b(data);
+                unReadCount.setValue(data);
             }
 
             @Override

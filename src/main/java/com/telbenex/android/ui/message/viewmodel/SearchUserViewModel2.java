@@ -2,7 +2,7 @@ package com.telbenex.android.ui.message.viewmodel;
 
 import android.util.Log;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.SearchApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -23,36 +23,36 @@ import java.util.List;
  */
 public class SearchUserViewModel2 extends BaseViewModel {
 
-    private o<List<RecentContactHolder>> recentContacts = new o<>();
-    private o<SearchListWrapper<RecentContactHolder>> searchResults = new o<>();
+    private MutableLiveData<List<RecentContactHolder>> recentContacts = new MutableLiveData<>();
+    private MutableLiveData<SearchListWrapper<RecentContactHolder>> searchResults = new MutableLiveData<>();
 
-    public o<List<RecentContactHolder>> getRecentContacts() {
+    public MutableLiveData<List<RecentContactHolder>> getRecentContacts() {
         return recentContacts;
     }
 
-    public o<SearchListWrapper<RecentContactHolder>> getSearchResults() {
+    public MutableLiveData<SearchListWrapper<RecentContactHolder>> getSearchResults() {
         return searchResults;
     }
 
     public void loadRecentContacts() {
-        subscribe(ChatManager.getInstance().observeRecentContacts(), new io.a.k.b_2() {
+        subscribe(ChatManager.getInstance().observeRecentContacts(), new io.reactivex.subscribers.DisposableSubscriber() {
 
             @Override
-            public void b(Object object) {
+            public void onNext(Object object) {
                 handleResult((List<RecentContactHolder>) object);
             }
 
             public void handleResult(List<RecentContactHolder> recentContactHolders) {
-                SearchUserViewModel2.this.recentContacts.b(recentContactHolders);
+                SearchUserViewModel2.this.recentContacts.setValue(recentContactHolders);
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 Log.w("", throwable.toString());
             }
 
             @Override
-            public void q_() {
+            public void onComplete() {
 
             }
         });
@@ -64,11 +64,11 @@ public class SearchUserViewModel2 extends BaseViewModel {
         // Page size 20, last argument 0. The response is mapped by toHolderWrapper before the
         // subscriber sees it.
         subscribe(ApiServiceProvider.getService().create(SearchApi.class).searchUsers(query, offset, 20, 0)
-                .b(this::toHolderWrapper),
+                .map(this::toHolderWrapper),
                 new ApiSubscriber<SearchListWrapper<RecentContactHolder>>() {
                     @Override
                     public void onSuccess(SearchListWrapper<RecentContactHolder> data) {
-                        searchResults.b(data);
+                        searchResults.setValue(data);
                     }
 
                     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.lifecycle.ad;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,9 +17,9 @@ import com.telbenex.android.common.ui.LazyFragment;
 import com.telbenex.android.event.LevelEvent;
 import com.telbenex.android.ui.order.adapter.OrderListAdapter;
 import com.telbenex.android.ui.order.viewmodel.OrderViewModel;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +32,12 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RefundOrderFragment extends LazyFragment {
 
-    @BindView
+    @BindView(R.id.loading_view)
     View mLoadingView;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView mRecyclerView;
-    @BindView
-    j mRefreshLayout;
+    @BindView(R.id.refreshLayout)
+    RefreshLayout mRefreshLayout;
 
     private OrderViewModel viewModel;
     private List<DpOrder> orders = new ArrayList<>();
@@ -55,8 +55,8 @@ public class RefundOrderFragment extends LazyFragment {
     protected void onPostCreate() {
         // The holder is observed before any load, so the holder that loadOrders writes into
         // already exists.
-        viewModel = new ad(this).a(OrderViewModel.class);
-        viewModel.getOrders().a(this, this::onOrdersLoaded);
+        viewModel = new ViewModelProvider(this).get(OrderViewModel.class);
+        viewModel.getOrders().observe(this, this::onOrdersLoaded);
     }
 
     private void onOrdersLoaded(ListWrapper<DpOrder> dpOrderListWrapper) {
@@ -73,8 +73,8 @@ public class RefundOrderFragment extends LazyFragment {
             adapter.getEmptyView().setVisibility(View.VISIBLE);
         }
         adapter.addData(dpOrderListWrapper.getList());
-        mRefreshLayout.h(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.finishLoadMore(true);
+        mRefreshLayout.finishRefresh(true);
         // The next offset is the page's offset plus 10. For example, a page at offset 0 gives 10.
         offset = dpOrderListWrapper.getOffset() + 10;
         dismissLoading();
@@ -90,8 +90,8 @@ public class RefundOrderFragment extends LazyFragment {
         mRecyclerView.setAdapter(adapter);
         // The casts pick an overload for each method reference, because both handlers have the
         // same shape.
-        mRefreshLayout.a((b_2) this::onLoadMore);
-        mRefreshLayout.a((d_2) this::onRefresh);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         adapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.view_empty_rv,mRecyclerView,false));
     }
 
@@ -109,12 +109,12 @@ public class RefundOrderFragment extends LazyFragment {
         showLoading();
     }
 
-    private void onRefresh(j it) {
+    private void onRefresh(RefreshLayout it) {
         this.offset = 0;
         viewModel.loadOrders(0, "", "", true);
     }
 
-    private void onLoadMore(j it) {
+    private void onLoadMore(RefreshLayout it) {
         viewModel.loadOrders(offset, "", "", true);
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class RefundOrderFragment_ViewBinding implements Unbinder {
     private RefundOrderFragment target;
@@ -17,13 +17,13 @@ public class RefundOrderFragment_ViewBinding implements Unbinder {
         // Each view is looked up by its id. The quoted names appear in the lookup messages.
         this.target = target;
 
-        target.mLoadingView = b_2.a(source, R.id.loading_view, "field 'mLoadingView'");
-        target.mRefreshLayout = b_2.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", j.class);
-        target.mRecyclerView = b_2.a(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLoadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'mLoadingView'");
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // Clearing a second time throws. The target reference is dropped before the view fields
         // are set to null.
         RefundOrderFragment target = this.target;

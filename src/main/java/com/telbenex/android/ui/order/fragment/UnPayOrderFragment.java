@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.ad;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +34,9 @@ import com.telbenex.android.ui.order.PaymentActivity;
 import com.telbenex.android.ui.order.adapter.OrderListAdapter;
 import com.telbenex.android.ui.order.viewmodel.OrderViewModel;
 import com.telbenex.android.ui.widget.MoneyRelativeSizeView;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,17 +49,17 @@ import org.greenrobot.eventbus.ThreadMode;
  * @Description 待付款
  */
 public class UnPayOrderFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.loading_view)
     View mLoadingView;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView mRecyclerView;
-    @BindView
-    j mRefreshLayout;
-    @BindView
+    @BindView(R.id.refreshLayout)
+    RefreshLayout mRefreshLayout;
+    @BindView(R.id.tv_choose)
     TextView mChooseTv;
-    @BindView
+    @BindView(R.id.moneyView)
     MoneyRelativeSizeView mMoneyView;
-    @BindView
+    @BindView(R.id.bottom_layout_pay)
     ViewGroup mBottomPayLayout;
 
     private OrderViewModel viewModel;
@@ -79,8 +79,8 @@ public class UnPayOrderFragment extends LazyFragment {
 
     @Override
     protected void onPostCreate() {
-        viewModel = new ad(this).a(OrderViewModel.class);
-        viewModel.getOrders().a(this, this::onOrdersLoaded);
+        viewModel = new ViewModelProvider(this).get(OrderViewModel.class);
+        viewModel.getOrders().observe(this, this::onOrdersLoaded);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class UnPayOrderFragment extends LazyFragment {
             adapter.getEmptyView().setVisibility(View.VISIBLE);
         }
         adapter.addData(dpOrderListWrapper.getList());
-        mRefreshLayout.h(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.finishLoadMore(true);
+        mRefreshLayout.finishRefresh(true);
         // Without this, rows added by addData on a later page would not be shown with their
         // current selection state.
         adapter.notifyDataSetChanged();
@@ -159,14 +159,14 @@ public class UnPayOrderFragment extends LazyFragment {
         // adapter draws.
         adapter = new OrderListAdapter(orders, selectedIds, getInternalHandler());
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a((b_2) this::onLoadMore);
-        mRefreshLayout.a((d_2) this::onRefresh);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         adapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.view_empty_rv,mRecyclerView,false));
         updateBottomBar();
     }
 
     // 重新加载会掉这里
-    private void onRefresh(j it) {
+    private void onRefresh(RefreshLayout it) {
         this.offset = 0;
         this.isRefreshing = true;
         // Refresh, load-more and the level-1 event all pass the same status, String.valueOf(10),
@@ -194,13 +194,13 @@ public class UnPayOrderFragment extends LazyFragment {
         showLoading();
     }
 
-    private void onLoadMore(j it) {
+    private void onLoadMore(RefreshLayout it) {
         this.isRefreshing = true;
         viewModel.loadOrders(offset, "", String.valueOf(10), null);
     }
 
     // 批量付款
-    @OnClick
+    @OnClick(R.id.batch_payment)
     public void onClickBatchPay(View v) {
         // The loading view shown here is hidden in onFinish, whether the call succeeds or fails.
         showLoading();
@@ -252,7 +252,7 @@ public class UnPayOrderFragment extends LazyFragment {
      * instance.
      */
     private static void onConfirmed(View view) {
-        EventBus.a().c(new EmptyEvent());
+        EventBus.getDefault().post(new EmptyEvent());
     }
 
     /**

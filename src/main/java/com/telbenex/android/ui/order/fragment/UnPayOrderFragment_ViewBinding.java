@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 import com.telbenex.android.ui.widget.MoneyRelativeSizeView;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class UnPayOrderFragment_ViewBinding implements Unbinder {
     private UnPayOrderFragment target;
@@ -22,29 +22,29 @@ public class UnPayOrderFragment_ViewBinding implements Unbinder {
     public UnPayOrderFragment_ViewBinding(UnPayOrderFragment target, View source) {
         this.target = target;
 
-        target.mLoadingView = b_2.a(source, R.id.loading_view, "field 'mLoadingView'");
-        target.mRefreshLayout = b_2.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", j.class);
-        target.mRecyclerView = b_2.a(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-        target.mChooseTv = b_2.a(source, R.id.tv_choose, "field 'mChooseTv'", TextView.class);
-        target.mMoneyView = b_2.a(source, R.id.moneyView, "field 'mMoneyView'", MoneyRelativeSizeView.class);
-        target.mBottomPayLayout = b_2.a(source, R.id.bottom_layout_pay, "field 'mBottomPayLayout'", ViewGroup.class);
+        target.mLoadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'mLoadingView'");
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mChooseTv = Utils.findRequiredViewAsType(source, R.id.tv_choose, "field 'mChooseTv'", TextView.class);
+        target.mMoneyView = Utils.findRequiredViewAsType(source, R.id.moneyView, "field 'mMoneyView'", MoneyRelativeSizeView.class);
+        target.mBottomPayLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout_pay, "field 'mBottomPayLayout'", ViewGroup.class);
         // Besides the fields, this binds the batch-pay button's click to onClickBatchPay. The
         // button is kept so that unbinding can remove the listener.
         View view;
-        view = b_2.a(source, R.id.batch_payment, "method 'onClickBatchPay'");
+        view = Utils.findRequiredView(source, R.id.batch_payment, "method 'onClickBatchPay'");
         batchPaymentView = view;
         // The listener captures target. While it stays attached, the button keeps the fragment
         // reachable.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickBatchPay(clicked);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         UnPayOrderFragment target = this.target;
         // Clearing a second time throws. The target reference is dropped before its fields are set
         // to null.

@@ -17,9 +17,9 @@ import com.telbenex.android.common.ui.LazyFragment;
 import com.telbenex.android.event.LevelEvent;
 import com.telbenex.android.ui.order.adapter.OrderListAdapter;
 import com.telbenex.android.ui.order.viewmodel.OrderViewModel;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UnReceiptOrderFragment extends LazyFragment {
 
-    @BindView
+    @BindView(R.id.loading_view)
     View mLoadingView;
-    @BindView
-    j mRefreshLayout;
-    @BindView
+    @BindView(R.id.refreshLayout)
+    RefreshLayout mRefreshLayout;
+    @BindView(R.id.list)
     RecyclerView mRecyclerView;
 
     private List<DpOrder> orders = new ArrayList<>();
@@ -64,7 +64,7 @@ public class UnReceiptOrderFragment extends LazyFragment {
     @Override
     protected void onPostCreate() {
         viewModel = new ViewModelProvider(this).get(OrderViewModel.class);
-        viewModel.getOrders().a(this, this::onOrdersLoaded);
+        viewModel.getOrders().observe(this, this::onOrdersLoaded);
     }
 
     /**
@@ -88,8 +88,8 @@ public class UnReceiptOrderFragment extends LazyFragment {
         }
 
         adapter.addData(dpOrderListWrapper.getList());
-        mRefreshLayout.h(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.finishLoadMore(true);
+        mRefreshLayout.finishRefresh(true);
         // The next page starts 10 past the returned offset. For example, a result at offset 20
         // leads to a request at 30.
         offset = dpOrderListWrapper.getOffset() + 10;
@@ -113,13 +113,13 @@ public class UnReceiptOrderFragment extends LazyFragment {
         mRecyclerView.setAdapter(adapter);
 
         // The casts choose which listener overload each lambda registers: load more, then refresh.
-        mRefreshLayout.a((b_2) refreshLayout -> loadMoreOrders(refreshLayout));
-        mRefreshLayout.a((d_2) refreshLayout -> refreshOrders(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMoreOrders(refreshLayout));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshOrders(refreshLayout));
         adapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.view_empty_rv, mRecyclerView, false));
 
     }
 
-    private void refreshOrders(j refreshLayout) {
+    private void refreshOrders(RefreshLayout refreshLayout) {
         // Reset so onOrdersLoaded clears the list when this page returns.
         offset = 0;
         viewModel.loadOrders(offset, "", String.valueOf(12), null);
@@ -144,7 +144,7 @@ public class UnReceiptOrderFragment extends LazyFragment {
         showLoading();
     }
 
-    private void loadMoreOrders(j refreshLayout) {
+    private void loadMoreOrders(RefreshLayout refreshLayout) {
         viewModel.loadOrders(offset, "", String.valueOf(12), null);
     }
 

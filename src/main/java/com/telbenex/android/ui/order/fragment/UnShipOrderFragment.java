@@ -17,9 +17,9 @@ import com.telbenex.android.common.ui.LazyFragment;
 import com.telbenex.android.event.LevelEvent;
 import com.telbenex.android.ui.order.adapter.OrderListAdapter;
 import com.telbenex.android.ui.order.viewmodel.OrderViewModel;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UnShipOrderFragment extends LazyFragment {
 
-    @BindView
+    @BindView(R.id.loading_view)
     View mLoadingView;
-    @BindView
-    j mRefreshLayout;
-    @BindView
+    @BindView(R.id.refreshLayout)
+    RefreshLayout mRefreshLayout;
+    @BindView(R.id.list)
     RecyclerView mRecyclerView;
 
     private List<DpOrder> orders = new ArrayList<>();
@@ -65,7 +65,7 @@ public class UnShipOrderFragment extends LazyFragment {
     @Override
     protected void onPostCreate() {
         viewModel = new ViewModelProvider(this).get(OrderViewModel.class);
-        viewModel.getOrders().a(this, this::onOrdersLoaded);
+        viewModel.getOrders().observe(this, this::onOrdersLoaded);
     }
 
     /**
@@ -87,8 +87,8 @@ public class UnShipOrderFragment extends LazyFragment {
             adapter.getEmptyView().setVisibility(View.VISIBLE);
         }
         adapter.addData(dpOrderListWrapper.getList());
-        mRefreshLayout.h(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.finishLoadMore(true);
+        mRefreshLayout.finishRefresh(true);
         // Advances 10 past the returned offset. For example, offset 0 leads to a next request at
         // 10.
         offset = dpOrderListWrapper.getOffset() + 10;
@@ -112,13 +112,13 @@ public class UnShipOrderFragment extends LazyFragment {
         mRecyclerView.setAdapter(adapter);
 
         // Each cast picks the listener overload: load more first, then refresh.
-        mRefreshLayout.a((b_2) refreshLayout -> loadMoreOrders(refreshLayout));
-        mRefreshLayout.a((d_2) refreshLayout -> refreshOrders(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMoreOrders(refreshLayout));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshOrders(refreshLayout));
         adapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.view_empty_rv, mRecyclerView, false));
 
     }
 
-    private void refreshOrders(j refreshLayout) {
+    private void refreshOrders(RefreshLayout refreshLayout) {
         // Zero offset makes onOrdersLoaded replace rather than append.
         offset = 0;
         viewModel.loadOrders(offset, "", String.valueOf(11), null);
@@ -143,7 +143,7 @@ public class UnShipOrderFragment extends LazyFragment {
         showLoading();
     }
 
-    private void loadMoreOrders(j refreshLayout) {
+    private void loadMoreOrders(RefreshLayout refreshLayout) {
         viewModel.loadOrders(offset, "", String.valueOf(11), null);
     }
 

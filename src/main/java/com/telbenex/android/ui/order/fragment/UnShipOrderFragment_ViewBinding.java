@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class UnShipOrderFragment_ViewBinding implements Unbinder {
   private UnShipOrderFragment target;
@@ -19,8 +19,8 @@ public class UnShipOrderFragment_ViewBinding implements Unbinder {
   public UnShipOrderFragment_ViewBinding(UnShipOrderFragment target, View source) {
     this.target = target;
 
-    target.mLoadingView = b_2.a(source, R.id.loading_view, "field 'mLoadingView'");
-    target.mRefreshLayout = b_2.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", j.class);
-    target.mRecyclerView = b_2.a(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLoadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'mLoadingView'");
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
   }
 }

@@ -28,22 +28,22 @@ import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartBrand;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartItem;
 
-import io.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * One brand block on the place-order screen: a nested cart item list, freight, counted quantity,
  * and a remark field written back into the brand.
  */
 public class PlaceOrderBrandItem extends AdapterItem {
-    @BindView
+    @BindView(R.id.brand_store_name)
     TextView mBrandNameTextView;
-    @BindView
+    @BindView(R.id.list)
     WrapperRecyclerView mListRecyclerView;
-    @BindView
+    @BindView(R.id.freight_price)
     TextView mFreightTextView;
-    @BindView
+    @BindView(R.id.item_total_count)
     TextView mTotalCountView;
-    @BindView
+    @BindView(R.id.remarks_edit)
     EditText mRemarksEditView;
 
     private CartItemAdapter<ShoppingCartItem> adapter;
@@ -115,19 +115,19 @@ public class PlaceOrderBrandItem extends AdapterItem {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mListRecyclerView.disableItemAnimations();
         mListRecyclerView.setNestedScrollingEnabled(false);
-        mListRecyclerView.addItemDecoration(new RecyclerView.h() {
+        mListRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Reserves a 0.5 dp gap under each row for the divider drawn in onDraw.
                 outRect.bottom = DensityUtils.dpToPxCeil(getContext(), 0.5f);
             }
 
             @Override
-            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.s state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 int childCount = parent.getChildCount();
                 // The divider is inset 10 dp from the left padding and runs to the right padding.
                 int left = parent.getPaddingLeft() + DensityUtils.dpToPx(getContext(), 10.0f);
@@ -148,9 +148,9 @@ public class PlaceOrderBrandItem extends AdapterItem {
         mListRecyclerView.setAdapter(adapter);
 
         // Every change to the remark text is copied into the bound brand's order note.
-        com.a.a.b.a_2.a(mRemarksEditView)
-                .b(io.b.a.b.a_2.a())
-                .a((d_2<CharSequence>) cs -> onRemarkChanged(cs));
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mRemarksEditView)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<CharSequence>) cs -> onRemarkChanged(cs));
     }
 
 

@@ -22,11 +22,11 @@ public class PlaceOrderBrandItem_ViewBinding implements Unbinder {
   public PlaceOrderBrandItem_ViewBinding(PlaceOrderBrandItem target, View source) {
     this.target = target;
 
-    target.mBrandNameTextView = Utils.a(source, R.id.brand_store_name, "field 'mBrandNameTextView'", TextView.class);
-    target.mListRecyclerView = Utils.a(source, R.id.list, "field 'mListRecyclerView'", WrapperRecyclerView.class);
-    target.mTotalCountView = Utils.a(source, R.id.item_total_count, "field 'mTotalCountView'", TextView.class);
-    target.mFreightTextView = Utils.a(source, R.id.freight_price, "field 'mFreightTextView'", TextView.class);
-    target.mRemarksEditView = Utils.a(source, R.id.remarks_edit, "field 'mRemarksEditView'", EditText.class);
+    target.mBrandNameTextView = Utils.findRequiredViewAsType(source, R.id.brand_store_name, "field 'mBrandNameTextView'", TextView.class);
+    target.mListRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListRecyclerView'", WrapperRecyclerView.class);
+    target.mTotalCountView = Utils.findRequiredViewAsType(source, R.id.item_total_count, "field 'mTotalCountView'", TextView.class);
+    target.mFreightTextView = Utils.findRequiredViewAsType(source, R.id.freight_price, "field 'mFreightTextView'", TextView.class);
+    target.mRemarksEditView = Utils.findRequiredViewAsType(source, R.id.remarks_edit, "field 'mRemarksEditView'", EditText.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
@@ -34,29 +34,29 @@ import java.math.BigDecimal;
  * stock warning.
  */
 public class PlaceOrderViewItem extends AdapterItem {
-    @BindView
+    @BindView(R.id.swipeLayout)
     SwipeMenuLayout mSwipeLayout;
-    @BindView
+    @BindView(R.id.item_img_view)
     UIImageView mItemImageView;
-    @BindView
+    @BindView(R.id.item_name)
     TextView mItemNameTextView;
-    @BindView
+    @BindView(R.id.item_original_price)
     TextView mItemOriginalTextView;
-    @BindView
+    @BindView(R.id.item_price)
     PriceTextView mItemPriceView;
-    @BindView
+    @BindView(R.id.item_error_text_view)
     TextView mErrorTextView;
-    @BindView
+    @BindView(R.id.item_last_text_view)
     TextView mLastTextView;
-    @BindView
+    @BindView(R.id.price_layout)
     View mSaleInfoView;
-    @BindView
+    @BindView(R.id.item_specification)
     TextView mItemSpecificationTextView;
-    @BindView
+    @BindView(R.id.counter_view)
     CounterView mCounterView;
-    @BindView
+    @BindView(R.id.item_change_count)
     TextView mItemChangeCountTextView;
-    @BindView
+    @BindView(R.id.item_count)
     TextView mTotalCountView;
 
     private boolean canEdit;
@@ -81,7 +81,7 @@ public class PlaceOrderViewItem extends AdapterItem {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // setFlags replaces all paint flags, so anti-aliasing is set again together with
         // strike-through.
@@ -118,7 +118,7 @@ public class PlaceOrderViewItem extends AdapterItem {
 
         String imgUrl = ImageUrlHelper.buildImageUrl(cartItem.getImages().size() > 0 ? cartItem.getImages().get(0) : "", ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S300WH);
 
-        c_2.a(this).a(imgUrl).a(mItemImageView);
+        Glide.with(this).load(imgUrl).into(mItemImageView);
         mItemNameTextView.setText(cartItem.getSkuName());
 
         StringBuilder skuSpec = new StringBuilder();
@@ -147,7 +147,7 @@ public class PlaceOrderViewItem extends AdapterItem {
             price = new BigDecimal(0);
         }
 
-        mSwipeLayout.c();
+        mSwipeLayout.quickClose();
 
         // Members see the regular price struck through and dpPrice as the price. Others see only
         // price, and INVISIBLE keeps the struck line's space.
@@ -204,13 +204,13 @@ public class PlaceOrderViewItem extends AdapterItem {
         mItemChangeCountTextView.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_remove)
     public void onClickRemove() {
         // Action 4001 is sent for remove and 4002 for a quantity change.
         sendAction(4001);
     }
 
-    @OnClick
+    @OnClick(R.id.item_change_count)
     public void onClickChangeCount() {
         if (getData() == null)
         {
@@ -220,7 +220,7 @@ public class PlaceOrderViewItem extends AdapterItem {
         mCounterView.setValue(((ShoppingCartItem) getData()).getCanUseStock());
     }
 
-    @OnClick
+    @OnClick(R.id.item_specification)
     public void onClickSpecification(View v) {
         int viewLocation[] = new int[2];
         v.getLocationOnScreen(viewLocation);

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.order.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.AddressApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -11,7 +11,7 @@ import com.telbenex.android.common.service.ServiceProvider;
 
 public class AddressListViewModel extends BaseViewModel {
 
-    private r<ListWrapper<Address>> addresses;
+    private MutableLiveData<ListWrapper<Address>> addresses;
 
     public AddressListViewModel() {
     }
@@ -20,9 +20,9 @@ public class AddressListViewModel extends BaseViewModel {
      * Creates the holder only once, but every call starts a new fetch of the first page (offset 0,
      * 10 items). Each caller that asks for the holder therefore also triggers a request.
      */
-    public r<ListWrapper<Address>> getAddresses() {
+    public MutableLiveData<ListWrapper<Address>> getAddresses() {
         if (addresses == null) {
-            addresses = new r<>();
+            addresses = new MutableLiveData<>();
         }
 
         loadAddresses(0);
@@ -33,7 +33,7 @@ public class AddressListViewModel extends BaseViewModel {
         subscribe(ServiceProvider.getDefaultClient().create(AddressApi.class).listAddresses(offset, 10), new ErrorHandlingObserver<ListWrapper<Address>>() {
             @Override
             public void onSuccess(ListWrapper<Address> addressListWrapper) {
-                addresses.b(addressListWrapper);
+                addresses.setValue(addressListWrapper);
             }
 
             @Override

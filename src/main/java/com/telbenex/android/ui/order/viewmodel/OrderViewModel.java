@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.order.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -10,8 +10,8 @@ import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
 
 public class OrderViewModel extends BaseViewModel {
-    private r<ListWrapper<DpOrder>> orders;
-    private r<DpOrder> orderDetail;
+    private MutableLiveData<ListWrapper<DpOrder>> orders;
+    private MutableLiveData<DpOrder> orderDetail;
 
     public OrderViewModel() {
 
@@ -22,11 +22,11 @@ public class OrderViewModel extends BaseViewModel {
      * that both passed the first check from each creating one. The lock is the class object, so
      * all instances share it.
      */
-    public r<ListWrapper<DpOrder>> getOrders() {
+    public MutableLiveData<ListWrapper<DpOrder>> getOrders() {
         if (orders == null) {
             synchronized (OrderViewModel.class) {
                 if (orders == null) {
-                    orders = new r<>();
+                    orders = new MutableLiveData<>();
                 }
             }
         }
@@ -36,11 +36,11 @@ public class OrderViewModel extends BaseViewModel {
     /**
      * Uses the same create-once pattern as getOrders, for the holder of a single order.
      */
-    public r<DpOrder> getOrderDetail() {
+    public MutableLiveData<DpOrder> getOrderDetail() {
         if (orderDetail == null) {
             synchronized (OrderViewModel.class) {
                 if (orderDetail == null) {
-                    orderDetail = new r<>();
+                    orderDetail = new MutableLiveData<>();
                 }
             }
         }
@@ -56,7 +56,7 @@ public class OrderViewModel extends BaseViewModel {
         subscribe(ServiceProvider.getDefaultClient().create(OrderApi.class).getOrderPage(offset, 10, orderId, status, isRefund), new ErrorHandlingObserver<ListWrapper<DpOrder>>() {
             @Override
             public void onSuccess(ListWrapper<DpOrder> orderListWrapper) {
-                orders.b(orderListWrapper);
+                orders.setValue(orderListWrapper);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class OrderViewModel extends BaseViewModel {
         subscribe(ServiceProvider.getDefaultClient().create(OrderApi.class).getOrderDetail(id), new ErrorHandlingObserver<DpOrder>() {
             @Override
             public void onSuccess(DpOrder dpOrder) {
-                orderDetail.b(dpOrder);
+                orderDetail.setValue(dpOrder);
             }
 
             @Override

@@ -27,12 +27,12 @@ import java.util.List;
  */
 public class ImageSearchResultHeaderView extends FrameLayout {
 
-    @BindView WrapperRecyclerView mCategoryListView;
-    @BindView View mCategoryContainer;
-    @BindView TextView mFilterAllTextView;
-    @BindView TextView mFilterOutlineTextView;
-    @BindView TextView mFilterVipTextView;
-    @BindView View mTypeContainer;
+    @BindView(R.id.category_list) WrapperRecyclerView mCategoryListView;
+    @BindView(R.id.category_container) View mCategoryContainer;
+    @BindView(R.id.filter_all) TextView mFilterAllTextView;
+    @BindView(R.id.filter_outline) TextView mFilterOutlineTextView;
+    @BindView(R.id.filter_vip) TextView mFilterVipTextView;
+    @BindView(R.id.type_container) View mTypeContainer;
 
     private HeaderViewListener listener;
     private SingleTypeRecyclerAdapter<ItemCategory> categoryAdapter;
@@ -103,7 +103,7 @@ public class ImageSearchResultHeaderView extends FrameLayout {
         }
     }
 
-    @OnClick void onClickAllFilter() {
+    @OnClick(R.id.filter_all) void onClickAllFilter() {
         if (mFilterAllTextView.isSelected()) {
             return;
         }
@@ -116,7 +116,7 @@ public class ImageSearchResultHeaderView extends FrameLayout {
      * Tracking runs before the already-selected check, so repeat taps are still tracked. The all
      * filter tracks nothing.
      */
-    @OnClick void onClickVipFilter(View view) {
+    @OnClick(R.id.filter_vip) void onClickVipFilter(View view) {
         FilterTrackHelper.trackVipFilterClick(view);
         if (mFilterVipTextView.isSelected()) {
             return;
@@ -126,7 +126,7 @@ public class ImageSearchResultHeaderView extends FrameLayout {
         setFilterUI(false);
     }
 
-    @OnClick void onClickOutlineFilter(View view) {
+    @OnClick(R.id.filter_outline) void onClickOutlineFilter(View view) {
         FilterTrackHelper.trackOutlineFilterClick(view);
         if (mFilterOutlineTextView.isSelected()) {
             return;

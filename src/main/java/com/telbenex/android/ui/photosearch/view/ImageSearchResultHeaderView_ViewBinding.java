@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
@@ -27,38 +27,38 @@ public class ImageSearchResultHeaderView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCategoryListView = b_2.a(source, R.id.category_list, "field 'mCategoryListView'", WrapperRecyclerView.class);
+    target.mCategoryListView = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'mCategoryListView'", WrapperRecyclerView.class);
     // The same view is both a bound field and a click target. It is kept here so unbind can detach
     // its listener.
-    view = b_2.a(source, R.id.filter_all, "field 'mFilterAllTextView' and method 'onClickAllFilter'");
-    target.mFilterAllTextView = b_2.b(view, R.id.filter_all, "field 'mFilterAllTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.filter_all, "field 'mFilterAllTextView' and method 'onClickAllFilter'");
+    target.mFilterAllTextView = Utils.castView(view, R.id.filter_all, "field 'mFilterAllTextView'", TextView.class);
     filterAllView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickAllFilter();
       }
     });
-    view = b_2.a(source, R.id.filter_vip, "field 'mFilterVipTextView' and method 'onClickVipFilter'");
-    target.mFilterVipTextView = b_2.b(view, R.id.filter_vip, "field 'mFilterVipTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.filter_vip, "field 'mFilterVipTextView' and method 'onClickVipFilter'");
+    target.mFilterVipTextView = Utils.castView(view, R.id.filter_vip, "field 'mFilterVipTextView'", TextView.class);
     filterVipView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickVipFilter(v);
       }
     });
-    view = b_2.a(source, R.id.filter_outline, "field 'mFilterOutlineTextView' and method 'onClickOutlineFilter'");
-    target.mFilterOutlineTextView = b_2.b(view, R.id.filter_outline, "field 'mFilterOutlineTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.filter_outline, "field 'mFilterOutlineTextView' and method 'onClickOutlineFilter'");
+    target.mFilterOutlineTextView = Utils.castView(view, R.id.filter_outline, "field 'mFilterOutlineTextView'", TextView.class);
     filterOutlineView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickOutlineFilter(v);
       }
     });
-    target.mTypeContainer = b_2.a(source, R.id.type_container, "field 'mTypeContainer'");
-    target.mCategoryContainer = b_2.a(source, R.id.category_container, "field 'mCategoryContainer'");
+    target.mTypeContainer = Utils.findRequiredView(source, R.id.type_container, "field 'mTypeContainer'");
+    target.mCategoryContainer = Utils.findRequiredView(source, R.id.category_container, "field 'mCategoryContainer'");
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.telbenex.android.ui.photosearch.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.telbenex.android.api.ImageSearchApi;
@@ -35,12 +35,12 @@ import okhttp3.RequestBody;
 public class ImageSearchViewModel extends BaseViewModel {
 
     // 出错的搜索步骤
-    private o<Integer> stepState;
+    private MutableLiveData<Integer> stepState;
     // 已完成的搜索步骤
-    private o<Integer> resultState;
+    private MutableLiveData<Integer> resultState;
 
-    private o<List<ItemCategory>> categories;
-    private o<SearchListWrapper<ProductListItem>> products;
+    private MutableLiveData<List<ItemCategory>> categories;
+    private MutableLiveData<SearchListWrapper<ProductListItem>> products;
 
     private ImageSearchResult searchResult;
     private long selectedCategoryId;
@@ -48,43 +48,43 @@ public class ImageSearchViewModel extends BaseViewModel {
     private boolean asc = false;
     private int sortType = 8;
 
-    public o<ImageAnalysis> analysis;
+    public MutableLiveData<ImageAnalysis> analysis;
     private String imageUrl;
 
     public ImageSearchViewModel() {
-        stepState = new o<>();
-        resultState = new o<>();
-        categories = new o<>();
-        products = new o<>();
-        analysis = new o<>();
+        stepState = new MutableLiveData<>();
+        resultState = new MutableLiveData<>();
+        categories = new MutableLiveData<>();
+        products = new MutableLiveData<>();
+        analysis = new MutableLiveData<>();
     }
 
-    public o<Integer> getStepState() {
+    public MutableLiveData<Integer> getStepState() {
         return stepState;
     }
 
-    public o<Integer> getResultState() {
+    public MutableLiveData<Integer> getResultState() {
         return resultState;
     }
 
-    public o<List<ItemCategory>> getCategories() {
+    public MutableLiveData<List<ItemCategory>> getCategories() {
         return categories;
     }
 
-    public o<SearchListWrapper<ProductListItem>> getProducts() {
+    public MutableLiveData<SearchListWrapper<ProductListItem>> getProducts() {
         return products;
     }
 
-    public o<ImageAnalysis> getAnalysis() {
+    public MutableLiveData<ImageAnalysis> getAnalysis() {
         return analysis;
     }
 
     public void setStepState(int stepState) {
-        this.stepState.b(stepState);
+        this.stepState.setValue(stepState);
     }
 
     public void setResultState(int resultState) {
-        this.resultState.b(resultState);
+        this.resultState.setValue(resultState);
     }
 
     /**
@@ -93,7 +93,7 @@ public class ImageSearchViewModel extends BaseViewModel {
      * an upload failure (step 5).
      */
     public void uploadImageFile(String imagePath) {
-        if (resultState.a() != null && resultState.a() >= 1) {
+        if (resultState.getValue() != null && resultState.getValue() >= 1) {
 
             if (TextUtils.isEmpty(imageUrl)) {
                 setStepState(5);
@@ -152,7 +152,7 @@ public class ImageSearchViewModel extends BaseViewModel {
      * always sent under the fixed name image.png.
      */
     public void uploadImageBytes(byte[] imageBytes) {
-        if (resultState.a() != null && resultState.a() >= 1) {
+        if (resultState.getValue() != null && resultState.getValue() >= 1) {
 
             if (TextUtils.isEmpty(imageUrl)) {
                 setStepState(5);
@@ -201,8 +201,8 @@ public class ImageSearchViewModel extends BaseViewModel {
      * made. The search moves on with the stored location.
      */
     private void requestAnalysis(String image, String type) {
-        if (resultState.a() != null && resultState.a() >= 2 && analysis.a() != null) {
-            searchSimilar(LocationFormatter.format(analysis.a().getLocation()), false);
+        if (resultState.getValue() != null && resultState.getValue() >= 2 && analysis.getValue() != null) {
+            searchSimilar(LocationFormatter.format(analysis.getValue().getLocation()), false);
             return;
         }
         ImageSearchApi api = ApiServiceProvider.getService().create(ImageSearchApi.class);
@@ -211,7 +211,7 @@ public class ImageSearchViewModel extends BaseViewModel {
             public void onSuccess(ImageAnalysis ia) {
                 // Stored before state 2 is set, so the shortcut above never sees state 2 without
                 // an analysis.
-                analysis.b(ia);
+                analysis.setValue(ia);
                 setResultState(2);
                 searchSimilar(LocationFormatter.format(ia.getLocation()), false);
             }
@@ -235,17 +235,17 @@ public class ImageSearchViewModel extends BaseViewModel {
      * reloads products.
      */
     public void searchSimilar(String location, boolean fromFilterSelect) {
-        if (analysis.a() == null) {
+        if (analysis.getValue() == null) {
             setStepState(7);
             return;
         }
-        if (resultState.a() != null && resultState.a() >= 3 && !fromFilterSelect) {
+        if (resultState.getValue() != null && resultState.getValue() >= 3 && !fromFilterSelect) {
             loadItems();
             return;
         }
 
         ImageSearchApi api = ApiServiceProvider.getService().create(ImageSearchApi.class);
-        subscribe(api.searchImageItems(analysis.a().getImg(), location),
+        subscribe(api.searchImageItems(analysis.getValue().getImg(), location),
                 new ApiSubscriber<ImageSearchResult>() {
                     @Override
                     public void onSuccess(ImageSearchResult result) {
@@ -267,7 +267,7 @@ public class ImageSearchViewModel extends BaseViewModel {
                                 break;
                             }
                         }
-                        categories.b(categoryList);
+                        categories.setValue(categoryList);
                         setResultState(3);
                         loadItems();
                     }
@@ -290,11 +290,11 @@ public class ImageSearchViewModel extends BaseViewModel {
      * Both analysis and searchResult are required; otherwise step 8 is reported.
      */
     public void loadItems() {
-        if (analysis.a() == null || searchResult == null) {
+        if (analysis.getValue() == null || searchResult == null) {
             setStepState(8);
             return;
-        } else if (selectedCategoryId <= 0 && categories.a() != null) {
-            for (ItemCategory category : categories.a()) {
+        } else if (selectedCategoryId <= 0 && categories.getValue() != null) {
+            for (ItemCategory category : categories.getValue()) {
                 if (category.isSelect()) {
                     selectedCategoryId = category.getId();
                     searchResult.setCurrentCategoryId(selectedCategoryId);
@@ -316,7 +316,7 @@ public class ImageSearchViewModel extends BaseViewModel {
         // observers see a finished but empty result.
         if (items == null) {
             setResultState(4);
-            products.b(new SearchListWrapper<>());
+            products.setValue(new SearchListWrapper<>());
             return;
         }
         // Filters and sort order are read when the request is built, so the setters take effect on
@@ -336,7 +336,7 @@ public class ImageSearchViewModel extends BaseViewModel {
                     @Override
                     public void onSuccess(SearchListWrapper<ProductListItem> data) {
                         setResultState(4);
-                        products.b(data);
+                        products.setValue(data);
                     }
 
                     @Override

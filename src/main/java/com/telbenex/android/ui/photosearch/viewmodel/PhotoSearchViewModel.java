@@ -2,7 +2,7 @@ package com.telbenex.android.ui.photosearch.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.telbenex.android.api.ImageSearchApi;
@@ -34,13 +34,13 @@ import okhttp3.RequestBody;
  */
 public class PhotoSearchViewModel extends BaseViewModel {
     // 5-upload failed 6-analysis failed 7-collection search failed 8-product load failed
-    private r<Integer> pageState = new r<>();
+    private MutableLiveData<Integer> pageState = new MutableLiveData<>();
     // 1-image 2-analysis 3-collection 4-product
-    private r<Integer> stage = new r<>();
+    private MutableLiveData<Integer> stage = new MutableLiveData<>();
     private String imageUrl;
-    private r<List<ItemCategory>> categories = new r<>();
-    private r<SearchListWrapper<ProductListItem>> products = new r<>();
-    public r<ImageAnalysis> analysis = new r<>();
+    private MutableLiveData<List<ItemCategory>> categories = new MutableLiveData<>();
+    private MutableLiveData<SearchListWrapper<ProductListItem>> products = new MutableLiveData<>();
+    public MutableLiveData<ImageAnalysis> analysis = new MutableLiveData<>();
     private ImageSearchResult searchResult;
     private long selectedCollectionId;
     private PurchaseType purchaseType = PurchaseType.ALL;
@@ -48,11 +48,11 @@ public class PhotoSearchViewModel extends BaseViewModel {
     private int sortType = 8;
 
     public void postPageState(int state) {
-        pageState.b(state);
+        pageState.setValue(state);
     }
 
     public void postStage(int s) {
-        stage.b(s);
+        stage.setValue(s);
     }
 
     /**
@@ -60,7 +60,7 @@ public class PhotoSearchViewModel extends BaseViewModel {
      * analysis, or page state 5 is posted if no URL is held.
      */
     public void uploadImage(String path) {
-        if (stage.a() != null && stage.a() >= 1) {
+        if (stage.getValue() != null && stage.getValue() >= 1) {
             if (TextUtils.isEmpty(imageUrl)) {
                 postPageState(5);
             } else {
@@ -115,7 +115,7 @@ public class PhotoSearchViewModel extends BaseViewModel {
      * bytes are not checked for emptiness.
      */
     public void uploadImageBytes(byte[] imageBytes) {
-        if (stage.a() != null && stage.a() >= 1) {
+        if (stage.getValue() != null && stage.getValue() >= 1) {
             if (TextUtils.isEmpty(imageUrl)) {
                 postPageState(5);
             } else {
@@ -167,8 +167,8 @@ public class PhotoSearchViewModel extends BaseViewModel {
     private void requestAnalysis(String url, String type) {
         // Once an analysis is held at stage 2+, url and type are ignored and the collection search
         // reruns with the stored analysis location.
-        if (stage.a() != null && stage.a() >= 2 && analysis.a() != null) {
-            searchCollections(FormatUtils.format(analysis.a().getLocation()), false);
+        if (stage.getValue() != null && stage.getValue() >= 2 && analysis.getValue() != null) {
+            searchCollections(FormatUtils.format(analysis.getValue().getLocation()), false);
             return;
         }
 
@@ -180,7 +180,7 @@ public class PhotoSearchViewModel extends BaseViewModel {
             }
 
             public void handleAnalysis(ImageAnalysis data) {
-                analysis.b(data);
+                analysis.setValue(data);
                 postStage(2);
 
                 searchCollections(FormatUtils.format(data.getLocation()), false);
@@ -203,18 +203,18 @@ public class PhotoSearchViewModel extends BaseViewModel {
      * at stage 3+; otherwise it goes straight to products.
      */
     public void searchCollections(String location, boolean force) {
-        if (analysis.a() == null) {
+        if (analysis.getValue() == null) {
             postPageState(7);
             return;
         }
 
-        if (stage.a() != null && stage.a() >= 3 && !force) {
+        if (stage.getValue() != null && stage.getValue() >= 3 && !force) {
             loadProducts();
             return;
         }
 
         ImageSearchApi api = ServiceProvider.getInstance().create(ImageSearchApi.class);
-        subscribe(api.getImageSearchItems(analysis.a().getImg(), location), new ErrorHandlingObserver<ImageSearchResult>() {
+        subscribe(api.getImageSearchItems(analysis.getValue().getImg(), location), new ErrorHandlingObserver<ImageSearchResult>() {
             @Override
             public void onSuccess(ImageSearchResult data) {
                 handleSearchResult(data);
@@ -245,7 +245,7 @@ public class PhotoSearchViewModel extends BaseViewModel {
                     }
                 }
 
-                categories.b(itemCategories);
+                categories.setValue(itemCategories);
                 postStage(3);
 
                 loadProducts();
@@ -264,15 +264,15 @@ public class PhotoSearchViewModel extends BaseViewModel {
     }
 
     public void loadProducts() {
-        if (analysis.a() == null || searchResult == null) {
+        if (analysis.getValue() == null || searchResult == null) {
             postPageState(8);
             return;
         }
 
         // With no usable id (0 or negative), recover it from the category flagged as selected,
         // keeping searchResult's current id in step.
-        if (selectedCollectionId <= 0 && categories.a() != null) {
-            for (ItemCategory c : categories.a()) {
+        if (selectedCollectionId <= 0 && categories.getValue() != null) {
+            for (ItemCategory c : categories.getValue()) {
                 if (c.isSelect()) {
                     selectedCollectionId = c.getId();
                     searchResult.setCurrentCategoryId(selectedCollectionId);
@@ -295,7 +295,7 @@ public class PhotoSearchViewModel extends BaseViewModel {
         // No collection matched: stage 4 with an empty list, not failure state 8.
         if (items == null) {
             postStage(4);
-            products.b(new SearchListWrapper<ProductListItem>());
+            products.setValue(new SearchListWrapper<ProductListItem>());
             return;
         }
 
@@ -317,7 +317,7 @@ public class PhotoSearchViewModel extends BaseViewModel {
 
             public void handleProducts(SearchListWrapper<ProductListItem> data) {
                 postStage(4);
-                products.b(data);
+                products.setValue(data);
             }
 
             @Override
@@ -341,23 +341,23 @@ public class PhotoSearchViewModel extends BaseViewModel {
         loadProducts();
     }
 
-    public r<Integer> getPageState() {
+    public MutableLiveData<Integer> getPageState() {
         return pageState;
     }
 
-    public r<Integer> getStage() {
+    public MutableLiveData<Integer> getStage() {
         return stage;
     }
 
-    public r<List<ItemCategory>> getCategories() {
+    public MutableLiveData<List<ItemCategory>> getCategories() {
         return categories;
     }
 
-    public r<SearchListWrapper<ProductListItem>> getProducts() {
+    public MutableLiveData<SearchListWrapper<ProductListItem>> getProducts() {
         return products;
     }
 
-    public r<ImageAnalysis> getAnalysis() {
+    public MutableLiveData<ImageAnalysis> getAnalysis() {
         return analysis;
     }
 

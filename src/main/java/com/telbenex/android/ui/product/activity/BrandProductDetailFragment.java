@@ -105,7 +105,7 @@ public class BrandProductDetailFragment extends UIBusinessFragment {
     private static final Object checkLoginBeforePostGlobalTaoDialog(BrandProductDetailFragment detailFragment, JoinPoint joinPoint, LoginAspect loginAspect, ProceedingJoinPoint joinPoint2) {
         MethodSignature ret = (MethodSignature) joinPoint2.getSignature();
         LoginRequired annotation = ret.getMethod().getAnnotation(LoginRequired.class);
-        Log.e("LoginAspect", ret.a());
+        Log.e("LoginAspect", ret.getName());
         if (annotation != null) {
             if (UserSession.getInstance().isLoggedIn()) {
                 postCollectItemEvent(detailFragment, joinPoint2);
@@ -120,7 +120,7 @@ public class BrandProductDetailFragment extends UIBusinessFragment {
     private static final Object checkLoginBeforeBuy(BrandProductDetailFragment detailFragment, JoinPoint joinPoint, LoginAspect loginAspect, ProceedingJoinPoint joinPoint2) {
         MethodSignature ret = (MethodSignature) joinPoint2.getSignature();
         LoginRequired annotation = ret.getMethod().getAnnotation(LoginRequired.class);
-        Log.e("LoginAspect", ret.a());
+        Log.e("LoginAspect", ret.getName());
         if (annotation != null) {
             if (UserSession.getInstance().isLoggedIn()) {
                 buyAfterLogin(detailFragment, joinPoint2);

@@ -25,7 +25,7 @@ import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.CollectionUtils;
 import com.telbenex.android.base.util.PriceFormatter;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.api.MessageApi;
 import com.telbenex.android.api.ProductApi;
@@ -108,11 +108,11 @@ public class ProductDetailFragment extends UIBusinessFragment {
 
     private static void initJoinPoints() {
         Factory ajcFactory = new Factory("ProductDetailFragment.java", ProductDetailFragment.class);
-        onCollectJoinPoint = ajcFactory.a("method-execution", ajcFactory.a("1", "onCollect", "com.telbenex.android.ui.product.activity.ProductDetailFragment", "", "", "", "void"), 351);
-        onClickAskJoinPoint = ajcFactory.a("method-execution", ajcFactory.a("1", "onClickAskLayout", "com.telbenex.android.ui.product.activity.ProductDetailFragment", "", "", "", "void"), 936);
-        onClickBuyJoinPoint = ajcFactory.a("method-execution", ajcFactory.a("1", "onClickBuyLayout", "com.telbenex.android.ui.product.activity.ProductDetailFragment", "android.view.View", "", "", "void"), 954);
-        onBuyJoinPoint = ajcFactory.a("method-execution", ajcFactory.a("2", "onBuy", "com.telbenex.android.ui.product.activity.ProductDetailFragment", "", "", "", "void"), 976);
-        onClickShareJoinPoint = ajcFactory.a("method-execution", ajcFactory.a("1", "onClickShareLayout", "com.telbenex.android.ui.product.activity.ProductDetailFragment", "android.view.View", "", "", "void"), 1011);
+        onCollectJoinPoint = ajcFactory.makeSJP("method-execution", ajcFactory.makeMethodSig("1", "onCollect", "com.telbenex.android.ui.product.activity.ProductDetailFragment", "", "", "", "void"), 351);
+        onClickAskJoinPoint = ajcFactory.makeSJP("method-execution", ajcFactory.makeMethodSig("1", "onClickAskLayout", "com.telbenex.android.ui.product.activity.ProductDetailFragment", "", "", "", "void"), 936);
+        onClickBuyJoinPoint = ajcFactory.makeSJP("method-execution", ajcFactory.makeMethodSig("1", "onClickBuyLayout", "com.telbenex.android.ui.product.activity.ProductDetailFragment", "android.view.View", "", "", "void"), 954);
+        onBuyJoinPoint = ajcFactory.makeSJP("method-execution", ajcFactory.makeMethodSig("2", "onBuy", "com.telbenex.android.ui.product.activity.ProductDetailFragment", "", "", "", "void"), 976);
+        onClickShareJoinPoint = ajcFactory.makeSJP("method-execution", ajcFactory.makeMethodSig("1", "onClickShareLayout", "com.telbenex.android.ui.product.activity.ProductDetailFragment", "android.view.View", "", "", "void"), 1011);
     }
 
     @LoginRequired
@@ -149,9 +149,9 @@ public class ProductDetailFragment extends UIBusinessFragment {
 
     private static final Object checkLoginForBuyLayout(ProductDetailFragment product, View view,
                                                        JoinPoint joinpoint, LoginAspect loginAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        MethodSignature methodSignature = (MethodSignature)proceedingJoinPoint.b();
-        LoginRequired loginFree = methodSignature.b().getAnnotation(LoginRequired.class);
-        Log.e("LoginAspect", methodSignature.a());
+        MethodSignature methodSignature = (MethodSignature)proceedingJoinPoint.getSignature();
+        LoginRequired loginFree = methodSignature.getMethod().getAnnotation(LoginRequired.class);
+        Log.e("LoginAspect", methodSignature.getName());
         if (loginFree != null) {
             if (UserSession.getInstance().isLoggedIn()) {
                 handleBuyLayoutClick(product, view, proceedingJoinPoint);
@@ -166,9 +166,9 @@ public class ProductDetailFragment extends UIBusinessFragment {
 
     private static final Object checkLoginForCollect(ProductDetailFragment detail, JoinPoint joinpoint,
                                                      LoginAspect loginAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        MethodSignature methodSignature = (MethodSignature)proceedingJoinPoint.b();
-        LoginRequired loginFree = methodSignature.b().getAnnotation(LoginRequired.class);
-        Log.e("LoginAspect", methodSignature.a());
+        MethodSignature methodSignature = (MethodSignature)proceedingJoinPoint.getSignature();
+        LoginRequired loginFree = methodSignature.getMethod().getAnnotation(LoginRequired.class);
+        Log.e("LoginAspect", methodSignature.getName());
         if (loginFree != null) {
             if (UserSession.getInstance().isLoggedIn()) {
                 handleCollectClick(detail, proceedingJoinPoint);
@@ -182,9 +182,9 @@ public class ProductDetailFragment extends UIBusinessFragment {
     }
     private static final Object checkLoginForShareLayout(ProductDetailFragment product, View view,
                                                          JoinPoint joinpoint, LoginAspect loginAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        MethodSignature methodSignature = (MethodSignature)proceedingJoinPoint.b();
-        LoginRequired loginFree = methodSignature.b().getAnnotation(LoginRequired.class);
-        Log.e("LoginAspect", methodSignature.a());
+        MethodSignature methodSignature = (MethodSignature)proceedingJoinPoint.getSignature();
+        LoginRequired loginFree = methodSignature.getMethod().getAnnotation(LoginRequired.class);
+        Log.e("LoginAspect", methodSignature.getName());
         if (loginFree != null) {
             if (UserSession.getInstance().isLoggedIn()) {
                 handleShareClick(product, view, proceedingJoinPoint);
@@ -199,9 +199,9 @@ public class ProductDetailFragment extends UIBusinessFragment {
 
     private static final Object checkLoginForAskLayout(ProductDetailFragment detail, JoinPoint joinpoint,
                                                        LoginAspect loginAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        MethodSignature methodSignature = (MethodSignature)proceedingJoinPoint.b();
-        LoginRequired loginFree = methodSignature.b().getAnnotation(LoginRequired.class);
-        Log.e("LoginAspect", methodSignature.a());
+        MethodSignature methodSignature = (MethodSignature)proceedingJoinPoint.getSignature();
+        LoginRequired loginFree = methodSignature.getMethod().getAnnotation(LoginRequired.class);
+        Log.e("LoginAspect", methodSignature.getName());
         if (loginFree != null) {
             if (UserSession.getInstance().isLoggedIn()) {
                 handleAskClick(detail, proceedingJoinPoint);
@@ -216,9 +216,9 @@ public class ProductDetailFragment extends UIBusinessFragment {
 
     private static final Object checkLoginForBuy(ProductDetailFragment detail, JoinPoint joinpoint,
                                                  LoginAspect loginAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        MethodSignature methodSignature = (MethodSignature)proceedingJoinPoint.b();
-        LoginRequired loginFree = methodSignature.b().getAnnotation(LoginRequired.class);
-        Log.e("LoginAspect", methodSignature.a());
+        MethodSignature methodSignature = (MethodSignature)proceedingJoinPoint.getSignature();
+        LoginRequired loginFree = methodSignature.getMethod().getAnnotation(LoginRequired.class);
+        Log.e("LoginAspect", methodSignature.getName());
         if (loginFree != null) {
             if (UserSession.getInstance().isLoggedIn()) {
                 checkSkuAndBuy(detail, proceedingJoinPoint);
@@ -739,7 +739,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
                 bigPriceView.setChinaProductMoney(PriceFormatter.formatPrice(max));
 
                 offlinePriceLayout.measure(0, 0);
-                int deviceWidth = ScreenUtils.getScreenWidth(getContext());
+                int deviceWidth = DensityUtils.getScreenWidth(getContext());
                 if (deviceWidth - textPriceView.getMeasuredWidth() -
                         offlinePriceLayout.getMeasuredWidth() < (deviceWidth / 2.5)) {
                     commissionLayout.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ import com.telbenex.android.aop.LoginAspect;
 import com.telbenex.android.base.util.CollectionUtils;
 import com.telbenex.android.base.util.LayoutUtils;
 import com.telbenex.android.base.util.PriceFormatter;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.widget.ActionSheetDialog;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeAdapter;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
@@ -101,7 +101,7 @@ import com.telbenex.android.ui.web.NormalWebViewActivity;
 import com.telbenex.android.ui.widget.CustomBannerView;
 import com.telbenex.android.ui.widget.ItemFunctionPopWindow;
 import com.telbenex.android.ui.widget.MoneyRelativeSizeView;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -124,46 +124,46 @@ public class UIBusinessFragment extends CommonFragment {
     private static JoinPoint.StaticPart onClickThreeBtnPart;
     private static JoinPoint.StaticPart onToCertificationPart;
 
-    @BindView
+    @BindView(R.id.bottom_buy_view)
     BottomBuyView mBottomBuyView;
 
-    @BindView
+    @BindView(R.id.iv_go_top)
     ImageView mGoTopIv;
 
-    @BindView
+    @BindView(R.id.rl_hint)
     RelativeLayout mHintLayout;
 
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView mHintTv;
 
-    @BindView
+    @BindView(R.id.loading_view)
     View mLoadingView;
 
-    @BindView
+    @BindView(R.id.title_bar_right_btn)
     ImageView mMoreIv;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView mRecyclerView;
 
-    @BindView
-    i mRefreshLayout;
+    @BindView(R.id.refreshLayout)
+    RefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.tv_shop_cart_count)
     TextView mShopCartCountView;
 
-    @BindView
+    @BindView(R.id.image_item)
     ImageView mSkuImage;
 
-    @BindView
+    @BindView(R.id.image_item_layout)
     View mSkuImageLayout;
 
-    @BindView
+    @BindView(R.id.title_bar_right_three_btn)
     ImageView mThreeIv;
 
-    @BindView
+    @BindView(R.id.title_bar)
     NormalTitleBar mTitleBar;
 
-    @BindView
+    @BindView(R.id.rl_two_image)
     RelativeLayout mTwoButton;
 
     protected SingleTypeAdapter<SkuSwitchBean> skuSwitchAdapter;
@@ -606,7 +606,7 @@ public class UIBusinessFragment extends CommonFragment {
      */
     protected void onSimilarLoaded(ListWrapper<ProductListItem> value) {
         if (CollectionUtils.isEmpty(value.getList())) {
-            this.mRefreshLayout.b(false);
+            this.mRefreshLayout.setEnableLoadMore(false);
             return;
         }
         if (value.getOffset() == 0) {
@@ -624,14 +624,14 @@ public class UIBusinessFragment extends CommonFragment {
             this.similarItems.add(productListItem);
         }
         this.detailAdapter.addData(temp);
-        this.mRefreshLayout.c();
+        this.mRefreshLayout.finishLoadMore();
         // Pages are 20 long. With offset 0 and a total of 45, 0 + 20 < 45, so load-more stays on.
         // At offset 40, 60 is not below 45, so the list is closed off.
         if (value.getOffset() + 20 < value.getTotal()) {
-            this.mRefreshLayout.b(true);
+            this.mRefreshLayout.setEnableLoadMore(true);
             return;
         }
-        this.mRefreshLayout.b(false);
+        this.mRefreshLayout.setEnableLoadMore(false);
         // An odd number of recommended entries gets one extra type-22 entry, making the count even
         // before the closing type-19 entry.
         if (this.similarItems.size() % 2 != 0) {
@@ -678,7 +678,7 @@ public class UIBusinessFragment extends CommonFragment {
     private void adjustFolderListHeight(List<Folder> data) {
         if (data.size() > 10) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.folderListView.getLayoutParams();
-            layoutParams.height = (int) (((float) ScreenUtils.getScreenHeight(getActivity())) * 0.5f);
+            layoutParams.height = (int) (((float) DensityUtils.getScreenHeight(getActivity())) * 0.5f);
             this.folderListView.setLayoutParams(layoutParams);
         }
     }
@@ -892,14 +892,14 @@ public class UIBusinessFragment extends CommonFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.title_bar_right_btn)
     public void onClickRightButton(View view) {
         // Shifts the popup left by one and a half times the anchor's width. A 40 px button gives
         // an x offset of -60.
         new ItemFunctionPopWindow(getContext(), this.product, this.selectedSkuId, getFragmentManager()).showAsDropDown(view, -((view.getWidth() * 3) / 2), 0);
     }
 
-    @OnClick
+    @OnClick(R.id.title_bar_left_btn)
     public void onClickBack() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -907,7 +907,7 @@ public class UIBusinessFragment extends CommonFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_two_image)
     public void onClickTwoBtn(View view) {
         ItemRouter.trackCartClick(view);
         startActivity(new Intent(getContext(), ShoppingCartActivity.class));
@@ -935,7 +935,7 @@ public class UIBusinessFragment extends CommonFragment {
         _this.onLoggedIn();
     }
 
-    @OnClick
+    @OnClick(R.id.title_bar_right_three_btn)
     @LoginRequired
     public void onClickThreeBtn() {
         JoinPoint makeJP = Factory.makeJP(onClickThreeBtnPart, this, this);
@@ -1439,9 +1439,9 @@ public class UIBusinessFragment extends CommonFragment {
             }
         });
         this.mRecyclerView.setAdapter(this.detailAdapter);
-        this.mRefreshLayout.c(false);
-        this.mRefreshLayout.b(false);
-        this.mRefreshLayout.a((com.scwang.smartrefresh.layout.g.b_2) this::onRefresh);
+        this.mRefreshLayout.setEnableRefresh(false);
+        this.mRefreshLayout.setEnableLoadMore(false);
+        this.mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onRefresh);
         this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int scrollY;
 
@@ -1457,7 +1457,7 @@ public class UIBusinessFragment extends CommonFragment {
         addDetailFile(Boolean.valueOf(false));
     }
 
-    protected void onRefresh(i refreshlayout) {
+    protected void onRefresh(RefreshLayout refreshlayout) {
     }
 
     /**
@@ -1498,7 +1498,7 @@ public class UIBusinessFragment extends CommonFragment {
             }
             // The go-top button appears beyond 150 dp of scroll. It is toggled only on a change of
             // visibility, so the fade does not restart on every scroll event.
-            if (scrollY > ScreenUtils.dp2px(getContext(), 150.0f) && scrollY > 0) {
+            if (scrollY > DensityUtils.dp2px(getContext(), 150.0f) && scrollY > 0) {
                 if (this.mGoTopIv.getVisibility() != View.VISIBLE) {
                     toggleGoTop(0);
                 }
@@ -1539,7 +1539,7 @@ public class UIBusinessFragment extends CommonFragment {
         anim.start();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_go_top)
     public void onClickGoTop() {
         this.mRecyclerView.smoothScrollToPosition(0);
     }
@@ -1572,8 +1572,8 @@ public class UIBusinessFragment extends CommonFragment {
      */
     protected void onRecommendLoaded(ListWrapper<ProductListItem> page) {
         if (CollectionUtils.isEmpty(page.getList())) {
-            this.mRefreshLayout.c();
-            this.mRefreshLayout.b(false);
+            this.mRefreshLayout.finishLoadMore();
+            this.mRefreshLayout.setEnableLoadMore(false);
             return;
         }
         if (page.getOffset() == 0) {
@@ -1590,12 +1590,12 @@ public class UIBusinessFragment extends CommonFragment {
             this.similarItems.add(productListItem);
         }
         this.detailAdapter.addData(temp);
-        this.mRefreshLayout.c();
+        this.mRefreshLayout.finishLoadMore();
         if (page.getOffset() + 20 < page.getTotal()) {
-            this.mRefreshLayout.b(true);
+            this.mRefreshLayout.setEnableLoadMore(true);
             return;
         }
-        this.mRefreshLayout.b(false);
+        this.mRefreshLayout.setEnableLoadMore(false);
         if (this.similarItems.size() % 2 != 0) {
             this.detailAdapter.addData(new MultiUiDetailData(22, Integer.valueOf(1)));
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -39,7 +39,7 @@ public class UIBusinessFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_two_image, "field 'mTwoButton' and method 'onClickTwoBtn'");
     target.mTwoButton = Utils.castView(view, R.id.rl_two_image, "field 'mTwoButton'", RelativeLayout.class);
     twoButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickTwoBtn(clickedView);
@@ -48,7 +48,7 @@ public class UIBusinessFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.title_bar_right_three_btn, "field 'mThreeIv' and method 'onClickThreeBtn'");
     target.mThreeIv = Utils.castView(view, R.id.title_bar_right_three_btn, "field 'mThreeIv'", ImageView.class);
     threeButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickThreeBtn();
@@ -57,7 +57,7 @@ public class UIBusinessFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.title_bar_right_btn, "field 'mMoreIv' and method 'onClickRightButton'");
     target.mMoreIv = Utils.castView(view, R.id.title_bar_right_btn, "field 'mMoreIv'", ImageView.class);
     moreButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickRightButton(clickedView);
@@ -68,7 +68,7 @@ public class UIBusinessFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_go_top, "field 'mGoTopIv' and method 'onClickGoTop'");
     target.mGoTopIv = Utils.castView(view, R.id.iv_go_top, "field 'mGoTopIv'", ImageView.class);
     goTopView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickGoTop();
@@ -81,7 +81,7 @@ public class UIBusinessFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.title_bar_left_btn, "method 'onClickBack'");
     backButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickBack();

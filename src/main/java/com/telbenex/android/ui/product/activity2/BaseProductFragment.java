@@ -79,8 +79,8 @@ import com.telbenex.android.ui.web.AuthenticationWebViewActivity;
 import com.telbenex.android.ui.widget.CustomBannerView;
 import com.telbenex.android.ui.widget.ItemFunctionPopWindow;
 import com.telbenex.android.web.NormalWebViewActivity;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public abstract class BaseProductFragment extends CommonFragment {
     @BindView(R.id.rv_list)
     RecyclerView mRecyclerView;
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.empty_view)
     View mLoadingView;
     @BindView(R.id.bottom_layout)
@@ -407,9 +407,9 @@ public abstract class BaseProductFragment extends CommonFragment {
         adapter = new DetailAdapter(detailItems, getInternalHandler(), new Sku());
         adapter.setSpanSizeLookup(this::getSpanSize2);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(false);
-        mRefreshLayout.a((b_2) this::onRefreshLoad);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onRefreshLoad);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int totalDy;
 
@@ -426,7 +426,7 @@ public abstract class BaseProductFragment extends CommonFragment {
         return ((MultiUiDetailData) (adapter.getData().get(position))).getSpanSize();
     }
 
-    private void onRefreshLoad(j refreshLayout) {
+    private void onRefreshLoad(RefreshLayout refreshLayout) {
         setHasMore(false);
     }
 
@@ -687,8 +687,8 @@ public abstract class BaseProductFragment extends CommonFragment {
 
     private void appendProductPage(ListWrapper<ProductListItem> list) {
         if (ListUtils.isEmpty(list.getList())) {
-            mRefreshLayout.c();
-            mRefreshLayout.b(false);
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.setEnableLoadMore(false);
             adapter.addData(new MultiUiDetailData(19));
             return;
         }
@@ -706,11 +706,11 @@ public abstract class BaseProductFragment extends CommonFragment {
             productItems.add(item);
         }
         adapter.addData(dataList);
-        mRefreshLayout.c();
+        mRefreshLayout.finishLoadMore();
         if (list.getOffset() + 20 < list.getTotal()) {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             if (productItems.size() % 2 != 0) {
                 adapter.addData(new MultiUiDetailData(22, 1));
             }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
 import com.telbenex.android.ui.product.view.ProductTitleBarView;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's layout views to its fields and wires the click handlers. unbind() must be
@@ -41,7 +41,7 @@ public class BaseProductFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", j.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
     target.productTitleBarView = Utils.findRequiredViewAsType(source, R.id.product_title_bar, "field 'productTitleBarView'", ProductTitleBarView.class);
     target.mLoadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'mLoadingView'");
     target.mHintLayout = Utils.findRequiredViewAsType(source, R.id.rl_hint, "field 'mHintLayout'", FrameLayout.class);

@@ -549,24 +549,24 @@ public class ProductDetailFragment extends BaseProductFragment {
     private static void initJoinPoints2() {
         Factory factory = new Factory("ProductDetailFragment.java", ProductDetailFragment.class);
 
-        onClickShareLayoutPoint = factory.makeSP("method-execution", factory.makeMethodSig("1",
+        onClickShareLayoutPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                 "onClickShareLayout", "com.telbenex.android.ui.product.activity2" +
                         ".ProductDetailFragment", "android.view.View", "v", "",
                 "void"), 686);
 
-        onClickBuyLayoutPoint = factory.makeSP("method-execution", factory.makeMethodSig("1",
+        onClickBuyLayoutPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                 "onClickBuyLayout", "com.telbenex.android.ui.product.activity2.ProductDetailFragment",
                 "", "", "", "void"), 609);
 
-        onTaoBaoBuyPoint = factory.makeSP("method-execution", factory.makeMethodSig("2",
+        onTaoBaoBuyPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2",
                 "onTaoBaoBuy", "com.telbenex.android.ui.product.activity2.ProductDetailFragment", "",
                 "", "", "void"), 626);
 
-        onJdBuyPoint = factory.makeSP("method-execution", factory.makeMethodSig("2",
+        onJdBuyPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2",
                 "onJdBuy", "com.telbenex.android.ui.product.activity2.ProductDetailFragment",
                 "", "", "", "void"), 643);
 
-        onClickAskLayoutPoint = factory.makeSP("method-execution", factory.makeMethodSig("1",
+        onClickAskLayoutPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                 "onClickAskLayout", "com.telbenex.android.ui.product.activity2" +
                         ".ProductDetailFragment", "", "", "", "void"), 718);
     }

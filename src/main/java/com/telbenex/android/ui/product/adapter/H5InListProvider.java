@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import androidx.core.g.w;
+import androidx.core.view.ViewCompat;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -92,7 +92,7 @@ public class H5InListProvider extends BaseItemProvider {
     webView = helper.getView(R.id.web_view);
     webView.setWebViewClient(this.webViewClient);
     webView.setWebChromeClient(new WebChromeClient());
-    w.c(webView, false);
+    ViewCompat.setNestedScrollingEnabled(webView, false);
     // A Product loads the product detail URL with its id and version appended. Any other data is
     // treated as an Item and uses its detail file name.
     if (data.getData() instanceof Product) {

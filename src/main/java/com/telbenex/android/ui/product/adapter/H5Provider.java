@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 
-import androidx.core.h.ab;
+import androidx.core.view.ViewCompat;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -97,7 +97,7 @@ public class H5Provider extends BaseItemProvider<MultiUiDetailData, BaseViewHold
                 ExpandTracker.expand(v);
             }
         });
-        ab.c(webView, false);
+        ViewCompat.setNestedScrollingEnabled(webView, false);
         // Anything that is not a Product is cast to Item, so any other data type throws
         // ClassCastException.
         if (data.getData() instanceof Product) {

@@ -14,8 +14,8 @@ public class BannerNumberView_ViewBinding implements Unbinder {
   public BannerNumberView_ViewBinding(BannerNumberView target, View source) {
     this.target = target;
 
-    target.mCountTv = Utils.a(source, R.id.tv_count, "field 'mCountTv'", TextView.class);
-    target.mCurrentTv = Utils.a(source, R.id.tv_current, "field 'mCurrentTv'", TextView.class);
+    target.mCountTv = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mCountTv'", TextView.class);
+    target.mCurrentTv = Utils.findRequiredViewAsType(source, R.id.tv_current, "field 'mCurrentTv'", TextView.class);
   }
 
   @Override

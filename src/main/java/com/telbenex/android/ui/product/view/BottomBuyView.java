@@ -201,7 +201,7 @@ public class BottomBuyView extends RelativeLayout {
      */
     private void showBuyButton() {
         caigouTv.setText("去购买");
-        caigouTv.setTextColor(ContextCompat.c(getContext(), R.color.white));
+        caigouTv.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         caigouLayout.setBackgroundResource(R.color.major_plum_red);
         caigouLayout.setVisibility(View.VISIBLE);
         caigouLayout.setOnClickListener(v -> onBuyClicked());
@@ -211,43 +211,43 @@ public class BottomBuyView extends RelativeLayout {
         // Message types are shared between buttons. CodeMessage is also posted by
         // onBuyCartClicked, TotalMessage by three handlers and LimitMessage by three. The type
         // alone does not identify the button; each message carries only this view's hashCode().
-        EventBus.a().c(new CodeMessage(hashCode()));
+        EventBus.getDefault().post(new CodeMessage(hashCode()));
     }
 
     private void showLookMoreButton() {
         caigouTv.setText("查看更多信息");
-        caigouTv.setTextColor(ContextCompat.c(getContext(), R.color.major_blue));
+        caigouTv.setTextColor(ContextCompat.getColor(getContext(), R.color.major_blue));
         caigouLayout.setBackgroundResource(R.drawable.shape_look_more_bg);
         caigouLayout.setVisibility(View.VISIBLE);
         caigouLayout.setOnClickListener(v -> onLookMoreClicked());
     }
 
     private void onLookMoreClicked() {
-        EventBus.a().c(new CountMessage(hashCode()));
+        EventBus.getDefault().post(new CountMessage(hashCode()));
     }
 
     private void showContactButton() {
         tuijianTv.setText("联系供应商");
-        tuijianTv.setTextColor(ContextCompat.c(getContext(), R.color.white));
+        tuijianTv.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         tuijianLayout.setBackgroundResource(R.color.major_blue);
         tuijianLayout.setVisibility(View.VISIBLE);
         tuijianLayout.setOnClickListener(v -> onContactSupplierClicked());
     }
 
     private void onContactSupplierClicked() {
-        EventBus.a().c(new ProgressMessage(hashCode()));
+        EventBus.getDefault().post(new ProgressMessage(hashCode()));
     }
 
     private void showInquiryButton() {
         tuijianTv.setText("需询价");
-        tuijianTv.setTextColor(ContextCompat.c(getContext(), R.color.white));
+        tuijianTv.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         tuijianLayout.setBackgroundResource(R.color.major_blue);
         tuijianLayout.setVisibility(View.VISIBLE);
         tuijianLayout.setOnClickListener(v -> onInquiryPriceClicked());
     }
 
     private void onInquiryPriceClicked() {
-        EventBus.a().c(new PositionMessage(hashCode()));
+        EventBus.getDefault().post(new PositionMessage(hashCode()));
     }
 
     private void bindType2Listeners() {
@@ -256,11 +256,11 @@ public class BottomBuyView extends RelativeLayout {
     }
 
     private void onBuyCartClicked() {
-        EventBus.a().c(new CodeMessage(hashCode()));
+        EventBus.getDefault().post(new CodeMessage(hashCode()));
     }
 
     private void onBuyActionClicked() {
-        EventBus.a().c(new LimitMessage(hashCode()));
+        EventBus.getDefault().post(new LimitMessage(hashCode()));
     }
 
     private void bindType1Listeners() {
@@ -269,11 +269,11 @@ public class BottomBuyView extends RelativeLayout {
     }
 
     private void onType1BuyClicked() {
-        EventBus.a().c(new TotalMessage(hashCode()));
+        EventBus.getDefault().post(new TotalMessage(hashCode()));
     }
 
     private void onAskClicked() {
-        EventBus.a().c(new LimitMessage(hashCode()));
+        EventBus.getDefault().post(new LimitMessage(hashCode()));
     }
 
     /**
@@ -288,7 +288,7 @@ public class BottomBuyView extends RelativeLayout {
     }
 
     private void onBuyOnlyClicked() {
-        EventBus.a().c(new TotalMessage(hashCode()));
+        EventBus.getDefault().post(new TotalMessage(hashCode()));
     }
 
     private void bindAllListeners() {
@@ -299,19 +299,19 @@ public class BottomBuyView extends RelativeLayout {
     }
 
     private void onPrimaryBuyClicked() {
-        EventBus.a().c(new TotalMessage(hashCode()));
+        EventBus.getDefault().post(new TotalMessage(hashCode()));
     }
 
     private void onSecondaryClicked() {
-        EventBus.a().c(new LimitMessage(hashCode()));
+        EventBus.getDefault().post(new LimitMessage(hashCode()));
     }
 
     private void onAddToCartClicked() {
-        EventBus.a().c(new LevelMessage(hashCode()));
+        EventBus.getDefault().post(new LevelMessage(hashCode()));
     }
 
     private void onAskSupplierClicked() {
-        EventBus.a().c(new StepMessage(hashCode()));
+        EventBus.getDefault().post(new StepMessage(hashCode()));
     }
 
     /**

@@ -31,7 +31,7 @@ import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.share.OpenApp;
 import com.telbenex.android.event.share.OpenAppEvent;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -117,15 +117,15 @@ public class ConvertLoadingDialog extends BaseDialogFragment {
   }
 
   private void convertJdLink() {
-    f_2<String> priceFlowable = ServiceProvider.getDefaultClient()
+    Flowable<String> priceFlowable = ServiceProvider.getDefaultClient()
         .create(ItemLinkApi.class)
         .getItemDetail(openAppEvent.getEndTime());
 
-    f_2<Long> sleepFlowable = f_2.b(1500L, TimeUnit.MILLISECONDS);
+    Flowable<Long> sleepFlowable = Flowable.timer(1500L, TimeUnit.MILLISECONDS);
 
     // The combiner keeps only the link from the first source; the Long from the 1500 ms source is
     // dropped.
-    f_2<String> allFlowable = f_2.a(priceFlowable, sleepFlowable, (price, sleep) -> price);
+    Flowable<String> allFlowable = Flowable.zip(priceFlowable, sleepFlowable, (price, sleep) -> price);
 
     subscribe(allFlowable, new ErrorHandlingObserver<String>() {
       @Override
@@ -150,7 +150,7 @@ public class ConvertLoadingDialog extends BaseDialogFragment {
   }
 
   private void convertTaobaoLink() {
-    final f_2<ELink> elinkFlowable;
+    final Flowable<ELink> elinkFlowable;
     // With an order id the link comes from ItemLinkApi; otherwise ProductApi builds it from the
     // start time, passed as a string.
     if (!openAppEvent.isOrderIdEmpty()) {
@@ -162,8 +162,8 @@ public class ConvertLoadingDialog extends BaseDialogFragment {
           .create(ProductApi.class)
           .createTaobaoLink(openAppEvent.getStartTime() + "", openAppEvent.getTradeNo(), 1, "");
     }
-    f_2<Long> sleepFlowable = f_2.b(1500L, TimeUnit.MILLISECONDS);
-    f_2<ELink> flowable = f_2.a(elinkFlowable, sleepFlowable, (link, sleep) -> link);
+    Flowable<Long> sleepFlowable = Flowable.timer(1500L, TimeUnit.MILLISECONDS);
+    Flowable<ELink> flowable = Flowable.zip(elinkFlowable, sleepFlowable, (link, sleep) -> link);
     subscribe(flowable, new ErrorHandlingObserver<ELink>() {
       @Override
       public void onFinish() {

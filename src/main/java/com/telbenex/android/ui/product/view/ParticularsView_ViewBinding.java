@@ -15,7 +15,7 @@ public class ParticularsView_ViewBinding implements Unbinder {
   public ParticularsView_ViewBinding(ParticularsView target, View source) {
     this.target = target;
 
-    target.mParticularRv = Utils.a(source, R.id.particularsRv, "field 'mParticularRv'", RecyclerView.class);
+    target.mParticularRv = Utils.findRequiredViewAsType(source, R.id.particularsRv, "field 'mParticularRv'", RecyclerView.class);
   }
 
   /**

@@ -55,23 +55,23 @@ public class ProductPosterDialog extends BaseDialogFragment {
     private Sku sku;
     private Product product;
     private BrandContainer brandContainer;
-    @BindView
+    @BindView(R.id.tv_brand_name)
     TextView mBrandNameTv;
-    @BindView
+    @BindView(R.id.tv_product_name)
     TextView mProcuctNameTv;
-    @BindView
+    @BindView(R.id.tv_price)
     MoneyRelativeSizeView mPriceView;
-    @BindView
+    @BindView(R.id.rl)
     RelativeLayout mPosterRl;
-    @BindView
+    @BindView(R.id.image)
     ImageView mProductIv;
-    @BindView
+    @BindView(R.id.iv_code)
     ImageView mCodeIv;
-    @BindView
+    @BindView(R.id.mini_image)
     ImageView mMiniIv;
-    @BindView
+    @BindView(R.id.mini_rl)
     RelativeLayout mMiniRl;
-    @BindView
+    @BindView(R.id.mini_moneyView)
     MoneyRelativeSizeView mMiniPriceView;
 
 
@@ -131,7 +131,7 @@ public class ProductPosterDialog extends BaseDialogFragment {
 
     private void populateViews() {
         Glide.with(getContext()).load(ImageUrlHelper
-                .buildImageUrl(sku.getCoverImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH)).f().into(mProductIv);
+                .buildImageUrl(sku.getCoverImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH)).centerCrop().into(mProductIv);
         // The Chinese name wins and the English name is the fallback. If both are empty the text
         // is left unchanged.
         if (brandContainer != null) {
@@ -144,7 +144,7 @@ public class ProductPosterDialog extends BaseDialogFragment {
         mProcuctNameTv.setText(product.getName());
         mPriceView.setChinaProductMoney(MoneyUtils.formatPrice(sku.getPrice()));
         Glide.with(getContext()).load(ImageUrlHelper
-                .buildImageUrl(sku.getCoverImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH)).f().into(mMiniIv);
+                .buildImageUrl(sku.getCoverImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH)).centerCrop().into(mMiniIv);
         mMiniPriceView.setChinaProductMoney(sku.getPrice());
     }
 
@@ -164,7 +164,7 @@ public class ProductPosterDialog extends BaseDialogFragment {
         dialog.setCancelable(true);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_weixin)
     public void onClickWeiXin(View view) {
         ProductTracker.trackShareMiniProgram(view, product.getId(), sku.getId());
         // 分享小程序封面
@@ -187,7 +187,7 @@ public class ProductPosterDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_pengyouquan)
     public void onClickFriend(View view) {
         ProductTracker.trackShareTimeline(view, product.getId(), sku.getId());
         // Timeline sharing sends the whole captured poster as an image, scene 2. The WeChat path
@@ -200,7 +200,7 @@ public class ProductPosterDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_save)
     public void onClickSave(View view) {
         ProductTracker.trackSavePoster(view, product.getId(), sku.getId());
         // 保存到本地图库
@@ -266,7 +266,7 @@ public class ProductPosterDialog extends BaseDialogFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     public void close() {
         dismiss();
     }

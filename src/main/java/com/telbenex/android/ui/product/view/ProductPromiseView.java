@@ -24,11 +24,11 @@ import java.util.List;
  */
 public class ProductPromiseView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.flowLayout1)
     FlowLayout mTopFlowLayout;
-    @BindView
+    @BindView(R.id.flowLayout2)
     FlowLayout mBottomFlowLayout;
-    @BindView
+    @BindView(R.id.iv_click_promise)
     ImageView mClickIv;
 
     private ServiceInfo serviceInfo;

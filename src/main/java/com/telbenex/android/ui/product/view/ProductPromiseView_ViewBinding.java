@@ -19,9 +19,9 @@ public class ProductPromiseView_ViewBinding implements Unbinder {
   public ProductPromiseView_ViewBinding(ProductPromiseView target, View source) {
     this.target = target;
 
-    target.mTopFlowLayout = Utils.a(source, R.id.flowLayout1, "field 'mTopFlowLayout'", FlowLayout.class);
-    target.mBottomFlowLayout = Utils.a(source, R.id.flowLayout2, "field 'mBottomFlowLayout'", FlowLayout.class);
-    target.mClickIv = Utils.a(source, R.id.iv_click_promise, "field 'mClickIv'", ImageView.class);
+    target.mTopFlowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout1, "field 'mTopFlowLayout'", FlowLayout.class);
+    target.mBottomFlowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout2, "field 'mBottomFlowLayout'", FlowLayout.class);
+    target.mClickIv = Utils.findRequiredViewAsType(source, R.id.iv_click_promise, "field 'mClickIv'", ImageView.class);
   }
 
   @Override

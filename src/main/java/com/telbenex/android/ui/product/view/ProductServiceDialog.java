@@ -31,32 +31,32 @@ public class ProductServiceDialog extends BaseDialogFragment {
 
     private View rootView;
 
-    @BindView
+    @BindView(R.id.ll_info)
     LinearLayout mInfoLayout;
-    @BindView
+    @BindView(R.id.tv_service_info)
     TextView mInfoTv;
 
-    @BindView
+    @BindView(R.id.ll_cjzf)
     LinearLayout mCjzfLl;
-    @BindView
+    @BindView(R.id.ll_zpcn)
     LinearLayout mZpcnLl;
-    @BindView
+    @BindView(R.id.ll_zlzs)
     LinearLayout mZlzsLl;
-    @BindView
+    @BindView(R.id.ll_mgbp)
     LinearLayout mMgbpLl;
-    @BindView
+    @BindView(R.id.ll_jkpz)
     LinearLayout mJkpzLl;
-    @BindView
+    @BindView(R.id.tv_wlyth)
     TextView mWlythTv;
-    @BindView
+    @BindView(R.id.tv_wtnfh)
     TextView mWtnfhTv;
-    @BindView
+    @BindView(R.id.tv_ybtzb)
     TextView mYbtzbTv;
-    @BindView
+    @BindView(R.id.tv_tgazfw)
     TextView mTgAzfwTv;
-    @BindView
+    @BindView(R.id.tv_psbp)
     TextView mPsbpTv;
-    @BindView
+    @BindView(R.id.tv_zfhtgxy)
     TextView mZfhtgxyTv;
 
     public static ProductServiceDialog newInstance(ServiceInfo info) {
@@ -219,7 +219,7 @@ public class ProductServiceDialog extends BaseDialogFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     public void close() {
         dismiss();
     }

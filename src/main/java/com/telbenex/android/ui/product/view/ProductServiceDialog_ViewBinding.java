@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -22,26 +22,26 @@ public class ProductServiceDialog_ViewBinding implements Unbinder {
   public ProductServiceDialog_ViewBinding(final ProductServiceDialog target, View source) {
     this.target = target;
 
-    target.mCjzfLl = Utils.a(source, R.id.ll_cjzf, "field 'mCjzfLl'", LinearLayout.class);
-    target.mZpcnLl = Utils.a(source, R.id.ll_zpcn, "field 'mZpcnLl'", LinearLayout.class);
-    target.mZlzsLl = Utils.a(source, R.id.ll_zlzs, "field 'mZlzsLl'", LinearLayout.class);
-    target.mMgbpLl = Utils.a(source, R.id.ll_mgbp, "field 'mMgbpLl'", LinearLayout.class);
-    target.mJkpzLl = Utils.a(source, R.id.ll_jkpz, "field 'mJkpzLl'", LinearLayout.class);
-    target.mWlythTv = Utils.a(source, R.id.tv_wlyth, "field 'mWlythTv'", TextView.class);
-    target.mWtnfhTv = Utils.a(source, R.id.tv_wtnfh, "field 'mWtnfhTv'", TextView.class);
-    target.mYbtzbTv = Utils.a(source, R.id.tv_ybtzb, "field 'mYbtzbTv'", TextView.class);
-    target.mTgAzfwTv = Utils.a(source, R.id.tv_tgazfw, "field 'mTgAzfwTv'", TextView.class);
-    target.mZfhtgxyTv = Utils.a(source, R.id.tv_zfhtgxy, "field 'mZfhtgxyTv'", TextView.class);
-    target.mPsbpTv = Utils.a(source, R.id.tv_psbp, "field 'mPsbpTv'", TextView.class);
-    target.mInfoTv = Utils.a(source, R.id.tv_service_info, "field 'mInfoTv'", TextView.class);
-    target.mInfoLayout = Utils.a(source, R.id.ll_info, "field 'mInfoLayout'", LinearLayout.class);
+    target.mCjzfLl = Utils.findRequiredViewAsType(source, R.id.ll_cjzf, "field 'mCjzfLl'", LinearLayout.class);
+    target.mZpcnLl = Utils.findRequiredViewAsType(source, R.id.ll_zpcn, "field 'mZpcnLl'", LinearLayout.class);
+    target.mZlzsLl = Utils.findRequiredViewAsType(source, R.id.ll_zlzs, "field 'mZlzsLl'", LinearLayout.class);
+    target.mMgbpLl = Utils.findRequiredViewAsType(source, R.id.ll_mgbp, "field 'mMgbpLl'", LinearLayout.class);
+    target.mJkpzLl = Utils.findRequiredViewAsType(source, R.id.ll_jkpz, "field 'mJkpzLl'", LinearLayout.class);
+    target.mWlythTv = Utils.findRequiredViewAsType(source, R.id.tv_wlyth, "field 'mWlythTv'", TextView.class);
+    target.mWtnfhTv = Utils.findRequiredViewAsType(source, R.id.tv_wtnfh, "field 'mWtnfhTv'", TextView.class);
+    target.mYbtzbTv = Utils.findRequiredViewAsType(source, R.id.tv_ybtzb, "field 'mYbtzbTv'", TextView.class);
+    target.mTgAzfwTv = Utils.findRequiredViewAsType(source, R.id.tv_tgazfw, "field 'mTgAzfwTv'", TextView.class);
+    target.mZfhtgxyTv = Utils.findRequiredViewAsType(source, R.id.tv_zfhtgxy, "field 'mZfhtgxyTv'", TextView.class);
+    target.mPsbpTv = Utils.findRequiredViewAsType(source, R.id.tv_psbp, "field 'mPsbpTv'", TextView.class);
+    target.mInfoTv = Utils.findRequiredViewAsType(source, R.id.tv_service_info, "field 'mInfoTv'", TextView.class);
+    target.mInfoLayout = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'mInfoLayout'", LinearLayout.class);
     View view;
     // findRequiredView requires a view with the close ID to exist in the dialog layout.
     view = Utils.findRequiredView(source, R.id.close, "method 'close'");
     closeView = view;
     // The debouncing listener guards against repeated rapid taps, so close() is not invoked
     // several times for one burst of clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.close();

@@ -19,8 +19,8 @@ public class SizeImageView_ViewBinding implements Unbinder {
   public SizeImageView_ViewBinding(SizeImageView target, View source) {
     this.target = target;
 
-    target.mSizeRv = Utils.a(source, R.id.sizeRecyclerView, "field 'mSizeRv'", RecyclerView.class);
-    target.mSizeViewPager = Utils.a(source, R.id.sizeViewPager, "field 'mSizeViewPager'", ViewPager.class);
+    target.mSizeRv = Utils.findRequiredViewAsType(source, R.id.sizeRecyclerView, "field 'mSizeRv'", RecyclerView.class);
+    target.mSizeViewPager = Utils.findRequiredViewAsType(source, R.id.sizeViewPager, "field 'mSizeViewPager'", ViewPager.class);
   }
 
   @Override

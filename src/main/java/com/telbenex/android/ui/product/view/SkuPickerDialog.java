@@ -303,9 +303,9 @@ public class SkuPickerDialog extends BaseDialogFragment {
             }
             // For product types 1 and 3 this runs after updateSelectedSku and forces blue text.
             // That overrides the plum red just set there for members.
-            mMoneyView.setTextColor(ContextCompat.c(this.getContext(), R.color.major_blue));
-            mMaxMoneyView.setTextColor(ContextCompat.c(this.getContext(), R.color.major_blue));
-            mMaxMoneyPreView.setTextColor(ContextCompat.c(this.getContext(), R.color.major_blue));
+            mMoneyView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.major_blue));
+            mMaxMoneyView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.major_blue));
+            mMaxMoneyPreView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.major_blue));
         } else if (product.getType() == 3) {
             updatePriceViews();
             // An incomplete selection uses the main SKU's price and the product-level rate. A
@@ -339,9 +339,9 @@ public class SkuPickerDialog extends BaseDialogFragment {
                 }
             }
 
-            mMoneyView.setTextColor(ContextCompat.c(this.getContext(), R.color.major_blue));
-            mMaxMoneyView.setTextColor(ContextCompat.c(this.getContext(), R.color.major_blue));
-            mMaxMoneyPreView.setTextColor(ContextCompat.c(this.getContext(), R.color.major_blue));
+            mMoneyView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.major_blue));
+            mMaxMoneyView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.major_blue));
+            mMaxMoneyPreView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.major_blue));
         }
     }
 
@@ -544,7 +544,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
                 if (selectedAttrs.equals(sku.getAttrsMap())) {
                     Log.e("TAG", sku.getAttributeNames() + " " + sku.getAttributeIds());
                     selectedSku = sku;
-                    EventBus.getDefault().c(new SkuCountEvent(selectedSku));
+                    EventBus.getDefault().post(new SkuCountEvent(selectedSku));
                 }
             }
             // For product types 1 and 3, updateCommissionHints runs afterwards. Through
@@ -552,9 +552,9 @@ public class SkuPickerDialog extends BaseDialogFragment {
             mMaxPriceLayout.setVisibility(View.GONE);
             if (UserSession2.getInstance().isMember()) {
                 mMoneyView.setChinaProductMoney(MoneyUtils.formatPrice(selectedSku.getDpPrice()));
-                mMoneyView.setTextColor(ContextCompat.c(this.getContext(), R.color.major_plum_red));
+                mMoneyView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.major_plum_red));
             } else {
-                mMoneyView.setTextColor(ContextCompat.c(this.getContext(), R.color.major_blue));
+                mMoneyView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.major_blue));
                 mMoneyView.setChinaProductMoney(MoneyUtils.formatPrice(selectedSku.getPrice()));
             }
             // Colons in the attribute names are shown as the 、 separator.
@@ -563,7 +563,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
                     this.getString(R.string.product_choosed, chooseHint));
         } else {
             mChooseTv.setText(this.getString(R.string.please_choose_product));
-            EventBus.getDefault().c(new SkuCountEvent(null));
+            EventBus.getDefault().post(new SkuCountEvent(null));
             mMaxPriceLayout.setVisibility(View.GONE);
             if (UserSession2.getInstance().isMember()) {
                 if (product.getSkuList().size() <= 1) {
@@ -573,14 +573,14 @@ public class SkuPickerDialog extends BaseDialogFragment {
                     // plain price.
                     mMoneyView.setYuanMoney(MoneyUtils.formatPrice(minDpPrice), "起");
                 }
-                mMoneyView.setTextColor(ContextCompat.c(this.getContext(), R.color.major_plum_red));
+                mMoneyView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.major_plum_red));
             } else {
                 if (product.getSkuList().size() <= 1) {
                     mMoneyView.setChinaProductMoney(MoneyUtils.formatPrice(minPrice));
                 } else {
                     mMoneyView.setYuanMoney(MoneyUtils.formatPrice(minPrice), "起");
                 }
-                mMoneyView.setTextColor(ContextCompat.c(this.getContext(), R.color.major_blue));
+                mMoneyView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.major_blue));
             }
         }
         // The cover comes from selectedSku even while the selection is incomplete. It then shows
@@ -625,7 +625,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
                         public void onCancel() {
                             // Cancelling the membership prompt still completes the purchase
                             // request with the chosen quantity.
-                            EventBus.getDefault().c(new SkuTimedEvent(selectedSku, counterView.getValue(), dialogData.getHashCode()));
+                            EventBus.getDefault().post(new SkuTimedEvent(selectedSku, counterView.getValue(), dialogData.getHashCode()));
                             // 防止点击过快
                             mBuyLl.setClickable(false);
                             mBuyLl.postDelayed(() -> enableBuyClick(), 500);
@@ -646,7 +646,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
         } else {
             // Clicks are disabled for 500 ms so a double tap before dismissal posts only one
             // event.
-            EventBus.getDefault().c(new SkuTimedEvent(selectedSku, counterView.getValue(), dialogData.getHashCode()));
+            EventBus.getDefault().post(new SkuTimedEvent(selectedSku, counterView.getValue(), dialogData.getHashCode()));
             mBuyLl.setClickable(false);
             mBuyLl.postDelayed(() -> resetBuyClickable(), 500);
             this.dismiss();
@@ -673,14 +673,14 @@ public class SkuPickerDialog extends BaseDialogFragment {
             if (getArguments() != null) {
                 hashCode = getArguments().getInt("HASHCODE");
             }
-            EventBus.getDefault().c(new SkuQuantityEvent(selectedSku, hashCode));
+            EventBus.getDefault().post(new SkuQuantityEvent(selectedSku, hashCode));
             this.dismiss();
         } else {
             if (!isStockEnough()) {
                 return;
             }
 
-            EventBus.getDefault().c(new SkuCountEvent(selectedSku, counterView.getValue()));
+            EventBus.getDefault().post(new SkuCountEvent(selectedSku, counterView.getValue()));
             mCartLl.setClickable(false);
             mCartLl.postDelayed(() -> resetCartClickable(), 500);
             this.dismiss();
@@ -752,9 +752,9 @@ public class SkuPickerDialog extends BaseDialogFragment {
      * redirect is URL-encoded. UTF-8 is always supported, so the catch is not reached in practice.
      */
     private void redirectToBuyUrl(){
-         ServiceProvider.getSecondaryClient().a(LoginApi.class).getSsoToken()
-                 .b(io.b.i.a_2.b()).a(io.b.a.b.a_2.a())
-                 .a( new ErrorHandlingObserver<Object>() {
+         ServiceProvider.getSecondaryClient().create(LoginApi.class).getSsoToken()
+                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                 .subscribe( new ErrorHandlingObserver<Object>() {
                      @Override
                      public void onSuccess(Object obj) {
                          try {
@@ -776,28 +776,28 @@ public class SkuPickerDialog extends BaseDialogFragment {
     }
 
 
-    private static org.a.a.a_2.a_3 shareJoinPoint;
-    private static org.a.a.a_2.a_3 buyJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart shareJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart buyJoinPoint;
 
     @OnClick(R.id.share_ll)
     @LoginRequired
     public void onClickShareLayout(View view) {
-        org.a.a.a_2 joinPoint = org.a.b.b.b_2.a(shareJoinPoint, this, this, view);
-        aroundShareClick(this, view, joinPoint, AspectHolder.getInstance(), (org.a.a.c_2) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(shareJoinPoint, this, this, view);
+        aroundShareClick(this, view, joinPoint, AspectHolder.getInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
 
     }
 
     @OnClick(R.id.buy_layout)
     @LoginRequired
     public void onClickBuyLayout(View view) {
-        org.a.a.a_2 joinPoint = org.a.b.b.b_2.a(buyJoinPoint, this, this, view);
-        aroundBuyClick(this, view, joinPoint, AspectHolder.getInstance(), (org.a.a.c_2) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(buyJoinPoint, this, this, view);
+        aroundBuyClick(this, view, joinPoint, AspectHolder.getInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
 
     }
 
-    private static final Object aroundShareClick(SkuPickerDialog skuPickerDialog, View view, org.a.a.a_2 joinPoint, AspectHolder aspect, org.a.a.c_2 proceedingJoinPoint) {
-        org.a.a.a.c_2 signature = (org.a.a.a.c_2) proceedingJoinPoint.a();
-        Method method = signature.a();
+    private static final Object aroundShareClick(SkuPickerDialog skuPickerDialog, View view, org.aspectj.lang.JoinPoint joinPoint, AspectHolder aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        org.aspectj.lang.reflect.MethodSignature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
+        Method method = signature.getMethod();
         LoginRequired annotation = method.getAnnotation(LoginRequired.class);
         if (annotation != null) {
             final boolean loggedIn = UserSession2.getInstance().isLoggedIn();
@@ -813,9 +813,9 @@ public class SkuPickerDialog extends BaseDialogFragment {
     /**
      * Same login gate as aroundShareClick, leading to dismissAfterBuy.
      */
-    private static final Object aroundBuyClick(SkuPickerDialog skuPickerDialog, View view, org.a.a.a_2 joinPoint, AspectHolder aspect, org.a.a.c_2 proceedingJoinPoint) {
-        org.a.a.a.c_2 signature = (org.a.a.a.c_2) proceedingJoinPoint.a();
-        Method method = signature.a();
+    private static final Object aroundBuyClick(SkuPickerDialog skuPickerDialog, View view, org.aspectj.lang.JoinPoint joinPoint, AspectHolder aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        org.aspectj.lang.reflect.MethodSignature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
+        Method method = signature.getMethod();
         LoginRequired annotation = method.getAnnotation(LoginRequired.class);
         if (annotation != null) {
             final boolean loggedIn = UserSession2.getInstance().isLoggedIn();
@@ -832,7 +832,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
      * Dismisses first, then posts a share request for product types 1 and 3. Other types post
      * nothing.
      */
-    private static final void doShare(SkuPickerDialog skuPickerDialog, View view, org.a.a.a_2 joinPoint) {
+    private static final void doShare(SkuPickerDialog skuPickerDialog, View view, org.aspectj.lang.JoinPoint joinPoint) {
         view.setTag(-16777199, "detail");
         view.setTag(-16777198, "product");
         skuPickerDialog.dismiss();
@@ -841,7 +841,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
             long skuId = 0;
             if (skuPickerDialog.isSelectionIncomplete()) skuId = skuPickerDialog.selectedSku.getId();
             ProductTracker.trackTaobaoShare(view, skuPickerDialog.product.getId(), skuId);
-            EventBus.getDefault().c(ShareRequest.createRangeType(skuPickerDialog.product.getId(), skuId, -1));
+            EventBus.getDefault().post(ShareRequest.createRangeType(skuPickerDialog.product.getId(), skuId, -1));
         } else if (skuPickerDialog.product.getType() == 3) {
             long skuId;
             if (skuPickerDialog.isSelectionIncomplete()) {
@@ -850,17 +850,17 @@ public class SkuPickerDialog extends BaseDialogFragment {
                 skuId = skuPickerDialog.product.getMainSkuId();
             }
             ProductTracker.trackJdShare(view, skuPickerDialog.product.getId(), skuId);
-            EventBus.getDefault().c(ShareRequest.createTimeRange(skuPickerDialog.product.getId(), skuId));
+            EventBus.getDefault().post(ShareRequest.createTimeRange(skuPickerDialog.product.getId(), skuId));
         }
     }
 
     /**
      * Only product types 1 and 3 post a SelectionEvent, keyed by the dialog data's hash code.
      */
-    private static final void dismissAfterBuy(SkuPickerDialog skuPickerDialog, View view, org.a.a.a_2 joinPoint) {
+    private static final void dismissAfterBuy(SkuPickerDialog skuPickerDialog, View view, org.aspectj.lang.JoinPoint joinPoint) {
         skuPickerDialog.dismiss();
         if (skuPickerDialog.product.getType() == 1 || skuPickerDialog.product.getType() == 3) {
-            EventBus.getDefault().c(new SelectionEvent(skuPickerDialog.dialogData.getHashCode()));
+            EventBus.getDefault().post(new SelectionEvent(skuPickerDialog.dialogData.getHashCode()));
         }
     }
 
@@ -873,9 +873,9 @@ public class SkuPickerDialog extends BaseDialogFragment {
      * onClickBuyLayout. Renaming either handler needs these updated.
      */
     private static void initJoinPoints() {
-        org.a.b.b.b_2 factory = new org.a.b.b.b_2("SkuPickerDialog.java", SkuPickerDialog.class);
-        shareJoinPoint = factory.a("method-execution", factory.a("1", "onClickShareLayout", "com.telbenex.android.ui.product.view.SkuPickerDialog", "android.view.View", "v", "", "void"), 764);
-        buyJoinPoint = factory.a("method-execution", factory.a("1", "onClickBuyLayout", "com.telbenex.android.ui.product.view.SkuPickerDialog", "android.view.View", "v", "", "void"), 783);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SkuPickerDialog.java", SkuPickerDialog.class);
+        shareJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClickShareLayout", "com.telbenex.android.ui.product.view.SkuPickerDialog", "android.view.View", "v", "", "void"), 764);
+        buyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClickBuyLayout", "com.telbenex.android.ui.product.view.SkuPickerDialog", "android.view.View", "v", "", "void"), 783);
     }
 
 

@@ -55,7 +55,7 @@ public class SkuSwitchItem extends AdapterItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.image)
     public void onClickImage() {
         EventBus.getDefault().post(new SkuCountEvent(((SkuSwitchBean) getData()).getSku()));
     }

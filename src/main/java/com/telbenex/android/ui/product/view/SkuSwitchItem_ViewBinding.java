@@ -3,7 +3,7 @@ package com.telbenex.android.ui.product.view;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -26,7 +26,7 @@ public class SkuSwitchItem_ViewBinding implements Unbinder {
     target.mImageView = Utils.castView(view, R.id.image, "field 'mImageView'", UIImageView.class);
     viewImage = view;
     // Debounced, so a quick double tap posts a single SkuQuantity event.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickImage();

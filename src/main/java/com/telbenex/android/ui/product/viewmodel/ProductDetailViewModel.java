@@ -2,7 +2,7 @@ package com.telbenex.android.ui.product.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.ItemLinkApi;
 import com.telbenex.android.base.rx.ApiError;
@@ -36,14 +36,14 @@ public class ProductDetailViewModel extends BaseViewModel {
      * Static, so it is shared by every instance. The keyword request runs again only while this
      * list is empty.
      */
-    private static r<List<String>> keywordList = new r<>();
-    private r<Item> itemLiveData;
-    private r<ListWrapper<ProductListItem>> productListLiveData;
-    private r<ListWrapper<ProductListItem>> searchListLiveData;
-    private r<Boolean> loadFinished = new r<>();
+    private static MutableLiveData<List<String>> keywordList = new MutableLiveData<>();
+    private MutableLiveData<Item> itemLiveData;
+    private MutableLiveData<ListWrapper<ProductListItem>> productListLiveData;
+    private MutableLiveData<ListWrapper<ProductListItem>> searchListLiveData;
+    private MutableLiveData<Boolean> loadFinished = new MutableLiveData<>();
     private int sortType = 0;
     private boolean onlyAvailable = false;
-    private r<SearchFilter> filterLiveData = new r<>();
+    private MutableLiveData<SearchFilter> filterLiveData = new MutableLiveData<>();
     private int page = 0;
     private long spuId = 0;
     private long offset = 0;
@@ -56,37 +56,37 @@ public class ProductDetailViewModel extends BaseViewModel {
     /**
      * Created on first call, guarded by the class lock that the other lazy getters share.
      */
-    public r<Item> getItemLiveData() {
+    public MutableLiveData<Item> getItemLiveData() {
         if (itemLiveData == null) {
             synchronized (ProductDetailViewModel.class) {
                 if (itemLiveData == null) {
-                    itemLiveData = new r<>();
+                    itemLiveData = new MutableLiveData<>();
                 }
             }
         }
         return itemLiveData;
     }
 
-    public r<ListWrapper<ProductListItem>> getProductListLiveData() {
+    public MutableLiveData<ListWrapper<ProductListItem>> getProductListLiveData() {
         if (productListLiveData == null) {
             synchronized (ProductDetailViewModel.class) {
                 if (productListLiveData == null) {
-                    productListLiveData = new r<>();
+                    productListLiveData = new MutableLiveData<>();
                 }
             }
         }
         return productListLiveData;
     }
 
-    public r<Boolean> getLoadFinished() {
+    public MutableLiveData<Boolean> getLoadFinished() {
         return loadFinished;
     }
 
-    public r<ListWrapper<ProductListItem>> getSearchListLiveData() {
+    public MutableLiveData<ListWrapper<ProductListItem>> getSearchListLiveData() {
         if (searchListLiveData == null) {
             synchronized (ProductDetailViewModel.class) {
                 if (searchListLiveData == null) {
-                    searchListLiveData = new r<>();
+                    searchListLiveData = new MutableLiveData<>();
                 }
             }
         }
@@ -110,16 +110,16 @@ public class ProductDetailViewModel extends BaseViewModel {
             }
 
             public void setItem(Item item) {
-                itemLiveData.b(item);
+                itemLiveData.setValue(item);
             }
 
             @Override
             public void onApiError(ApiError error) {
                 super.onApiError(error);
                 if (error.getCode() == 2001) {
-                    EventBus.getDefault().c(new KeywordEvent(itemId));
+                    EventBus.getDefault().post(new KeywordEvent(itemId));
                 } else {
-                    EventBus.getDefault().c(new KeywordEvent(itemId));
+                    EventBus.getDefault().post(new KeywordEvent(itemId));
                 }
             }
 
@@ -144,11 +144,11 @@ public class ProductDetailViewModel extends BaseViewModel {
 
             @Override
             public void onFinish() {
-                loadFinished.b(true);
+                loadFinished.setValue(true);
             }
 
             public void appendProducts(ListWrapper<ProductListItem> wrapper) {
-                productListLiveData.b(wrapper);
+                productListLiveData.setValue(wrapper);
                 offset = wrapper.getOffset() + 20;
             }
         };
@@ -174,7 +174,7 @@ public class ProductDetailViewModel extends BaseViewModel {
             }
 
             public void postUserProducts(ListWrapper<ProductListItem> wrapper) {
-                EventBus.getDefault().c(new ItemsPositionEvent(position, ProductListItem.convertToChooseDetailObjectList(wrapper.getList())));
+                EventBus.getDefault().post(new ItemsPositionEvent(position, ProductListItem.convertToChooseDetailObjectList(wrapper.getList())));
             }
         };
         subscribe(ServiceProvider.getDefaultClient().createClient(ItemLinkApi.class)
@@ -182,7 +182,7 @@ public class ProductDetailViewModel extends BaseViewModel {
     }
 
     public void initKeywords() {
-        if (ListUtils.isEmpty(keywordList.a())) {
+        if (ListUtils.isEmpty(keywordList.getValue())) {
             loadKeywords();
         }
     }
@@ -200,7 +200,7 @@ public class ProductDetailViewModel extends BaseViewModel {
             }
 
             public void setKeywords(List<String> list) {
-                keywordList.b(list);
+                keywordList.setValue(list);
             }
         };
         subscribe(ServiceProvider.getDefaultClient().createClient(ItemLinkApi.class)
@@ -220,24 +220,24 @@ public class ProductDetailViewModel extends BaseViewModel {
 
             @Override
             public void onFinish() {
-                loadFinished.b(true);
+                loadFinished.setValue(true);
             }
 
             public void appendSearchResults(SearchListWrapper<ProductListItem> wrapper) {
-                searchListLiveData.b(wrapper);
+                searchListLiveData.setValue(wrapper);
                 offset = wrapper.getOffset() + 20;
-                if (filterLiveData.a() == null) {
-                    filterLiveData.b(withAllOptions(wrapper.getFilter()));
+                if (filterLiveData.getValue() == null) {
+                    filterLiveData.setValue(withAllOptions(wrapper.getFilter()));
                 }
             }
         };
         // Each selection is sent joined with "|". The colorIds argument is passed separately,
         // after the folder id.
-        String selectedCollectId = selectedCollectId(filterLiveData.a());
-        String selectedFolderId = selectedFolderId(filterLiveData.a());
-        String selectedSeriesName = selectedSeriesNames(filterLiveData.a());
-        String selectedStyleId = selectedStyleIds(filterLiveData.a());
-        String selectedColorIds = selectedColorIds(filterLiveData.a());
+        String selectedCollectId = selectedCollectId(filterLiveData.getValue());
+        String selectedFolderId = selectedFolderId(filterLiveData.getValue());
+        String selectedSeriesName = selectedSeriesNames(filterLiveData.getValue());
+        String selectedStyleId = selectedStyleIds(filterLiveData.getValue());
+        String selectedColorIds = selectedColorIds(filterLiveData.getValue());
         subscribe(ServiceProvider.getDefaultClient().createClient(ItemLinkApi.class)
                 .searchBrandItems(keyword, offset, 20,
                         selectedColorIds, selectedStyleId, selectedSeriesName, selectedCollectId,
@@ -330,7 +330,7 @@ public class ProductDetailViewModel extends BaseViewModel {
                 // them. queryParam takes the colorIds position in searchProducts.
                 ProductDetailViewModel.this.setSortType(sortType);
                 ProductDetailViewModel.this.setOnlyAvailable(onlyAvailable);
-                filterLiveData.b(filter);
+                filterLiveData.setValue(filter);
                 ProductDetailViewModel.this.searchProducts(keyword, queryParam);
             }
         };
@@ -361,15 +361,15 @@ public class ProductDetailViewModel extends BaseViewModel {
             }
 
             public void postItemsPosition(SearchListWrapper<ProductListItem> wrapper) {
-                EventBus.getDefault().c(new ItemsPositionEvent(position,
+                EventBus.getDefault().post(new ItemsPositionEvent(position,
                         ProductListItem.convertToChooseDetailObjectList(wrapper.getList())));
             }
         };
-        String selectedCollectId = selectedCollectId(filterLiveData.a());
-        String selectedFolderId = selectedFolderId(filterLiveData.a());
-        String selectedSeriesName = selectedSeriesNames(filterLiveData.a());
-        String selectedStyleId = selectedStyleIds(filterLiveData.a());
-        String selectedColorIds = selectedColorIds(filterLiveData.a());
+        String selectedCollectId = selectedCollectId(filterLiveData.getValue());
+        String selectedFolderId = selectedFolderId(filterLiveData.getValue());
+        String selectedSeriesName = selectedSeriesNames(filterLiveData.getValue());
+        String selectedStyleId = selectedStyleIds(filterLiveData.getValue());
+        String selectedColorIds = selectedColorIds(filterLiveData.getValue());
         subscribe(ServiceProvider.getDefaultClient().createClient(ItemLinkApi.class)
                 .searchBrandItems(keyword, offset, 20,
                         selectedColorIds, selectedStyleId, selectedSeriesName, selectedCollectId,
@@ -499,7 +499,7 @@ public class ProductDetailViewModel extends BaseViewModel {
      * not set again, so the changes are made only in place.
      */
     public void resetFilter() {
-        SearchFilter filter = getFilterLiveData().a();
+        SearchFilter filter = getFilterLiveData().getValue();
         if (filter == null) {
             return;
         }
@@ -551,7 +551,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         this.onlyAvailable = onlyAvailable;
     }
 
-    public r<SearchFilter> getFilterLiveData() {
+    public MutableLiveData<SearchFilter> getFilterLiveData() {
         return filterLiveData;
     }
 }

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.product.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.telbenex.android.api.BrandApi;
@@ -23,7 +23,7 @@ import com.telbenex.android.event.KeywordEvent;
 import com.telbenex.android.search.ProductQuery;
 import com.telbenex.android.ui.product.activity2.ProductDataHolder;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.b.b_2;
+import org.reactivestreams.Publisher;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -40,14 +40,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ProductDetailViewModel2 extends BaseViewModel {
 
-    private r<ProductDataHolder> itemDetail;
-    private r<ListWrapper<ProductListItem>> relatedProducts;
+    private MutableLiveData<ProductDataHolder> itemDetail;
+    private MutableLiveData<ListWrapper<ProductListItem>> relatedProducts;
 
-    private r<ListWrapper<ProductListItem>> productPages;
+    private MutableLiveData<ListWrapper<ProductListItem>> productPages;
 
-    private r<ListWrapper<SearchDesignListItem>> searchDesigns;
+    private MutableLiveData<ListWrapper<SearchDesignListItem>> searchDesigns;
 
-    private r<List<ProductListItem>> recommendedList;
+    private MutableLiveData<List<ProductListItem>> recommendedList;
 
     // 当前是否可以继续加载更多
     private boolean hasMore = true;
@@ -58,35 +58,35 @@ public class ProductDetailViewModel2 extends BaseViewModel {
     private int offset = 0;
     private long lastRequestId = 0L;
 
-    public r<ProductDataHolder> getItemDetail() {
+    public MutableLiveData<ProductDataHolder> getItemDetail() {
         // The first call creates the holder. Later calls return the same one.
         if (null == itemDetail) {
             synchronized (ProductDetailViewModel2.class) {
                 if (itemDetail == null) {
-                    itemDetail = new r<>();
+                    itemDetail = new MutableLiveData<>();
                 }
             }
         }
         return itemDetail;
     }
 
-    public r<ListWrapper<ProductListItem>> getRelatedProducts() {
+    public MutableLiveData<ListWrapper<ProductListItem>> getRelatedProducts() {
         if (null == relatedProducts) {
-            relatedProducts = new r<>();
+            relatedProducts = new MutableLiveData<>();
         }
         return relatedProducts;
     }
 
-    public r<ListWrapper<ProductListItem>> getProductPages() {
+    public MutableLiveData<ListWrapper<ProductListItem>> getProductPages() {
         if (null == productPages) {
-            productPages = new r<>();
+            productPages = new MutableLiveData<>();
         }
         return productPages;
     }
 
-    public r<ListWrapper<SearchDesignListItem>> getSearchDesigns() {
+    public MutableLiveData<ListWrapper<SearchDesignListItem>> getSearchDesigns() {
         if (null == searchDesigns) {
-            searchDesigns = new r<>();
+            searchDesigns = new MutableLiveData<>();
         }
         return searchDesigns;
     }
@@ -103,15 +103,15 @@ public class ProductDetailViewModel2 extends BaseViewModel {
 
         // First the item detail is fetched and wrapped in a ProductDataHolder. Then the brand data
         // is added when the user type allows it.
-        f_2<ProductDataHolder> source = itemLinkApi.getItemDetail(itemId)
-                .b(ProductDataHolder::new)
-                .a(it -> buildItemDetailSource(brandApi, itemLinkApi, itemId, it));
+        Flowable<ProductDataHolder> source = itemLinkApi.getItemDetail(itemId)
+                .map(ProductDataHolder::new)
+                .flatMap(it -> buildItemDetailSource(brandApi, itemLinkApi, itemId, it));
 
         ErrorHandlingObserver<ProductDataHolder> observer = new ErrorHandlingObserver<ProductDataHolder>() {
 
             @Override
             public void onSuccess(ProductDataHolder productDataHolder) {
-                itemDetail.b(productDataHolder);
+                itemDetail.setValue(productDataHolder);
             }
 
             @Override
@@ -125,10 +125,10 @@ public class ProductDetailViewModel2 extends BaseViewModel {
                 // posted, whatever the error code.
                 super.onApiError(error);
                 if (error.getCode() == 2001) {
-                    EventBus.a().c(new KeywordEvent(itemId));
+                    EventBus.getDefault().post(new KeywordEvent(itemId));
                 } else {
                     final KeywordEvent event = new KeywordEvent(itemId);
-                    EventBus.a().c(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         };
@@ -138,16 +138,16 @@ public class ProductDetailViewModel2 extends BaseViewModel {
     /**
      * 构造ItemDetail查询流
      */
-    private b_2 buildItemDetailSource(BrandApi brandApi, ItemLinkApi itemLinkApi, String itemId, ProductDataHolder productDataHolder)
+    private Publisher buildItemDetailSource(BrandApi brandApi, ItemLinkApi itemLinkApi, String itemId, ProductDataHolder productDataHolder)
             throws Exception {
         // 仅 userType 为 5 时附带品牌容器、同品牌商品和 sy 信息
         if (((Item) productDataHolder.getData()).getUserType() != 5) {
-            return f_2.a(productDataHolder);
+            return Flowable.just(productDataHolder);
         }
         // The item's user id is used as the brand id for all three follow-up requests.
         String brandId = String.valueOf(((Item) productDataHolder.getData()).getUserId());
 
-        return f_2.a(
+        return Flowable.zip(
                 brandApi.getBrandContainerInfo(brandId),
                 fetchRelatedItems(itemLinkApi, brandId, itemId),
                 brandApi.getSyInfo(brandId),
@@ -172,14 +172,14 @@ public class ProductDetailViewModel2 extends BaseViewModel {
         final ItemLinkApi itemLinkApi = ServiceProvider.getDefaultClient()
                 .create(ItemLinkApi.class);
 
-        f_2<ProductDataHolder> source = productApi.getProductDetail(productId)
-                .b(ProductDataHolder::new)
-                .a(it -> buildProductDetailSource(brandApi, itemLinkApi, it));
+        Flowable<ProductDataHolder> source = productApi.getProductDetail(productId)
+                .map(ProductDataHolder::new)
+                .flatMap(it -> buildProductDetailSource(brandApi, itemLinkApi, it));
 
         ErrorHandlingObserver<ProductDataHolder> observer = new ErrorHandlingObserver<ProductDataHolder>() {
             @Override
             public void onSuccess(ProductDataHolder productDataHolder) {
-                itemDetail.b(productDataHolder);
+                itemDetail.setValue(productDataHolder);
             }
 
             @Override
@@ -191,13 +191,13 @@ public class ProductDetailViewModel2 extends BaseViewModel {
         subscribe(source, observer);
     }
 
-    private b_2 buildProductDetailSource(BrandApi brandApi, ItemLinkApi itemLinkApi, ProductDataHolder productDataHolder) throws Exception {
+    private Publisher buildProductDetailSource(BrandApi brandApi, ItemLinkApi itemLinkApi, ProductDataHolder productDataHolder) throws Exception {
         Product product = (Product) productDataHolder.getData();
         // The product's brand container id is used for the container, the similar items and the sy
         // info. The product's own id is dropped from the similar items.
         String containerId = String.valueOf(product.getBrandContainerId());
 
-        return f_2.a(
+        return Flowable.zip(
                 brandApi.getBrandContainerInfo(containerId),
                 fetchSimilarItems(itemLinkApi, containerId, product.getId()),
                 brandApi.getSyInfo(containerId),
@@ -222,14 +222,14 @@ public class ProductDetailViewModel2 extends BaseViewModel {
         final ItemLinkApi itemLinkApi = ServiceProvider.getDefaultClient()
                 .create(ItemLinkApi.class);
 
-        f_2<ProductDataHolder> source = productApi.getSkuDetail(skuCode)
-                .b(ProductDataHolder::new)
-                .a(it -> buildProductByCodeSource(brandApi, itemLinkApi, it));
+        Flowable<ProductDataHolder> source = productApi.getSkuDetail(skuCode)
+                .map(ProductDataHolder::new)
+                .flatMap(it -> buildProductByCodeSource(brandApi, itemLinkApi, it));
 
         ErrorHandlingObserver<ProductDataHolder> observer = new ErrorHandlingObserver<ProductDataHolder>() {
             @Override
             public void onSuccess(ProductDataHolder productDataHolder) {
-                itemDetail.b(productDataHolder);
+                itemDetail.setValue(productDataHolder);
             }
 
             @Override
@@ -244,12 +244,12 @@ public class ProductDetailViewModel2 extends BaseViewModel {
     /**
      * Same steps as buildProductDetailSource, applied to the product found by SKU code.
      */
-    private b_2 buildProductByCodeSource(BrandApi brandApi, ItemLinkApi itemLinkApi, ProductDataHolder productDataHolder) throws Exception {
+    private Publisher buildProductByCodeSource(BrandApi brandApi, ItemLinkApi itemLinkApi, ProductDataHolder productDataHolder) throws Exception {
 
         Product product = (Product) productDataHolder.getData();
         String containerId = String.valueOf(product.getBrandContainerId());
 
-        return f_2.a(
+        return Flowable.zip(
                 brandApi.getBrandContainerInfo(containerId),
                 fetchSimilarItems(itemLinkApi, containerId, product.getId()),
                 brandApi.getSyInfo(containerId),
@@ -265,13 +265,13 @@ public class ProductDetailViewModel2 extends BaseViewModel {
     /**
      * 品牌的同款
      */
-    private f_2<List<ProductListItem>> fetchRelatedItems(ItemLinkApi itemLinkApi, String brandId, String itemId) {
+    private Flowable<List<ProductListItem>> fetchRelatedItems(ItemLinkApi itemLinkApi, String brandId, String itemId) {
         // Five results are requested so that four can still remain after the item being shown is
         // dropped.
         return itemLinkApi.searchBrandItems(brandId, 0L, 5, "", "",
                 "", "", "", "", 1, false)
-                .d(it -> new SearchListWrapper<>())
-                .b(it -> {
+                .onErrorReturn(it -> new SearchListWrapper<>())
+                .map(it -> {
                     List<ProductListItem> productListItems = ProductListItem.filterNullObject(it.getList());
                     productListItems = ProductListItem.removeSameItem(productListItems, itemId);
                     // 需获取4个相关
@@ -292,11 +292,11 @@ public class ProductDetailViewModel2 extends BaseViewModel {
 
 
     // 相似相关商品
-    private f_2<List<ProductListItem>> fetchSimilarItems(ItemLinkApi itemLinkApi, String brandId, long spuId) {
+    private Flowable<List<ProductListItem>> fetchSimilarItems(ItemLinkApi itemLinkApi, String brandId, long spuId) {
         return itemLinkApi.searchBrandItems(brandId, 0L, 5, "", "",
                 "", "", "", "", 1, false)
-                .d(it -> new SearchListWrapper<>())
-                .b(it -> {
+                .onErrorReturn(it -> new SearchListWrapper<>())
+                .map(it -> {
                     List<ProductListItem> productListItems = ProductListItem.filterNullObject(it.getList());
                     // Same as fetchRelatedItems, but the item to drop is matched by spuId rather
                     // than by item id.
@@ -327,7 +327,7 @@ public class ProductDetailViewModel2 extends BaseViewModel {
                 new ErrorHandlingObserver<ListWrapper<ProductListItem>>() {
                     @Override
                     public void onSuccess(ListWrapper<ProductListItem> listWrapper) {
-                        relatedProducts.b(listWrapper);
+                        relatedProducts.setValue(listWrapper);
                     }
 
                     @Override
@@ -335,7 +335,7 @@ public class ProductDetailViewModel2 extends BaseViewModel {
                         super.onError(e);
                         // An empty wrapper is posted on failure, so observers get a value either
                         // way.
-                        relatedProducts.b(new ListWrapper<>());
+                        relatedProducts.setValue(new ListWrapper<>());
                     }
 
                     @Override
@@ -373,13 +373,13 @@ public class ProductDetailViewModel2 extends BaseViewModel {
                         } else {
                             hasMore = false;
                         }
-                        productPages.b(listWrapper);
+                        productPages.setValue(listWrapper);
                         // The position event is posted only for a positive pos. It carries this
                         // page's items after conversion.
                         if (pos > 0) {
                             List<ProductListItem> list = listWrapper.getList();
 
-                            EventBus.a().c(new ItemsPositionEvent(pos, ProductListItem.convertToChooseDetailObjectList(list)));
+                            EventBus.getDefault().post(new ItemsPositionEvent(pos, ProductListItem.convertToChooseDetailObjectList(list)));
                         }
                     }
 
@@ -388,7 +388,7 @@ public class ProductDetailViewModel2 extends BaseViewModel {
                         super.onError(e);
                         // On failure, offset and hasMore are left as they were, so the next call
                         // asks for the same page again. Observers still get an empty wrapper.
-                        productPages.b(new ListWrapper<>());
+                        productPages.setValue(new ListWrapper<>());
                     }
 
                     @Override
@@ -421,17 +421,17 @@ public class ProductDetailViewModel2 extends BaseViewModel {
                         } else {
                             hasMore = false;
                         }
-                        productPages.b(listWrapper);
+                        productPages.setValue(listWrapper);
                         if (pos > 0) {
                             List<ProductListItem> list = listWrapper.getList();
-                            EventBus.a().c(new ItemsPositionEvent(pos, ProductListItem.convertToChooseDetailObjectList(list)));
+                            EventBus.getDefault().post(new ItemsPositionEvent(pos, ProductListItem.convertToChooseDetailObjectList(list)));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        productPages.b(new ListWrapper<>());
+                        productPages.setValue(new ListWrapper<>());
                     }
 
                     @Override
@@ -455,11 +455,11 @@ public class ProductDetailViewModel2 extends BaseViewModel {
         query.setLimit(3);
         subscribe(searchApi.searchItemRelatedDesigns(
                 RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(query)))
-                .d(it -> new ListWrapper()),
+                .onErrorReturn(it -> new ListWrapper()),
                 new ErrorHandlingObserver<ListWrapper<SearchDesignListItem>>() {
                     @Override
                     public void onSuccess(ListWrapper<SearchDesignListItem> listWrapper) {
-                        searchDesigns.b(listWrapper);
+                        searchDesigns.setValue(listWrapper);
                     }
 
                     @Override
@@ -482,11 +482,11 @@ public class ProductDetailViewModel2 extends BaseViewModel {
         query.setLimit(3);
         subscribe(searchApi.searchItemRelatedDesigns(
                 RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(query)))
-                        .d(it -> new ListWrapper()),
+                        .onErrorReturn(it -> new ListWrapper()),
                 new ErrorHandlingObserver<ListWrapper<SearchDesignListItem>>() {
                     @Override
                     public void onSuccess(ListWrapper<SearchDesignListItem> listWrapper) {
-                        searchDesigns.b(listWrapper);
+                        searchDesigns.setValue(listWrapper);
                     }
 
                     @Override
@@ -497,9 +497,9 @@ public class ProductDetailViewModel2 extends BaseViewModel {
     }
 
 
-    public r<List<ProductListItem>> getRecommendedList() {
+    public MutableLiveData<List<ProductListItem>> getRecommendedList() {
         if (null == recommendedList) {
-            recommendedList = new r<>();
+            recommendedList = new MutableLiveData<>();
         }
         return recommendedList;
     }
@@ -514,7 +514,7 @@ public class ProductDetailViewModel2 extends BaseViewModel {
 
         // The first 6 public products of this user are requested, starting at offset 0.
         subscribe(itemLinkApi.listUserPublicProducts(userId, 0L, 6)
-                        .d(it -> new ListWrapper<>()),
+                        .onErrorReturn(it -> new ListWrapper<>()),
                 new ErrorHandlingObserver<ListWrapper<ProductListItem>>() {
                     @Override
                     public void onSuccess(ListWrapper<ProductListItem> listWrapper) {
@@ -522,10 +522,10 @@ public class ProductDetailViewModel2 extends BaseViewModel {
                         // When ListUtils reports the list empty, observers get a new empty
                         // ArrayList instead of the wrapper's list.
                         if (ListUtils.isEmpty(list)) {
-                            recommendedList.b(new ArrayList<>());
+                            recommendedList.setValue(new ArrayList<>());
                             return;
                         }
-                        recommendedList.b(list);
+                        recommendedList.setValue(list);
                     }
 
                     @Override

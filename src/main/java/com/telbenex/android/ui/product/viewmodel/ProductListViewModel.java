@@ -175,7 +175,7 @@ public class ProductListViewModel extends BaseViewModel {
                 new ApiSubscriber<List<User>>() {
                     @Override
                     public void onSuccess(List<User> data) {
-                        userList.b(data);
+                        userList.setValue(data);
                     }
 
                     @Override
@@ -191,7 +191,7 @@ public class ProductListViewModel extends BaseViewModel {
             @Override
             public void onSuccess(Item data) {
                 //先加载商品信息
-                item.b(data);
+                item.setValue(data);
             }
 
             @Override
@@ -209,9 +209,9 @@ public class ProductListViewModel extends BaseViewModel {
             public void onApiError(ApiException error) {
                 super.onApiError(error);
                 if (error.getCode() == 2001) {
-                    EventBus.getDefault().c(new TextMessage(itemId));
+                    EventBus.getDefault().post(new TextMessage(itemId));
                 } else {
-                    EventBus.getDefault().c(new TextMessage(itemId));
+                    EventBus.getDefault().post(new TextMessage(itemId));
                 }
             }
         });
@@ -237,11 +237,11 @@ public class ProductListViewModel extends BaseViewModel {
                 } else {
                     hasMore = false;
                 }
-                productList.b(data);
+                productList.setValue(data);
                 // A pos of 0, as from reloadProducts, only updates productList. A positive pos
                 // also sends the page to the chooser at that position.
                 if (pos > 0) {
-                    EventBus.getDefault().c(new DetailListMessage(pos, ProductListItem.convertToChooseDetailObjectList(data.getList())));
+                    EventBus.getDefault().post(new DetailListMessage(pos, ProductListItem.convertToChooseDetailObjectList(data.getList())));
                 }
             }
 
@@ -250,7 +250,7 @@ public class ProductListViewModel extends BaseViewModel {
                 super.onError(e);
                 // An empty wrapper is still set on failure, so observers get a value instead of
                 // waiting.
-                productList.b(new ListWrapper<ProductListItem>());
+                productList.setValue(new ListWrapper<ProductListItem>());
             }
 
             @Override
@@ -272,7 +272,7 @@ public class ProductListViewModel extends BaseViewModel {
         subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).listHotCollocations(id), new ApiSubscriber<List<ItemShape>>() {
             @Override
             public void onSuccess(List<ItemShape> data) {
-                shapeProductList.b(ProductListItem.convertItemShapeToProductList(CollectionUtils.emptyIfNull(data)));
+                shapeProductList.setValue(ProductListItem.convertItemShapeToProductList(CollectionUtils.emptyIfNull(data)));
             }
 
             @Override
@@ -286,14 +286,14 @@ public class ProductListViewModel extends BaseViewModel {
         subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).searchUserProducts(userId, nextOffset, 20), new ApiSubscriber<ListWrapper<ProductListItem>>() {
             @Override
             public void onSuccess(ListWrapper<ProductListItem> data) {
-                moreProductList.b(data);
+                moreProductList.setValue(data);
                 nextOffset = data.getOffset() + 20;
             }
 
             @Override
             public void onFinally() {
                 // Set in onFinally rather than onSuccess, so it is not tied to a successful page.
-                loadComplete.b(true);
+                loadComplete.setValue(true);
             }
         });
     }
@@ -304,7 +304,7 @@ public class ProductListViewModel extends BaseViewModel {
             public void onSuccess(ListWrapper<ProductListItem> data) {
                 // The page comes from the caller's offset, and the result goes only to the chooser
                 // at eventPos. nextOffset is left unchanged.
-                EventBus.getDefault().c(new DetailListMessage(eventPos, ProductListItem.convertToChooseDetailObjectList(data.getList())));
+                EventBus.getDefault().post(new DetailListMessage(eventPos, ProductListItem.convertToChooseDetailObjectList(data.getList())));
             }
 
             @Override
@@ -330,7 +330,7 @@ public class ProductListViewModel extends BaseViewModel {
 
             @Override
             public void onSuccess(List<String> data) {
-                keywords.b(data);
+                keywords.setValue(data);
             }
 
             @Override
@@ -369,7 +369,7 @@ public class ProductListViewModel extends BaseViewModel {
                 new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
                     @Override
                     public void onSuccess(SearchListWrapper<ProductListItem> data) {
-                        searchResult.b(data);
+                        searchResult.setValue(data);
                         // The next offset comes from the offset in the response plus the page size
                         // of 20. nextOffset is shared by loadMoreProducts, searchProducts and
                         // restoreSearchState, so set it back with setNextOffset before starting a
@@ -378,13 +378,13 @@ public class ProductListViewModel extends BaseViewModel {
                         // Only the first response supplies the filter options. Later pages keep
                         // the user's current selections.
                         if (filterLiveData.getValue() == null) {
-                            filterLiveData.b(prependAllOptions(data.getFilter()));
+                            filterLiveData.setValue(prependAllOptions(data.getFilter()));
                         }
                     }
 
                     @Override
                     public void onFinally() {
-                        loadComplete.b(true);
+                        loadComplete.setValue(true);
                     }
                 });
     }
@@ -478,7 +478,7 @@ public class ProductListViewModel extends BaseViewModel {
                 // The restored filter must be stored before searchProducts runs, because
                 // searchProducts reads the selections from filterLiveData. Its own "filter is
                 // null" branch is then skipped, so the restored choices are not replaced.
-                filterLiveData.b(filter);
+                filterLiveData.setValue(filter);
                 searchProducts(keywords, brandId);
             }
 
@@ -702,7 +702,7 @@ public class ProductListViewModel extends BaseViewModel {
                 new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
                     @Override
                     public void onSuccess(SearchListWrapper<ProductListItem> data) {
-                        EventBus.getDefault().c(new DetailListMessage(eventPos, ProductListItem.convertToChooseDetailObjectList(data.getList())));
+                        EventBus.getDefault().post(new DetailListMessage(eventPos, ProductListItem.convertToChooseDetailObjectList(data.getList())));
                     }
 
                     @Override
@@ -720,7 +720,7 @@ public class ProductListViewModel extends BaseViewModel {
                 new ApiSubscriber<List<Board>>() {
                     @Override
                     public void onSuccess(List<Board> data) {
-                        boardList.b(data);
+                        boardList.setValue(data);
                     }
 
                     @Override

@@ -22,7 +22,7 @@ public class ProductViewModel extends BaseViewModel {
             public void onSuccess(Object o) {
                 // Only a successful request reaches this event, flagged true for collected.
                 // Failures create no event.
-                EventBus.getDefault().c(new CollectChangedEvent(productId, true));
+                EventBus.getDefault().post(new CollectChangedEvent(productId, true));
             }
 
             @Override
@@ -39,7 +39,7 @@ public class ProductViewModel extends BaseViewModel {
             @Override
             public void onSuccess(Object o) {
                 // Same as collect, but flagged false. A failed uncollect creates no event.
-                EventBus.getDefault().c(new CollectChangedEvent(productId, false));
+                EventBus.getDefault().post(new CollectChangedEvent(productId, false));
             }
 
             @Override

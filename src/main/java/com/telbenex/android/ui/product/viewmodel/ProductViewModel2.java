@@ -91,7 +91,7 @@ public class ProductViewModel2 extends BaseViewModel {
 
         // The item is wrapped as a ProductDetail first. Brand data is then attached only when the
         // publisher is a brand.
-        subscribe(searchApi.getItem(itemId).b((Function<Item, ProductDetail>) ProductDetail::new).a(detail ->
+        subscribe(searchApi.getItem(itemId).map((Function<Item, ProductDetail>) ProductDetail::new).flatMap(detail ->
                 buildItemDetailObservable(brandApi, searchApi, itemId, detail)), new SimpleCallback<ProductDetail>() {
             @Override
             public void onSuccess(ProductDetail detail) {
@@ -104,16 +104,16 @@ public class ProductViewModel2 extends BaseViewModel {
                 // Every API error, code 2001 or not, posts ItemLoadErrorEvent for this item after
                 // the base handling.
                 if (e.getCode() == 2001) {
-                    EventBus.a().c(new ItemLoadErrorEvent(itemId));
+                    EventBus.getDefault().post(new ItemLoadErrorEvent(itemId));
                 } else {
-                    EventBus.a().c(new ItemLoadErrorEvent(itemId));
+                    EventBus.getDefault().post(new ItemLoadErrorEvent(itemId));
                 }
             }
 
             public void bindDetail(ProductDetail detail) {
                 // detailLiveData is created only in getDetailLiveData(), so that getter must run
                 // before a load delivers its result.
-                detailLiveData.b(detail);
+                detailLiveData.setValue(detail);
             }
 
             @Override
@@ -125,14 +125,14 @@ public class ProductViewModel2 extends BaseViewModel {
     // Only items published by a brand (user type 5) get the brand data attached.
     private Publisher buildItemDetailObservable(BrandApi brandApi, SearchApi searchApi, String itemId, ProductDetail detail) throws Exception {
         if (((Item) detail.getData()).getUserType() != 5) {
-            return Flowable.a(detail);
+            return Flowable.just(detail);
         }
 
         // For brand-published items, the publishing user's id serves as the brand id.
         String brandId = String.valueOf(((Item) detail.getData()).getUserId());
         // Only the same-brand search has an error fallback. A failure of the brand container or
         // the sy info request fails the whole detail load.
-        return Flowable.a(brandApi.getBrandContainer(brandId),
+        return Flowable.zip(brandApi.getBrandContainer(brandId),
                 loadSameBrandProducts(searchApi, brandId, itemId),
                 brandApi.getSyInfo(brandId), (container, listItems, syInfos) -> {
                     container.setProductListItems(listItems);
@@ -150,7 +150,7 @@ public class ProductViewModel2 extends BaseViewModel {
         // Every product detail gets brand container, same-brand list and sy info attached before
         // it is posted.
         subscribe(productApi.getProduct(productId)
-                .b((Function<Product, ProductDetail>) ProductDetail::new).a(detail -> buildProductWithBrandObservable(brandApi, searchApi, detail)),
+                .map((Function<Product, ProductDetail>) ProductDetail::new).flatMap(detail -> buildProductWithBrandObservable(brandApi, searchApi, detail)),
                 new SimpleCallback<ProductDetail>() {
                     @Override
                     public void onSuccess(ProductDetail detail) {
@@ -158,7 +158,7 @@ public class ProductViewModel2 extends BaseViewModel {
                     }
 
                     public void bindDetail(ProductDetail detail) {
-                        detailLiveData.b(detail);
+                        detailLiveData.setValue(detail);
                     }
 
                     @Override
@@ -175,7 +175,7 @@ public class ProductViewModel2 extends BaseViewModel {
 
         // The brand container and sy info requests have no fallback, so either failure fails the
         // detail. Only the same-brand search can fail quietly.
-        return Flowable.a(brandApi.getBrandContainer(brandId),
+        return Flowable.zip(brandApi.getBrandContainer(brandId),
                 loadSameItemProducts(searchApi, brandId, product.getId()),
                 brandApi.getSyInfo(brandId), (brandContainer, sameItem, sy) -> {
                     brandContainer.setProductListItems(sameItem);
@@ -192,7 +192,7 @@ public class ProductViewModel2 extends BaseViewModel {
 
         // Same attachment as loadProduct, but the product is looked up by identifier.
         subscribe(productApi.getProductByIdentifier(identifier)
-                .b((Function<Product, ProductDetail>) ProductDetail::new).a(detail -> buildProductDetailObservable(brandApi, searchApi, detail)),
+                .map((Function<Product, ProductDetail>) ProductDetail::new).flatMap(detail -> buildProductDetailObservable(brandApi, searchApi, detail)),
                 new SimpleCallback<ProductDetail>() {
                     @Override
                     public void onSuccess(ProductDetail detail) {
@@ -200,7 +200,7 @@ public class ProductViewModel2 extends BaseViewModel {
                     }
 
                     public void bindDetail(ProductDetail detail) {
-                        detailLiveData.b(detail);
+                        detailLiveData.setValue(detail);
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class ProductViewModel2 extends BaseViewModel {
 
         // The brand container and sy info requests have no fallback, so either failure fails the
         // detail.
-        return Flowable.a(brandApi.getBrandContainer(brandId),
+        return Flowable.zip(brandApi.getBrandContainer(brandId),
                 loadSameItemProducts(searchApi, brandId, product.getId()),
                 brandApi.getSyInfo(brandId), (brandContainer, sameItem, sy) -> {
                     brandContainer.setProductListItems(sameItem);
@@ -231,7 +231,7 @@ public class ProductViewModel2 extends BaseViewModel {
         // search becomes an empty wrapper, so the combined detail still completes.
         return searchApi.searchItems(brandId, 0L, 5, "",
                 "", "", "", "",
-                "", 1, false).c(throwable -> new SearchListWrapper()).b(
+                "", 1, false).onErrorReturn(throwable -> new SearchListWrapper()).map(
                 searchWrapper -> {
                     // Keep at most four other products and number them.
                     List<ProductListItem> listItems = ProductListItem.removeSameItem(ProductListItem.filterNullObject(searchWrapper.getList()), itemId);
@@ -257,7 +257,7 @@ public class ProductViewModel2 extends BaseViewModel {
         // search falls back to an empty wrapper.
         return searchApi.searchItems(brandId, 0L, 5, "",
                 "", "", "", "",
-                "", 1, false).c(throwable -> new SearchListWrapper()).b(
+                "", 1, false).onErrorReturn(throwable -> new SearchListWrapper()).map(
                 searchWrapper -> {
                     List<ProductListItem> listItems = ProductListItem.removeSameItem(ProductListItem.filterNullObject(searchWrapper.getList()), productId);
                     if (listItems.size() > 4) {
@@ -287,7 +287,7 @@ public class ProductViewModel2 extends BaseViewModel {
                     public void bindList(ListWrapper<ProductListItem> listWrapper) {
                         // Assumes getSearchLiveData() was called first; the field is created
                         // lazily there.
-                        searchLiveData.b(listWrapper);
+                        searchLiveData.setValue(listWrapper);
                     }
 
                     @Override
@@ -295,7 +295,7 @@ public class ProductViewModel2 extends BaseViewModel {
                         super.onError(e);
                         // On failure an empty wrapper is posted, so observers get a value on every
                         // outcome.
-                        searchLiveData.b(new ListWrapper<>());
+                        searchLiveData.setValue(new ListWrapper<>());
                     }
 
                     @Override
@@ -333,12 +333,12 @@ public class ProductViewModel2 extends BaseViewModel {
                         }
 
                         // Posts every page, including the last one, before any chooser event.
-                        productListLiveData.b(listWrapper);
+                        productListLiveData.setValue(listWrapper);
 
                         // Only a positive chooseIndex forwards this page to the chooser; zero or
                         // negative just fills the list.
                         if (chooseIndex > 0) {
-                            EventBus.a().c(new ChooseDetailEvent(chooseIndex, ProductListItem.convertToChooseDetailObjectList(listWrapper.getList())));
+                            EventBus.getDefault().post(new ChooseDetailEvent(chooseIndex, ProductListItem.convertToChooseDetailObjectList(listWrapper.getList())));
                         }
                     }
 
@@ -347,7 +347,7 @@ public class ProductViewModel2 extends BaseViewModel {
                         super.onError(e);
                         // A failed page posts an empty wrapper and leaves offset and hasMore
                         // alone, so the next call asks for the same page again.
-                        productListLiveData.b(new ListWrapper<>());
+                        productListLiveData.setValue(new ListWrapper<>());
                     }
 
                     @Override
@@ -379,17 +379,17 @@ public class ProductViewModel2 extends BaseViewModel {
                             hasMore = false;
                         }
 
-                        productListLiveData.b(listWrapper);
+                        productListLiveData.setValue(listWrapper);
 
                         if (chooseIndex > 0) {
-                            EventBus.a().c(new ChooseDetailEvent(chooseIndex, ProductListItem.convertToChooseDetailObjectList(listWrapper.getList())));
+                            EventBus.getDefault().post(new ChooseDetailEvent(chooseIndex, ProductListItem.convertToChooseDetailObjectList(listWrapper.getList())));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        productListLiveData.b(new ListWrapper<>());
+                        productListLiveData.setValue(new ListWrapper<>());
                     }
 
                     @Override
@@ -407,7 +407,7 @@ public class ProductViewModel2 extends BaseViewModel {
                     public void onSuccess(Object o) {
                         // Posts the change only after the server confirms it. A failed request
                         // sends no event.
-                        EventBus.a().c(new CollectChangedEvent(productId, false));
+                        EventBus.getDefault().post(new CollectChangedEvent(productId, false));
                     }
 
                     @Override
@@ -424,7 +424,7 @@ public class ProductViewModel2 extends BaseViewModel {
                     public void onSuccess(Object o) {
                         // Posts the change only after the server confirms it. The target folder is
                         // not carried in the event.
-                        EventBus.a().c(new CollectChangedEvent(productId, true));
+                        EventBus.getDefault().post(new CollectChangedEvent(productId, true));
                     }
 
                     @Override
@@ -444,7 +444,7 @@ public class ProductViewModel2 extends BaseViewModel {
 
                     public void bindUsers(List<User> users) {
                         // Assumes getUsersLiveData() was called first, as the field starts null.
-                        usersLiveData.b(users);
+                        usersLiveData.setValue(users);
                     }
 
                     @Override
@@ -464,7 +464,7 @@ public class ProductViewModel2 extends BaseViewModel {
 
                     public void bindBoards(List<Board> boards) {
                         // Assumes getBoardsLiveData() was called first, as the field starts null.
-                        boardsLiveData.b(boards);
+                        boardsLiveData.setValue(boards);
                     }
 
                     @Override
@@ -495,7 +495,7 @@ public class ProductViewModel2 extends BaseViewModel {
                         List<ProductListItem> productListItems = ProductListItem.convertItemShapeToProductList(CollectionUtils.toList(itemShapes));
                         // Assumes getShapeListLiveData() was called first, as the field starts
                         // null.
-                        shapeListLiveData.b(productListItems);
+                        shapeListLiveData.setValue(productListItems);
                     }
 
                     @Override

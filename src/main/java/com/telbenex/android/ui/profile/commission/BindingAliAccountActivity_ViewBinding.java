@@ -28,13 +28,13 @@ public class BindingAliAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // findRequiredViewAs throws if the id is absent or the view has another type. The quoted text
+    // findRequiredViewAsType throws if the id is absent or the view has another type. The quoted text
     // names the field in that error.
-    target.mAccountEdit = Utils.findRequiredViewAs(source, R.id.edit_ali_account, "field 'mAccountEdit'", EditText.class);
-    target.mNameEdit = Utils.findRequiredViewAs(source, R.id.edit_actual_name, "field 'mNameEdit'", EditText.class);
-    target.mCodeToText = Utils.findRequiredViewAs(source, R.id.text_verification_code_to, "field 'mCodeToText'", TextView.class);
-    target.mCodeEdit = Utils.findRequiredViewAs(source, R.id.edit_verification_code, "field 'mCodeEdit'", EditText.class);
-    target.mCardEdit = Utils.findRequiredViewAs(source, R.id.edit_id_card, "field 'mCardEdit'", EditText.class);
+    target.mAccountEdit = Utils.findRequiredViewAsType(source, R.id.edit_ali_account, "field 'mAccountEdit'", EditText.class);
+    target.mNameEdit = Utils.findRequiredViewAsType(source, R.id.edit_actual_name, "field 'mNameEdit'", EditText.class);
+    target.mCodeToText = Utils.findRequiredViewAsType(source, R.id.text_verification_code_to, "field 'mCodeToText'", TextView.class);
+    target.mCodeEdit = Utils.findRequiredViewAsType(source, R.id.edit_verification_code, "field 'mCodeEdit'", EditText.class);
+    target.mCardEdit = Utils.findRequiredViewAsType(source, R.id.edit_id_card, "field 'mCardEdit'", EditText.class);
     view = Utils.findRequiredView(source, R.id.button_get_verification_code, "field 'mGetCodeButton' and method 'onClickGetCode'");
     target.mGetCodeButton = Utils.castView(view, R.id.button_get_verification_code, "field 'mGetCodeButton'", Button.class);
     // The view is kept so unbind() can detach its listener, since the field on the target is

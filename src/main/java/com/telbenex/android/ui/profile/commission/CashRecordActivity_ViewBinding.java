@@ -23,9 +23,9 @@ public class CashRecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAs(source, R.id.list, "field 'mRecyclerView'", WrapperRecyclerView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAs(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.mEmptyView = Utils.findRequiredViewAs(source, R.id.recycler_empty_view, "field 'mEmptyView'", FrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", WrapperRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.recycler_empty_view, "field 'mEmptyView'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.title_bar_left_btn, "method 'onClickBackBtn'");
     viewTitleBarLeftBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

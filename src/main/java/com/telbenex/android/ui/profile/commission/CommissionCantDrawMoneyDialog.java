@@ -20,7 +20,7 @@ import com.telbenex.android.message.ChatException;
 import com.telbenex.android.message.ChatRepository;
 import com.telbenex.android.ui.message.ChatMessageActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import io.b.k.b_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * 佣金不足提示框
@@ -65,7 +65,7 @@ public class CommissionCantDrawMoneyDialog extends BaseDialogFragment {
         User user = new User();
         user.setId("57909359bae19d4e813a9049");
         manageRxCall(ChatRepository.getInstance().sendTextMessage(user,
-                getString(R.string.commission_cant_draw_money_contact_service_content)), new b_2<IMMessage>() {
+                getString(R.string.commission_cant_draw_money_contact_service_content)), new DisposableSubscriber<IMMessage>() {
 
             public void handleMessage(IMMessage message) {
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telbenex.android.R;
@@ -27,7 +27,7 @@ public class CommissionCantDrawMoneyDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.contact_service_view, "field 'mContactServiceTextView' and method 'onClickContactService'");
     target.mContactServiceTextView = Utils.castView(view, R.id.contact_service_view, "field 'mContactServiceTextView'", TextView.class);
     contactServiceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickContactService();
@@ -35,7 +35,7 @@ public class CommissionCantDrawMoneyDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.confirm_btn, "method 'onClickConfirmBtn'");
     confirmButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickConfirmBtn();

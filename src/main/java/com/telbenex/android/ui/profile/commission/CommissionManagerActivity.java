@@ -166,7 +166,7 @@ public class CommissionManagerActivity extends BaseShareActivity {
     protected void providerViewModel() {
         super.providerViewModel();
         viewModel = new ViewModelProvider(this).get(CommissionViewModel.class);
-        viewModel.getFinanceInfoData().a(this, financeInfo -> showFinanceInfo(financeInfo));
+        viewModel.getFinanceInfoData().observe(this, financeInfo -> showFinanceInfo(financeInfo));
     }
 
     @Override

@@ -388,7 +388,7 @@ public class ExtractActivity extends BaseShareActivity {
                 .getDefaultClient()
                 .create(CommissionApi.class)
                 .getTransferOrder(code);
-        manageRxCall(observable.a(ExtractActivity::checkWithdrawResponse)
+        manageRxCall(observable.doOnNext(ExtractActivity::checkWithdrawResponse)
                 .retryWhen(ExtractActivity::delayEmission), new ErrorHandlingObserver<JsonObject>() {
 
             @Override
@@ -449,7 +449,7 @@ public class ExtractActivity extends BaseShareActivity {
 
     // 出错后延时1.5秒重试
     private static Publisher delayEmission(Flowable<Throwable> errors) throws Exception {
-        return Flowable.a(1500, TimeUnit.MILLISECONDS).c();
+        return Flowable.interval(1500, TimeUnit.MILLISECONDS).onBackpressureDrop();
     }
 
     /**

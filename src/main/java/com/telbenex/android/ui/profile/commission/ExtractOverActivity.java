@@ -48,14 +48,14 @@ public class ExtractOverActivity extends BaseShareActivity {
         aliAccount = AccountUtils.formatAccount(aliAccount);
     }
 
-    @OnClick
+    @OnClick({R.id.title_bar_left_btn, R.id.btn_over})
     public void onClickBackBtn() {
         finish();
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(new HideEvent());
+        EventBus.getDefault().post(new HideEvent());
         super.onDestroy();
     }
 

@@ -87,7 +87,7 @@ public class OrdersFragment extends LazyFragment implements OnLoadMoreListener {
         adapter = new SingleTypeRecyclerAdapter<>(getActivity(), getInternalHandler(), R.layout.order_item);
         mRecyclerView.setAdapter(adapter);
         mRefreshLayout.setOnLoadMoreListener(this);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
         mEmptyView.setVisibility(View.GONE);
     }
 
@@ -163,7 +163,7 @@ public class OrdersFragment extends LazyFragment implements OnLoadMoreListener {
             return;
         }
         if (ListUtils.isEmpty(listWrapper.getList())) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
 
         if (!TextUtils.isEmpty(status)) {
@@ -176,7 +176,7 @@ public class OrdersFragment extends LazyFragment implements OnLoadMoreListener {
             adapter.addAll(listWrapper.getList());
         }
 
-        mRefreshLayout.c();
+        mRefreshLayout.finishLoadMore();
         // Assumes pages of 20 rows: a page served at offset 40 makes the next request start at 60.
         offset = listWrapper.getOffset() + 20;
     }

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.profile.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CommissionApi;
 import com.telbenex.android.api.UserApi;
@@ -24,17 +24,17 @@ import java.util.List;
  */
 public class CommissionViewModel extends BaseViewModel {
 
-    private r<FinanceInfo> financeInfo;
-    private r<ListWrapper<DrawRecords>> drawRecords;
-    private r<ListWrapper<OrderInfo>> orders;
-    private r<AliAccountInfo> aliAccount;
+    private MutableLiveData<FinanceInfo> financeInfo;
+    private MutableLiveData<ListWrapper<DrawRecords>> drawRecords;
+    private MutableLiveData<ListWrapper<OrderInfo>> orders;
+    private MutableLiveData<AliAccountInfo> aliAccount;
     private int orderOffset = 0;
     private int drawOffset = 0;
-    private r<String> noticeText = new r<>();
+    private MutableLiveData<String> noticeText = new MutableLiveData<>();
 
-    public r<FinanceInfo> getFinanceInfo() {
+    public MutableLiveData<FinanceInfo> getFinanceInfo() {
         if (financeInfo == null) {
-            financeInfo = new r<>();
+            financeInfo = new MutableLiveData<>();
         }
         return financeInfo;
     }
@@ -43,19 +43,19 @@ public class CommissionViewModel extends BaseViewModel {
      * Every call starts a new request and returns the same holder, so calling this on each screen
      * refresh repeats the fetch.
      */
-    public r<String> getNoticeText() {
+    public MutableLiveData<String> getNoticeText() {
         loadNoticeText();
         return this.noticeText;
     }
 
-    public r<String> getWithdrawTip() {
+    public MutableLiveData<String> getWithdrawTip() {
         loadWithdrawTip();
-        return new r<>("");
+        return new MutableLiveData<>("");
     }
 
-    public r<ListWrapper<OrderInfo>> getOrders() {
+    public MutableLiveData<ListWrapper<OrderInfo>> getOrders() {
         if (orders == null) {
-            orders = new r<>();
+            orders = new MutableLiveData<>();
         }
         return orders;
     }
@@ -64,9 +64,9 @@ public class CommissionViewModel extends BaseViewModel {
      * Every call also fetches a page. Because drawOffset only moves forward, repeated calls walk
      * through later pages rather than reloading the first.
      */
-    public r<ListWrapper<DrawRecords>> getDrawRecords() {
+    public MutableLiveData<ListWrapper<DrawRecords>> getDrawRecords() {
         if (drawRecords == null) {
-            drawRecords = new r<>();
+            drawRecords = new MutableLiveData<>();
         }
         loadDrawRecords();
         return drawRecords;
@@ -76,20 +76,20 @@ public class CommissionViewModel extends BaseViewModel {
      * Reloads the account on every call; the holder is reused, so existing observers also see the
      * new result.
      */
-    public r<AliAccountInfo> getAliAccount() {
+    public MutableLiveData<AliAccountInfo> getAliAccount() {
         if (aliAccount == null) {
-            aliAccount = new r<>();
+            aliAccount = new MutableLiveData<>();
         }
         loadAliAccount();
         return aliAccount;
     }
 
     public void loadFinanceInfo() {
-        subscribe(ServiceProvider.getDefaultClient().a(CommissionApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(CommissionApi.class)
                 .getFinanceDetail(), new ErrorHandlingObserver<FinanceInfo>() {
                     @Override
                     public void onSuccess(FinanceInfo financeInfoResp) {
-                        financeInfo.b(financeInfoResp);
+                        financeInfo.setValue(financeInfoResp);
                     }
 
                     @Override
@@ -104,11 +104,11 @@ public class CommissionViewModel extends BaseViewModel {
      * holder held rather than being appended.
      */
     public void loadOrders(String status, String keyword, int offset) {
-        subscribe(ServiceProvider.getDefaultClient().a(CommissionApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(CommissionApi.class)
                 .listCommissionOrders(status, 20, offset, keyword), new ErrorHandlingObserver<ListWrapper<OrderInfo>>() {
                     @Override
                     public void onSuccess(ListWrapper<OrderInfo> o) {
-                        orders.b(o);
+                        orders.setValue(o);
                     }
 
                     @Override
@@ -119,11 +119,11 @@ public class CommissionViewModel extends BaseViewModel {
     }
 
     public void loadDrawRecords() {
-        subscribe(ServiceProvider.getDefaultClient().a(CommissionApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(CommissionApi.class)
                 .listDrawRecords(20, drawOffset), new ErrorHandlingObserver<ListWrapper<DrawRecords>>() {
                     @Override
                     public void onSuccess(ListWrapper<DrawRecords> drawRecordsListWrapper) {
-                        drawRecords.b(drawRecordsListWrapper);
+                        drawRecords.setValue(drawRecordsListWrapper);
                         // The next page starts 20 past the offset the server reported. For
                         // example, a response at offset 40 makes the next request start at 60. A
                         // failed request leaves drawOffset unchanged, so the same page is asked
@@ -139,11 +139,11 @@ public class CommissionViewModel extends BaseViewModel {
     }
 
     public void loadAliAccount() {
-        subscribe(ServiceProvider.getDefaultClient().a(CommissionApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(CommissionApi.class)
                 .getAlipayAccount(), new ErrorHandlingObserver<AliAccountInfo>() {
                     @Override
                     public void onSuccess(AliAccountInfo aliAccountInfoResp) {
-                        aliAccount.b(aliAccountInfoResp);
+                        aliAccount.setValue(aliAccountInfoResp);
                     }
 
                     @Override
@@ -159,7 +159,7 @@ public class CommissionViewModel extends BaseViewModel {
     public void markRead(CommissionRead commissionRead) {
         List<CommissionRead> commissionReads = new ArrayList<>();
         commissionReads.add(commissionRead);
-        subscribe(ServiceProvider.getDefaultClient().a(CommissionApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(CommissionApi.class)
                 .markOrdersRead(commissionReads), new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onFinish() {
@@ -174,11 +174,11 @@ public class CommissionViewModel extends BaseViewModel {
     }
 
     public  void loadNoticeText(){
-        subscribe(ServiceProvider.getDefaultClient().a(UserApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(UserApi.class)
                 .getNotShowedMobile(), new ErrorHandlingObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        noticeText.b(s);
+                        noticeText.setValue(s);
                     }
 
                     @Override
@@ -188,7 +188,7 @@ public class CommissionViewModel extends BaseViewModel {
     }
 
     public void loadWithdrawTip(){
-        subscribe(ServiceProvider.getDefaultClient().a(UserApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(UserApi.class)
                 .unbindAlipay(), new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onFinish() {

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.profile.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CommissionApi;
 import com.telbenex.android.api.MemberApi;
@@ -33,25 +33,25 @@ import java.util.List;
  */
 public class ProfileViewModel extends BaseViewModel {
 
-    private r<User> user;
-    private r<User> otherUser;
-    private r<SupplierUser> supplierUser;
-    private r<DpOrderUnPayCount> unpaidOrderCount;
-    private r<FinanceInfo> financeInfo;
-    private r<List<CommissionOrderUnRead>> unReadOrders;
-    private r<List<MemberPrivilege>> privileges;
+    private MutableLiveData<User> user;
+    private MutableLiveData<User> otherUser;
+    private MutableLiveData<SupplierUser> supplierUser;
+    private MutableLiveData<DpOrderUnPayCount> unpaidOrderCount;
+    private MutableLiveData<FinanceInfo> financeInfo;
+    private MutableLiveData<List<CommissionOrderUnRead>> unReadOrders;
+    private MutableLiveData<List<MemberPrivilege>> privileges;
     /**
      * These four exist from construction, so their loaders can run before any getter is called.
      */
-    private r<Object> memberInfo = new r<>();
-    private r<UserLevel> userLevel = new r<>();
-    private r<UserIntegral> userIntegral = new r<>();
-    private r<Boolean> signedToday = new r<>();
+    private MutableLiveData<Object> memberInfo = new MutableLiveData<>();
+    private MutableLiveData<UserLevel> userLevel = new MutableLiveData<>();
+    private MutableLiveData<UserIntegral> userIntegral = new MutableLiveData<>();
+    private MutableLiveData<Boolean> signedToday = new MutableLiveData<>();
 
 
-    public r<User> getUser() {
+    public MutableLiveData<User> getUser() {
         if (user == null) {
-            user = new r<>();
+            user = new MutableLiveData<>();
         }
         return user;
     }
@@ -60,11 +60,11 @@ public class ProfileViewModel extends BaseViewModel {
      * The lock is on the class object, so it is shared by every ProfileViewModel instance, not
      * only this one.
      */
-    public r<SupplierUser> getSupplierUser() {
+    public MutableLiveData<SupplierUser> getSupplierUser() {
         if (supplierUser == null) {
             synchronized (ProfileViewModel.class) {
                 if (supplierUser == null) {
-                    supplierUser = new r<>();
+                    supplierUser = new MutableLiveData<>();
                 }
             }
         }
@@ -75,11 +75,11 @@ public class ProfileViewModel extends BaseViewModel {
      * The load happens only when the holder is first created. A later call with a different userId
      * returns the same holder without fetching again; use loadOtherUser to load another user.
      */
-    public r<User> getOtherUser(String userId) {
+    public MutableLiveData<User> getOtherUser(String userId) {
         if (otherUser == null) {
             synchronized (ProfileViewModel.class) {
                 if (otherUser == null) {
-                    otherUser = new r<>();
+                    otherUser = new MutableLiveData<>();
                     loadOtherUser(userId);
                 }
             }
@@ -91,11 +91,11 @@ public class ProfileViewModel extends BaseViewModel {
      * Fetches on every call, but only while logged in. When logged out, the holder keeps whatever
      * it last held.
      */
-    public r<DpOrderUnPayCount> getUnpaidOrderCount() {
+    public MutableLiveData<DpOrderUnPayCount> getUnpaidOrderCount() {
         if (unpaidOrderCount == null) {
             synchronized (ProfileViewModel.class) {
                 if (unpaidOrderCount == null) {
-                    unpaidOrderCount = new r<>();
+                    unpaidOrderCount = new MutableLiveData<>();
                 }
             }
         }
@@ -106,45 +106,45 @@ public class ProfileViewModel extends BaseViewModel {
         return unpaidOrderCount;
     }
 
-    public r<FinanceInfo> getFinanceInfo() {
+    public MutableLiveData<FinanceInfo> getFinanceInfo() {
         if (financeInfo == null) {
-            financeInfo = new r<>();
+            financeInfo = new MutableLiveData<>();
         }
         return financeInfo;
     }
 
-    public r<List<CommissionOrderUnRead>> getUnReadOrders() {
+    public MutableLiveData<List<CommissionOrderUnRead>> getUnReadOrders() {
         if (unReadOrders == null) {
-            unReadOrders = new r<>();
+            unReadOrders = new MutableLiveData<>();
         }
         return unReadOrders;
     }
 
-    public r<List<MemberPrivilege>> getPrivileges() {
+    public MutableLiveData<List<MemberPrivilege>> getPrivileges() {
         if (privileges == null) {
-            privileges = new r<>();
+            privileges = new MutableLiveData<>();
         }
         return privileges;
     }
 
-    public r<Object> getMemberInfo() {
+    public MutableLiveData<Object> getMemberInfo() {
         return memberInfo;
     }
 
-    public r<UserLevel> getUserLevel() {
+    public MutableLiveData<UserLevel> getUserLevel() {
         return userLevel;
     }
 
-    public r<UserIntegral> getUserIntegral() {
+    public MutableLiveData<UserIntegral> getUserIntegral() {
         return userIntegral;
     }
 
     public void loadUnpaidOrderCount() {
-        subscribe(ServiceProvider.getDefaultClient().a(OrderApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(OrderApi.class)
                 .getOrderCounts(), new ErrorHandlingObserver<DpOrderUnPayCount>() {
                     @Override
                     public void onSuccess(DpOrderUnPayCount dpOrderUnPayCount) {
-                        unpaidOrderCount.b(dpOrderUnPayCount);
+                        unpaidOrderCount.setValue(dpOrderUnPayCount);
                     }
 
                     @Override
@@ -160,11 +160,11 @@ public class ProfileViewModel extends BaseViewModel {
      * run first.
      */
     public void loadUser() {
-        UserApi  userApi = ServiceProvider.getDefaultClient().a(UserApi.class);
+        UserApi  userApi = ServiceProvider.getDefaultClient().create(UserApi.class);
         // Copies the basic profile fields onto the counts response
         subscribe(userApi.hasConfirmed(5)
-                .d(throwable -> true)
-                .a(alert-> userApi.getBasicInfo().a(user -> userApi.getUserCount().b(user2 -> {
+                .onErrorReturn(throwable -> true)
+                .flatMap(alert-> userApi.getBasicInfo().flatMap(user -> userApi.getUserCount().map(user2 -> {
                     // Fields not copied below keep the values that came from getUserCount.
                     user2.setId(user.getId());
                     user2.setNickname(user.getNickname());
@@ -182,7 +182,7 @@ public class ProfileViewModel extends BaseViewModel {
                         // The session is updated before the holder, so observers that read the
                         // session when notified see the new user.
                         UserSession2.getInstance().login(us);
-                        user.b(us);
+                        user.setValue(us);
                     }
 
                     @Override
@@ -190,7 +190,7 @@ public class ProfileViewModel extends BaseViewModel {
                         // On failure, observers still receive a value: the user already held by
                         // the session.
                         User user2 = UserSession2.getInstance().getUser();
-                        user.b(user2);
+                        user.setValue(user2);
                         // The fallback is posted first; the default failure handling still runs
                         // afterwards.
                         return super.onFailure(t);
@@ -204,7 +204,7 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     public void loadMemberInfo() {
-        subscribe(ServiceProvider.getDefaultClient().a(MemberApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(MemberApi.class)
                 .getMemberInfo(), new ErrorHandlingObserver<MemberInfo>() {
                     @Override
                     public void onSuccess(MemberInfo resp) {
@@ -212,7 +212,7 @@ public class ProfileViewModel extends BaseViewModel {
                         // read the new type and time.
                         AuthState.state = resp.getMemberType();
                         AuthState.timestamp = resp.getMemberTime();
-                        memberInfo.b(resp);
+                        memberInfo.setValue(resp);
                     }
 
                     @Override
@@ -223,11 +223,11 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     public void loadOtherUser(String userId) {
-        subscribe(ServiceProvider.getDefaultClient().a(UserApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(UserApi.class)
                 .getUserDetail(userId), new ErrorHandlingObserver<User>() {
                     @Override
                     public void onSuccess(User resp) {
-                        otherUser.b(resp);
+                        otherUser.setValue(resp);
                     }
 
                     @Override
@@ -238,11 +238,11 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     public void loadSupplierUser(String qhUserId) {
-        subscribe(ServiceProvider.getDefaultClient().a(UserApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(UserApi.class)
                 .getSupplierUserInfo(qhUserId), new ErrorHandlingObserver<SupplierUser>() {
                     @Override
                     public void onSuccess(SupplierUser supplierUserResp) {
-                        supplierUser.b(supplierUserResp);
+                        supplierUser.setValue(supplierUserResp);
                     }
 
                     @Override
@@ -253,11 +253,11 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     public void loadFinanceInfo() {
-        subscribe(ServiceProvider.getDefaultClient().a(CommissionApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(CommissionApi.class)
                 .getFinanceDetail(), new ErrorHandlingObserver<FinanceInfo>() {
                     @Override
                     public void onSuccess(FinanceInfo financeInfoResp) {
-                        financeInfo.b(financeInfoResp);
+                        financeInfo.setValue(financeInfoResp);
                     }
 
                     @Override
@@ -268,11 +268,11 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     public void loadUnReadOrders() {
-        subscribe(ServiceProvider.getDefaultClient().a(CommissionApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(CommissionApi.class)
                 .listUnreadOrders(), new ErrorHandlingObserver<List<CommissionOrderUnRead>>() {
                     @Override
                     public void onSuccess(List<CommissionOrderUnRead> o) {
-                        unReadOrders.b(o);
+                        unReadOrders.setValue(o);
                     }
 
                     @Override
@@ -283,7 +283,7 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     public void loadPrivileges() {
-        subscribe(ServiceProvider.getDefaultClient().a(MemberApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(MemberApi.class)
                 .listPrivileges(), new ErrorHandlingObserver<List<MemberPrivilege>>() {
                     @Override
                     public void onSuccess(List<MemberPrivilege> o) {
@@ -296,7 +296,7 @@ public class ProfileViewModel extends BaseViewModel {
                                 result.add(privilege);
                             }
                         }
-                        privileges.b(result);
+                        privileges.setValue(result);
                     }
 
                     @Override
@@ -307,11 +307,11 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     public void loadUserLevel() {
-        subscribe(ServiceProvider.getDefaultClient().a(UserApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(UserApi.class)
                 .getUserExpLevel(), new ErrorHandlingObserver<UserLevel>() {
                     @Override
                     public void onSuccess(UserLevel o) {
-                        userLevel.b(o);
+                        userLevel.setValue(o);
                     }
 
                     @Override
@@ -322,11 +322,11 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     public void loadUserIntegral() {
-        subscribe(ServiceProvider.getDefaultClient().a(UserApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(UserApi.class)
                 .getUserPointInfo(), new ErrorHandlingObserver<UserIntegral>() {
                     @Override
                     public void onSuccess(UserIntegral o) {
-                        userIntegral.b(o);
+                        userIntegral.setValue(o);
                     }
 
                     @Override
@@ -336,29 +336,29 @@ public class ProfileViewModel extends BaseViewModel {
                 });
     }
 
-    public r<Boolean> getSignedToday() {
+    public MutableLiveData<Boolean> getSignedToday() {
         return signedToday;
     }
 
     public  void loadCheckRecord(){
-        subscribe(ServiceProvider.getDefaultClient().a(UserApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(UserApi.class)
                 .getSigninRecords(), new ErrorHandlingObserver<CheckRecord>() {
                     @Override
                     public void onSuccess(CheckRecord o) {
                         // An empty sign list counts as not signed.
                         if (ListUtils.isEmpty(o.getSigns())){
-                            signedToday.b(false);
+                            signedToday.setValue(false);
                             return;
                         }
                         // True needs the entry for the current day with sign == 1. Another day's 1
                         // does not count; for example, today at 0 and yesterday at 1 gives false.
                         for (CheckRecord.Sign sign : o.getSigns()){
                             if (sign.isCurrentDayOfWeek() && sign.getSign()==1){
-                                signedToday.b(true);
+                                signedToday.setValue(true);
                                 return;
                             }
                         }
-                        signedToday.b(false);
+                        signedToday.setValue(false);
                     }
 
                     @Override

@@ -13,7 +13,7 @@ import com.telbenex.android.common.util.UserPrefs;
 public class PushSettingViewModel extends BaseViewModel {
 
     public void loadPushSettings() {
-        subscribe(ServiceProvider.getDefaultClient().a(PushSettingApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(PushSettingApi.class)
                 .getPushSettings(), new ErrorHandlingObserver<PushSettingResp>() {
                     @Override
                     public void onSuccess(PushSettingResp resp) {

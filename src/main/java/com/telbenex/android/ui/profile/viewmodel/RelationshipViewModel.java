@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.profile.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.FollowApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RelationshipViewModel extends BaseViewModel {
 
-    private r<Boolean> followStatus = new r<>();
+    private MutableLiveData<Boolean> followStatus = new MutableLiveData<>();
     private long lastRequestTime = 0;
 
     /**
@@ -29,11 +29,11 @@ public class RelationshipViewModel extends BaseViewModel {
      */
     @LoginRequired
     public void attention(String userId) {
-        subscribe(ServiceProvider.getDefaultClient().a(FollowApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(FollowApi.class)
                 .follow(userId), new ErrorHandlingObserver<FollowStatusResp>() {
                     @Override
                     public void onSuccess(FollowStatusResp resp) {
-                        EventBus.a().c(new FollowStatusEvent(userId, resp.getFollowStatus()));
+                        EventBus.getDefault().post(new FollowStatusEvent(userId, resp.getFollowStatus()));
                         ToastUtils.showToast("关注成功", ToastUtils.ToastType.NORMAL);
                     }
 
@@ -49,11 +49,11 @@ public class RelationshipViewModel extends BaseViewModel {
      * no toast.
      */
     public void refreshFollowStatus(String userId) {
-        subscribe(ServiceProvider.getDefaultClient().a(FollowApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(FollowApi.class)
                 .unfollow(userId), new ErrorHandlingObserver<FollowStatusResp>() {
                     @Override
                     public void onSuccess(FollowStatusResp resp) {
-                        EventBus.a().c(new FollowStatusEvent(userId, resp.getFollowStatus()));
+                        EventBus.getDefault().post(new FollowStatusEvent(userId, resp.getFollowStatus()));
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
@@ -71,9 +71,9 @@ public class SearchDesignResultAdapter extends BaseQuickAdapter {
             h.setVisible(R.id.design_slide_container, false);
 
             Glide.with(imageView)
-                    .a(ImageUrlHelper.buildImageUrl(shape.getCoverImageUrl(), ImageUrlHelper.ImageKind.DESIGN,
+                    .load(ImageUrlHelper.buildImageUrl(shape.getCoverImageUrl(), ImageUrlHelper.ImageKind.DESIGN,
                             ImageUrlHelper.ImageSize.S700WH))
-                    .a(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(BaseApplication.getInstance(), 6.0f),
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(BaseApplication.getInstance(), 6.0f),
                             0, RoundedCornersTransformation.CornerType.TOP))
                     .into(imageView);
 
@@ -91,30 +91,30 @@ public class SearchDesignResultAdapter extends BaseQuickAdapter {
             h.setVisible(R.id.design_slide_container, true);
 
             if (!ListUtils.isEmpty(slides)) {
-                banner.a(0).setImageLoader(new ImageLoader() {
+                banner.setBannerStyle(0).setImageLoader(new ImageLoader() {
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
                         DesignMatchSlide item = (DesignMatchSlide) path;
-                        Glide.with(context).a(ImageUrlHelper.buildImageUrl(item.getSlideImageUrl(),
+                        Glide.with(context).load(ImageUrlHelper.buildImageUrl(item.getSlideImageUrl(),
                                 ImageUrlHelper.ImageKind.DESIGN, ImageUrlHelper.ImageSize.S700WH))
-                                .a(new i(), new RoundedCornersTransformation(
+                                .transform(new CenterCrop(), new RoundedCornersTransformation(
                                         DensityUtils.dp2px(BaseApplication.getInstance(), 6.0f),
                                         0, RoundedCornersTransformation.CornerType.TOP)).into(imageView);
                     }
-                }).a(shape.getMatchedSlideInfos()).setOnBannerListener(new OnBannerListener() {
+                }).setImages(shape.getMatchedSlideInfos()).setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
                           // Tapping any slide reports the card's adapter position, not the slide
                           // index, so it acts like tapping the card.
                           getOnItemClickListener().onItemClick(SearchDesignResultAdapter.this, h.itemView, h.getAdapterPosition());
                     }
-                }).a(h.getAdapterPosition() == 0).a();
+                }).isAutoPlay(h.getAdapterPosition() == 0).start();
             } else {
                 ImageView imageView = h.getView(R.id.single_image);
                 Glide.with(imageView)
-                        .a(ImageUrlHelper.buildImageUrl(shape.getCoverImageUrl(),
+                        .load(ImageUrlHelper.buildImageUrl(shape.getCoverImageUrl(),
                                 ImageUrlHelper.ImageKind.DESIGN, ImageUrlHelper.ImageSize.S700WH))
-                        .a(new i(), new RoundedCornersTransformation(
+                        .transform(new CenterCrop(), new RoundedCornersTransformation(
                                 DensityUtils.dp2px(BaseApplication.getInstance(), 6.0f),
                                 0, RoundedCornersTransformation.CornerType.TOP))
                         .into(imageView);
@@ -149,28 +149,28 @@ public class SearchDesignResultAdapter extends BaseQuickAdapter {
             if (!singleImage) {
 
                 Banner banner = h.getView(R.id.banner);
-                banner.a(0).setImageLoader(new ImageLoader() {
+                banner.setBannerStyle(0).setImageLoader(new ImageLoader() {
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
                         SearchDesign2Shape.Page item= (SearchDesign2Shape.Page) path;
-                        Glide.with(context).a(ImageUrlHelper.buildImageUrl(item.getImage(),
+                        Glide.with(context).load(ImageUrlHelper.buildImageUrl(item.getImage(),
                                 ImageUrlHelper.ImageKind.DESIGN, ImageUrlHelper.ImageSize.S700WH))
-                                .a(new i(), new RoundedCornersTransformation(
+                                .transform(new CenterCrop(), new RoundedCornersTransformation(
                                         DensityUtils.dp2px(BaseApplication.getInstance(), 6.0f),
                                         0, RoundedCornersTransformation.CornerType.TOP)).into(imageView);
                     }
-                }).a(shape.getPages()).setOnBannerListener(new OnBannerListener() {
+                }).setImages(shape.getPages()).setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
                         getOnItemClickListener().onItemClick(SearchDesignResultAdapter.this, h.itemView, h.getAdapterPosition());
                     }
-                }).a(h.getAdapterPosition() == 0).a();
+                }).isAutoPlay(h.getAdapterPosition() == 0).start();
             } else {
                ImageView imageView = h.getView(R.id.single_image);
                 Glide.with(imageView)
-                        .a(ImageUrlHelper.buildImageUrl(shape.getCoverImage(),
+                        .load(ImageUrlHelper.buildImageUrl(shape.getCoverImage(),
                                 ImageUrlHelper.ImageKind.DESIGN, ImageUrlHelper.ImageSize.S700WH))
-                        .a(new i(), new RoundedCornersTransformation(
+                        .transform(new CenterCrop(), new RoundedCornersTransformation(
                                 DensityUtils.dp2px(BaseApplication.getInstance(), 6.0f),
                                 0, RoundedCornersTransformation.CornerType.TOP))
                         .into(imageView);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.item.common.BaseItem;
 import com.telbenex.android.base.ui.recycler.view.ItemViewProvider;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.ui.search.model.SearchResultItem;
 
@@ -60,7 +60,7 @@ public class ProductItemProvider extends ItemViewProvider<ProductListItem> {
         View brandNameView = holder.getView(R.id.brand_name);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) brandNameView.getLayoutParams();
         // Sets the brand name's end margin to 36dp, converted to pixels for the device's density.
-        lp.setMarginEnd(ScreenUtils.dp2px(brandNameView.getContext(), 36.0F));
+        lp.setMarginEnd(DensityUtils.dp2px(brandNameView.getContext(), 36.0F));
         brandNameView.setLayoutParams(lp);
     }
 

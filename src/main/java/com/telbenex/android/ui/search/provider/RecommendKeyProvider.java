@@ -43,7 +43,7 @@ public class RecommendKeyProvider extends HandlerItemProvider {
     public void bindRecommendKeys(final BaseViewHolder h, final SearchProductItem<StringListFilter> data,
                                int position) {
         WrapperRecyclerView listView = h.getView(R.id.item_recommend_key_list_view);
-        listView.setLayoutManager(ChipsLayoutManager.newBuilder(context).a(true).build());
+        listView.setLayoutManager(ChipsLayoutManager.newBuilder(context).setScrollingEnabled(true).build());
         // 设置不支持滚动，避免recycler和scrollView都在滚动
         listView.setNestedScrollingEnabled(false);
         listView.setAdapter(keyAdapter);

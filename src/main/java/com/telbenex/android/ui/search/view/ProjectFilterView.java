@@ -33,15 +33,15 @@ public class ProjectFilterView extends LinearLayout{
 
     private FilterListener listener;
 
-    @BindView
+    @BindView(R.id.confirm)
     TextView confirmText;
 
-    @BindView
+    @BindView(R.id.all_container)
     View container;
-    @BindView
+    @BindView(R.id.filter_container)
     LinearLayout filterContainer;
 
-    @BindView
+    @BindView(R.id.filter_view)
     FilterView filterView;
 
     /**
@@ -232,7 +232,7 @@ public class ProjectFilterView extends LinearLayout{
     }
 
 
-    @OnClick
+    @OnClick(R.id.border_view)
     public void onClickBorder() {
         if (container != null) {
             container.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class ProjectFilterView extends LinearLayout{
         }
     }
 
-    @OnClick
+    @OnClick(R.id.reset)
     public void onClickReset() {
         // Reset restores the panel and notifies the listener; filterData itself is not touched
         // here.
@@ -257,7 +257,7 @@ public class ProjectFilterView extends LinearLayout{
         }
     }
 
-    @OnClick
+    @OnClick(R.id.confirm)
     public void onConfirm() {
         if (filterView != null) {
             FilterItem item = filterView.getRootItem();

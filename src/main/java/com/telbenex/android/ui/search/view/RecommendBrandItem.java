@@ -19,9 +19,9 @@ import com.telbenex.android.common.util.ImageUrlHelper;
  */
 public class RecommendBrandItem extends BaseRecommendItem<BrandContainer> {
 
-    @BindView
+    @BindView(R.id.brand_logo)
     ImageView mBrandLogoImageView;
-    @BindView
+    @BindView(R.id.brand_name)
     MulticolorTextView mBrandNameText;
 
 
@@ -53,7 +53,7 @@ public class RecommendBrandItem extends BaseRecommendItem<BrandContainer> {
         mBrandNameText.setHighlightText(name, searchKey, getResources().getColor(R.color.major_blue));
         // Logo is requested in the OTHER kind at the S160WH size.
         String logo = ImageUrlHelper.buildImageUrl(brand.getLogo(), ImageUrlHelper.ImageKind.OTHER, ImageUrlHelper.ImageSize.S160WH);
-        GlideHelper.with(this).b(logo)
-                .a(mBrandLogoImageView);
+        GlideHelper.with(this).load(logo)
+                .into(mBrandLogoImageView);
     }
 }

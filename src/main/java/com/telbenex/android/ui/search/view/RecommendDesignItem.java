@@ -20,9 +20,9 @@ import com.telbenex.android.common.util.ImageUrlHelper;
  */
 public class RecommendDesignItem extends BaseRecommendItem<Design> {
 
-    @BindView
+    @BindView(R.id.board_cover_img_view)
     UIImageView mDesignImageView;
-    @BindView
+    @BindView(R.id.design_name)
     MulticolorTextView mDesignNameText;
 
 
@@ -54,11 +54,11 @@ public class RecommendDesignItem extends BaseRecommendItem<Design> {
         if (design instanceof Board){
             Board board = (Board) design;
             String thumb = ImageUrlHelper.buildImageUrl(board.getThumbnail(), ImageUrlHelper.ImageKind.DESIGN, ImageUrlHelper.ImageSize.S160WH);
-            GlideHelper.with(this).b(thumb).c(board.getColor()).a(mDesignImageView);
+            GlideHelper.with(this).load(thumb).applyColorPlaceholder(board.getColor()).into(mDesignImageView);
         } else {
             Project project = (Project) design;
             String thumb = ImageUrlHelper.buildImageUrl(project.getCover(), ImageUrlHelper.ImageKind.DESIGN, ImageUrlHelper.ImageSize.S160WH);
-            GlideHelper.with(this).b(thumb).a(mDesignImageView);
+            GlideHelper.with(this).load(thumb).into(mDesignImageView);
         }
     }
 }

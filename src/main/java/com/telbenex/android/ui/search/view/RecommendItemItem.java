@@ -21,9 +21,9 @@ import com.telbenex.android.common.util.ImageUrlHelper;
  */
 public class RecommendItemItem extends BaseRecommendItem<ProductListItem> {
 
-    @BindView
+    @BindView(R.id.item_img)
     ImageView mItemImageView;
-    @BindView
+    @BindView(R.id.item_name)
     MulticolorTextView mItemNameText;
 
 
@@ -76,15 +76,15 @@ public class RecommendItemItem extends BaseRecommendItem<ProductListItem> {
         }
 
         String imageUrl = ImageUrlHelper.buildImageUrl(sku.getCoverImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S160WH);
-        GlideHelper.with(this).b(imageUrl)
-                .a(mItemImageView);
+        GlideHelper.with(this).load(imageUrl)
+                .into(mItemImageView);
     }
 
     protected void bindItemShape(ItemShape shape) {
         mItemNameText.setHighlightText(shape.getName(), searchKey, getResources().getColor(R.color.major_blue));
 
         String imageUrl = ImageUrlHelper.buildImageUrl(shape.getCoverImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S160WH);
-        GlideHelper.with(this).b(imageUrl)
-                .a(mItemImageView);
+        GlideHelper.with(this).load(imageUrl)
+                .into(mItemImageView);
     }
 }

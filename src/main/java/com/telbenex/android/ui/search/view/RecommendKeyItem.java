@@ -14,7 +14,7 @@ import com.telbenex.android.base.widget.MulticolorTextView;
  */
 public class RecommendKeyItem extends BaseRecommendItem<String> {
 
-    @BindView
+    @BindView(R.id.key)
     MulticolorTextView mSearchKeyText;
 
     public RecommendKeyItem(Context context, AttributeSet attrs) {

@@ -18,7 +18,7 @@ public class SearchProductRecommendKeyItem_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRecommendKeyTextView = Utils.a(source, R.id.design_recommend_key_text_view, "field 'mRecommendKeyTextView'", TextView.class);
+    target.mRecommendKeyTextView = Utils.findRequiredViewAsType(source, R.id.design_recommend_key_text_view, "field 'mRecommendKeyTextView'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.search.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.SearchApi;
 import com.telbenex.android.base.ui.viewmodel.base.BaseViewModel;
@@ -15,25 +15,25 @@ import java.util.List;
 
 public class BoardViewModel extends BaseViewModel {
 
-  private o<ListWrapper<Board>> boards;
-  private o<Boolean> loading = new o<>();
-  private o<List<DesignTag>> designTags = new o<>();
+  private MutableLiveData<ListWrapper<Board>> boards;
+  private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+  private MutableLiveData<List<DesignTag>> designTags = new MutableLiveData<>();
 
   public BoardViewModel() {
   }
 
-  public o<ListWrapper<Board>> getBoards() {
+  public MutableLiveData<ListWrapper<Board>> getBoards() {
     if (boards == null) {
-      boards = new o<>();
+      boards = new MutableLiveData<>();
     }
     return boards;
   }
 
-  public o<Boolean> getLoading() {
+  public MutableLiveData<Boolean> getLoading() {
     return loading;
   }
 
-  public o<List<DesignTag>> getDesignTags() {
+  public MutableLiveData<List<DesignTag>> getDesignTags() {
     return designTags;
   }
 
@@ -50,13 +50,13 @@ public class BoardViewModel extends BaseViewModel {
         .searchBoards(q, offset, 10, 0, false), new ApiSubscriber<SearchListWrapper<Board>>() {
       @Override
       public void onSuccess(SearchListWrapper<Board> data) {
-        boards.b(data);
+        boards.setValue(data);
       }
 
       @Override
       public void onFinally() {
         // Posts true after every request ends.
-        loading.b(true);
+        loading.setValue(true);
       }
     });
   }
@@ -68,7 +68,7 @@ public class BoardViewModel extends BaseViewModel {
       @Override
       public void onSuccess(List<DesignTag> data) {
         // Only success posts, so a failed request keeps the previously posted tag list.
-        designTags.b(data);
+        designTags.setValue(data);
       }
 
       @Override

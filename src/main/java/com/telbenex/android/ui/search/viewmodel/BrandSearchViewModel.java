@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.search.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.SearchApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -20,32 +20,32 @@ import java.util.List;
  */
 public class BrandSearchViewModel extends BaseViewModel {
 
-    private r<SearchListWrapper<BrandContainer>> brandResults;
+    private MutableLiveData<SearchListWrapper<BrandContainer>> brandResults;
 
     /**
      * Created lazily. handleSuccess writes to brandResults without a null check, so call this
      * getter before searchBrands returns.
      */
-    public r<SearchListWrapper<BrandContainer>> getBrandResults() {
+    public MutableLiveData<SearchListWrapper<BrandContainer>> getBrandResults() {
         if (brandResults == null) {
-            brandResults = new r<>();
+            brandResults = new MutableLiveData<>();
         }
         return brandResults;
     }
 
-    private r<Boolean> finished = new r<>();
+    private MutableLiveData<Boolean> finished = new MutableLiveData<>();
 
-    public r<Boolean> getFinished() {
+    public MutableLiveData<Boolean> getFinished() {
         return finished;
     }
 
-    private r<BrandTag> brandTag = new r<>();
+    private MutableLiveData<BrandTag> brandTag = new MutableLiveData<>();
 
     public void searchBrands(String keyword, int start) {
         SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
         // Requests 20 results starting at start. Every element of getList() must be a SearchBrand,
         // or the cast throws ClassCastException.
-        subscribe(searchApi.searchBrands(keyword, start, 20, 0).b(srcWrapper -> {
+        subscribe(searchApi.searchBrands(keyword, start, 20, 0).map(srcWrapper -> {
                 List<BrandContainer> brands = new ArrayList<>();
                 BrandContainer brand;
                 for (Object srcBrand : srcWrapper.getList()) {
@@ -82,12 +82,12 @@ public class BrandSearchViewModel extends BaseViewModel {
         }), new ErrorHandlingObserver<SearchListWrapper<BrandContainer>>() {
             @Override
             public void onFinish() {
-                finished.b(true);
+                finished.setValue(true);
             }
 
             @Override
             public void handleSuccess(SearchListWrapper<BrandContainer> resp) {
-                brandResults.b(resp);
+                brandResults.setValue(resp);
             }
         });
     }

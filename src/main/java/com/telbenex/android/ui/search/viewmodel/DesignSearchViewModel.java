@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.search.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.telbenex.android.api.SearchApi;
@@ -26,23 +26,23 @@ import okhttp3.RequestBody;
  */
 public class DesignSearchViewModel extends BaseViewModel {
 
-    private r<ListWrapper<SearchDesignListItem>> designResults;
-    private r<FilterItem> filterTree = new r<>();
-    private r<Boolean> finished = new r<>();
-    private r<List<DesignTag>> designTags = new r<>();
+    private MutableLiveData<ListWrapper<SearchDesignListItem>> designResults;
+    private MutableLiveData<FilterItem> filterTree = new MutableLiveData<>();
+    private MutableLiveData<Boolean> finished = new MutableLiveData<>();
+    private MutableLiveData<List<DesignTag>> designTags = new MutableLiveData<>();
 
-    public r<ListWrapper<SearchDesignListItem>> getDesignResults() {
+    public MutableLiveData<ListWrapper<SearchDesignListItem>> getDesignResults() {
         if (designResults == null) {
-            designResults = new r<>();
+            designResults = new MutableLiveData<>();
         }
         return designResults;
     }
 
-    public r<FilterItem> getFilterTree() {
+    public MutableLiveData<FilterItem> getFilterTree() {
         return filterTree;
     }
 
-    public r<Boolean> getFinished() {
+    public MutableLiveData<Boolean> getFinished() {
         return finished;
     }
 
@@ -57,7 +57,7 @@ public class DesignSearchViewModel extends BaseViewModel {
 
             @Override
             public void handleSuccess(List<DesignTag> designTagList) {
-                designTags.b(designTagList);
+                designTags.setValue(designTagList);
             }
         });
     }
@@ -74,12 +74,12 @@ public class DesignSearchViewModel extends BaseViewModel {
             public void handleSuccess(List<FilterItem> filterItems) {
                 // 筛选项为空时，手动给一个空的 FilterItem
                 if (filterItems.size() == 0) {
-                    filterTree.b(new FilterItem(""));
+                    filterTree.setValue(new FilterItem(""));
                 } else {
                     // The server options become the children of a root FilterItem with an empty id
                     // and name. searchDesigns later walks that root through getChildren().
                     FilterItem filter = new FilterItem("", "", filterItems);
-                    filterTree.b(filter);
+                    filterTree.setValue(filter);
                 }
             }
         });
@@ -126,12 +126,12 @@ public class DesignSearchViewModel extends BaseViewModel {
                 new ErrorHandlingObserver<ListWrapper<SearchDesignListItem>>() {
             @Override
             public void onFinish() {
-                finished.b(true);
+                finished.setValue(true);
             }
 
             @Override
             public void handleSuccess(ListWrapper<SearchDesignListItem> result) {
-                designResults.b(result);
+                designResults.setValue(result);
             }
         });
 

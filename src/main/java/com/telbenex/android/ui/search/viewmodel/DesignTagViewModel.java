@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.search.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.SearchApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -13,11 +13,11 @@ import com.telbenex.android.common.service.ServiceProvider;
  */
 public class DesignTagViewModel extends BaseViewModel{
     
-    private r<DesignTags> designTags;
+    private MutableLiveData<DesignTags> designTags;
     
-    public r<DesignTags> getDesignTags() {
+    public MutableLiveData<DesignTags> getDesignTags() {
         if (designTags == null) {
-            designTags = new r<>();
+            designTags = new MutableLiveData<>();
         }
         return designTags;
     }
@@ -34,7 +34,7 @@ public class DesignTagViewModel extends BaseViewModel{
 
             @Override
             public void handleSuccess(DesignTags designTagList) {
-                designTags.b(designTagList);
+                designTags.setValue(designTagList);
             }
         });
     }

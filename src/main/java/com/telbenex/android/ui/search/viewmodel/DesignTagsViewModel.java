@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.search.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.SearchApi;
 import com.telbenex.android.base.ui.viewmodel.base.BaseViewModel;
@@ -10,11 +10,11 @@ import com.telbenex.android.common.network.ApiSubscriber;
 
 public class DesignTagsViewModel extends BaseViewModel {
 
-	private o<DesignTags> designTags;
+	private MutableLiveData<DesignTags> designTags;
 
-	public o<DesignTags> getDesignTags() {
+	public MutableLiveData<DesignTags> getDesignTags() {
 		if (designTags==null)
-			designTags = new o<>();
+			designTags = new MutableLiveData<>();
 		return designTags;
 	}
 
@@ -28,7 +28,7 @@ public class DesignTagsViewModel extends BaseViewModel {
 				new ApiSubscriber<DesignTags>() {
 					@Override
 					public void onSuccess(DesignTags data) {
-						designTags.b(data);
+						designTags.setValue(data);
 					}
 
 					@Override

@@ -2,7 +2,7 @@ package com.telbenex.android.ui.search.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.telbenex.android.api.SearchApi;
@@ -33,16 +33,16 @@ import java.util.List;
  */
 public class ProductSearchViewModel extends BaseViewModel {
 
-    private r<ListWrapper<ProductListItem>> productResults = new r<>();
+    private MutableLiveData<ListWrapper<ProductListItem>> productResults = new MutableLiveData<>();
 
-    private r<Boolean> finishedLiveData = new r<>();
-    private r<SearchFilter> filterLiveData = new r<>();
+    private MutableLiveData<Boolean> finishedLiveData = new MutableLiveData<>();
+    private MutableLiveData<SearchFilter> filterLiveData = new MutableLiveData<>();
 
-    private r<Integer> totalCountLiveData = new r<>();
+    private MutableLiveData<Integer> totalCountLiveData = new MutableLiveData<>();
 
-    private r<List<ItemCategory>> categoriesLiveData = new r<>();
+    private MutableLiveData<List<ItemCategory>> categoriesLiveData = new MutableLiveData<>();
 
-    private r<List<String>> suggestsLiveData = new r<>();
+    private MutableLiveData<List<String>> suggestsLiveData = new MutableLiveData<>();
 
     private String keyword = "";
     private PurchaseType purchaseType = PurchaseType.ALL;
@@ -60,32 +60,32 @@ public class ProductSearchViewModel extends BaseViewModel {
     private List<HashMap<String, Object>> exposedItems = new ArrayList<>();
 
     /**
-     * True when the last loadPage started at 0 or ran while filterLiveData.a() was null. It is
+     * True when the last loadPage started at 0 or ran while filterLiveData.getValue() was null. It is
      * sent as the aggr flag.
      */
     private boolean aggregate;
 
-    public r<SearchFilter> getFilterLiveData() {
+    public MutableLiveData<SearchFilter> getFilterLiveData() {
         return filterLiveData;
     }
 
-    public r<Boolean> getFinishedLiveData() {
+    public MutableLiveData<Boolean> getFinishedLiveData() {
         return finishedLiveData;
     }
 
-    public r<ListWrapper<ProductListItem>> getProductResults() {
+    public MutableLiveData<ListWrapper<ProductListItem>> getProductResults() {
         return productResults;
     }
 
-    public r<List<ItemCategory>> getCategoriesLiveData() {
+    public MutableLiveData<List<ItemCategory>> getCategoriesLiveData() {
         return categoriesLiveData;
     }
 
-    public r<List<String>> getSuggestsLiveData() {
+    public MutableLiveData<List<String>> getSuggestsLiveData() {
         return suggestsLiveData;
     }
 
-    public r<Integer> getTotalCountLiveData() {
+    public MutableLiveData<Integer> getTotalCountLiveData() {
         return totalCountLiveData;
     }
 
@@ -139,7 +139,7 @@ public class ProductSearchViewModel extends BaseViewModel {
                 }
                 // The filter is set before loadPage(0), so the page request reads the new
                 // selection.
-                filterLiveData.b(filter);
+                filterLiveData.setValue(filter);
                 // 更新搜索结果
                 loadPage(0);
                 //更新搜索联想词
@@ -176,13 +176,13 @@ public class ProductSearchViewModel extends BaseViewModel {
                 data.setCount(count);
                 data.setTotalCount(total);
                 HashMap<String, Object> sysParams = new HashMap<>();
-                sysParams.put("fColor", joinColorIds(filterLiveData.a()));
-                sysParams.put("fStyle", joinStyleIds(filterLiveData.a()));
-                sysParams.put("fTags", joinTagIds(filterLiveData.a()));
+                sysParams.put("fColor", joinColorIds(filterLiveData.getValue()));
+                sysParams.put("fStyle", joinStyleIds(filterLiveData.getValue()));
+                sysParams.put("fTags", joinTagIds(filterLiveData.getValue()));
                 sysParams.put("fPurchase", purchaseType.getType());
                 sysParams.put("sortType", sortType);
                 sysParams.put("asc", isAscending());
-                sysParams.put("fPrice", joinPriceRange(filterLiveData.a()));
+                sysParams.put("fPrice", joinPriceRange(filterLiveData.getValue()));
                 sysParams.put("aggr", aggregate);
                 sysParams.put("offset", offset);
                 sysParams.put("limit", 20);
@@ -200,31 +200,31 @@ public class ProductSearchViewModel extends BaseViewModel {
 
     /**
      * Fetches 20 products from start, using the query state and the ids joined from
-     * filterLiveData.a().
+     * filterLiveData.getValue().
      */
     public void loadPage(int start) {
         // Recorded before the request, so trackExposures reports this page start.
         offset = start;
-        String colorIds = joinColorIds(filterLiveData.a());
-        String styleIds = joinStyleIds(filterLiveData.a());
-        String prices = joinPriceRange(filterLiveData.a());
-        String tags = joinTagIds(filterLiveData.a());
+        String colorIds = joinColorIds(filterLiveData.getValue());
+        String styleIds = joinStyleIds(filterLiveData.getValue());
+        String prices = joinPriceRange(filterLiveData.getValue());
+        String tags = joinTagIds(filterLiveData.getValue());
         // Aggregation is on for the first page, or whenever no filter is held yet.
-        aggregate = filterLiveData.a() == null || start == 0;
+        aggregate = filterLiveData.getValue() == null || start == 0;
         final SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
         subscribe(searchApi.searchProducts(keyword, start, 20, colorIds,
                 styleIds, tags, "", sortType, purchaseType.getType(), ascending, aggregate),
                 new ErrorHandlingObserver<SearchListWrapper<ProductListItem>>() {
             @Override
             public void onFinish() {
-                finishedLiveData.b(true);
+                finishedLiveData.setValue(true);
             }
 
             @Override
             public void handleSuccess(SearchListWrapper<ProductListItem> result) {
                 // Categories are only replaced by a response whose offset is 0.
                 if (result.getOffset() == 0) {
-                    categoriesLiveData.b(result.getCategoryList());
+                    categoriesLiveData.setValue(result.getCategoryList());
                 }
                 // Each page overwrites count and total, and the next exposure report uses them.
                 count = result.getList().size();
@@ -249,11 +249,11 @@ public class ProductSearchViewModel extends BaseViewModel {
                     }
                 }
 
-                productResults.b(result);
-                totalCountLiveData.b(result.getTotal());
+                productResults.setValue(result);
+                totalCountLiveData.setValue(result.getTotal());
                 // The server filter is adopted only while none is held, so later pages keep the
                 // user's selections.
-                if (filterLiveData.a() == null) {
+                if (filterLiveData.getValue() == null) {
                     SearchFilter filter = result.getFilter();
                     if (filter.getPrice() == null || filter.getPrice().size() < 2) {
                         List<Integer> prices = new ArrayList<>();
@@ -261,7 +261,7 @@ public class ProductSearchViewModel extends BaseViewModel {
                         prices.add(0);
                         filter.setPrice(prices);
                     }
-                    filterLiveData.b(filter);
+                    filterLiveData.setValue(filter);
                 }
             }
         });
@@ -270,7 +270,7 @@ public class ProductSearchViewModel extends BaseViewModel {
     public void loadSuggests() {
         // The suggestions are emptied first, so earlier suggestions are not shown while the
         // request runs.
-        suggestsLiveData.b(new ArrayList<>());
+        suggestsLiveData.setValue(new ArrayList<>());
         final SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
         subscribe(searchApi.getLexiconSuggest(keyword), new ErrorHandlingObserver<SearchSuggest>() {
             @Override
@@ -279,7 +279,7 @@ public class ProductSearchViewModel extends BaseViewModel {
 
             @Override
             public void handleSuccess(SearchSuggest resp) {
-                suggestsLiveData.b(resp.getSuggests());
+                suggestsLiveData.setValue(resp.getSuggests());
             }
         });
     }

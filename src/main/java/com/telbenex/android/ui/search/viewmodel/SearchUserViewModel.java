@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.search.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.FollowApi;
 import com.telbenex.android.api.SearchApi;
@@ -23,9 +23,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SearchUserViewModel extends BaseViewModel {
 
-    private r<SearchListWrapper<User>> userResults;
-    private r<List<User>> userList;
-    private r<Boolean> finished = new r<>();
+    private MutableLiveData<SearchListWrapper<User>> userResults;
+    private MutableLiveData<List<User>> userList;
+    private MutableLiveData<Boolean> finished = new MutableLiveData<>();
 
     // 未登录时由 LoginRequired 切面跳转登录，不执行方法体
     @LoginRequired
@@ -36,7 +36,7 @@ public class SearchUserViewModel extends BaseViewModel {
         subscribe(followApi.follow(userId), new ErrorHandlingObserver<FollowStatusResp>() {
             @Override
             public void handleSuccess(FollowStatusResp resp) {
-                EventBus.getDefault().c(new FollowStatusEvent(userId, resp.getFollowStatus()));
+                EventBus.getDefault().post(new FollowStatusEvent(userId, resp.getFollowStatus()));
             }
 
             @Override
@@ -50,21 +50,21 @@ public class SearchUserViewModel extends BaseViewModel {
      * Created lazily. handleSuccess in searchUsers writes to userResults without a null check, so
      * call this getter before a search result arrives.
      */
-    public r<SearchListWrapper<User>> getUserResults() {
+    public MutableLiveData<SearchListWrapper<User>> getUserResults() {
         if (userResults == null) {
-            userResults = new r<>();
+            userResults = new MutableLiveData<>();
         }
         return userResults;
     }
 
-    public r<List<User>> getUserList() {
+    public MutableLiveData<List<User>> getUserList() {
         if (userList == null) {
-            userList = new r<>();
+            userList = new MutableLiveData<>();
         }
         return userList;
     }
 
-    public r<Boolean> getFinished() {
+    public MutableLiveData<Boolean> getFinished() {
         return finished;
     }
 
@@ -75,12 +75,12 @@ public class SearchUserViewModel extends BaseViewModel {
                 new ErrorHandlingObserver<SearchListWrapper<User>>() {
                     @Override
                     public void onFinish() {
-                        finished.b(true);
+                        finished.setValue(true);
                     }
 
                     @Override
                     public void handleSuccess(SearchListWrapper<User> resp) {
-                        userResults.b(resp); }
+                        userResults.setValue(resp); }
                 });
     }
 
@@ -91,7 +91,7 @@ public class SearchUserViewModel extends BaseViewModel {
         subscribe(followApi.unfollow(userId), new ErrorHandlingObserver<FollowStatusResp>() {
             @Override
             public void handleSuccess(FollowStatusResp resp) {
-                EventBus.getDefault().c(new FollowStatusEvent(userId, resp.getFollowStatus()));
+                EventBus.getDefault().post(new FollowStatusEvent(userId, resp.getFollowStatus()));
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.SearchApi;
 import com.telbenex.android.base.rx.IRxCallManager;
@@ -23,33 +23,33 @@ public class SearchViewModel extends AndroidViewModel {
      * Static, so every SearchViewModel shares these keywords and they outlive onCleared. A load
      * from any instance updates what all instances see.
      */
-    private static r<List<String>> searchKeywords = new r<>();
+    private static MutableLiveData<List<String>> searchKeywords = new MutableLiveData<>();
     private final IRxCallManager.RxCallManagerImpl rxCallManager = new IRxCallManager.RxCallManagerImpl();
 
-    private r<SearchResult> searchResult = new r<>();
+    private MutableLiveData<SearchResult> searchResult = new MutableLiveData<>();
 
     /**
      * Created lazily only in getHistoryList. queryHistory and addHistory use the field directly,
      * so getHistoryList must be called before either of them.
      */
-    private r<List<SearchHistory>> historyList;
+    private MutableLiveData<List<SearchHistory>> historyList;
 
     public SearchViewModel(Application application) {
         super(application);
     }
 
-    public r<SearchResult> getSearchResult() {
+    public MutableLiveData<SearchResult> getSearchResult() {
         return searchResult;
     }
 
-    public r<List<SearchHistory>> getHistoryList() {
+    public MutableLiveData<List<SearchHistory>> getHistoryList() {
         if (historyList == null) {
-            historyList = new r<>();
+            historyList = new MutableLiveData<>();
         }
         return historyList;
     }
 
-    public r<List<String>> getSearchKeywords() {
+    public MutableLiveData<List<String>> getSearchKeywords() {
         return searchKeywords;
     }
 
@@ -71,7 +71,7 @@ public class SearchViewModel extends AndroidViewModel {
             }
 
             public void onKeywordsLoaded(List<String> keywords) {
-                searchKeywords.b(keywords);
+                searchKeywords.setValue(keywords);
             }
         });
     }
@@ -80,16 +80,16 @@ public class SearchViewModel extends AndroidViewModel {
      * 查询本地历史纪录
      */
     public void queryHistory() {
-        // The bound method reference historyList::b is evaluated here. A null historyList throws
+        // The bound method reference historyList::setValue is evaluated here. A null historyList throws
         // NullPointerException at once, not later.
         SearchHistoryRepository.getInstance(getApplication())
-                .getAll().b(historyList::b);
+                .getAll().subscribe(historyList::setValue);
     }
 
     public void clearHistory() {
         SearchHistoryRepository.getInstance(getApplication())
                 .getAll()
-                .b(searchHistories -> deleteHistoryItems(searchHistories));
+                .subscribe(searchHistories -> deleteHistoryItems(searchHistories));
     }
 
     /**
@@ -98,7 +98,7 @@ public class SearchViewModel extends AndroidViewModel {
      */
     private void deleteHistoryItems(List<SearchHistory> searchHistories) throws Exception {
         for (SearchHistory item : searchHistories){
-            SearchHistoryRepository.getInstance(getApplication()).delete(item).a();
+            SearchHistoryRepository.getInstance(getApplication()).delete(item).subscribe();
         }
     }
 
@@ -113,10 +113,10 @@ public class SearchViewModel extends AndroidViewModel {
         // a word leaves no duplicate rows.
         SearchHistoryRepository.getInstance(getApplication())
                 .getAll()
-                .b(searchHistories -> replaceHistory(word, item, searchHistories));
+                .subscribe(searchHistories -> replaceHistory(word, item, searchHistories));
 
         // 将历史记录添加到历史记录 Live data 中
-        List<SearchHistory> list = historyList.a();
+        List<SearchHistory> list = historyList.getValue();
         // Without a loaded list only the database changes. Otherwise the list is changed in place
         // and then set again.
         if (list != null) {
@@ -133,7 +133,7 @@ public class SearchViewModel extends AndroidViewModel {
                 list.remove(index);
             }
             list.add(0, item);
-            historyList.b(list);
+            historyList.setValue(list);
         }
     }
 
@@ -144,23 +144,23 @@ public class SearchViewModel extends AndroidViewModel {
     private void replaceHistory(String word, SearchHistory item, List<SearchHistory> searchHistories) throws Exception {
         for (SearchHistory history : searchHistories) {
             if (TextUtils.equals(history.getKeyword(), word)) {
-                SearchHistoryRepository.getInstance(getApplication()).delete(history).a();
+                SearchHistoryRepository.getInstance(getApplication()).delete(history).subscribe();
             }
         }
-        SearchHistoryRepository.getInstance(getApplication()).insert(item).a();
+        SearchHistoryRepository.getInstance(getApplication()).insert(item).subscribe();
     }
 
     public void search(String word) {
         // A null or empty word publishes an empty SearchResult without any request, replacing the
         // previous result.
         if (TextUtils.isEmpty(word)) {
-            searchResult.b(new SearchResult());
+            searchResult.setValue(new SearchResult());
             return;
         }
 
         final SearchApi searchApi = ServiceProvider.getDefaultClient().create(SearchApi.class);
         rxCallManager.subscribe(searchApi.getAssociateWords(word)
-                .b(response ->
+                .map(response ->
                         buildSearchResult(response)
                 ), new ErrorHandlingObserver<SearchResult>() {
 
@@ -174,7 +174,7 @@ public class SearchViewModel extends AndroidViewModel {
             }
 
             public void onResultLoaded(SearchResult result) {
-                searchResult.b(result);
+                searchResult.setValue(result);
             }
 
         });

@@ -20,11 +20,11 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.Transformation;
 import com.telbenex.android.R;
 import com.telbenex.android.base.image.RoundedCornersTransformation;
-import com.telbenex.android.base.util.DensityUtil;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.NumberFormatUtil;
 import com.telbenex.android.base.widget.BannerPageTransformer;
 import com.telbenex.android.base.widget.PagerScroller;
@@ -79,7 +79,7 @@ public class ShareGuideBannerView extends FrameLayout implements ViewPager.OnPag
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.share_guide_baner_view, this);
         ButterKnife.bind(this);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         this.setTag(R.id.track_node_item_view_position_key, "recent");
     }
 
@@ -220,9 +220,9 @@ public class ShareGuideBannerView extends FrameLayout implements ViewPager.OnPag
             ImageView guideImage = itemView.findViewById(R.id.guide_image);
             RequestBuilder<Drawable> requestBuilder = Glide.with(getContext())
                     .load(ImageUrlUtil.buildUrl(item.getImg(), ImageUrlUtil.ImageType.ITEM, ImageUrlUtil.ImageSize.S800WH))
-                    .b(new Transformation[] {
-                            new i(),
-                            new RoundedCornersTransformation(DensityUtil.dip2px(getContext(), 4.f),
+                    .transform(new Transformation[] {
+                            new CenterCrop(),
+                            new RoundedCornersTransformation(DensityUtils.dip2px(getContext(), 4.f),
                                     0,
                                     RoundedCornersTransformation.Corner.TOP) });
 

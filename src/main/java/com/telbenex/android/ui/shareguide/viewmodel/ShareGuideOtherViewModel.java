@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.shareguide.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.ShareGuideApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -14,35 +14,35 @@ import com.telbenex.android.common.network.ApiSubscriber;
  * ShareGuideViewModel.
  */
 public class ShareGuideOtherViewModel extends BaseViewModel {
-    private o<ListWrapper<ShareGuideItem>> items;
+    private MutableLiveData<ListWrapper<ShareGuideItem>> items;
 
-    private o<Boolean> hasMore;
-    private o<Boolean> firstPage;
+    private MutableLiveData<Boolean> hasMore;
+    private MutableLiveData<Boolean> firstPage;
 
     private int offset = 0;
 
     public ShareGuideOtherViewModel() {
-        hasMore = new o<>();
-        firstPage = new o<>();
+        hasMore = new MutableLiveData<>();
+        firstPage = new MutableLiveData<>();
     }
 
     public void setOffset(int offset) {
         this.offset = offset;
     }
 
-    public o<ListWrapper<ShareGuideItem>> getItems() {
+    public MutableLiveData<ListWrapper<ShareGuideItem>> getItems() {
         if (items == null) {
-            items = new o<>();
+            items = new MutableLiveData<>();
         }
 
         return items;
     }
 
-    public o<Boolean> getHasMore() {
+    public MutableLiveData<Boolean> getHasMore() {
         return hasMore;
     }
 
-    public o<Boolean> getFirstPage() {
+    public MutableLiveData<Boolean> getFirstPage() {
         return firstPage;
     }
 
@@ -70,9 +70,9 @@ public class ShareGuideOtherViewModel extends BaseViewModel {
 
                 // Items are published before hasMore and firstPage. Observers therefore bind the
                 // data before deciding on the footer and refresh state.
-                items.b(shareGuideItemListWrapper);
-                hasMore.b(more);
-                firstPage.b(first);
+                items.setValue(shareGuideItemListWrapper);
+                hasMore.setValue(more);
+                firstPage.setValue(first);
             }
         });
     }

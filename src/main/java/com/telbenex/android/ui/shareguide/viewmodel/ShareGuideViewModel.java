@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.shareguide.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.ShareGuideApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -18,17 +18,17 @@ import java.util.List;
  */
 public class ShareGuideViewModel extends BaseViewModel {
 
-    private o<List<ShareGuideTab>> tabs;
-    private o<ListWrapper<ShareGuideGroup>> groups;
+    private MutableLiveData<List<ShareGuideTab>> tabs;
+    private MutableLiveData<ListWrapper<ShareGuideGroup>> groups;
 
-    private o<Boolean> hasMore;
-    private o<Boolean> firstPage;
+    private MutableLiveData<Boolean> hasMore;
+    private MutableLiveData<Boolean> firstPage;
 
     private int offset = 0;
 
     public ShareGuideViewModel() {
-        hasMore = new o<>();
-        firstPage = new o<>();
+        hasMore = new MutableLiveData<>();
+        firstPage = new MutableLiveData<>();
     }
 
     public void setOffset(int offset) {
@@ -38,9 +38,9 @@ public class ShareGuideViewModel extends BaseViewModel {
     /**
      * Every call sends a new tab request, even when the holder already exists.
      */
-    public o<List<ShareGuideTab>> getTabs() {
+    public MutableLiveData<List<ShareGuideTab>> getTabs() {
         if (tabs == null) {
-            tabs = new o<>();
+            tabs = new MutableLiveData<>();
         }
 
         loadTabs();
@@ -48,19 +48,19 @@ public class ShareGuideViewModel extends BaseViewModel {
         return tabs;
     }
 
-    public o<ListWrapper<ShareGuideGroup>> getGroups() {
+    public MutableLiveData<ListWrapper<ShareGuideGroup>> getGroups() {
         if (groups == null) {
-            groups = new o<>();
+            groups = new MutableLiveData<>();
         }
 
         return groups;
     }
 
-    public o<Boolean> getHasMore() {
+    public MutableLiveData<Boolean> getHasMore() {
         return hasMore;
     }
 
-    public o<Boolean> getFirstPage() {
+    public MutableLiveData<Boolean> getFirstPage() {
         return firstPage;
     }
 
@@ -80,7 +80,7 @@ public class ShareGuideViewModel extends BaseViewModel {
                 first.setName("全部");
 
                 shareGuideTabs.add(0, first);
-                tabs.b(shareGuideTabs);
+                tabs.setValue(shareGuideTabs);
             }
         });
     }
@@ -107,9 +107,9 @@ public class ShareGuideViewModel extends BaseViewModel {
                     offset = shareGuideGroupListWrapper.getOffset() + 10;
                 }
 
-                groups.b(shareGuideGroupListWrapper);
-                hasMore.b(more);
-                firstPage.b(first);
+                groups.setValue(shareGuideGroupListWrapper);
+                hasMore.setValue(more);
+                firstPage.setValue(first);
             }
         });
     }

@@ -19,7 +19,7 @@ import com.telbenex.android.R;
 import com.telbenex.android.base.ui.recycler.view.CommonViewHolder;
 import com.telbenex.android.base.ui.recycler.view.HeaderListAdapter;
 import com.telbenex.android.base.util.CollectionUtils;
-import com.telbenex.android.base.util.ScreenUtils;
+import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.entity.shop.Shop;
 import com.telbenex.android.common.entity.shop.ShopItem;
 import com.telbenex.android.common.statistics.ConnectTracker;
@@ -109,13 +109,13 @@ public class ShopAdapter extends RecyclerView.Adapter {
     // The first row gets a 14dp top and 3dp bottom margin; later group titles get 8dp and 6dp.
     if (position == 0) {
       RecyclerView.LayoutParams marginLayoutParams = (RecyclerView.LayoutParams) rlRoot.getLayoutParams();
-      marginLayoutParams.topMargin = ScreenUtils.dp2px(TelbenexApp.getInstance2(), 14.0f);
-      marginLayoutParams.bottomMargin = ScreenUtils.dp2px(TelbenexApp.getInstance2(), 3.0f);
+      marginLayoutParams.topMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 14.0f);
+      marginLayoutParams.bottomMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 3.0f);
       rlRoot.setLayoutParams(marginLayoutParams);
     } else {
       RecyclerView.LayoutParams marginLayoutParams = (RecyclerView.LayoutParams) rlRoot.getLayoutParams();
-      marginLayoutParams.topMargin = ScreenUtils.dp2px(TelbenexApp.getInstance2(), 8.0f);
-      marginLayoutParams.bottomMargin = ScreenUtils.dp2px(TelbenexApp.getInstance2(), 6.0f);
+      marginLayoutParams.topMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 8.0f);
+      marginLayoutParams.bottomMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 6.0f);
       rlRoot.setLayoutParams(marginLayoutParams);
     }
   }

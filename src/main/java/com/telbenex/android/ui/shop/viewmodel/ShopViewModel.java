@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.shop.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.ShopApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -21,16 +21,16 @@ public class ShopViewModel extends BaseViewModel {
      * searchShops, loadShops and loadMoreShops all feed this one holder, so an observer cannot
      * tell which call a list came from.
      */
-    private r<List<Shop>> shops = new r<>();
-    private r<Boolean>  loadFinished = new r<>();
-    private r<List<Province>> provinces;
-    private r<Shop> shop;
+    private MutableLiveData<List<Shop>> shops = new MutableLiveData<>();
+    private MutableLiveData<Boolean>  loadFinished = new MutableLiveData<>();
+    private MutableLiveData<List<Province>> provinces;
+    private MutableLiveData<Shop> shop;
 
-    public r<List<Shop>> getShops() {
+    public MutableLiveData<List<Shop>> getShops() {
         return shops;
     }
 
-    public r<Boolean> getLoadFinished() {
+    public MutableLiveData<Boolean> getLoadFinished() {
         return  loadFinished;
     }
 
@@ -38,9 +38,9 @@ public class ShopViewModel extends BaseViewModel {
      * The holder is created and loaded on the first call only. Later calls return it without a new
      * request.
      */
-    public r<List<Province>> getProvinces() {
+    public MutableLiveData<List<Province>> getProvinces() {
         if (provinces == null) {
-            provinces = new r<>();
+            provinces = new MutableLiveData<>();
             loadProvinces();
         }
         return provinces;
@@ -49,9 +49,9 @@ public class ShopViewModel extends BaseViewModel {
     /**
      * Only the first shopId is ever loaded. Later calls with another id return the first holder.
      */
-    public r<Shop> getShop(String shopId) {
+    public MutableLiveData<Shop> getShop(String shopId) {
         if (shop == null) {
-            shop  = new r<>();
+            shop  = new MutableLiveData<>();
             loadShop(shopId);
         }
         return shop;
@@ -68,14 +68,14 @@ public class ShopViewModel extends BaseViewModel {
                     }
 
                     public void handleShops(List<Shop> shopList) {
-                        shops.b(shopList);
+                        shops.setValue(shopList);
                     }
 
                     // Only searchShops touches loadFinished, and it does so from onFinish, not
                     // onSuccess.
                     @Override
                     public void onFinish() {
-                        loadFinished.b(true);
+                        loadFinished.setValue(true);
                     }
                 });
     }
@@ -90,7 +90,7 @@ public class ShopViewModel extends BaseViewModel {
                     }
 
                     public void handleShops(List<Shop> shopList) {
-                        shops.b(shopList);
+                        shops.setValue(shopList);
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class ShopViewModel extends BaseViewModel {
                     }
 
                     public void handleShops(List<Shop> shopList) {
-                        shops.b(shopList);
+                        shops.setValue(shopList);
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class ShopViewModel extends BaseViewModel {
             }
 
             public void handleProvinces(List<Province> provinceList) {
-                provinces.b(provinceList);
+                provinces.setValue(provinceList);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class ShopViewModel extends BaseViewModel {
             }
 
             public void handleShop(Shop s) {
-                shop.b(s);
+                shop.setValue(s);
             }
 
             @Override

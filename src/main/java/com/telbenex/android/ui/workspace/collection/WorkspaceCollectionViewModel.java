@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.workspace.collection;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectApi;
 import com.telbenex.android.api.DesignApi;
@@ -32,21 +32,21 @@ import org.reactivestreams.Publisher;
 
 public class WorkspaceCollectionViewModel extends BaseViewModel {
 
-    private r<List<UserCollection>> collectionsLiveData;
+    private MutableLiveData<List<UserCollection>> collectionsLiveData;
 
-    private r<DesignCompat> designLiveData;
+    private MutableLiveData<DesignCompat> designLiveData;
 
     public WorkspaceCollectionViewModel() {
-        this.collectionsLiveData = new r<>();
+        this.collectionsLiveData = new MutableLiveData<>();
 
-        this.designLiveData = new r<>();
+        this.designLiveData = new MutableLiveData<>();
     }
 
-    public r<List<UserCollection>> getCollections() {
+    public MutableLiveData<List<UserCollection>> getCollections() {
         return collectionsLiveData;
     }
 
-    public r<DesignCompat> getDesign() {
+    public MutableLiveData<DesignCompat> getDesign() {
         return designLiveData;
     }
 
@@ -73,7 +73,7 @@ public class WorkspaceCollectionViewModel extends BaseViewModel {
                         new ErrorHandlingObserver<List<UserCollection>>() {
                             @Override
                             public void onSuccess(List<UserCollection> loaded) {
-                                collectionsLiveData.b(loaded);
+                                collectionsLiveData.setValue(loaded);
                             }
 
                             @Override
@@ -152,7 +152,7 @@ public class WorkspaceCollectionViewModel extends BaseViewModel {
 
                     @Override
                     public void onSuccess(DesignCompat design) {
-                        designLiveData.b(design);
+                        designLiveData.setValue(design);
                     }
 
                     @Override

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * Frame holding a text view, with a filled quadratic curve drawn along its left edge that
  * updateCurve bends.
  */
 public class VerticalTextView extends FrameLayout {
-    @BindView
+    @BindView(R.id.text_view)
     TextView mTextView;
     private Paint paint;
     private float curveOffset = 0;
@@ -32,7 +32,7 @@ public class VerticalTextView extends FrameLayout {
 
     public VerticalTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, AppResource.LayoutRes.vertical_text_view, this);
+        inflate(context, R.layout.vertical_text_view, this);
         ButterKnife.bind(this);
 
         paint = new Paint();

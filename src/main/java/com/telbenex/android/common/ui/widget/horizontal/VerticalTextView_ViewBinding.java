@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class VerticalTextView_ViewBinding implements Unbinder {
     private VerticalTextView target;
@@ -15,6 +15,6 @@ public class VerticalTextView_ViewBinding implements Unbinder {
         this.target = target;
         // Throws if the layout has no text_view or it is not a TextView. onDraw relies on
         // mTextView being set.
-        target.mTextView = Utils.findRequiredViewAsType(source, AppResource.IdRes.text_view, "field 'mTextView'", TextView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'mTextView'", TextView.class);
     }
 }

@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget.product;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ import java.util.List;
  */
 public class PhotoSearchProductItem extends ProductItem {
 
-    @BindView
+    @BindView(R.id.similar_size)
     TextView mSimilarSize;
 
 

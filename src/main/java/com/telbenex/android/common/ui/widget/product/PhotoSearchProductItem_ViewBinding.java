@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 public class PhotoSearchProductItem_ViewBinding extends ProductItem_ViewBinding {
     private PhotoSearchProductItem target;
@@ -17,6 +17,6 @@ public class PhotoSearchProductItem_ViewBinding extends ProductItem_ViewBinding 
         this.target = target;
 
         // Throws if the layout lacks similar_size or it is not a TextView.
-        target.mSimilarSize = Utils.findRequiredViewAsType(source, AppResource.IdRes.similar_size, "field 'mSimilarSize'", TextView.class);
+        target.mSimilarSize = Utils.findRequiredViewAsType(source, R.id.similar_size, "field 'mSimilarSize'", TextView.class);
     }
 }

@@ -1,5 +1,7 @@
 package com.telbenex.android.common.ui.widget.product;
 
+import com.telbenex.android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,10 +23,10 @@ import com.telbenex.android.common.track.util.ProductTracker;
  */
 public class ProductInformationItem extends ProductItem {
 
-    @BindView
+    @BindView(R.id.member_btn)
     Button mMemberBtn;
 
-    @BindView
+    @BindView(R.id.buy_btn)
     Button mBuyBtn;
 
     public ProductInformationItem(Context context, AttributeSet attrs) {
@@ -57,7 +59,7 @@ public class ProductInformationItem extends ProductItem {
         bindItem((ProductListItem) data);
     }
 
-    @OnClick
+    @OnClick({R.id.buy_btn, R.id.first_click, R.id.second_click, R.id.third_click, R.id.fourth_click})
     void onClick() {
         ProductListItem item = (ProductListItem) getData();
         if (item == null) {
@@ -88,7 +90,7 @@ public class ProductInformationItem extends ProductItem {
         markTracked(8192);
     }
 
-    @OnClick
+    @OnClick(R.id.member_btn)
     public void onClickCertification(View v) {
         ProductListItem item = (ProductListItem) getData();
         if (item == null) {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 
 /**
  * The member button goes to onClickCertification. The buy button and the four click areas all go
@@ -30,8 +30,8 @@ public class ProductInformationItem_ViewBinding extends ProductItem_ViewBinding 
         View view;
         // Throws if member_btn is missing. A missing view or a wrong type fails here at bind time,
         // not on first click.
-        view = Utils.findRequiredView(source, AppResource.IdRes.member_btn, "field 'mMemberBtn' and method 'onClickCertification'");
-        target.mMemberBtn = Utils.castView(view, AppResource.IdRes.member_btn, "field 'mMemberBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.member_btn, "field 'mMemberBtn' and method 'onClickCertification'");
+        target.mMemberBtn = Utils.castView(view, R.id.member_btn, "field 'mMemberBtn'", Button.class);
         memberBtnView = view;
         // Debouncing drops a click that arrives before the previous one has finished posting, so a
         // quick double tap runs the handler once.
@@ -41,8 +41,8 @@ public class ProductInformationItem_ViewBinding extends ProductItem_ViewBinding 
                 target.onClickCertification(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResource.IdRes.buy_btn, "field 'mBuyBtn' and method 'onClick'");
-        target.mBuyBtn = Utils.castView(view, AppResource.IdRes.buy_btn, "field 'mBuyBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.buy_btn, "field 'mBuyBtn' and method 'onClick'");
+        target.mBuyBtn = Utils.castView(view, R.id.buy_btn, "field 'mBuyBtn'", Button.class);
         buyBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class ProductInformationItem_ViewBinding extends ProductItem_ViewBinding 
         });
         // These four areas have no fields, only listeners. They share onClick with the buy button,
         // so any of them reports the same tracking event.
-        view = Utils.findRequiredView(source, AppResource.IdRes.first_click, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.first_click, "method 'onClick'");
         firstClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class ProductInformationItem_ViewBinding extends ProductItem_ViewBinding 
                 target.onClick();
             }
         });
-        view = Utils.findRequiredView(source, AppResource.IdRes.second_click, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.second_click, "method 'onClick'");
         secondClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class ProductInformationItem_ViewBinding extends ProductItem_ViewBinding 
                 target.onClick();
             }
         });
-        view = Utils.findRequiredView(source, AppResource.IdRes.third_click, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.third_click, "method 'onClick'");
         thirdClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class ProductInformationItem_ViewBinding extends ProductItem_ViewBinding 
                 target.onClick();
             }
         });
-        view = Utils.findRequiredView(source, AppResource.IdRes.fourth_click, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fourth_click, "method 'onClick'");
         fourthClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

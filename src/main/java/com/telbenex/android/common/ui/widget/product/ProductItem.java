@@ -20,7 +20,7 @@ import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
 import com.telbenex.android.base.widget.UIImageView;
-import com.telbenex.android.common.AppResource;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.brand.BrandContainerShape;
 import com.telbenex.android.common.entity.item.ItemShape;
 import com.telbenex.android.common.entity.product.ProductListItem;
@@ -58,29 +58,29 @@ public class ProductItem extends AdapterItem {
         this.bindItem((ProductListItem) value);
     }
 
-    @BindView
+    @BindView(R.id.item_image)
     UIImageView mItemImageView;
-    @BindView
+    @BindView(R.id.brand_text)
     TextView mBrandTextView;
-    @BindView
+    @BindView(R.id.name_text)
     TextView mNameTextView;
-    @BindView
+    @BindView(R.id.name_layout)
     View mNameLayout;
-    @BindView
+    @BindView(R.id.recommend_text)
     TextView mRecommendTextView;
-    @BindView
+    @BindView(R.id.user_item_author_name)
     TextView mUserItemAuthorNameTextView;
-    @BindView
+    @BindView(R.id.brand_item_layout)
     ViewGroup mBrandItemView;
-    @BindView
+    @BindView(R.id.price_layout)
     LinearLayout mPriceLayoutView;
-    @BindView
+    @BindView(R.id.product_new)
     TextView mProductNewView;
-    @BindView
+    @BindView(R.id.similar_recommend)
     View mSimilarRecommendView;
-    @BindView
+    @BindView(R.id.collect_image)
     ImageView mCollectView;
-    @BindView
+    @BindView(R.id.collect_container)
     View collectContainer;
     protected ProductPriceHelper itemState;
 
@@ -91,12 +91,12 @@ public class ProductItem extends AdapterItem {
     public ProductItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // A ProductItem attribute missing from the XML keeps the default of true.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResource.StyleableRes.ProductItem,
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProductItem,
                 defStyleAttr, 0);
-        showName = ta.getBoolean(AppResource.StyleableRes.ProductItem_showName, true);
-        showBrand = ta.getBoolean(AppResource.StyleableRes.ProductItem_showBrand, true);
-        showRecommend = ta.getBoolean(AppResource.StyleableRes.ProductItem_showRecommend, true);
-        showAuthor = ta.getBoolean(AppResource.StyleableRes.ProductItem_showAuthor, true);
+        showName = ta.getBoolean(R.styleable.ProductItem_showName, true);
+        showBrand = ta.getBoolean(R.styleable.ProductItem_showBrand, true);
+        showRecommend = ta.getBoolean(R.styleable.ProductItem_showRecommend, true);
+        showAuthor = ta.getBoolean(R.styleable.ProductItem_showAuthor, true);
         // Every value is copied into a field before the TypedArray is recycled, because it must
         // not be read afterwards.
         ta.recycle();
@@ -143,8 +143,8 @@ public class ProductItem extends AdapterItem {
                 .load(ImageUrlHelper.buildImageUrl(this.getItemCoverImg(item), ImageUrlHelper.ImageKind.ITEM,
                         ImageUrlHelper.ImageSize.S700WH))
                 .into(mItemImageView);
-        mCollectView.setImageResource(item.isCollected() ? AppResource.DrawableRes.ic_collected
-                : AppResource.DrawableRes.ic_uncollected);
+        mCollectView.setImageResource(item.isCollected() ? R.drawable.ic_collected
+                : R.drawable.ic_uncollected);
         // A null or empty pop tag hides the badge, so a reused cell does not keep the previous
         // label.
         String productLabel = item.getPopTag();
@@ -205,7 +205,7 @@ public class ProductItem extends AdapterItem {
         // commission rate, e.g. 200 × 0.05 = 10.
         if (itemState.showRecommend && item.getPrice().doubleValue() > 0) { // 价格大于0的情况下 才显示赚钱的按钮
             mRecommendTextView.setVisibility(VISIBLE);
-            mRecommendTextView.setText(getResources().getString(AppResource.CommonStringRes.recommend_earn_format,
+            mRecommendTextView.setText(getResources().getString(R.string.recommend_earn_format,
                     MoneyUtils.formatMoney(item.getPrice().multiply(item.getCommissionRate()))));
         } else {
             mRecommendTextView.setVisibility(GONE);
@@ -220,7 +220,7 @@ public class ProductItem extends AdapterItem {
             if (artist != null) {
                 mUserItemAuthorNameTextView.setVisibility(View.VISIBLE);
                 mUserItemAuthorNameTextView.setText(getResources().
-                        getString(AppResource.CommonStringRes.recommend_author_format, artist.getNickname()));
+                        getString(R.string.recommend_author_format, artist.getNickname()));
             }
         } else {
             mUserItemAuthorNameTextView.setVisibility(GONE);
@@ -286,8 +286,8 @@ public class ProductItem extends AdapterItem {
             mBrandTextView.setVisibility(GONE);
         }
 
-        mCollectView.setImageResource(product.isCollected() ? AppResource.DrawableRes.ic_collected
-                : AppResource.DrawableRes.ic_uncollected);
+        mCollectView.setImageResource(product.isCollected() ? R.drawable.ic_collected
+                : R.drawable.ic_uncollected);
 
         String productLabel = product.getPopTag();
         if (!TextUtils.isEmpty(productLabel)) {
@@ -331,7 +331,7 @@ public class ProductItem extends AdapterItem {
             // = 9.90.
             mRecommendTextView.setText(
               getResources().getString(
-                AppResource.CommonStringRes.recommend_earn_format,
+                R.string.recommend_earn_format,
                 MoneyUtils.formatMoney(product.getSku().getPrice().multiply(product.getCommissionRate()))
               )
             );
@@ -348,7 +348,7 @@ public class ProductItem extends AdapterItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.recommend_text)
     public void onClickShare(View v) {
         // Page names other than these two fall back to 16385. The action is sent before the data
         // check, so it goes out even when nothing is bound.
@@ -470,7 +470,7 @@ public class ProductItem extends AdapterItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.similar_recommend)
     public void onSimilarRecommend(View v) {
 
         ProductListItem item = (ProductListItem) getData();
@@ -504,7 +504,7 @@ public class ProductItem extends AdapterItem {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.collect_container)
     public void onClickCollect(View v) {
         // The host activity's hash travels with the event. It is 0 when no activity is found for
         // the view.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.MoneyUtils;
-import com.telbenex.android.common.R;
+import com.telbenex.android.R;
 import com.telbenex.android.common.entity.item.ItemShape;
 import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.ui.widget.PriceTextView;

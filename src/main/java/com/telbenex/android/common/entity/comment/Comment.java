@@ -1,0 +1,47 @@
+package com.telbenex.android.common.entity.comment;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Comment {
+
+    @Expose
+    @SerializedName("id")
+    private String id;
+
+    @Expose
+    @SerializedName("beReplay")
+    private String beReplay;
+
+    @Expose
+    @SerializedName("user")
+    private String user;
+
+    @Expose
+    @SerializedName("createTimeStr")
+    private String createTimeStr;
+
+    @Expose
+    @SerializedName("content")
+    private String content;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getBeReplay() {
+        return beReplay;
+    }
+
+    public String getUser() {
+        return user;
+    }
+
+    public String getCreateTimeStr() {
+        return createTimeStr;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,79 @@
+package com.telbenex.android.common.entity.design;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Slide {
+
+    @Expose
+    @SerializedName("id")
+    private long id;
+
+    @Expose
+    @SerializedName("thumbnail")
+    private String thumbnail;
+
+    @Expose
+    @SerializedName("canvasType")
+    private String canvasType;
+
+    @Expose
+    @SerializedName("color")
+    private String color;
+
+    @Expose
+    @SerializedName("matchIndex")
+    private int matchIndex;
+
+    @Expose
+    @SerializedName("totalMatchCount")
+    private int totalMatchCount;
+
+    @Expose
+    @SerializedName("itemCount")
+    private int itemCount;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public String getCanvasType() {
+        return canvasType;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public int getMatchIndex() {
+        return matchIndex;
+    }
+
+    public void setMatchIndex(int matchIndex) {
+        this.matchIndex = matchIndex;
+    }
+
+    public int getTotalMatchCount() {
+        return totalMatchCount;
+    }
+
+    public void setTotalMatchCount(int totalMatchCount) {
+        this.totalMatchCount = totalMatchCount;
+    }
+
+    public int getItemCount() {
+        return itemCount;
+    }
+}

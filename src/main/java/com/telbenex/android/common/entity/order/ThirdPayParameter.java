@@ -1,0 +1,5 @@
+package com.telbenex.android.common.entity.order;
+
+public class ThirdPayParameter {
+
+}

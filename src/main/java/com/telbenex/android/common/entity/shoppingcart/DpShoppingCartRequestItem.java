@@ -1,0 +1,5 @@
+package com.telbenex.android.common.entity.shoppingcart;
+
+public class DpShoppingCartRequestItem {
+
+}

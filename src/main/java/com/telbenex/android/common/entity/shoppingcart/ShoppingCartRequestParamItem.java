@@ -1,0 +1,35 @@
+package com.telbenex.android.common.entity.shoppingcart;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ShoppingCartRequestParamItem {
+
+    @Expose
+    @SerializedName("skuId")
+    private String skuId;
+
+    @Expose
+    @SerializedName("qty")
+    private int qty;
+
+    @Expose
+    @SerializedName("type")
+    private int type;
+
+    public String getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(String skuId) {
+        this.skuId = skuId;
+    }
+
+    public void setQty(int qty) {
+        this.qty = qty;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

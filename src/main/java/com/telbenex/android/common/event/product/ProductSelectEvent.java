@@ -1,0 +1,5 @@
+package com.telbenex.android.common.event.product;
+
+public class ProductSelectEvent {
+
+}

@@ -1,0 +1,5 @@
+package com.telbenex.android.common.event.share;
+
+public class TaoShareEvent {
+
+}

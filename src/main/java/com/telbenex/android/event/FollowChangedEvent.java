@@ -1,0 +1,5 @@
+package com.telbenex.android.event;
+
+public class FollowChangedEvent {
+
+}
