@@ -31,6 +31,28 @@ for entry in $(cat "${lists[@]}" 2>/dev/null | sed -e 's/#.*//' -e 's/[[:space:]
 done
 echo "android-prep: $n project sources in the build"
 
+# The compiled tests: every test under src/test/java whose project classes (imported, or of its own
+# package) are all in the build; the others wait, and are named.
+TSRC=$T/test-src; rm -rf "$TSRC"; mkdir -p "$TSRC"
+if [ -d "$B/src/test/java" ]; then
+  (cd "$B/src/test/java" && find . -type f \( -name '*.java' -o -name '*.kt' \)) | sed 's#^\./##' | while read -r t; do
+    missing=""
+    pkgdir=$(dirname "$t")
+    for c in $(grep -ohE '^import (com\.telbenex|com\.kepler)[A-Za-z0-9_.]*;' "$B/src/test/java/$t" | sed -E 's/^import //; s/;$//; s#\.#/#g'); do
+      [ -e "$SRC/$c.java" ] || [ -e "$SRC/$c.kt" ] || [ -f "$B/stubs/$c.java" ] || [ -f "$B/src/test/java/$c.java" ] \
+        || [ -e "$SRC/$(dirname "$c").java" ] || { missing=$c; break; }
+    done
+    for c in $(grep -ohE '\b[A-Z][A-Za-z0-9_]*\b' "$B/src/test/java/$t" | sort -u | sed "s#^#$pkgdir/#"); do
+      [ -n "$missing" ] && break
+      if [ -f "$B/src/main/java/$c.java" ] || [ -f "$B/src/main/java/$c.kt" ]; then
+        [ -e "$SRC/$c.java" ] || [ -e "$SRC/$c.kt" ] || missing=$c
+      fi
+    done
+    if [ -z "$missing" ]; then mkdir -p "$TSRC/$(dirname "$t")"; ln -s "$B/src/test/java/$t" "$TSRC/$t"
+    else echo "android-prep: test $t waits for $missing"; fi
+  done
+fi
+
 # Up to date? (nothing newer than the last run among the AARs, res, manifest, this script, the pom)
 if [ -f "$STAMP" ] && [ -z "$(find "$T/aar" "$RESDIR" "$MANIFEST" "$0" "$B/pom.xml" -newer "$STAMP" -print -quit)" ]; then
   echo "android-prep: resources up to date"; exit 0

@@ -17,7 +17,7 @@ import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.flutter.activity.BaseFlutterActivity;
 import com.telbenex.android.helper.ImageLoaderAdapter;
 import com.telbenex.android.helper.UserProtocolGate;
-import com.telbenex.android.c.UrlRouter;
+import com.telbenex.android.router.UrlRouter;
 import com.telbenex.android.track.TrackManager;
 import com.telbenex.android.ui.auth.LoginGuideActivity2;
 import com.telbenex.muffin.MuffinEngine;
@@ -222,7 +222,7 @@ public class TelbenexApp extends BaseApplication {
      */
     private void initFlutter() {
         MuffinEngine.Builder builder = new MuffinEngine.Builder()
-                .setUrlHandler(UrlRouter::route)
+                .setUrlHandler(UrlRouter::navigate)
                 .setActivityClass(BaseFlutterActivity.class);
         MuffinEngine.init(this, builder);
         // MuffinEngine.init must run before getInstance(). The engine named "main" is kept in a

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.telbenex.mjembed.navigator.EmbedNavigator;
 
-import io.flutter.embedding.android.d;
+import io.flutter.embedding.android.FlutterActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Host activity for Flutter pages. It routes back presses and the results of natively opened pages
  * to Flutter.
  */
-public class EmbedFlutterActivity extends d {
+public class EmbedFlutterActivity extends FlutterActivity {
     public static final String ARGUMENTS = "ARGUMENTS";
     public  static final int REQUEST_CODE = 1000;
     public static final int RESULT_CODE = 10001;

@@ -43,7 +43,7 @@ public class EmbedFlutterFragment extends FlutterFragment {
     }
 
 
-    public static class FragmentBuilder extends a_2 {
+    public static class FragmentBuilder extends CachedEngineFragmentBuilder {
         public FragmentBuilder(String initialRoute) {
             this(EmbedFlutterFragment.class, initialRoute);
         }

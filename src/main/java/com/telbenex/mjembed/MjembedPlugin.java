@@ -1,25 +1,25 @@
 package com.telbenex.mjembed;
 
-import io.flutter.embedding.engine.plugins.a_2;
-import io.flutter.plugin.a.l;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.PluginRegistry;
 
 /**
  * All three hooks are empty, so attaching this class sets up no channels.
  */
-public class MjembedPlugin implements a_2 {
+public class MjembedPlugin implements FlutterPlugin {
 
 
   @Override
-  public void onAttachedToEngine(b_2 flutterPluginBinding) {
+  public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
 
   }
 
   @Override
-  public void onDetachedFromEngine(b_2 binding) {
+  public void onDetachedFromEngine(FlutterPluginBinding binding) {
 
   }
 
-  public static void registerWith(l.c_2 registrar) {
+  public static void registerWith(PluginRegistry.Registrar registrar) {
   }
 
 }

@@ -1,24 +1,14 @@
 package com.telbenex.android.event;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 public class FollowStatusEvent {
 
-    @Expose
-    @SerializedName("status")
-    private int status;
-
-    @Expose
-    @SerializedName("userId")
     private String userId;
 
-    @Expose
-    @SerializedName("followStatus")
     private int followStatus;
 
-    public int getStatus() {
-        return status;
+    public FollowStatusEvent(String userId, int followStatus) {
+        this.userId = userId;
+        this.followStatus = followStatus;
     }
 
     public String getUserId() {
@@ -26,6 +16,13 @@ public class FollowStatusEvent {
     }
 
     public int getFollowStatus() {
+        return followStatus;
+    }
+
+    /**
+     * Same value as getFollowStatus.
+     */
+    public int getStatus() {
         return followStatus;
     }
 }

@@ -1,55 +1,47 @@
 package com.telbenex.android.event;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 public class LoadMoreEvent {
 
-    @Expose
-    @SerializedName("hashCode")
+    /**
+     * hashCode of the list screen that asked for the detail pages; every hash getter returns it.
+     */
     private int hashCode;
 
-    @Expose
-    @SerializedName("offset")
+    private String itemHttpType;
+
     private int offset;
 
-    @Expose
-    @SerializedName("sourceHashCode")
-    private int sourceHashCode;
-
-    @Expose
-    @SerializedName("requestHash")
-    private int requestHash;
-
-    @Expose
-    @SerializedName("requesterHash")
-    private int requesterHash;
-
-    @Expose
-    @SerializedName("targetId")
-    private int targetId;
+    public LoadMoreEvent(int hashCode, String itemHttpType, int offset) {
+        this.hashCode = hashCode;
+        this.itemHttpType = itemHttpType;
+        this.offset = offset;
+    }
 
     public int getHashCode() {
         return hashCode;
     }
 
-    public int getOffset() {
-        return offset;
-    }
-
     public int getSourceHashCode() {
-        return sourceHashCode;
+        return hashCode;
     }
 
     public int getRequestHash() {
-        return requestHash;
+        return hashCode;
     }
 
     public int getRequesterHash() {
-        return requesterHash;
+        return hashCode;
     }
 
     public int getTargetId() {
-        return targetId;
+        return hashCode;
+    }
+
+    public String getItemHttpType() {
+        return itemHttpType;
+    }
+
+    public int getOffset() {
+        return offset;
     }
 }

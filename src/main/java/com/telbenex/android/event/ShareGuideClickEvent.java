@@ -1,15 +1,14 @@
 package com.telbenex.android.event;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 public class ShareGuideClickEvent {
 
-    @Expose
-    @SerializedName("id")
-    private String id;
+    private int id;
 
-    public String getId() {
+    public ShareGuideClickEvent(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
         return id;
     }
 }

@@ -1,23 +1,21 @@
 package com.telbenex.android.event;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 public class ShareGuideDeleteEvent {
 
-    @Expose
-    @SerializedName("id")
-    private String id;
+    /**
+     * Category (tab) id of the deleted share guide; getId and getTabId both return it.
+     */
+    private int id;
 
-    @Expose
-    @SerializedName("tabId")
-    private String tabId;
+    public ShareGuideDeleteEvent(int id) {
+        this.id = id;
+    }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public String getTabId() {
-        return tabId;
+    public int getTabId() {
+        return id;
     }
 }

@@ -53,7 +53,7 @@ public class BlurTransformation extends BitmapTransformation {
         int scaledWidth = isMixAndMax ? originalWeight : (int) (originalWeight / scaleFactor);
         int scaledHeight = isMixAndMax ? originalHeight : (int) (originalHeight / scaleFactor);
 
-        Bitmap bitmap = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         }
@@ -72,15 +72,15 @@ public class BlurTransformation extends BitmapTransformation {
 
         RenderScript rs = RenderScript.create(context);
 
-        Allocation input = Allocation.a(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
-        Allocation output = Allocation.a(rs, input.a());
+        Allocation input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+        Allocation output = Allocation.createTyped(rs, input.getType());
 
-        ScriptIntrinsicBlur blruScript = ScriptIntrinsicBlur.create(rs, Element.g(rs));
-        blruScript.b(input);
+        ScriptIntrinsicBlur blruScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+        blruScript.setInput(input);
         blruScript.setRadius(radius);
-        blruScript.c(output);
-        output.a(bitmap);
-        rs.h();
+        blruScript.forEach(output);
+        output.copyTo(bitmap);
+        rs.destroy();
 
         if (isMixAndMax)
             return bitmap;

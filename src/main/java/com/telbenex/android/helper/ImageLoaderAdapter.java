@@ -53,26 +53,26 @@ public class ImageLoaderAdapter implements UnicornImageLoader {
         int loadHeight = height <= 0 ? Integer.MIN_VALUE : height;
         // Only the Bitmap callback reaches the listener. The Drawable callbacks are empty, so a
         // failed load is never reported.
-        com.bumptech.glide.e.a.c_2<Bitmap> simpleTarget = new com.bumptech.glide.e.a.c_2<Bitmap>(loadWidth, loadHeight) {
+        com.bumptech.glide.request.target.CustomTarget<Bitmap> simpleTarget = new com.bumptech.glide.request.target.CustomTarget<Bitmap>(loadWidth, loadHeight) {
             @Override
-            public void a(Bitmap bitmap, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 if (imageLoaderListener != null) {
                     imageLoaderListener.onLoadComplete(bitmap);
                 }
             }
 
             @Override
-            public void a(Drawable drawable) {
+            public void onLoadStarted(Drawable drawable) {
 
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
 
             @Override
-            public void b(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
 
             }
         };

@@ -100,11 +100,11 @@ public class UrlRouter {
                 return true;
             case "/login":
                 // Login and camera both go through the user-protocol gate. The context must be a
-                // b_2, or the cast throws.
-                UserProtocolGate.Companion.runWithLogin((androidx.fragment.app.b_2) context, () -> openRelogin(context));
+                // FragmentActivity, or the cast throws.
+                UserProtocolGate.Companion.runWithLogin((androidx.fragment.app.FragmentActivity) context, () -> openRelogin(context));
                 return true;
             case "/camera":
-                UserProtocolGate.Companion.runWithLogin((androidx.fragment.app.b_2) context, () -> openCamera(context));
+                UserProtocolGate.Companion.runWithLogin((androidx.fragment.app.FragmentActivity) context, () -> openCamera(context));
                 return true;
             case "/board":
                 String boardId = (String) params.get("id");

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.telbenex.android.R;
 
 import java.io.ByteArrayOutputStream;
@@ -59,11 +59,11 @@ public final class ShareImages {
      */
     private static Bitmap fetchFromUrl(Context context, String url) {
         try {
-            return (Bitmap) ((j) c_2.b(context.getApplicationContext())
-                    .h()
-                    .a(url)
-                    .b(true))
-                    .a(100, 100)
+            return (Bitmap) ((RequestBuilder) Glide.with(context.getApplicationContext())
+                    .asBitmap()
+                    .load(url)
+                    .skipMemoryCache(true))
+                    .submit(100, 100)
                     .get();
         } catch (Exception e) {
             return null;

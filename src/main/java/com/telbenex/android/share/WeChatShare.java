@@ -156,7 +156,7 @@ public class WeChatShare extends ShareHandler {
 
         WXMiniProgramObject miniprogramObj = new WXMiniProgramObject();
         miniprogramObj.webpageUrl = shareParams.getMiniProgramWebpageUrl(); // 低版本微信兼容
-        miniprogramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniprogramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniprogramObj.userName = shareParams.getUserName();
         miniprogramObj.path = shareParams.getMiniProgramPath();
 

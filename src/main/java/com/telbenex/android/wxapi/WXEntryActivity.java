@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.common.event.account.UserChangedEvent;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.m;
+import kotlin.Pair;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,7 +175,7 @@ public class WXEntryActivity extends BaseAuthActivity implements IWXAPIEventHand
                     }
 
                     @Override
-                    public void onApiError(ApiError error) {
+                    public void onApiError(ApiException error) {
                         // On an API error the loading view is hidden and the activity closes. The
                         // success path leaves both to later steps.
                         super.onApiError(error);
@@ -252,7 +252,7 @@ public class WXEntryActivity extends BaseAuthActivity implements IWXAPIEventHand
 
             public void handleLogin(JsonObject object) {
                 // 有账号直接登录
-                TrackEvents.loginPageThirdLogin.invoke(new m<>("snsType", "weixin"));
+                TrackEvents.loginPageThirdLogin.invoke(new Pair<>("snsType", "weixin"));
                 checkUserInfo();
             }
 

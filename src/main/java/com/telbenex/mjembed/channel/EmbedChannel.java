@@ -1,9 +1,9 @@
 package com.telbenex.mjembed.channel;
 
-import io.flutter.plugin.a.b_2;
-import io.flutter.plugin.a.c_2;
-import io.flutter.plugin.a.i;
-import io.flutter.plugin.a.j;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,22 +12,22 @@ import java.util.Map;
  * Dispatches calls arriving on "_method___embed__" to handlers registered by method name.
  */
 public class EmbedChannel {
-    private j methodChannel;
-    private c_2 eventChannel;
+    private MethodChannel methodChannel;
+    private EventChannel eventChannel;
 
     private HashMap<String, MethodHandler> methodHandlers = new HashMap<>();
 
 
     private final static String CHANNEL_NAME = "__embed__";
 
-    public void setupMethodChannel(b_2 binaryMessenger) {
+    public void setupMethodChannel(BinaryMessenger binaryMessenger) {
         // The name is "_method_" + "__embed__" = "_method___embed__", and the Dart side must use
         // the same string.
-        methodChannel = new j(binaryMessenger, "_method_" + CHANNEL_NAME);
-        methodChannel.a(new j.c_2() {
+        methodChannel = new MethodChannel(binaryMessenger, "_method_" + CHANNEL_NAME);
+        methodChannel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
-            public void onMethodCall(i methodCall, j.d result) {
-                MethodHandler methodHandler = methodHandlers.get(methodCall.a);
+            public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
+                MethodHandler methodHandler = methodHandlers.get(methodCall.method);
                 // Names with no registered handler are answered with notImplemented.
                 if (methodHandler == null) {
                     result.notImplemented();
@@ -37,7 +37,7 @@ public class EmbedChannel {
                         // Null arguments pass through as null, and non-null ones are cast to a
                         // map. The handler's returned map, possibly null, becomes the success
                         // value.
-                        result.success(methodHandler.invoke(methodCall.b != null ? (Map<String, Object>)methodCall.b : null));
+                        result.success(methodHandler.invoke(methodCall.arguments != null ? (Map<String, Object>)methodCall.arguments : null));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -49,11 +49,11 @@ public class EmbedChannel {
 
 
     public void invokeMethod(String method, Map<String, Object> arguments) {
-        methodChannel.a(method, arguments);
+        methodChannel.invokeMethod(method, arguments);
     }
 
     public void invokeMethod(String method, Map<String, Object> arguments, InvokeFlutterMethodCallback callback) {
-        methodChannel.a(method, arguments, new j.d() {
+        methodChannel.invokeMethod(method, arguments, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 // With a null callback the outcome is ignored.

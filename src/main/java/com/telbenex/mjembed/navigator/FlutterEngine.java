@@ -6,13 +6,12 @@ import com.telbenex.mjembed.channel.EmbedChannel;
 import com.telbenex.mjembed.channel.RouteReceiveChannel;
 import com.telbenex.mjembed.channel.RouteSendChannel;
 
-import io.flutter.embedding.engine.a_2;
-import io.flutter.embedding.engine.b_2;
+import io.flutter.embedding.engine.FlutterEngineCache;
 
 public class FlutterEngine {
 
     public static final String FLUTTER_ENGINE_ID = "mj-engine-id";
-    private a_2 flutterEngine;
+    private io.flutter.embedding.engine.FlutterEngine flutterEngine;
     private RouteSendChannel routeSendChannel;
     private RouteReceiveChannel routeReceiveChannel;
 
@@ -21,7 +20,7 @@ public class FlutterEngine {
      * exists.
      */
     public FlutterEngine(Context context) {
-        flutterEngine = new a_2(context);
+        flutterEngine = new io.flutter.embedding.engine.FlutterEngine(context);
         init();
     }
 
@@ -31,15 +30,15 @@ public class FlutterEngine {
      */
     private void init() {
         EmbedChannel embedChannel = new EmbedChannel();
-        embedChannel.setupMethodChannel(flutterEngine.b());
+        embedChannel.setupMethodChannel(flutterEngine.getDartExecutor());
         routeSendChannel = new RouteSendChannel(embedChannel);
         routeReceiveChannel = new RouteReceiveChannel(embedChannel);
 
         // 配置页面
-        flutterEngine.b().a(io.flutter.embedding.engine.a.a_2.a_3.a());
+        flutterEngine.getDartExecutor().executeDartEntrypoint(io.flutter.embedding.engine.dart.DartExecutor.DartEntrypoint.createDefault());
 
         // 全局ID
-        b_2.a().a(FLUTTER_ENGINE_ID, flutterEngine);
+        FlutterEngineCache.getInstance().put(FLUTTER_ENGINE_ID, flutterEngine);
     }
 
     public RouteSendChannel getSendChannel() {

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class ApiResponseConverter<T> implements Converter<ResponseBody, T> {
             // ok wins when present; without it, code 0 means success. For example {"c":0} passes,
             // {"ok":false,"c":0} fails.
             if ((response.getOk() == null) ? (response.getCode() != 0) : (!response.getOk())) {
-                ApiError apiError = new ApiError(response.getCode(), response.getMessage());
+                ApiException apiError = new ApiException(response.getCode(), response.getMessage());
                 Gson gson1 = new GsonBuilder().serializeNulls().create();
                 JsonObject jsonError = gson1.fromJson(textValue, JsonObject.class);
                 // Keeps the raw r element on the error so callers can read failure details.

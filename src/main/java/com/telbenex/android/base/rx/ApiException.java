@@ -42,4 +42,15 @@ public class ApiException extends IOException {
     public void setResponse(JsonElement response) {
         this.response = response;
     }
+
+    /**
+     * The raw "r" element of the failed response, as getResponse.
+     */
+    public JsonElement getData() {
+        return response;
+    }
+
+    public void setData(JsonElement data) {
+        this.response = data;
+    }
 }

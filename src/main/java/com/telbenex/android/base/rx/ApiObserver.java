@@ -1,33 +1,34 @@
 package com.telbenex.android.base.rx;
 
-import b.h;
+import io.reactivex.subscribers.DisposableSubscriber;
+import retrofit2.HttpException;
 
 /**
  * Routes each result and error to exactly one of the abstract callbacks below.
  */
-public abstract class ApiObserver<T> extends io.a.k.b_2<T> {
+public abstract class ApiObserver<T> extends DisposableSubscriber<T> {
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         onSuccess(t);
     }
 
     /**
-     * If handleKnownError returns true, nothing else is called. Otherwise an h whose a() is 500 is
-     * rewrapped as an ApiException and sent to onApiError, and any other h goes to onHttpError.
+     * If handleKnownError returns true, nothing else is called. Otherwise an HttpException whose code() is 500
+     * is rewrapped as an ApiException and sent to onApiError, and any other goes to onHttpError.
      * onFinally runs once on every path.
      */
     @Override
-    public void c(Throwable e) {
+    public void onError(Throwable e) {
         if (handleKnownError(e)) {
             onFinally();
             return;
         }
 
-        if (e instanceof h) {
-            h httpException = (h) e;
-            if (httpException.a() == 500) {
-                ApiException apiException = new ApiException(httpException.a(), httpException.b());
+        if (e instanceof HttpException) {
+            HttpException httpException = (HttpException) e;
+            if (httpException.code() == 500) {
+                ApiException apiException = new ApiException(httpException.code(), httpException.message());
                 onApiError(apiException);
             } else {
                 onHttpError(httpException);
@@ -46,7 +47,7 @@ public abstract class ApiObserver<T> extends io.a.k.b_2<T> {
      * onFinally also runs here, not only after errors.
      */
     @Override
-    public void q_() {
+    public void onComplete() {
         onFinally();
     }
 
@@ -55,7 +56,7 @@ public abstract class ApiObserver<T> extends io.a.k.b_2<T> {
      */
     public abstract boolean handleKnownError(Throwable e);
 
-    public abstract void onHttpError(h httpException);
+    public abstract void onHttpError(HttpException httpException);
 
     public abstract void onApiError(ApiException apiException);
 

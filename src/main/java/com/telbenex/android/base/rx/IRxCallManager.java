@@ -4,7 +4,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 public interface IRxCallManager {
 
@@ -14,17 +18,17 @@ public interface IRxCallManager {
      */
     class RxCallManagerImpl implements IRxCallManager, LifecycleObserver {
 
-        private final io.b.b.a_2 disposables = new io.b.b.a_2();
+        private final CompositeDisposable disposables = new CompositeDisposable();
 
-        public <T> void subscribe(f_2<T> flowable, io.b.k.b_2<T> subscriber) {
-            disposables.a(flowable.b(io.b.i.a_2.b())
-                    .a(io.b.a.b.a_2.a())
-                    .c(subscriber));
+        public <T> void subscribe(Flowable<T> flowable, DisposableSubscriber<T> subscriber) {
+            disposables.add(flowable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(subscriber));
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void unsubscribeAll() {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.telbenex.android.base.rx;
 
-import e.h;
+import io.reactivex.subscribers.DisposableSubscriber;
+import retrofit2.HttpException;
 
 /**
  * Every terminal path, success or error, ends in exactly one onFinish call.
  */
-public abstract class RxResultObserver<T> extends io.b.k.b_2<T> {
+public abstract class RxResultObserver<T> extends DisposableSubscriber<T> {
 
     @Override
     public void onNext(T result) {
@@ -19,17 +20,17 @@ public abstract class RxResultObserver<T> extends io.b.k.b_2<T> {
             onFinish();
             return;
         }
-        if (throwable instanceof h) {
-            h httpError = (h) throwable;
-            // A value of 500 from a() is turned into an ApiError from a() and b() and goes to
-            // onApiError. Any other value goes to onHttpError.
-            if (httpError.a() == 500) {
-                onApiError(new ApiError(httpError.a(), httpError.b()));
+        if (throwable instanceof HttpException) {
+            HttpException httpError = (HttpException) throwable;
+            // A code() of 500 is turned into an ApiException from code() and message() and goes
+            // to onApiError. Any other code goes to onHttpError.
+            if (httpError.code() == 500) {
+                onApiError(new ApiException(httpError.code(), httpError.message()));
             } else {
                 onHttpError(httpError);
             }
-        } else if (throwable instanceof ApiError) {
-            onApiError((ApiError) throwable);
+        } else if (throwable instanceof ApiException) {
+            onApiError((ApiException) throwable);
         } else {
             onInternalError(throwable);
         }
@@ -58,7 +59,7 @@ public abstract class RxResultObserver<T> extends io.b.k.b_2<T> {
      * 后台报错
      * @param apiError error
      */
-    public abstract void onApiError(ApiError apiError);
+    public abstract void onApiError(ApiException apiError);
 
     /**
      * 内部错误
@@ -70,7 +71,7 @@ public abstract class RxResultObserver<T> extends io.b.k.b_2<T> {
      * 网络错误
      * @param error error
      */
-    public abstract void onHttpError(h error);
+    public abstract void onHttpError(HttpException error);
 
     /**
      * 结束

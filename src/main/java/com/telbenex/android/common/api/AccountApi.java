@@ -3,10 +3,10 @@ package com.telbenex.android.common.api;
 import com.telbenex.android.common.entity.security.CheckUrl;
 import com.telbenex.android.common.entity.user.LoginStatus;
 
-import e.c.o;
-import e.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 
 /**
  * Api : 关于账号的相关 API
@@ -18,8 +18,8 @@ public interface AccountApi {
      *
      * @return {@link LoginStatus}
      */
-    @o(a = "account/islogin")
-    f_2<LoginStatus> isLoggedIn();
+    @POST("account/islogin")
+    Flowable<LoginStatus> isLoggedIn();
 
     /**
      * 检测 链接 地址的合法性
@@ -27,7 +27,7 @@ public interface AccountApi {
      * @param url 地址
      * @return 状态
      */
-    @o(a = "account/checkUrl")
-    f_2<CheckUrl> checkUrl(@t(a = "url") String url);
+    @POST("account/checkUrl")
+    Flowable<CheckUrl> checkUrl(@Query("url") String url);
 
 }

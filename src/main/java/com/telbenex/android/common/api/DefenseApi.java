@@ -1,24 +1,24 @@
 package com.telbenex.android.common.api;
 
-import e.c.c_2;
-import e.c.e_2;
-import e.c.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 
 /**
- * Each form field is named by its a value, so renaming a Java parameter changes nothing on the
+ * Each form field is named by its @Field value, so renaming a Java parameter changes nothing on the
  * wire.
  */
 public interface DefenseApi {
 
     /**
-     * {@link e_2} 注解方式 URL 编码
+     * {@link retrofit2.http.FormUrlEncoded} 注解方式 URL 编码
      */
-    @o(a = "global/defense/check")
-    @e_2
-    f_2<Object> checkDefense(@c_2(a = "safeKey") String safeKey,
-                             @c_2(a = "ticket") String ticket,
-                             @c_2(a = "rand") String rand);
+    @POST("global/defense/check")
+    @FormUrlEncoded
+    Flowable<Object> checkDefense(@Field("safeKey") String safeKey,
+                             @Field("ticket") String ticket,
+                             @Field("rand") String rand);
 
 }

@@ -1,17 +1,17 @@
 package com.telbenex.android.common.api;
 
-import b.c.c_2;
-import b.c.e;
-import b.c.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 public interface LogApi {
 
   /**
    * jsonArray is sent as the single "list" field; Tracker passes a Gson array of TrackEvent.
    */
-  @e
-  @o(a = "ingestion/ingestion/logs")
-  f_2<Object> postLogs(@c_2(a = "list") String jsonArray);
+  @FormUrlEncoded
+  @POST("ingestion/ingestion/logs")
+  Flowable<Object> postLogs(@Field("list") String jsonArray);
 }

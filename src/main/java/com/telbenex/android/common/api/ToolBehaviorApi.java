@@ -1,9 +1,10 @@
 package com.telbenex.android.common.api;
 
-import e.c.o;
-import e.c.s;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -14,10 +15,10 @@ import okhttp3.ResponseBody;
 public interface ToolBehaviorApi {
 
     /**
-     * The path placeholder {behavior} and the parameter's a value are the same string; keep them
+     * The path placeholder {behavior} and the parameter's @Path value are the same string; keep them
      * in step.
      */
-    @o(a = "api/toolbehaviors/{behavior}/log")
-    f_2<ResponseBody> logBehavior(@s(a = "behavior") String behavior, @e.c.a_2 RequestBody requestBody);
+    @POST("api/toolbehaviors/{behavior}/log")
+    Flowable<ResponseBody> logBehavior(@Path("behavior") String behavior, @Body RequestBody requestBody);
 
 }

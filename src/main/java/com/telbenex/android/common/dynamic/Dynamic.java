@@ -10,7 +10,7 @@ import com.telbenex.android.base.util.FileUtils;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
 
-import io.b.i.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -105,9 +105,9 @@ public class Dynamic {
                     // Each module is fetched by app version name and module key; the timestamp in
                     // seconds makes each request URL different.
                     ServiceProvider.createClientForUrl("https://config-cdn.example/config/")
-                            .a(IDynamicService.class)
+                            .create(IDynamicService.class)
                             .getData(AppUtils.queryVersionName(context),entry.getKey(),System.currentTimeMillis()/1000)
-                            .a((config) -> {
+                            .doOnNext((config) -> {
                                 // On success the new items replace the current ones, and then the
                                 // whole response is written as the cache file read at the next
                                 // start.
@@ -116,7 +116,7 @@ public class Dynamic {
                                 FileUtils.writeFile(cache.getAbsolutePath(),JSON.toJSONString(config));
                                 Log.e(TAG,"created cache file :"+entry.getValue());
                             })
-                    .b(a_2.b()).a(new ErrorHandlingObserver<DynamicConfig>() {
+                    .subscribeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<DynamicConfig>() {
                         @Override
                         public void onFinish() { }
                         @Override

@@ -1,13 +1,15 @@
 package com.telbenex.android.common.dynamic;
 
-import e.c.f_2;
-import e.c.s;
-import e.c.t;
+import io.reactivex.Flowable;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface IDynamicService {
     /**
      * One file per app version and module; the time is sent under the name t.
      */
-    @f_2(a = "m/app/{version}/{module}.json")
-    io.b.f_2<DynamicConfig> getData(@s(a = "version")String version, @s(a = "module") String style, @t(a = "t") long time);
+    @GET("m/app/{version}/{module}.json")
+    Flowable<DynamicConfig> getData(@Path("version")String version, @Path("module") String style, @Query("t") long time);
 }

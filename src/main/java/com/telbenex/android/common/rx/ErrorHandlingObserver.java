@@ -3,7 +3,7 @@ package com.telbenex.android.common.rx;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.google.gson.JsonObject;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.rx.RxResultObserver;
 import com.telbenex.android.common.event.account.AccountEvent;
 import com.telbenex.android.common.event.account.AccountLogoutEvent;
@@ -35,7 +35,7 @@ abstract public class ErrorHandlingObserver<T> extends RxResultObserver<T> {
     }
 
     @Override
-    public void onApiError(ApiError error) {
+    public void onApiError(ApiException error) {
         // Each code is checked on its own, so one code can trigger several actions; -1 sends a
         // logout event and still gets the toast.
         if (error.getCode() == -1) {

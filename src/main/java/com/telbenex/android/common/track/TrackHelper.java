@@ -90,7 +90,7 @@ public final class TrackHelper {
         // The full payload JSON is logged at debug level.
         Log.d("==track==", json);
         // The behavior name is lower-cased; for example, key "PageView" posts to
-        // "meijianpageview".
+        // "telbenexpageview".
         final String key = "telbenex" + data.getKey();
         toolApi.logBehavior(key.toLowerCase(), requestBody)
                 .subscribeOn(Schedulers.io())

@@ -10,6 +10,9 @@ import com.telbenex.android.common.config.UrlConfig;
 import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.network.ApiSubscriber;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +39,20 @@ public final class Tracker {
     return TextUtils.isEmpty(blockName) ? "" : blockName;
   }
 
+
+  /**
+   * The router name that track(View, ...) sends, from the same tag as getBlockName.
+   */
+  public static String getPage(View view) {
+    return getBlockName(view);
+  }
+
+  /**
+   * The module name that track(View, ...) sends, from the same tag as getPageName.
+   */
+  public static String getModule(View view) {
+    return getPageName(view);
+  }
 
   private static String findTagValue(View view, int tag) {
     View parent = view;
@@ -93,12 +110,12 @@ public final class Tracker {
 
   private static void upload(String events) {
     // The response is ignored; both callbacks are empty.
-    ApiServiceProvider.getService(UrlConfig.getApiUrl())
-        .a(LogApi.class)
+    ApiServiceProvider.getServiceForBaseUrl(UrlConfig.getApiUrl())
+        .create(LogApi.class)
         .postLogs(events)
-        .b(io.a.i.a_2.b())
-        .a(io.a.a.b.a_2.a())
-        .a(new ApiSubscriber<Object>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ApiSubscriber<Object>() {
           @Override
           public void onSuccess(Object response) {
           }

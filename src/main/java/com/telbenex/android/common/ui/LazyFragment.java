@@ -47,13 +47,13 @@ public abstract class LazyFragment extends CommonFragment {
             final boolean isSupportHidden =
                     savedInstanceState.getBoolean(hiddenStateKey);
 
-            final FragmentTransaction ft = getParentFragmentManager().a();
+            final FragmentTransaction ft = getParentFragmentManager().beginTransaction();
             if (isSupportHidden) {
-                ft.b(this);
+                ft.hide(this);
             } else {
-                ft.c(this);
+                ft.show(this);
             }
-            ft.c();
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -2,7 +2,6 @@ package com.telbenex.android.common.user;
 
 import android.text.TextUtils;
 
-import com.telbenex.android.common.constant.ColorConst;
 import com.telbenex.android.common.entity.color.Color;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ public final class ColorPalette {
    * pastelColors must not be empty, or both branches throw.
    */
   public static int colorForKey(String stringKey) {
-    String[] pastelColors = ColorConst.pastelColors;
+    String[] pastelColors = com.telbenex.android.common.constant.ColorPalette.pastelColors;
     // A null or empty key gets a random color, which may differ on each call.
     if (TextUtils.isEmpty(stringKey)) {
       int index = new Random().nextInt(pastelColors.length);

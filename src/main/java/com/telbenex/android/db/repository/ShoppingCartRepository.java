@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.room.Room;
 
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.common.entity.product.Product;
 import com.telbenex.android.common.entity.product.SaleAttributes;
 import com.telbenex.android.common.entity.product.Sku;
@@ -65,11 +65,11 @@ public final class ShoppingCartRepository {
         return Maybe.zip(countItems(), queryByKey(cartItem.getSkuId()), (totalCount, list) -> {
             // Rejects an item without a product id or sku name before anything is written.
             if (TextUtils.isEmpty(cartItem.getProductId()) || TextUtils.isEmpty(cartItem.getSkuName())) {
-                throw new ApiError(802002, "添加失败");
+                throw new ApiException(802002, "添加失败");
             }
             // 购物车最多 99 项，单项数量最多 99
             if (list.size() == 0 && totalCount >= 99) {
-                throw new ApiError(802001, "购物车已满");
+                throw new ApiException(802001, "购物车已满");
             }
             if (list.size() == 0) {
                 database.cartDao().insert(cartItem);

@@ -22,7 +22,7 @@ import com.telbenex.android.ui.base.BaseShareActivity;
 import com.telbenex.muffin.host.MuffinDelegate;
 import com.telbenex.muffin.host.MuffinHost;
 
-import io.flutter.embedding.android.q;
+import io.flutter.embedding.android.TransparencyMode;
 
 import java.io.File;
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public class BaseFlutterActivity extends BaseShareActivity implements MuffinHost
         flutterFragment = (BaseFlutterFragment) new BaseFlutterFragment.Builder()
                 .pageName(getPageName())
                 .arguments(getArguments2())
-                .transparencyMode(q.transparent)
+                .transparencyMode(TransparencyMode.transparent)
                 .build();
         // Every Flutter event is offered to handleFlutterEvent first.
         flutterFragment.setEventFilter(this::handleFlutterEvent);
@@ -194,7 +194,7 @@ public class BaseFlutterActivity extends BaseShareActivity implements MuffinHost
     }
 
     @Override
-    public void registerChannels(io.flutter.plugin.a.c messenger) {
+    public void registerChannels(io.flutter.plugin.common.BinaryMessenger messenger) {
         // No reference to the provider is kept here.
         new MethodChannelProvider(this, messenger);
     }
@@ -238,28 +238,28 @@ public class BaseFlutterActivity extends BaseShareActivity implements MuffinHost
                     "" : getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
             // On success the new file's path goes to Flutter. On failure the loading indicator is
             // dismissed and the original path is sent instead.
-            f.a.a.e.a(this)
-                    .a(originalFilePath)
-                    .a(100)
-                    .b(savePath)
-                    .a(BaseFlutterActivity::isSupportedImage)
-                    .a(new f.a.a.f() {
+            top.zibin.luban.Luban.with(this)
+                    .load(originalFilePath)
+                    .ignoreBy(100)
+                    .setTargetDir(savePath)
+                    .filter(BaseFlutterActivity::isSupportedImage)
+                    .setCompressListener(new top.zibin.luban.OnCompressListener() {
                         @Override
-                        public void a() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void a(File file) {
+                        public void onSuccess(File file) {
                             sendImagePath(file.getAbsolutePath());
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             dismissLoading();
                             sendImagePath(originalFilePath);
                         }
-                    }).a();
+                    }).launch();
         }
     }
 

@@ -50,10 +50,10 @@ public class CheckinFlutterActivity extends BaseFlutterActivity {
             case "jumpMemberBuyPage":
                 // Fetches an SSO token asynchronously, then opens the member purchase page through
                 // the token-sync URL. True is returned at once, before the request completes.
-                ServiceProvider.getSecondaryClient().a(LoginApi.class).getSsoToken()
-                        .b(io.b.i.a.b())
-                        .a(io.b.a.b.a.a())
-                        .a(new ErrorHandlingObserver<Object>() {
+                ServiceProvider.getSecondaryClient().create(LoginApi.class).getSsoToken()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ErrorHandlingObserver<Object>() {
 
                             @Override
                             public void onSuccess(Object o) {

@@ -2,9 +2,9 @@ package com.telbenex.android.flutter.activity;
 
 import com.telbenex.android.flutter.bridge.EngineEvent;
 
-import d.k;
+import kotlin.Metadata;
 
-@k
+@Metadata
 public interface FlutterEventListener {
     /**
      * Handle event notified by flutter engine.

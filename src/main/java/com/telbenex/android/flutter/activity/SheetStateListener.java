@@ -1,11 +1,11 @@
 package com.telbenex.android.flutter.activity;
 
-import d.k;
+import kotlin.Metadata;
 
 /**
  * BottomSheet 状态监听
  */
-@k
+@Metadata
 public interface SheetStateListener {
 
     void onSheetHidden();

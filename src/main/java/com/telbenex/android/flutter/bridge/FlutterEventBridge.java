@@ -31,7 +31,7 @@ public class FlutterEventBridge {
     private static void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // arguments must be a map or null; any other type throws ClassCastException.
         EngineEvent event = new EngineEvent(call.method, (Map<String, Object>) call.arguments);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
         // Replies with an empty map right after posting, without waiting for any subscriber.
         result.success(new HashMap<>());
     }

@@ -85,9 +85,9 @@ public class FlutterLinkInterceptor implements IInterceptor {
                 callback.onInterrupt(new RuntimeException("购买会员拦截"));
                 // 同步token
                 ServiceProvider.getSecondaryClient().create(LoginApi.class)
-                        .fetchToken().b(io.b.i.a_2.b())
-                        .a(io.b.a.b.a_2.a())
-                        .a(new ErrorHandlingObserver<Object>() {
+                        .fetchToken().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ErrorHandlingObserver<Object>() {
                             @Override
                             public void onSuccess(Object token) {
                                 try {

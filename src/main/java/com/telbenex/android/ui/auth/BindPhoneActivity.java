@@ -14,7 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
@@ -112,7 +112,7 @@ public class BindPhoneActivity extends LoginActivity {
       }
 
       @Override
-      public void onApiError(ApiError apiError) {
+      public void onApiError(ApiException apiError) {
         if (apiError.getCode() == 498) {
           JsonElement extraRes = apiError.getData();
           // Without an object payload, nothing is shown to the user.

@@ -18,7 +18,7 @@ import com.telbenex.android.api.PromotionApi;
 import com.telbenex.android.api.UserApi;
 import com.telbenex.android.base.identity.ApiClient;
 import com.telbenex.android.base.identity.AuthState;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.dialog.DialogManager;
 import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.common.config.ServerUrls;
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onApiError(ApiError error) {
+                    public void onApiError(ApiException error) {
                         // An empty server message shows no toast, but the page still closes.
                         String message = error.getMessage();
                         if (!TextUtils.isEmpty(message)) {

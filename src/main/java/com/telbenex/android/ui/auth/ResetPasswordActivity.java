@@ -15,7 +15,7 @@ import butterknife.OnTextChanged;
 
 import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
@@ -104,7 +104,7 @@ public class ResetPasswordActivity extends BaseAuthActivity {
                 }
 
                 @Override
-                public void onApiError(ApiError apiError) {
+                public void onApiError(ApiException apiError) {
                     super.onApiError(apiError);
                     dismissLoading();
                 }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.CryptoUtils;
 import com.telbenex.android.common.entity.auth.VerifyNonce;
 import com.telbenex.android.common.entity.user.User;
@@ -177,7 +177,7 @@ public class VerifyCodeActivity extends BaseAuthActivity {
                     }
 
                     @Override
-                    public void onApiError(ApiError apiError) {
+                    public void onApiError(ApiException apiError) {
                         super.onApiError(apiError);
                         dismissLoading();
                     }
@@ -204,7 +204,7 @@ public class VerifyCodeActivity extends BaseAuthActivity {
             }
 
             @Override
-            public void onApiError(ApiError apiError) {
+            public void onApiError(ApiException apiError) {
                 super.onApiError(apiError);
                 dismissLoading();
             }

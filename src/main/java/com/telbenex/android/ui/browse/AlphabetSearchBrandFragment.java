@@ -106,7 +106,7 @@ public class AlphabetSearchBrandFragment extends LazyFragment {
         // The observer is registered before the load starts so it is in place when the result is
         // posted.
         mViewModel.getAlphabetInfo()
-                .a(this, this::onBrandsLoaded);
+                .observe(this, this::onBrandsLoaded);
         mViewModel.loadAlphabet(isMember);
     }
 

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telbenex.android.R;
-import com.telbenex.android.c.UrlRouter;
+import com.telbenex.android.router.UrlRouter;
 import com.telbenex.android.ui.base.BaseShareActivity;
 import com.telbenex.android.ui.photosearch.CameraActivity;
 import com.telbenex.android.ui.widget.SearchBox;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -143,7 +143,7 @@ public class BrowseActivity extends BaseBrowseActivity {
         return "findItemBrand";
     }
 
-    public class BrowsePagerAdapter extends m {
+    public class BrowsePagerAdapter extends FragmentPagerAdapter {
 
         BrowsePagerAdapter(FragmentManager fm) {
             super(fm, 1);

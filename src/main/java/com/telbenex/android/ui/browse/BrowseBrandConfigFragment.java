@@ -25,7 +25,7 @@ import com.telbenex.android.ui.browse.adapter.BrowseBrandConfigListAdapter;
 import com.telbenex.android.ui.browse.viewmodel.BrowseBrandViewModel;
 import com.telbenex.android.ui.collection.BrandPublicActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -70,14 +70,14 @@ public class BrowseBrandConfigFragment extends CommonFragment {
         viewModel = new ViewModelProvider(this).get(BrowseBrandViewModel.class);
         // Bound to the view lifecycle, so callbacks stop with the view rather than with the
         // fragment.
-        viewModel.getBrandLiveData().a(getViewLifecycleOwner(), this::onBrandsLoaded);
+        viewModel.getBrandLiveData().observe(getViewLifecycleOwner(), this::onBrandsLoaded);
         adapter = new BrowseBrandConfigListAdapter(R.layout.browse_brand_config_item, new ArrayList<>());
     }
 
     private void initViews(View view) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.c(false);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) this::onRefresh);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onRefresh);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
 
@@ -104,7 +104,7 @@ public class BrowseBrandConfigFragment extends CommonFragment {
         if (offset == 0) {
             setLoadingState(false);
         }
-        mRefreshLayout.h(true);
+        mRefreshLayout.finishLoadMore(true);
         // Only while the adapter holds no data is the list replaced and the header added. Later
         // pages append.
         if (adapter.getData().size() == 0) {
@@ -115,7 +115,7 @@ public class BrowseBrandConfigFragment extends CommonFragment {
         }
         if (data.getOffset() + 5 >= data.getTotal()) {
             //全部加载完成
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             addFooterView();
         } else {
             offset = data.getOffset() + 5;
@@ -146,7 +146,7 @@ public class BrowseBrandConfigFragment extends CommonFragment {
     /**
      * Called for load-more. It requests the page at the current offset.
      */
-    private void onRefresh(j refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         viewModel.loadBrands(offset, 5);
     }
 

@@ -46,8 +46,8 @@ import com.telbenex.android.ui.collection.CollectionBrandDialogFragment;
 import com.telbenex.android.ui.collection.viewmodel.CollectViewModel;
 import com.telbenex.android.ui.web.AuthenticationWebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,9 +114,9 @@ public class BrowseBrandOtherTabFragment extends LazyFragment {
         // addHeader needs the adapter created above and the tab already read in onPreLoad.
         addHeader(view);
 
-        mRefreshLayout.b(true);
-        mRefreshLayout.c(false);
-        mRefreshLayout.a((b) ref -> onRefresh(ref));
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) ref -> onRefresh(ref));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -179,7 +179,7 @@ public class BrowseBrandOtherTabFragment extends LazyFragment {
                 adapter.removeAllFooterView();
             }
         }
-        mRefreshLayout.h(true);
+        mRefreshLayout.finishLoadMore(true);
         if (adapter.getData().size() == 0) {
             adapter.setNewData(listWrapper.getList());
         } else {
@@ -189,7 +189,7 @@ public class BrowseBrandOtherTabFragment extends LazyFragment {
         // page at 20 reaches 30 >= 25, which ends paging and adds the footer. Offset is not
         // advanced on the last page.
         if ((listWrapper.getOffset() + PAGE_SIZE) >= listWrapper.getTotal()) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             loadIfVisible();
         } else {
             offset = listWrapper.getOffset() + PAGE_SIZE;
@@ -199,7 +199,7 @@ public class BrowseBrandOtherTabFragment extends LazyFragment {
     /**
      * Requests the page at offset, which renderBrands has already moved past the rows on screen.
      */
-    private void onRefresh(j ref) {
+    private void onRefresh(RefreshLayout ref) {
         brandViewModel.loadTabItems(tab.getId(), offset, PAGE_SIZE);
     }
 

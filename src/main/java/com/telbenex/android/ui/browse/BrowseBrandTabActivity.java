@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -142,7 +142,7 @@ public class BrowseBrandTabActivity extends BaseShareActivity {
         finish();
     }
 
-    public class BrandPagerAdapter extends m {
+    public class BrandPagerAdapter extends FragmentPagerAdapter {
 
         public BrandPagerAdapter(FragmentManager fm) {
             // 1: only the current fragment is resumed

@@ -146,14 +146,14 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
         // 埋点位置标记
         mSearchLayout.setTag(-16777199, "findItemSecondSearchBar");
         viewModel = new ViewModelProvider(this).get(BrowseSearchViewModel.class);
-        viewModel.getLoadFinishedLiveData().a(this, show -> updateEmptyState(show));
+        viewModel.getLoadFinishedLiveData().observe(this, show -> updateEmptyState(show));
         mPurchaseTypeView.setChangeListener(this);
         mPurchaseTypeView.setSelectedChannel(purchaseChannel);
-        mRefreshLayout.c(false);
-        mRefreshLayout.a((OnRefreshListener) this);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a((OnLoadMoreListener) this);
-        mRefreshLayout.d(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        mRefreshLayout.setEnableAutoLoadMore(true);
 
         adapter = new BrowseProductResultAdapter(this, getInternalHandler());
         adapter.setSpanSizeLookup((layoutManager, position) -> lookupSpanSize(layoutManager, position));
@@ -167,8 +167,8 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
 
         mListRecyclerView.setAdapter(adapter);
 
-        viewModel.getListLiveData().a(this, list -> setListData(list));
-        viewModel.getLoadMoreEnabledLiveData().a(this, enable -> setRefreshEnabled(enable));
+        viewModel.getListLiveData().observe(this, list -> setListData(list));
+        viewModel.getLoadMoreEnabledLiveData().observe(this, enable -> setRefreshEnabled(enable));
         // The second call with getCategory() leaves the keyword equal to category.
         viewModel.setKeyword(category);
         viewModel.setKeyword(getCategory());
@@ -223,8 +223,8 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
             emptyLayoutView.setVisibility(View.GONE);
         }
 
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mLoadingView.setVisibility(View.GONE);
     }
 
@@ -256,7 +256,7 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
     }
 
     private void setRefreshEnabled(boolean enable) {
-        mRefreshLayout.b(enable);
+        mRefreshLayout.setEnableLoadMore(enable);
     }
 
     @Override
@@ -271,11 +271,11 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
      * not removed.
      */
     private void reloadFirstPage() {
-        mRefreshLayout.c();
-        mRefreshLayout.b();
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
         adapter.setNewData(null);
-        mRefreshLayout.b(true);
-        viewModel.getListLiveData().b(new ArrayList<>());
+        mRefreshLayout.setEnableLoadMore(true);
+        viewModel.getListLiveData().setValue(new ArrayList<>());
         mLoadingView.setVisibility(View.VISIBLE);
         mRefreshLayout.scrollTo(0, 0);
         mListRecyclerView.scrollTo(0, 0);
@@ -311,7 +311,7 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
         if (!TextUtils.isEmpty(filter)) {
             Gson gson = new Gson();
             SearchFilter f = gson.fromJson(filter, SearchFilter.class);
-            viewModel.getFilterLiveData().b(f);
+            viewModel.getFilterLiveData().setValue(f);
             // A missing "is_used_filter" extra counts as 0, which turns the filter badge off.
             filterUsed = data.getIntExtra("is_used_filter", 0);
             mPurchaseTypeView.setUseFilter(filterUsed != 0);
@@ -530,7 +530,7 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
             mPurchaseTypeView.hideContainers();
             return;
         }
-        SearchFilter filterValue = viewModel.getFilterLiveData().a();
+        SearchFilter filterValue = viewModel.getFilterLiveData().getValue();
         // The current filter is sent as JSON so the filter screen starts from it. Both branches
         // use filter_type 2 and request code 2, which onActivityResult checks.
         if (filterValue != null) {
@@ -557,13 +557,13 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("BrowseProductResultActivity.java", BrowseProductResultActivity.class);
-        ajc$tjp_0 = factory.a(JoinPoint.METHOD_EXECUTION, factory.a("2", "showShareDialog", "com.telbenex.android.ui.browse.BrowseProductResultActivity", "com.telbenex.android.common.entity.product.ProductListItem", "productListItem", "", "void"), 480);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "showShareDialog", "com.telbenex.android.ui.browse.BrowseProductResultActivity", "com.telbenex.android.common.entity.product.ProductListItem", "productListItem", "", "void"), 480);
     }
 
     private static final Object shareIfLoggedIn_aroundBody1$advice(BrowseProductResultActivity browseProductResultActivity, ProductListItem productListItem, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
         // 获取方法上的注解
-        MethodSignature signature = (MethodSignature) proceedingJoinPoint.a();
-        LoginRequired loginRequired = signature.a().getAnnotation(LoginRequired.class);
+        MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        LoginRequired loginRequired = signature.getMethod().getAnnotation(LoginRequired.class);
         if (loginRequired != null) {
             if (UserSession2.getInstance().isLoggedIn()) {
                 shareIfLoggedIn_aroundBody0(browseProductResultActivity, productListItem, proceedingJoinPoint);

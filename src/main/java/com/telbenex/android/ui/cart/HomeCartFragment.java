@@ -55,8 +55,8 @@ public class HomeCartFragment extends LazyFragment {
         // brings back the existing "ShoppingCartFragment", and adding it again would leave two
         // copies.
         if (savedInstanceState == null) {
-            getChildFragmentManager().a().a(R.id.cart_container, ShoppingCartFragment.newInstance(),
-                    "ShoppingCartFragment").c();
+            getChildFragmentManager().beginTransaction().add(R.id.cart_container, ShoppingCartFragment.newInstance(),
+                    "ShoppingCartFragment").commitAllowingStateLoss();
         }
     }
 

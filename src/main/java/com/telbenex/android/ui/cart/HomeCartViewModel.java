@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.cart;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.base.BaseApplication;
@@ -14,16 +14,16 @@ import com.telbenex.android.db.repository.ShoppingCartRepository;
 import java.util.List;
 
 public class HomeCartViewModel extends BaseViewModel {
-    private r<List<ShoppingCartRecommended>> recommendedLiveData;
-    private r<Long> cartCountLiveData;
+    private MutableLiveData<List<ShoppingCartRecommended>> recommendedLiveData;
+    private MutableLiveData<Long> cartCountLiveData;
 
     /**
      * Creates the holder on the first call, then starts a new request on every call. Each caller
      * triggers a network load.
      */
-    public r<List<ShoppingCartRecommended>> getRecommended() {
+    public MutableLiveData<List<ShoppingCartRecommended>> getRecommended() {
         if (recommendedLiveData == null) {
-            recommendedLiveData = new r<>();
+            recommendedLiveData = new MutableLiveData<>();
         }
         loadRecommended();
         return recommendedLiveData;
@@ -32,9 +32,9 @@ public class HomeCartViewModel extends BaseViewModel {
     /**
      * Every call reloads the count, even when the holder already exists.
      */
-    public r<Long> getCartCount() {
+    public MutableLiveData<Long> getCartCount() {
         if (cartCountLiveData == null) {
-            cartCountLiveData = new r<>();
+            cartCountLiveData = new MutableLiveData<>();
         }
         loadCartCount();
         return cartCountLiveData;
@@ -54,7 +54,7 @@ public class HomeCartViewModel extends BaseViewModel {
                     }
 
                     public void setRecommended(List<ShoppingCartRecommended> value) {
-                        recommendedLiveData.b(value);
+                        recommendedLiveData.setValue(value);
                     }
 
                     @Override
@@ -79,7 +79,7 @@ public class HomeCartViewModel extends BaseViewModel {
                         }
 
                         public void setCartCount(Long cartCount) {
-                            cartCountLiveData.b(cartCount);
+                            cartCountLiveData.setValue(cartCount);
                         }
 
                         @Override
@@ -87,7 +87,7 @@ public class HomeCartViewModel extends BaseViewModel {
                         }
                     });
         } else {
-            subscribe(ShoppingCartRepository.getInstance(BaseApplication.getInstance()).countItems().b(),
+            subscribe(ShoppingCartRepository.getInstance(BaseApplication.getInstance()).countItems().toFlowable(),
                     new ErrorHandlingObserver<Integer>() {
 
                         @Override
@@ -98,7 +98,7 @@ public class HomeCartViewModel extends BaseViewModel {
                         public void setCartCount(Integer cartCount) {
                             // The local count is widened, for example 3 to 3L, so both paths feed
                             // the same Long holder.
-                            cartCountLiveData.b((long) cartCount);
+                            cartCountLiveData.setValue((long) cartCount);
                         }
 
                         @Override

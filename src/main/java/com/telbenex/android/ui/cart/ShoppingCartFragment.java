@@ -30,7 +30,7 @@ import com.telbenex.android.api.ProductApi;
 import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.aspect.AspectHolder;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeRecyclerAdapter;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.common.annotation.LoginRequired;
@@ -205,7 +205,7 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
     }
 
     private void initListView() {
-        mRefreshLayout.c(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         mListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mListRecyclerView.disableItemAnimations();
@@ -254,8 +254,8 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
     }
 
     private void finishRefreshAndLoad(boolean result) {
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void setBrandList(List<ShoppingCartBrand> brands) {
@@ -283,10 +283,10 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
         // The settle bar is hidden whenever the cart is empty.
         if (brands == null || brands.size() == 0) {
             mBottomLayout.setVisibility(View.GONE);
-            mRefreshLayout.c(false);
+            mRefreshLayout.setEnableRefresh(false);
         } else {
             mBottomLayout.setVisibility(View.VISIBLE);
-            mRefreshLayout.c(true);
+            mRefreshLayout.setEnableRefresh(true);
         }
 
         updateSummary();
@@ -453,7 +453,7 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
                 .create(ShoppingCartApi.class)
                 .updateQty(item.getSkuId(), item.getType(), item.getQty()) :
                 ShoppingCartRepository.getInstance(BaseApplication.getInstance()).updateQuantity(item.getSkuId(),
-                        item.getQty()).b(),
+                        item.getQty()).toFlowable(),
                 new ErrorHandlingObserver<Long>() {
 
             @Override
@@ -560,7 +560,7 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
                         .create(ShoppingCartApi.class)
                         .deleteFromCart(item.getSkuId(), item.getType()) :
                 ShoppingCartRepository.getInstance(BaseApplication.getInstance())
-                        .removeByKey(item.getSkuId()).b()
+                        .removeByKey(item.getSkuId()).toFlowable()
                         .map(integer -> integerToLong(integer)),
                 new ErrorHandlingObserver<Long>() {
                     @Override
@@ -615,10 +615,10 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
                 }
                 if (brandAdapter.getData2() == null || brandAdapter.getData2().size() == 0) {
                     mBottomLayout.setVisibility(View.GONE);
-                    mRefreshLayout.c(false);
+                    mRefreshLayout.setEnableRefresh(false);
                 } else {
                     mBottomLayout.setVisibility(View.VISIBLE);
-                    mRefreshLayout.c(true);
+                    mRefreshLayout.setEnableRefresh(true);
                 }
             }
         }
@@ -745,7 +745,7 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
                     // On an API error the cart is reloaded from the server and the summary is
                     // recomputed, but the user stays on this screen.
                     @Override
-                    public void onApiError(ApiError e) {
+                    public void onApiError(ApiException e) {
                         super.onApiError(e);
                         cartViewModel.loadBrands();
                         updateSummary();
@@ -790,7 +790,7 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
                         .updateSku(currentItem.getSkuId(), skuQuantityEvent.getSku().getId())
                         .map(object -> parseCartItem(object)) :
                 ShoppingCartRepository.getInstance(getActivity()).addSku(currentItem.getSkuId(),
-                        product, skuQuantityEvent.getSku()).b(),
+                        product, skuQuantityEvent.getSku()).toFlowable(),
                 new ErrorHandlingObserver<ShoppingCartItem>() {
             @Override
             public void onSuccess(ShoppingCartItem shoppingCartItem) {

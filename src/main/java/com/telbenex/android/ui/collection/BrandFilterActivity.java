@@ -144,28 +144,28 @@ public class BrandFilterActivity extends BaseFilterActivity {
 
     private void setupRecyclerViews() {
         ChipsLayoutManager cCategoryMainLayoutManager = ChipsLayoutManager.newBuilder(this)
-                .a(true)
+                .setScrollingEnabled(true)
                 .build();
         mCategoryMainListView.setLayoutManager(cCategoryMainLayoutManager);
         mCategoryMainListView.setNestedScrollingEnabled(false);
         mCategoryMainListView.setAdapter(folderAdapter);
 
         ChipsLayoutManager cCategorySecondLayoutManager = ChipsLayoutManager.newBuilder(this)
-                .a(true)
+                .setScrollingEnabled(true)
                 .build();
         mCategorySecondListView.setLayoutManager(cCategorySecondLayoutManager);
         mCategorySecondListView.setNestedScrollingEnabled(false);
         mCategorySecondListView.setAdapter(categoryAdapter);
 
         ChipsLayoutManager cSeriesLayoutManager = ChipsLayoutManager.newBuilder(this)
-                .a(true)
+                .setScrollingEnabled(true)
                 .build();
         mSeriesListView.setLayoutManager(cSeriesLayoutManager);
         mSeriesListView.setNestedScrollingEnabled(false);
         mSeriesListView.setAdapter(seriesAdapter);
 
         ChipsLayoutManager cStyleLayoutManager = ChipsLayoutManager.newBuilder(this)
-                .a(true)
+                .setScrollingEnabled(true)
                 .build();
         mStyleListView.setLayoutManager(cStyleLayoutManager);
         mStyleListView.setNestedScrollingEnabled(false);

@@ -322,10 +322,10 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
         }
         brandViewModel = new ViewModelProvider(BrandPublicActivity.this).
             get(CollectionBrandViewModel.class);
-        brandViewModel.observeBrandContainer(brandId).a(this, this::bindBrand);
-        brandViewModel.getLoadError().a(this, this::finishIfTrue);
-        brandViewModel.observeShopLinks(brandId).a(this, this::setShopLinks);
-        brandViewModel.getSyInfo().a(this,this::setSyInfo);
+        brandViewModel.observeBrandContainer(brandId).observe(this, this::bindBrand);
+        brandViewModel.getLoadError().observe(this, this::finishIfTrue);
+        brandViewModel.observeShopLinks(brandId).observe(this, this::setShopLinks);
+        brandViewModel.getSyInfo().observe(this,this::setSyInfo);
 
         collectViewModel = new ViewModelProvider(this).get(CollectViewModel.class);
 
@@ -351,7 +351,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
     private static final void aroundLoadAccount(BrandPublicActivity target, JoinPoint joinPoint) {
         target.showLoading();
         target.manageRxCall(ServiceProvider.getDefaultClient()
-            .a(UserApi.class)
+            .create(UserApi.class)
             .getAuthenticationCode(), new ErrorHandlingObserver(){
 
             @Override
@@ -444,17 +444,17 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
         }
 
         GlideHelper.with(this)
-            .b(ImageUrlHelper.buildImageUrl(brandContainer.getLogo(),ImageUrlHelper.ImageKind.OTHER,ImageUrlHelper.ImageSize.S300WH))
-            .Q()
-            .a(mBrandImage);
+            .load(ImageUrlHelper.buildImageUrl(brandContainer.getLogo(),ImageUrlHelper.ImageKind.OTHER,ImageUrlHelper.ImageSize.S300WH))
+            .dontAnimate()
+            .into(mBrandImage);
         GlideHelper.with(this)
-            .b(ImageUrlHelper.buildImageUrl(brandContainer.getBanner(),ImageUrlHelper.ImageKind.OTHER, ImageUrlHelper.ImageSize.S3000WH))
-            .Q()
-            .a(mTopImage);
+            .load(ImageUrlHelper.buildImageUrl(brandContainer.getBanner(),ImageUrlHelper.ImageKind.OTHER, ImageUrlHelper.ImageSize.S3000WH))
+            .dontAnimate()
+            .into(mTopImage);
         GlideHelper.with(this)
-            .b(ImageUrlHelper.buildImageUrl(brandContainer.getLogo(),ImageUrlHelper.ImageKind.OTHER,ImageUrlHelper.ImageSize.S160WH))
-            .Q()
-            .a(mCenterTitleImage);
+            .load(ImageUrlHelper.buildImageUrl(brandContainer.getLogo(),ImageUrlHelper.ImageKind.OTHER,ImageUrlHelper.ImageSize.S160WH))
+            .dontAnimate()
+            .into(mCenterTitleImage);
     }
 
     private void showDeletedBrand() {
@@ -607,7 +607,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
     private void openShopLink(ShopLink shopLink) {
         showLoading();
         manageRxCall(
-            ServiceProvider.getDefaultClient().a(ShopApi.class).createTaobaoShopLink(shopLink.getShopId(),
+            ServiceProvider.getDefaultClient().create(ShopApi.class).createTaobaoShopLink(shopLink.getShopId(),
                 shopLink.getShopLink(), 1,""),
             new ErrorHandlingObserver<ELink>() {
                 @Override

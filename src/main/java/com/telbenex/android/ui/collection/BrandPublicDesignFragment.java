@@ -86,8 +86,8 @@ public class BrandPublicDesignFragment extends LazyFragment {
    */
   private void onLoadFinished(boolean finished) {
     setLoadingState(false);
-    mRefreshLayout.b();
-    mRefreshLayout.c();
+    mRefreshLayout.finishRefresh();
+    mRefreshLayout.finishLoadMore();
   }
 
   /**
@@ -96,7 +96,7 @@ public class BrandPublicDesignFragment extends LazyFragment {
   private void onDataLoaded(ListWrapper<SearchDesignListItem> listWrapper) {
     setLoadingState(false);
     if (ListUtils.isEmpty(listWrapper.getList())) {
-      mRefreshLayout.b(false);
+      mRefreshLayout.setEnableLoadMore(false);
     }
     adapter.addData(listWrapper.getList());
   }
@@ -120,13 +120,13 @@ public class BrandPublicDesignFragment extends LazyFragment {
   @Override
   protected void initView(View rootView) {
     initEmptyView(rootView);
-    mRefreshLayout.c(false);
+    mRefreshLayout.setEnableRefresh(false);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     adapter = new BrandPublicDesignAdapter(getContext(), getInternalHandler(), R.layout.brand_public_design_item);
     mRecyclerView.setAdapter(adapter);
 
     // The cast selects which listener overload the lambda is bound to.
-    mRefreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) layout -> onRefresh(layout));
+    mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> onRefresh(layout));
 
     adapter.setOnItemClickListener(this::onItemClick);
   }

@@ -373,7 +373,7 @@ public class BrandPublicDetailFragment extends LazyFragment {
   private void initBanner() {
     mBannerView.setTag(-16777199, "Introduction");
     // The banner starts with an empty list; showContainer supplies the real banners.
-    mBannerView.a(1).setImageLoader(new ImageLoader() {
+    mBannerView.setBannerStyle(1).setImageLoader(new ImageLoader() {
       @Override
       public void displayImage(final Context context, Object path, ImageView imageView) {
         // Each path is a BrandBanner, because showContainer passes getBanners() to the banner.
@@ -383,13 +383,13 @@ public class BrandPublicDetailFragment extends LazyFragment {
             .load(ImageUrlHelper
                 .buildImageUrl(banner.getImageName(), ImageUrlHelper.ImageKind.OTHER,
                     ImageUrlHelper.ImageSize.S800WH))
-            .b(
-                new Transformation[]{new com.bumptech.glide.load.d.a.i(),
+            .transform(
+                new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     new RoundedCornersTransformation(DensityUtils.dp2px(
                         getContext(), 6.0F),
                         0)}).into(imageView);
       }
-    }).a(new ArrayList()).setOnBannerListener(new OnBannerListener() {
+    }).setImages(new ArrayList()).setOnBannerListener(new OnBannerListener() {
       @Override
       public void OnBannerClick(int position) {
         // The position indexes the same banner list that showContainer gave the banner view.
@@ -403,7 +403,7 @@ public class BrandPublicDetailFragment extends LazyFragment {
         }
       }
     })
-        .a();
+        .start();
   }
 
   /**
@@ -471,7 +471,7 @@ public class BrandPublicDetailFragment extends LazyFragment {
       //有图
       if (brandContainer.getBanners() != null && brandContainer.getBanners().size() > 0) {
         mBannerView.setVisibility(View.VISIBLE);
-        mBannerView.b(brandContainer.getBanners());
+        mBannerView.update(brandContainer.getBanners());
       } else {
         mBannerView.setVisibility(View.GONE);
       }

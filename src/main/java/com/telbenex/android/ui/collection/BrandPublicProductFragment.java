@@ -246,8 +246,8 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
      */
     private void finishLoading(boolean isEmpty) {
         setLoadingState(false);
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @OnTextChanged(value = R.id.search_key_text_view, callback = OnTextChanged.Callback.TEXT_CHANGED)
@@ -266,7 +266,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
         if (ListUtils.isEmpty(listWrapper.getList())) {
             // An empty page passes false to b; refreshList passes true again before each fresh
             // request.
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
 
         if (listWrapper.getOffset() == 0) {
@@ -289,7 +289,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
     @Override
     protected void initView(View view) {
         initEmptyView(view);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnLoadMoreListener(this);
         // Two-column grid.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -529,7 +529,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
                 String json = data.getStringExtra("item_filter");
                 if (!TextUtils.isEmpty(json)) {
                     SearchFilter filter = new Gson().fromJson(json, SearchFilter.class);
-                    viewModel.getSearchFilter().b(filter);
+                    viewModel.getSearchFilter().setValue(filter);
                     // A non-zero "is_used_filter" lights the filter indicator; a missing extra
                     // counts as 0.
                     int isUseFilter = data.getIntExtra("is_used_filter", 0);
@@ -554,13 +554,13 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
 
     /**
      * Callers reset the offset to 0 before this, so the result replaces the list. Passing true to
-     * b reverses the false set when an empty page arrived.
+     * setEnableLoadMore reverses the false set when an empty page arrived.
      */
     private void refreshList() {
-        mRefreshLayout.c();
-        mRefreshLayout.b();
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
         setLoadingState(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
         requestProducts();
     }
 
@@ -619,31 +619,31 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
     /**
      * This is built once in the static block and reused for every showShareDialog call.
      */
-    private static org.a.a.a_2.a_3 showShareDialogJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart showShareDialogJoinPoint;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        org.a.b.b.b_2 factory = new org.a.b.b.b_2("BrandPublicProductFragment.java", BrandPublicProductFragment
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("BrandPublicProductFragment.java", BrandPublicProductFragment
                 .class);
-        showShareDialogJoinPoint = factory.a("method-execution", factory.a("2", "showShareDialog", "com.telbenex" +
+        showShareDialogJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "showShareDialog", "com.telbenex" +
                 ".android.ui.collection.BrandPublicProductFragment", "com.telbenex.android.common.entity.product" +
                 ".ProductListItem", "productListItem", "", "void"), 477);
     }
 
     @LoginRequired
     private void showShareDialog(ProductListItem productListItem) {
-        org.a.a.a_2 joinPoint = org.a.b.b.b_2.a(showShareDialogJoinPoint, this, this, productListItem);
-        aroundShareDialog(this, productListItem, joinPoint, AspectHolder.getInstance(), (org.a.a.c_2) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(showShareDialogJoinPoint, this, this, productListItem);
+        aroundShareDialog(this, productListItem, joinPoint, AspectHolder.getInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     private static final Object aroundShareDialog(BrandPublicProductFragment brandPublicProductFragment,
-                                                  ProductListItem productListItem, org.a.a.a_2 joinPoint, AspectHolder
-                                                          aspectHolder, org.a.a.c_2 proceedingJoinPoint) {
+                                                  ProductListItem productListItem, org.aspectj.lang.JoinPoint joinPoint, AspectHolder
+                                                          aspectHolder, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
 
-        LoginRequired arl = (LoginRequired) ((org.a.a.a.c_2) proceedingJoinPoint.a()).a()
+        LoginRequired arl = (LoginRequired) ((org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature()).getMethod()
                 .getAnnotation(LoginRequired.class);
         // Without the annotation on the target method, nothing is shared.
         if (arl == null)
@@ -662,7 +662,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
      * items that are neither isTaoBaoItem nor isJDItem, send nothing.
      */
     private static final void dispatchShareEvent(BrandPublicProductFragment brandPublicProductFragment,
-                                                 ProductListItem productListItem, org.a.a.a_2 joinPoint) {
+                                                 ProductListItem productListItem, org.aspectj.lang.JoinPoint joinPoint) {
 
         if (null == productListItem) {
             return;

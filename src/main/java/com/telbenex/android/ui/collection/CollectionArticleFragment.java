@@ -24,8 +24,8 @@ import com.telbenex.android.common.ui.CommonFragment;
 import com.telbenex.android.ui.article.ArticleDetailActivity;
 import com.telbenex.android.ui.collection.viewmodel.CollectionArticleViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Paged list of collected articles. onRefresh reloads from offset 0 and onLoadMore continues from
  * nextOffset.
  */
-public class CollectionArticleFragment extends CommonFragment implements e_2 {
+public class CollectionArticleFragment extends CommonFragment implements OnRefreshLoadMoreListener {
     @BindView(R.id.list)
     WrapperRecyclerView mListRecyclerView;
 
@@ -71,8 +71,8 @@ public class CollectionArticleFragment extends CommonFragment implements e_2 {
         mAdapter.setOnItemClickListener2((ListRecyclerAdapter.OnItemClickListener) this::onItemClick);
 
         articleViewModel = new ViewModelProvider(this).get(CollectionArticleViewModel.class);
-        articleViewModel.getArticles().a(this, this::onListLoaded);
-        articleViewModel.getLoadFinished().a(this, this::onLoadingChanged);
+        articleViewModel.getArticles().observe(this, this::onListLoaded);
+        articleViewModel.getLoadFinished().observe(this, this::onLoadingChanged);
     }
 
     public void onItemClick(View view, int position) {
@@ -105,9 +105,9 @@ public class CollectionArticleFragment extends CommonFragment implements e_2 {
         // When offset plus limit reaches totalCount (20 + 20 >= 35, say), false is passed;
         // otherwise true is passed.
         if ((listWrapper.getOffset() + listWrapper.getLimit()) >= listWrapper.getTotalCount()) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         mAdapter.addAll(articles);
     }
@@ -115,24 +115,24 @@ public class CollectionArticleFragment extends CommonFragment implements e_2 {
     private void onLoadingChanged(boolean isLoading) {
         // The loading state is cleared whatever value isLoading holds.
         setLoadingState(false);
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         articleViewModel.loadArticles(nextOffset);
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         articleViewModel.loadArticles(0);
     }
 
     private void initRecyclerView(View container) {
         // The empty view is configured before the adapter is attached.
         initEmptyView(container);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mListRecyclerView.setAdapter(mAdapter);
     }

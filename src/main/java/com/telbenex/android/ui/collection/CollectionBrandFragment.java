@@ -35,8 +35,8 @@ import com.telbenex.android.ui.collection.viewmodel.CollectViewModel;
 import com.telbenex.android.ui.collection.viewmodel.CollectionBrandContainerViewModel;
 import com.telbenex.android.ui.web.AuthenticationWebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of collected brands. Uncollecting asks for confirmation first, then drops the brand
  * from the list.
  */
-public class CollectionBrandFragment extends CommonFragment implements e_2 {
+public class CollectionBrandFragment extends CommonFragment implements OnRefreshLoadMoreListener {
     @BindView(R.id.list)
     WrapperRecyclerView mListRecyclerView;
     @BindView(R.id.refreshLayout)
@@ -77,8 +77,8 @@ public class CollectionBrandFragment extends CommonFragment implements e_2 {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         mViewModel = new ViewModelProvider(this).get(CollectionBrandContainerViewModel.class);
-        mViewModel.getBrandContainers().a(getViewLifecycleOwner(), this::onBrandsLoaded);
-        mViewModel.getLoadFinished().a(getViewLifecycleOwner(), this::onLoadingChanged);
+        mViewModel.getBrandContainers().observe(getViewLifecycleOwner(), this::onBrandsLoaded);
+        mViewModel.getLoadFinished().observe(getViewLifecycleOwner(), this::onLoadingChanged);
         mCollectViewModel = new ViewModelProvider(this).get(CollectViewModel.class);
 
         initHook();
@@ -87,8 +87,8 @@ public class CollectionBrandFragment extends CommonFragment implements e_2 {
 
     private void onLoadingChanged(boolean isLoading) {
         setLoadingState(false);
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void onBrandsLoaded(ListWrapper<BrandContainer> listWrapper) {
@@ -101,9 +101,9 @@ public class CollectionBrandFragment extends CommonFragment implements e_2 {
         }
         // When offset plus limit reaches totalCount, false is passed; otherwise true is passed.
         if ((listWrapper.getOffset() + listWrapper.getLimit()) >= listWrapper.getTotalCount()) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         mAdapter.addAll(containers);
     }
@@ -211,18 +211,18 @@ public class CollectionBrandFragment extends CommonFragment implements e_2 {
 
 
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         mViewModel.loadBrandContainers(mOffset);
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mViewModel.loadBrandContainers(0);
     }
 
     private void initRecyclerView(View container) {
         initEmptyView(container);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         mListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new SingleTypeRecyclerAdapter<>(getContext(), getInternalHandler(), R.layout.brand_item);

@@ -32,8 +32,8 @@ import com.telbenex.android.ui.design.DesignDetailActivity;
 import com.telbenex.android.ui.design.viewmodel.HomeDesignViewModel;
 import com.telbenex.muffin.router.Router;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of collected designs, which are boards or projects. Rows can be liked, uncollected,
  * or open the author's profile.
  */
-public class CollectionDesignFragment extends CommonFragment implements e_2 {
+public class CollectionDesignFragment extends CommonFragment implements OnRefreshLoadMoreListener {
     @BindView(R.id.list)
     WrapperRecyclerView mListRecyclerView;
 
@@ -76,8 +76,8 @@ public class CollectionDesignFragment extends CommonFragment implements e_2 {
         mDesignCollectViewModel = new ViewModelProvider(this).get(CollectionDesignViewModel.class);
         mHomeViewModel = new ViewModelProvider(this).get(HomeDesignViewModel.class);
 
-        mDesignCollectViewModel.getDesigns().a(getViewLifecycleOwner(), this::onDesignsLoaded);
-        mDesignCollectViewModel.getLoadFinished().a(getViewLifecycleOwner(), this::onLoadingChanged);
+        mDesignCollectViewModel.getDesigns().observe(getViewLifecycleOwner(), this::onDesignsLoaded);
+        mDesignCollectViewModel.getLoadFinished().observe(getViewLifecycleOwner(), this::onLoadingChanged);
         initHook();
         initRecyclerView(view);
     }
@@ -137,8 +137,8 @@ public class CollectionDesignFragment extends CommonFragment implements e_2 {
 
     private void onLoadingChanged(boolean isLoading) {
         setLoadingState(false);
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void onDesignsLoaded(ListWrapper<Design> listWrapper) {
@@ -152,27 +152,27 @@ public class CollectionDesignFragment extends CommonFragment implements e_2 {
 
         // When offset plus limit reaches totalCount, false is passed; otherwise true is passed.
         if ((listWrapper.getOffset() + listWrapper.getLimit()) >= listWrapper.getTotalCount()) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         mAdapter.addAll(designs);
     }
 
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         mDesignCollectViewModel.loadDesigns(mOffset);
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mDesignCollectViewModel.loadDesigns(0);
     }
 
     private void initRecyclerView(View container) {
         initEmptyView(container);
 
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         // setPadding takes pixels, so the top gap is 30 px whatever the screen density.
         mListRecyclerView.setPadding(0, 30, 0, 0);
         mListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -117,7 +117,7 @@ public class CollectionItemFolderFilterActivity extends BaseFilterActivity {
      * Pages come straight from the shared fragments list, so the page count follows that list's
      * size.
      */
-    public class FolderPagerAdapter extends m {
+    public class FolderPagerAdapter extends FragmentPagerAdapter {
 
         FolderPagerAdapter(FragmentManager fm) {
             super(fm, 1);

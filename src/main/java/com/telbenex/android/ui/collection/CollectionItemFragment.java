@@ -84,8 +84,8 @@ public class CollectionItemFragment extends CommonFragment implements OnRefreshL
         // refresh, load-more and load-more events then do nothing.
         if (getParentFragment() != null) {
             viewModel = new ViewModelProvider(getParentFragment()).get(CollectionProductViewModel.class);
-            viewModel.getProducts().a(getViewLifecycleOwner(), listWrapper -> onListLoaded(listWrapper));
-            viewModel.getLoadFinished().a(getViewLifecycleOwner(), aBoolean -> onLoadingFinished(aBoolean));
+            viewModel.getProducts().observe(getViewLifecycleOwner(), listWrapper -> onListLoaded(listWrapper));
+            viewModel.getLoadFinished().observe(getViewLifecycleOwner(), aBoolean -> onLoadingFinished(aBoolean));
         }
     }
 
@@ -114,17 +114,17 @@ public class CollectionItemFragment extends CommonFragment implements OnRefreshL
         // False is passed once offset + limit reaches total: offset 40, limit 20, total 55 gives
         // 60 ≥ 55.
         if (ListWrapper.getOffset() + ListWrapper.getLimit() >= ListWrapper.getTotal()) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         adapter.addAll(list);
     }
 
     private void onLoadingFinished(boolean noMore) {
         setLoadingState(false);
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class CollectionItemFragment extends CommonFragment implements OnRefreshL
 
     private void initViews(View view) {
         initEmptyView(view);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mListRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter  = new SingleTypeRecyclerAdapter<>(getContext(), getInternalHandler(), R.layout.product_normal_item);
         mListRecyclerView.setAdapter(adapter);

@@ -64,7 +64,7 @@ public class CreateFolderActivity extends BaseShareActivity {
         viewModel = new ViewModelProvider(this).get(FolderViewModel.class);
         // The folder value from the view model is what closes the screen, so the screen stays open
         // until creation reports back.
-        viewModel.getFolder().a(this, folder -> onFolderCreated(folder));
+        viewModel.getFolder().observe(this, folder -> onFolderCreated(folder));
     }
 
     private void onFolderCreated(Folder folder) {

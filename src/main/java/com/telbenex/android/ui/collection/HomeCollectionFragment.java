@@ -35,7 +35,7 @@ import com.telbenex.android.ui.collection.viewmodel.CollectionProductViewModel;
 import com.telbenex.android.ui.search.ItemFilterActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import d.m;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class HomeCollectionFragment extends LazyFragment {
 
   private void loadIfVisible() {
     viewModel = new ViewModelProvider(this).get(CollectionProductViewModel.class);
-    viewModel.getFolder().a(this, itemFolder -> updateFolderFilter(itemFolder));
+    viewModel.getFolder().observe(this, itemFolder -> updateFolderFilter(itemFolder));
   }
 
   private void initViewPager() {
@@ -159,7 +159,7 @@ public class HomeCollectionFragment extends LazyFragment {
             type = null;
         }
         if (type != null) {
-          TrackEvents.myCollectPageTypeClick.invoke(new m("type", type));
+          TrackEvents.myCollectPageTypeClick.invoke(new Pair("type", type));
         }
       }
     });
@@ -265,7 +265,7 @@ public class HomeCollectionFragment extends LazyFragment {
       mCollectionFilterBtn.setText(folder.getName());
       mCollectionFilterBtn.setSelected(true);
     }
-    viewModel.getFilter().b(null);
+    viewModel.getFilter().setValue(null);
     viewModel.loadProducts(0);
   }
 
@@ -273,8 +273,8 @@ public class HomeCollectionFragment extends LazyFragment {
   public void onCollectionFilter() {
     // The current folder is sent only when one is set. The filter is always sent as JSON under
     // "filter".
-    SearchFilter filterObj = viewModel.getFilter().a();
-    ItemFolder currentFilterObj = viewModel.getFolder().a();
+    SearchFilter filterObj = viewModel.getFilter().getValue();
+    ItemFolder currentFilterObj = viewModel.getFolder().getValue();
     String filter = new Gson().toJson(filterObj);
     Intent intent = new Intent(getContext(), CollectionItemFolderFilterActivity.class);
     intent.putExtra("filter", filter);
@@ -289,7 +289,7 @@ public class HomeCollectionFragment extends LazyFragment {
 
   @OnClick(R.id.style_filter_btn)
   public void onStyleFilter(View view){
-    SearchFilter filterObj = viewModel.getFilter().a();
+    SearchFilter filterObj = viewModel.getFilter().getValue();
     // The style filter screen needs a loaded filter, so this button does nothing until one exists.
     if(filterObj == null){
       return;
@@ -319,7 +319,7 @@ public class HomeCollectionFragment extends LazyFragment {
         // Only a real folder change resets the style button. Picking the same folder again keeps
         // the current style selection.
         if(isFolderChanged(folder)){
-          viewModel.getFolder().b(folder);
+          viewModel.getFolder().setValue(folder);
           mStyleFilterBtn.setSelected(false);
           mStyleFilterBtn.setText(R.string.collection_item_filter);
         }
@@ -329,7 +329,7 @@ public class HomeCollectionFragment extends LazyFragment {
         String json = data.getStringExtra("filter");
         if(!TextUtils.isEmpty(json)){
           SearchFilter filter = new Gson().fromJson(json, SearchFilter.class);
-          viewModel.getFilter().b(filter);
+          viewModel.getFilter().setValue(filter);
           viewModel.loadProducts(0);
         }
         int count = data.getIntExtra("is_used_filter", 0);
@@ -351,7 +351,7 @@ public class HomeCollectionFragment extends LazyFragment {
    * changed, and otherwise the ids decide.
    */
   private boolean isFolderChanged(ItemFolder folder){
-    ItemFolder currentFolder = viewModel.getFolder().a();
+    ItemFolder currentFolder = viewModel.getFolder().getValue();
     //原来没有收藏夹，现在有了则判定为改变
     if(currentFolder == null){
       return folder != null;

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.data;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.GlobalConfigApi;
 import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
@@ -25,22 +25,22 @@ public class ColorConfigViewModel extends BaseViewModel {
     /**
      * Static, so once colors are loaded, later instances return them without a new request.
      */
-    private static o<List<Color>> colorLiveData = new o<>();
+    private static MutableLiveData<List<Color>> colorLiveData = new MutableLiveData<>();
 
-    private static o<List<Config>> configLiveData = new o<>();
+    private static MutableLiveData<List<Config>> configLiveData = new MutableLiveData<>();
 
-    public o<List<Color>> getColors() {
+    public MutableLiveData<List<Color>> getColors() {
         // Colors are requested again while the held list is null or empty. A failed request stores
         // nothing, so the next call retries.
-        if (colorLiveData.a() == null || colorLiveData.a().size() == 0) {
+        if (colorLiveData.getValue() == null || colorLiveData.getValue().size() == 0) {
             loadColors();
         }
         return colorLiveData;
     }
 
-    public o<List<Config>> getConfigs() {
+    public MutableLiveData<List<Config>> getConfigs() {
         // Unlike colors, only a null holder triggers a request, so an empty switch list is kept.
-        if (configLiveData.a() == null) {
+        if (configLiveData.getValue() == null) {
             loadConfigs();
         }
         return configLiveData;
@@ -54,7 +54,7 @@ public class ColorConfigViewModel extends BaseViewModel {
                         // The palette is filled before the list reaches colorLiveData, so code
                         // reacting to it already finds the same colors in ColorPalette.
                         ColorPalette.setColors(colors);
-                        colorLiveData.b(colors);
+                        colorLiveData.setValue(colors);
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public class ColorConfigViewModel extends BaseViewModel {
                 new ApiSubscriber<List<Config>>() {
                     @Override
                     public void onSuccess(List<Config> configs) {
-                        configLiveData.b(configs);
+                        configLiveData.setValue(configs);
                     }
 
                     @Override

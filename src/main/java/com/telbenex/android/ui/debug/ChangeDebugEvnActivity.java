@@ -86,7 +86,7 @@ public class ChangeDebugEvnActivity extends BaseActivity {
     }
 
     private void initViews() {
-        ChipsLayoutManager layoutManager = ChipsLayoutManager.a(this).a(true).a();
+        ChipsLayoutManager layoutManager = ChipsLayoutManager.newBuilder(this).setScrollingEnabled(true).build();
         listView.setLayoutManager(layoutManager);
         // The list does not take part in nested scrolling, so it moves with its parent instead of
         // scrolling on its own.
@@ -138,7 +138,7 @@ public class ChangeDebugEvnActivity extends BaseActivity {
         }
         if(envItem==null)return;
         // drop cookies and the current session before switching environment
-        new SharedPrefsCookiePersistor(mContext).b();
+        new SharedPrefsCookiePersistor(mContext).clear();
         UserSession2.getInstance().logout();
 
         PrefsUtils.putStringCommit(this, "serviceType", envItem.name);

@@ -206,7 +206,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
         setupItemAnimator();
         adapter.setDesignId2(designId);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnLoadMoreListener(this);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -441,8 +441,8 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
             }
         }
         if (ListUtils.isEmpty(it.getList())) {
-            mRefreshLayout.c();
-            mRefreshLayout.b(false);
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -452,8 +452,8 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
         }
         int listHeadIndex = items.indexOf(commentHeaderItem);
         if (ListUtils.isEmpty(it.getList())) {
-            mRefreshLayout.c();
-            mRefreshLayout.b(false);
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.setEnableLoadMore(false);
         }
         for (Comment comment : it.getList()) {
             if (comment.getBeReplay() == null) {
@@ -466,7 +466,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
         commentHeaderItem.setCommentNum(commentTotal);
         adapter.notifyItemChanged(listHeadIndex);
         adapter.notifyItemRangeInserted(adapter.getItemCount(), commentTotal);
-        mRefreshLayout.h(true);
+        mRefreshLayout.finishLoadMore(true);
     }
 
     private void loadBoardComments(ListWrapper<Comment> it) {
@@ -479,8 +479,8 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
             }
         }
         if (ListUtils.isEmpty(it.getList())) {
-            mRefreshLayout.c();
-            mRefreshLayout.b(false);
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -622,8 +622,8 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
         designViewModel.fetchBoardItems(it.getId());
 
         if (!it.isPublish()) {
-            mRefreshLayout.h(true);
-            mRefreshLayout.b(false);
+            mRefreshLayout.finishLoadMore(true);
+            mRefreshLayout.setEnableLoadMore(false);
             if (!it.getOwner().getId().equals(UserSession2.getInstance().getUserId()))  {
                 mHintLayout.setVisibility(View.VISIBLE);
                 mAlphaTitleView.setVisibility(View.GONE);
@@ -651,7 +651,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
             // like
             mLikeImage.setSelected(it.isLiked());
             // collect
-            designViewModel.getFollowState().b(new Pair<>(designId, it.isCollected()));
+            designViewModel.getFollowState().setValue(new Pair<>(designId, it.isCollected()));
 
             // update toolbar visibility
             updateToolbarVisibility(it);
@@ -699,8 +699,8 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
     private void onProjectLoaded(Project it) {
         this.design = it;
         if (!it.isPublish()) {
-            mRefreshLayout.h(true);
-            mRefreshLayout.b(false);
+            mRefreshLayout.finishLoadMore(true);
+            mRefreshLayout.setEnableLoadMore(false);
             if (!it.getOwner().getId().equals(UserSession2.getInstance().getUserId()))  {
                 mHintLayout.setVisibility(View.VISIBLE);
                 mAlphaTitleView.setVisibility(View.GONE);
@@ -731,7 +731,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
             // like
             mLikeImage.setSelected(it.isLiked());
             // collect
-            designViewModel.getFollowState().b(new Pair<>(designId, it.isCollect()));
+            designViewModel.getFollowState().setValue(new Pair<>(designId, it.isCollect()));
             // mToolBar visibility
             updateToolbarVisibility(it);
             // bottom

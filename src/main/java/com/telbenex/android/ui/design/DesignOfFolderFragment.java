@@ -156,8 +156,8 @@ public class DesignOfFolderFragment extends LazyFragment implements OnRefreshLoa
 
     private void finishLoading(boolean loading) {
         setLoadingState(false);
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -186,9 +186,9 @@ public class DesignOfFolderFragment extends LazyFragment implements OnRefreshLoa
         // Paging ends once offset + limit reaches totalCount. Offset 40, limit 20, total 55 gives
         // 60 ≥ 55, so this is the last page and false is passed.
         if (wrapper.getOffset() + wrapper.getLimit() >= wrapper.getTotalCount()) {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         adapter.addAll(designs);
     }

@@ -26,7 +26,7 @@ import com.telbenex.android.R;
 import com.telbenex.android.api.AdvertisingApi;
 import com.telbenex.android.api.TbkAuthApi;
 import com.telbenex.android.api.UserApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.NetworkUtils;
@@ -211,11 +211,11 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
             }
         }
         mSearchLayout.setVisibility(showSearchBar ? View.VISIBLE : View.GONE);
-        mRefreshLayout.c(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnLoadMoreListener(this);
-        mRefreshLayout.d(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         // All views share the fragment's handler, so their clicks arrive in handleMessage.
         itemAdapter = new DiscoverItemAdapter(getContext(), getInternalHandler());
         bannerView = new DiscoverBannerView(getContext(), getInternalHandler());
@@ -474,7 +474,7 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
                     }
 
                     @Override
-                    public void onApiError(ApiError error) {
+                    public void onApiError(ApiException error) {
                         // -1000 resets the account kind to 0, while -1 only records the failed
                         // result.
                         if(error.getCode() == -1000){
@@ -660,12 +660,12 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
     }
 
     private void setLoadMoreEnabled(boolean enabled) {
-        mRefreshLayout.b(enabled);
+        mRefreshLayout.setEnableLoadMore(enabled);
     }
 
     private void onRefreshFinished(boolean refreshed) {
-        mRefreshLayout.b();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         // The network check runs after both indicators are finished, so a refresh attempted while
         // offline still ends and shows a toast.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {

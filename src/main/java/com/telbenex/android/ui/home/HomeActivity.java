@@ -25,7 +25,7 @@ import com.telbenex.android.api.MemberApi;
 import com.telbenex.android.api.MessageApi;
 import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.api.TbkAuthApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.ImmLeaks;
 import com.telbenex.android.base.util.KeyboardUtils;
@@ -418,7 +418,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
                     }
 
                     @Override
-                    public void onApiError(ApiError ex) {
+                    public void onApiError(ApiException ex) {
                         if (ex.getCode() == -1000) {
                             UserSession2.getInstance().setAccountKind(0);
                         }

@@ -26,7 +26,7 @@ import com.telbenex.android.common.util.ToastUtils;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.helper.CustomerServiceLauncher;
 import com.telbenex.android.helper.ItemDetailIntents;
-import com.telbenex.android.helper.TelbenexUriUtils;
+import com.telbenex.android.helper.AppUriUtils;
 import com.telbenex.android.ui.article.ArticleDetailActivity;
 import com.telbenex.android.ui.collection.BrandPublicActivity;
 import com.telbenex.android.ui.collection.CollectionActivity;
@@ -77,7 +77,7 @@ public final class UrlRouter {
         // string.
         final Uri uri = Uri.parse(Uri.decode(url));
 
-        if (TelbenexUriUtils.hasTelbenexScheme(uri)) {
+        if (AppUriUtils.hasClientScheme(uri)) {
             openUri(context, uri);
         } else {
             openRawText(context, url);
@@ -245,7 +245,7 @@ public final class UrlRouter {
         // The bracket patterns apply only when the text is neither a web URL nor a known scheme,
         // and the "mobile:" form is tried before "[URL=". Example: "see [URL=abc] here" yields
         // "abc". If neither matches, url becomes "" and is still passed on below.
-        if (!UrlUtils2.isWebUrl(url) && !TelbenexUriUtils.startsWithKnownScheme(url)) {
+        if (!UrlUtils2.isWebUrl(url) && !AppUriUtils.startsWithKnownScheme(url)) {
             if (m.find()) {
                 url = m.group();
             } else {
@@ -276,11 +276,11 @@ public final class UrlRouter {
             // 其他统一处理
             Uri uri = Uri.parse(url);
             // A non-web URI that is not a Telbenex URI is dropped without any message.
-            if (TelbenexUriUtils.isTelbenexUri(uri)) {
+            if (AppUriUtils.isAppUri(uri)) {
                 Intent intent = buildIntent(context,
-                        TelbenexUriUtils.getUriHost(uri),
-                        TelbenexUriUtils.getFirstPathSegment(uri),
-                        TelbenexUriUtils.getPathAfterFirstSegment(uri));
+                        AppUriUtils.getUriHost(uri),
+                        AppUriUtils.getFirstPathSegment(uri),
+                        AppUriUtils.getPathAfterFirstSegment(uri));
                 if (intent == null) {
                     return;
                 }

@@ -30,7 +30,7 @@ import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.api.UserApi;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.event.misc.ToggleEvent;
-import com.telbenex.android.helper.TelbenexUriUtils;
+import com.telbenex.android.helper.AppUriUtils;
 import com.telbenex.android.message.ChatRepository;
 import com.telbenex.android.flutter.info.AppInfoProvider;
 import com.telbenex.android.flutter.info.UserInfoProvider;
@@ -134,7 +134,7 @@ public class LauncherActivity extends CommonActivity {
             Log.e("AAA", "没有 extrasMap数据");
             Uri data = intent.getData();
 
-            if (TelbenexUriUtils.hasTelbenexScheme(data)) {
+            if (AppUriUtils.hasClientScheme(data)) {
                 mHasPendingJump = true;
                 mPendingUrl = data.toString();
             }
@@ -199,7 +199,7 @@ public class LauncherActivity extends CommonActivity {
         // routed as a URL. Anything else is kept for UrlRouter.openByType.
         if (!TextUtils.isEmpty(page)) {
             Log.e("AAA", page);
-            if (TelbenexUriUtils.startsWithKnownScheme(page) || UrlUtils2.isUrl(page)) {
+            if (AppUriUtils.startsWithKnownScheme(page) || UrlUtils2.isUrl(page)) {
                 // new scheme
                 mHasPendingJump = true;
                 mPendingUrl = page;

@@ -24,8 +24,8 @@ import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.config.UrlConfig;
 import com.telbenex.android.common.event.account.LoginEvent;
 import com.telbenex.android.common.event.account.LogoutEvent;
-import com.telbenex.android.common.event.certification.CertificationEvent;
-import com.telbenex.android.common.event.product.ProductSelectEvent;
+import com.telbenex.android.common.event.account.CertificationEvent;
+import com.telbenex.android.common.event.share.GlobalMiniDialogEvent;
 import com.telbenex.android.common.network.RetrofitHelper;
 import com.telbenex.android.common.entity.item.ItemShape;
 import com.telbenex.android.common.entity.member.HomeMemberMultipleEntry;
@@ -44,7 +44,7 @@ import com.telbenex.android.common.callback.SimpleCallback;
 import com.telbenex.android.common.util.ImageUrlUtil;
 import com.telbenex.android.common.ui.LazyFragment;
 import com.telbenex.android.event.ShareGuideDeleteEvent;
-import com.telbenex.android.event.product.ProductEventFactory;
+import com.telbenex.android.event.share.ShareRequest;
 import com.telbenex.android.api.MemberApi;
 import com.telbenex.android.api.ShareGuideApi;
 import com.telbenex.android.navigation.choose.ChooseDetailBuilder;
@@ -285,9 +285,9 @@ public class HomeMemberFragment extends LazyFragment {
             return;
         }
         if (hasMore) {
-            mRefreshLayout.g(true);
+            mRefreshLayout.finishRefresh(true);
         } else {
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -303,9 +303,9 @@ public class HomeMemberFragment extends LazyFragment {
             if (adapter.getFooterLayoutCount() > 0) {
                 adapter.removeAllFooterView();
             }
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             if (adapter.getData().size() > 0 && adapter.getFooterLayoutCount() == 0) {
                 addRecyclerFooter();
             }
@@ -558,13 +558,13 @@ public class HomeMemberFragment extends LazyFragment {
             }
 
             if (product.getType() == 1) {
-                EventBus.getDefault().post(ProductEventFactory.withSkuAndIndex(product.getId(),
+                EventBus.getDefault().post(ShareRequest.createRangeType(product.getId(),
                         product.getSkuId(), productListItem.getIndex()));
             } else if (product.getType() == 3) {
-                EventBus.getDefault().post(ProductEventFactory.withSku(product.getId(),
+                EventBus.getDefault().post(ShareRequest.createTimeRange(product.getId(),
                         product.getSkuId()));
             } else if (product.getType() == 0) {
-                EventBus.getDefault().post(new ProductSelectEvent(product));
+                EventBus.getDefault().post(new GlobalMiniDialogEvent(product));
             }
 
         } else if (productListItem.getType() == 1) {
@@ -574,11 +574,11 @@ public class HomeMemberFragment extends LazyFragment {
             }
 
             if (item.isTaoBaoItem()) {
-                EventBus.getDefault().post(ProductEventFactory.withIndex(item.getId(),
+                EventBus.getDefault().post(ShareRequest.createTextType(item.getId(),
                         productListItem.getIndex()));
             } else if (item.isJDItem()) {
                 // The item sku id is widened to long for the event.
-                EventBus.getDefault().post(ProductEventFactory.withSku(item.getId(),
+                EventBus.getDefault().post(ShareRequest.createTextTime(item.getId(),
                         (long) item.getSkuId()));
             }
         }

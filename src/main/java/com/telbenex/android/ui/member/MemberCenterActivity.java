@@ -26,7 +26,7 @@ import com.telbenex.android.api.MemberApi;
 import com.telbenex.android.alipay.AlipayOrderBuilder;
 import com.telbenex.android.alipay.AlipayResult;
 import com.telbenex.android.base.identity.AuthState;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.util.DateUtils;
 import com.telbenex.android.base.util.DensityUtils;
@@ -729,7 +729,7 @@ public class MemberCenterActivity extends BaseActivity {
             }
 
             @Override
-            public void onApiError(ApiError apiError) {
+            public void onApiError(ApiException apiError) {
                 // These three codes go to the default handler. Every other code shows a toast and
                 // reloads member info so the page reflects the server's state.
                 if (apiError.getCode() == 500 || apiError.getCode() == -20 || apiError.getCode() == -10) {

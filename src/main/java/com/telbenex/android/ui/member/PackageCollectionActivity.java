@@ -78,7 +78,7 @@ public class PackageCollectionActivity extends BaseActivity implements OnLoadMor
 
         // Each delivered list is appended to what is already shown; nothing here clears or
         // replaces earlier pages.
-        viewModel.getPackageCollections().a(this, list -> {
+        viewModel.getPackageCollections().observe(this, list -> {
             appendPackages(list);
         });
         viewModel.getLoadState().a(this, hasLoading -> {
@@ -87,7 +87,7 @@ public class PackageCollectionActivity extends BaseActivity implements OnLoadMor
     }
 
     private void appendPackages(ListWrapper<PackageCollection> list) {
-        mRefreshLayout.h(true);
+        mRefreshLayout.finishLoadMore(true);
         // A page with a null list leaves the adapter unchanged.
         if (list.getList() != null) {
             adapter.addData(list.getList());
@@ -100,9 +100,9 @@ public class PackageCollectionActivity extends BaseActivity implements OnLoadMor
             return;
         }
         if (hasLoading) {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             // 显示footerView
             showFooter();
         }
@@ -136,8 +136,8 @@ public class PackageCollectionActivity extends BaseActivity implements OnLoadMor
         adapter = new PackageCollectionAdapter(R.layout.package_collection_item, new ArrayList<>());
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         mListRecyclerView.setAdapter(adapter);
-        mRefreshLayout.c(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {

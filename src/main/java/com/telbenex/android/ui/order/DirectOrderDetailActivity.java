@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
 import com.telbenex.android.api.OrderApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.DateUtils;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.KeyboardUtils;
@@ -458,7 +458,7 @@ public class DirectOrderDetailActivity extends AbstractShareActivity {
                         EventBus.getDefault().post(new DismissEvent());
                     }
                     @Override
-                    public void onApiError(ApiError apiError) {
+                    public void onApiError(ApiException apiError) {
                         // On failure the dialog's OK button also posts DismissEvent, so the order
                         // reloads whether or not the confirmation succeeded.
                         showConfirmDialog(false, apiError.getMessage(), "", "", getString(R.string.ok), DirectOrderDetailActivity::notifyDismiss, null);
@@ -512,7 +512,7 @@ public class DirectOrderDetailActivity extends AbstractShareActivity {
             }
 
             @Override
-            public void onApiError(ApiError apiError) {
+            public void onApiError(ApiException apiError) {
                 // Only error code -21 gets a dialog, and confirming it posts CancelEvent. Every
                 // other API error shows nothing here.
                 if (apiError.getCode() == -21) {

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.telbenex.android.R;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.ActivityUtils;
 import com.telbenex.android.base.util.KeyboardUtils;
 import com.telbenex.android.common.config.ServerUrls;
@@ -367,7 +367,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
       }
 
       @Override
-      public void onApiError(ApiError apiError) {
+      public void onApiError(ApiException apiError) {
         showConfirmDialog(false, apiError.getMessage(), "", "", getString(R.string.ok),
             this::onConfirm,
             null);
@@ -418,7 +418,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
           }
 
           @Override
-          public void onApiError(ApiError e) {
+          public void onApiError(ApiException e) {
             // Only code -21 shows a dialog, and confirming it refreshes. Other codes show nothing
             // from this method.
             if (e.getCode() == -21) {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
 import com.telbenex.android.api.OrderApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.ActivityUtils;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.order.DpOrder;
@@ -157,7 +157,7 @@ public class OrderSearchActivity extends BaseShareActivity {
       }
 
       @Override
-      public void onApiError(ApiError apiError) {
+      public void onApiError(ApiException apiError) {
         showConfirmDialog(false, apiError.getMessage(), "", "", getString(R.string.ok),
             this::onConfirm,
             null);
@@ -206,7 +206,7 @@ public class OrderSearchActivity extends BaseShareActivity {
           }
 
           @Override
-          public void onApiError(ApiError e) {
+          public void onApiError(ApiException e) {
             if (e.getCode() == -21) {
               showConfirmDialog(e.getMessage(),
                   this::onConfirm);

@@ -22,7 +22,7 @@ import com.telbenex.android.R;
 import com.telbenex.android.alipay.AlipayResult;
 import com.telbenex.android.alipay.PayOrderBuilder;
 import com.telbenex.android.api.OrderApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.ClipboardUtil;
 import com.telbenex.android.base.util.DateUtils;
 import com.telbenex.android.common.entity.order.OrderSummary;
@@ -184,7 +184,7 @@ public class PaymentActivity extends AbstractShareActivity {
             }
 
             @Override
-            public void onApiError(ApiError error) {
+            public void onApiError(ApiException error) {
                 if (error.getCode() == -21) {
                     showConfirmDialog(error.getMessage(), v -> handleDialogClick(v));
                 }
@@ -356,7 +356,7 @@ public class PaymentActivity extends AbstractShareActivity {
             }
 
             @Override
-            public void onApiError(ApiError error) {
+            public void onApiError(ApiException error) {
                 if (error.getCode() == -21) {
                     showConfirmDialog(error.getMessage(), v -> handleDialogClick(v));
                 }

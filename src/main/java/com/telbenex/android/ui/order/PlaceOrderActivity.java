@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telbenex.android.R;
 import com.telbenex.android.api.OrderApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.recycler.view.ItemViewHolder;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeRecyclerAdapter;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
@@ -274,7 +274,7 @@ public class PlaceOrderActivity extends AbstractShareActivity {
                     }
 
                     @Override
-                    public void onApiError(ApiError error) {
+                    public void onApiError(ApiException error) {
                         // For type 2 only, these three codes mark every displayed item as status 1
                         // and sold out. The default error handling still runs afterwards.
                         if (orderType == 2) {
@@ -432,7 +432,7 @@ public class PlaceOrderActivity extends AbstractShareActivity {
                     }
 
                     @Override
-                    public void onApiError(ApiError error) {
+                    public void onApiError(ApiException error) {
                         // Code 802005 offers a dialog leading to the order history with order_type
                         // 1, in place of the default error handling. Either way the order data is
                         // then reloaded so the warnings reflect the current state.

@@ -93,7 +93,7 @@ import com.telbenex.android.common.statistics.BrandTrack;
 import com.telbenex.android.common.statistics.ItemCartHelper;
 import com.telbenex.android.common.statistics.ItemRouter;
 import com.telbenex.android.common.statistics.PageTracker;
-import com.telbenex.android.common.statistics.ShopTracker;
+import com.telbenex.android.common.track.util.ShopTracker;
 import com.telbenex.android.common.user.ColorPalette;
 import com.telbenex.android.common.user.ErrorToast;
 import com.telbenex.android.common.user.IconTextHelper;

@@ -26,7 +26,7 @@ import com.telbenex.android.common.event.account.UserChangedEvent;
 import com.telbenex.android.common.track.util.CameraTracker;
 import com.telbenex.android.common.ui.CommonFragment;
 import com.telbenex.android.event.payload.TextEvent;
-import com.telbenex.android.c.UrlRouter;
+import com.telbenex.android.router.UrlRouter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;

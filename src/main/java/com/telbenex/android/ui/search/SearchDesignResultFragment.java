@@ -31,7 +31,7 @@ import com.telbenex.android.common.entity.search.DesignMatchSlide;
 import com.telbenex.android.common.entity.search.SearchDesignListItem;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.track.util.CommentTracker;
-import com.telbenex.android.c.UrlRouter;
+import com.telbenex.android.router.UrlRouter;
 import com.telbenex.android.event.payload.TextEvent;
 import com.telbenex.android.ui.design.DesignDetailActivity;
 import com.telbenex.android.ui.design.viewmodel.HomeDesignViewModel;

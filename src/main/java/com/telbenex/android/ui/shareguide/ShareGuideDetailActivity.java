@@ -17,7 +17,7 @@ import com.telbenex.android.R;
 import com.telbenex.android.api.ShareGuideApi;
 import com.telbenex.android.aspect.LifecycleAspect;
 import com.telbenex.android.aop.LoginAspect;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.common.account.UserManager;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.callback.SimpleCallback;
@@ -26,7 +26,7 @@ import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.network.RetrofitHelper;
-import com.telbenex.android.common.track.events.ShareGuideTracker;
+import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.event.ShareGuideShareEvent;
 import com.telbenex.android.ui.base.BaseActivity;
 import com.youth.banner.view.BannerViewPager;
@@ -137,7 +137,7 @@ public class ShareGuideDetailActivity extends BaseActivity implements ViewPager.
                 new SimpleCallback<List<ShareGuideItem>>(){
 
             @Override
-            public void onApiError(ApiError error) {
+            public void onApiError(ApiException error) {
 
             }
 
@@ -188,7 +188,7 @@ public class ShareGuideDetailActivity extends BaseActivity implements ViewPager.
 
         // Creates the detail page for the given position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ShareGuideDetailFragment.newInstance(idList.get(position), categoryId);
         }
 

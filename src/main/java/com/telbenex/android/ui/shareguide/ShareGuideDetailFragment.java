@@ -33,7 +33,7 @@ import com.telbenex.android.common.entity.product.Sku;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.event.account.CertificationEvent;
 import com.telbenex.android.common.network.RetrofitHelper;
-import com.telbenex.android.common.track.page.ShareGuideTrack;
+import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.common.ui.CommonFragment;
 import com.telbenex.android.common.util.ImageUrlUtil;
 import com.telbenex.android.common.util.UserManager;
@@ -295,7 +295,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
      */
     @OnClick(R.id.share_text)
     public void onShare(View view) {
-        ShareGuideTrack.clickShare(view, shareGuideItem.getId());
+        ShareGuideTracker.clickShare(view, shareGuideItem.getId());
         if (!UserManager.getInstance().isLogin()) {
             LoginHelper.getInstance().login();
         } else if (shareGuideItem != null) {
@@ -344,9 +344,9 @@ public class ShareGuideDetailFragment extends CommonFragment {
 
             // type 1 is an ItemShape, otherwise a ProductShape
             if (productListItem.getType() == 1) {
-                ShareGuideTrack.clickGoToDetail(view, shareGuideItem.getId(), shareGuideItem.getItemId(), "");
+                ShareGuideTracker.clickGoToDetail(view, shareGuideItem.getId(), shareGuideItem.getItemId(), "");
             } else {
-                ShareGuideTrack.clickGoToDetail(view, shareGuideItem.getId(), "", shareGuideItem.getItemId());
+                ShareGuideTracker.clickGoToDetail(view, shareGuideItem.getId(), "", shareGuideItem.getItemId());
             }
 
             ArrayList<ChooseDetailObject> shapeIds = new ArrayList<>();

@@ -54,9 +54,9 @@ import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.network.RetrofitHelper;
-import com.telbenex.android.common.track.page.ShareGuideTrack;
+import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.common.util.ImageUrlUtil;
-import com.telbenex.android.common.util.ToastUtil;
+import com.telbenex.android.common.util.ToastUtils;
 import com.telbenex.android.common.util.UserManager;
 import com.telbenex.android.share.ShareManager;
 import com.telbenex.android.share.ShareParams;
@@ -376,7 +376,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         if (mLoadingView != null && mLoadingView.getVisibility() == View.VISIBLE) {
             return;
         }
-        ShareGuideTrack.clickWeiXin(view, guideItem.getId());
+        ShareGuideTracker.clickWeiXin(view, guideItem.getId());
         Bitmap bitmap = captureScrollContent();
         ShareParams weiboShareParams = new ShareParams.Builder().setShareType(1).setBitmap(bitmap).build();
         new ShareManager(getContext()).share(weiboShareParams);
@@ -389,7 +389,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         if (mLoadingView != null && mLoadingView.getVisibility() == View.VISIBLE) {
             return;
         }
-        ShareGuideTrack.clickFriend(view, guideItem.getId());
+        ShareGuideTracker.clickFriend(view, guideItem.getId());
         Bitmap bitmap = captureScrollContent();
         ShareParams weiboShareParams = new ShareParams.Builder().setShareType(2).setBitmap(bitmap).build();
         new ShareManager(getContext()).share(weiboShareParams);
@@ -401,7 +401,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         if (mLoadingView != null && mLoadingView.getVisibility() == View.VISIBLE) {
             return;
         }
-        ShareGuideTrack.clickSave(view, guideItem.getId());
+        ShareGuideTracker.clickSave(view, guideItem.getId());
         Bitmap bitmap = captureScrollContent();
         saveBitmapToAlbum(bitmap);
     }
@@ -462,7 +462,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         getContext().sendBroadcast(intent);
-        ToastUtil.show(getContext(), "保存成功", ToastUtil.ToastType.NORMAL);
+        ToastUtils.showToast(getContext(), "保存成功", ToastUtils.ToastType.NORMAL);
     }
 
     @TargetApi(Build.VERSION_CODES.M)

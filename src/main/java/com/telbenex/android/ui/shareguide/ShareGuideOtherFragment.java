@@ -23,7 +23,7 @@ import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.entity.shareguide.ShareGuideTab;
-import com.telbenex.android.common.track.action.ShareGuideTracker;
+import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.common.ui.LazyFragment;
 import com.telbenex.android.common.event.account.LoginEvent;
 import com.telbenex.android.event.ShareGuideDeleteEvent;

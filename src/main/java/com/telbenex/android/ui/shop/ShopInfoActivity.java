@@ -33,7 +33,7 @@ import com.telbenex.android.common.entity.shop.Shop;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.network.ApiClient;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
-import com.telbenex.android.common.track.TrackInfo;
+import com.telbenex.android.common.track.TrackParam;
 import com.telbenex.android.common.track.util.BrandTracker;
 import com.telbenex.android.common.track.util.ShopTracker;
 import com.telbenex.android.common.track.util.TrackHelper;
@@ -114,8 +114,8 @@ public class ShopInfoActivity extends AbstractShareActivity {
     }
 
     @Override
-    protected TrackInfo getTrackInfo() {
-        return TrackInfo.of("id", storeId);
+    protected TrackParam getTrackInfo() {
+        return TrackParam.of("id", storeId);
     }
 
     @Override

@@ -267,10 +267,10 @@ public class ItemFragment extends LazyFragment implements OnLoadMoreListener {
             }
             if (product.getType() == 1) {
                 EventBus.getDefault()
-                        .post(ShareRequest.ofIndexedProduct(product.getId(), product.getSkuId(), productListItem.getIndex()));
+                        .post(ShareRequest.createRangeType(product.getId(), product.getSkuId(), productListItem.getIndex()));
             } else if (product.getType() == 3) {
                 EventBus.getDefault()
-                        .post(ShareRequest.ofProduct(product.getId(), product.getSkuId()));
+                        .post(ShareRequest.createTimeRange(product.getId(), product.getSkuId()));
             } else if (product.getType() == 0) {
                 EventBus.getDefault().post(new GlobalMiniDialogEvent(product));
             }
@@ -280,10 +280,10 @@ public class ItemFragment extends LazyFragment implements OnLoadMoreListener {
                 return;
             }
             if (itemShape.isTaoBaoItem()) {
-                EventBus.getDefault().post(ShareRequest.ofTaoBaoItem(itemShape.getId(), productListItem.getIndex()));
+                EventBus.getDefault().post(ShareRequest.createTextType(itemShape.getId(), productListItem.getIndex()));
             } else if (itemShape.isJDItem()) {
                 EventBus.getDefault()
-                        .post(ShareRequest.ofJDItem(itemShape.getId(), (long) itemShape.getSkuId()));
+                        .post(ShareRequest.createTextTime(itemShape.getId(), (long) itemShape.getSkuId()));
             }
         }
     }

@@ -16,7 +16,7 @@ import com.telbenex.android.chat.ContactItem;
 import com.telbenex.android.common.entity.user.SyUser;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.entity.user.UserShape;
-import com.telbenex.android.common.gilde.GlideApp;
+import com.telbenex.android.common.gilde.GlideHelper;
 import com.telbenex.android.common.ui.widget.AvatarItem;
 import com.telbenex.android.common.util.StatusTextHelper;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -58,7 +58,7 @@ public class SendSearchUserItem extends AdapterItem {
         ButterKnife.bind(this);
 
         // The background is loaded once at inflate time. bindContact only toggles its visibility.
-        GlideApp.with(this)
+        GlideHelper.with(this)
                 .load(new ColorDrawable(getResources().getColor(R.color.major_blue)))
                 .O()
                 .R()

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.common.entity.brand.BrandContainerShape;
 import com.telbenex.android.common.entity.product.SalesChannel;
-import com.telbenex.android.common.entity.product.TagGroup;
+import com.telbenex.android.common.entity.search.TagGroup;
 import com.telbenex.android.common.entity.user.UserShape;
 
 import java.math.BigDecimal;

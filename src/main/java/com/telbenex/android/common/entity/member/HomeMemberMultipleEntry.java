@@ -1,6 +1,6 @@
 package com.telbenex.android.common.entity.member;
 
-import com.telbenex.android.base.ui.recycler.entity.BaseItem;
+import com.telbenex.android.base.ui.adapter.entity.BaseItem;
 import com.telbenex.android.common.entity.information.InformationWrapper;
 import com.telbenex.android.common.entity.product.ProductListItem;
 

@@ -8,6 +8,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.common.entity.brand.BrandContainerShape;
+import com.telbenex.android.common.entity.search.TagGroup;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

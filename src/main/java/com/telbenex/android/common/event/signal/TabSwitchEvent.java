@@ -1,21 +1,18 @@
 package com.telbenex.android.common.event.signal;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 public class TabSwitchEvent {
 
-    @Expose
-    @SerializedName("url")
     private String url;
 
-    @Expose
-    @SerializedName("type")
     private int type;
 
-    @Expose
-    @SerializedName("source")
-    private int source;
+    private String source;
+
+    public TabSwitchEvent(String url, int type, String source) {
+        this.url = url;
+        this.type = type;
+        this.source = source;
+    }
 
     public String getUrl() {
         return url;
@@ -25,7 +22,7 @@ public class TabSwitchEvent {
         return type;
     }
 
-    public int getSource() {
+    public String getSource() {
         return source;
     }
 }

@@ -75,4 +75,20 @@ public final class BrandTracker {
                 TrackParam.of("brandContainerId", brandContainerId),
                 TrackParam.of("shopId", shopId));
     }
+
+    // 品牌需求联系
+    public static void trackBrandDemand(View view, Object brandId, Object itemId, Object productId, int position) {
+        TrackHelper.track(view, "brandDemand",
+                TrackParam.of("brandId", brandId),
+                TrackParam.of("itemId", itemId),
+                TrackParam.of("productId", productId),
+                TrackParam.of("position", position));
+    }
+
+    // 查看某一件商品: the same "showItem" event, with the spu or item id as id
+    public static void showProduct(View view, Object id, long skuId) {
+        TrackHelper.track(view, "showItem",
+                TrackParam.of("id", id),
+                TrackParam.of("skuId", skuId));
+    }
 }

@@ -32,4 +32,14 @@ public class CameraTracker {
                 TrackParam.of("collectionId", id),
                 TrackParam.of("collectionName", name));
     }
+
+    // 重新定位: the same event as reLocation
+    public static void trackResetLocation(View view){
+        reLocation(view);
+    }
+    // 开始搜图, type "album" or "photo"
+    public static void trackSearchStart(View view, String type){
+        TrackHelper.track(view, "searchStart",
+                TrackParam.of("type", type));
+    }
 }

@@ -117,4 +117,25 @@ public class ItemTracker {
                 TrackParam.of("id", id),
                 TrackParam.of("offset", offset));
     }
+
+    // The share buttons of the link dialog, with the shared text as content
+    public static void trackQqShare(View view, String content) {
+        TrackHelper.track(view, "shareTKL2QQ",
+                TrackParam.of("content", content));
+    }
+
+    public static void trackJdQqShare(View view, String content) {
+        TrackHelper.track(view, "shareJD2QQ",
+                TrackParam.of("content", content));
+    }
+
+    public static void trackWeChatShare(View view, String content) {
+        TrackHelper.track(view, "shareTKL2Wechat",
+                TrackParam.of("content", content));
+    }
+
+    public static void trackJdWeChatShare(View view, String content) {
+        TrackHelper.track(view, "shareJD2Wechat",
+                TrackParam.of("content", content));
+    }
 }

@@ -41,4 +41,11 @@ public class KeywordTracker {
             TrackHelper.track(page, action, "mobileshow", param);
         }
     }
+
+    /**
+     * Page shown: a mobileshow event of the page's router and module.
+     */
+    public static void trackPage(String router, String module) {
+        trackMobileShow(router, module);
+    }
 }

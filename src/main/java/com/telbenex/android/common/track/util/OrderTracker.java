@@ -63,4 +63,9 @@ public class OrderTracker {
     public static void deleteAddress(View view){
         TrackHelper.track(view, "deleteAddress");
     }
+
+    // 新建地址: the same event as addAddress
+    public static void createAddress(View view){
+        addAddress(view);
+    }
 }

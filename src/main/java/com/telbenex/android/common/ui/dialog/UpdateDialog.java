@@ -84,8 +84,8 @@ public class UpdateDialog extends BaseDialogFragment {
             permissionHelper = new RxPermissions(this);
         }
 
-        if (permissionHelper.a(Manifest.permission.READ_EXTERNAL_STORAGE)
-            && permissionHelper.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (permissionHelper.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+            && permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             // 已经有权限了
             downloadApk();
@@ -116,10 +116,10 @@ public class UpdateDialog extends BaseDialogFragment {
 
             } else {
                 // 没有申请过权限
-                permissionHelper.b(
+                permissionHelper.request(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ).a((Consumer<Boolean>) granted -> {
+                ).subscribe((Consumer<Boolean>) granted -> {
                     onPermissionResult(granted);
                 });
             }

@@ -71,7 +71,7 @@ public class OfflineActivity extends BaseActivity {
                     user.setId(loginStatus.getUserId());
                     // 保存用户的登录状态信息
                     UserSession2.getInstance().login(user);
-                    EventBus.getDefault().c(new UserChangedEvent(user));
+                    EventBus.getDefault().post(new UserChangedEvent(user));
 
                     startActivity(new Intent("com.telbenex.home"));
                     finish();

@@ -33,17 +33,17 @@ public class ImageViewerActivity extends BaseActivity {
         com.bumptech.glide.Glide.with(this).load(url).into(mFullImage);
 
         // 配置图片的手势缩放参数
-        mFullImage.getController().a().a(2.0f)
-                .b(-1.0f)
-                .b(true)
-                .d(true)
-                .g(true).e(false)
-                .f(false)
-                .a(0f, 0f)
-                .c(2.0f)
-                .a(false)
-                .a(com.alexvasilkov.gestures.d_2.c_2.INSIDE)
-                .a(Gravity.CENTER);
+        mFullImage.getController().getSettings().setMaxZoom(2.0f)
+                .setDoubleTapZoom(-1.0f)
+                .setPanEnabled(true)
+                .setZoomEnabled(true)
+                .setDoubleTapEnabled(true).setRotationEnabled(false)
+                .setRestrictRotation(false)
+                .setOverscrollDistance(0f, 0f)
+                .setOverzoomFactor(2.0f)
+                .setFillViewport(false)
+                .setFitMethod(com.alexvasilkov.gestures.Settings.Fit.INSIDE)
+                .setGravity(Gravity.CENTER);
     }
 
     /**

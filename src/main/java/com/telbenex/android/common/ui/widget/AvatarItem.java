@@ -91,7 +91,7 @@ public class AvatarItem extends FrameLayout {
             mNameTextView.setText(user.getNickname());
             Glide.with(this)
                     .load(new ColorDrawable(placeholderColor))
-                    .j()
+                    .circleCrop()
                     .into(mAvatarImageView);
         } else {
             mNameTextView.setText("");
@@ -113,7 +113,7 @@ public class AvatarItem extends FrameLayout {
             mNameTextView.setText(name);
             Glide.with(this)
                     .load(new ColorDrawable(placeholderColor))
-                    .j()
+                    .circleCrop()
                     .into(mAvatarImageView);
         } else {
             mNameTextView.setText("");
@@ -134,7 +134,7 @@ public class AvatarItem extends FrameLayout {
             mNameTextView.setText(syUser.getNickname());
             Glide.with(this)
                     .load(new ColorDrawable(placeholderColor))
-                    .j()
+                    .circleCrop()
                     .into(mAvatarImageView);
         } else {
             mNameTextView.setText("");

@@ -98,7 +98,7 @@ public class DesignInformationItem extends AdapterItem {
     tagAdapter = new SingleTypeRecyclerAdapter<>(getContext(), getHandler(),
         R.layout.tag_item);
     mTagList.setLayoutManager(ChipsLayoutManager.newBuilder(getContext())
-        .a(true)
+        .setScrollingEnabled(true)
         .build());
     // Disabled so the tag list does not take part in nested scrolling with the outer list.
     mTagList.setNestedScrollingEnabled(false);

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.i;
-import com.bumptech.glide.load.d.a.z;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.R;
@@ -117,7 +117,7 @@ public class DesignNormalItem extends AdapterItem<Design> {
                 GlideHelper.with(this).
                         load(ImageUrlHelper.buildImageUrl(board.getThumbnail(), ImageUrlHelper.ImageKind.DESIGN, ImageUrlHelper.ImageSize.S700WH)).
                         placeholderColor(color).
-                        transform(new i(), new z(DensityUtils.dpToPx(getContext(), 6.0F))).
+                        transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(getContext(), 6.0F))).
                         into(mCoverImageView);
             } else {
                 // Unpublished boards show the bundled unpublishedCover drawable instead of a
@@ -127,7 +127,7 @@ public class DesignNormalItem extends AdapterItem<Design> {
                 GlideHelper.with(this).
                         load(R.drawable.unpublishedCover).
                         placeholderColor(color).
-                        transform(new i(), new z(DensityUtils.dpToPx(getContext(), 6.0F))).
+                        transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(getContext(), 6.0F))).
                         into(mCoverImageView);
             }
         } else {
@@ -142,14 +142,14 @@ public class DesignNormalItem extends AdapterItem<Design> {
                 // with 6 dp is applied.
                 Glide.with(this).
                         load(ImageUrlHelper.buildImageUrl(project.getCover(), ImageUrlHelper.ImageKind.DESIGN, ImageUrlHelper.ImageSize.S700WH)).
-                        b(new i(), new z(DensityUtils.dpToPx(getContext(), 6.0F))).
+                        transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(getContext(), 6.0F))).
                         into(mCoverImageView);
             } else {
                 mProjectSlideCountLayout.setVisibility(GONE);
                 mUnPublishLayout.setVisibility(VISIBLE);
                 Glide.with(this).
                         load(R.drawable.unpublishedCover).
-                        b(new i(), new z(DensityUtils.dpToPx(getContext(), 6.0F))).
+                        transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(getContext(), 6.0F))).
                         into(mCoverImageView);
             }
         }

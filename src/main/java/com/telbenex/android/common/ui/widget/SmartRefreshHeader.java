@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import com.telbenex.android.R;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-public class SmartRefreshHeader extends b_2 {
+public class SmartRefreshHeader extends InternalAbstract {
 
     public SmartRefreshHeader(Context context, AttributeSet attrs) {
         // Delegates with defStyleAttr 0 so inflation happens in one constructor only.
@@ -29,11 +29,11 @@ public class SmartRefreshHeader extends b_2 {
     }
 
     @Override
-    public void a(j refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int a(j layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Returns 500 whether success is true or false.
         return 500;
     }

@@ -86,7 +86,7 @@ public class BrandAlphabetDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
 
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int position = layoutParams.f();
+            int position = layoutParams.getViewLayoutPosition();
             // A negative position gets neither a header nor an offset.
             if (position < 0) {
                 continue;
@@ -174,7 +174,7 @@ public class BrandAlphabetDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int position = layoutParams.f();
+        int position = layoutParams.getViewLayoutPosition();
         if (position < 0) {
             return;
         }

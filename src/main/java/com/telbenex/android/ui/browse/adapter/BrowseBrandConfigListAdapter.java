@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.alexvasilkov.gestures.commons.circle.CircleImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
@@ -249,7 +249,7 @@ public class BrowseBrandConfigListAdapter extends BaseQuickAdapter {
             this.brand = brand;
             this.brandItem = item;
 
-            // Transformations are passed in this order: blur at radius 15, i, then 4dp corners
+            // Transformations are passed in this order: blur at radius 15, CenterCrop, then 4dp corners
             // converted to pixels.
             Glide.with(mImageView)
                     .load(ImageUrlHelper.buildImageUrl(
@@ -257,8 +257,8 @@ public class BrowseBrandConfigListAdapter extends BaseQuickAdapter {
                             ImageUrlHelper.ImageKind.OTHER,
                             ImageUrlHelper.ImageSize.S700WH)
                     )
-                    .b(new BlurTransformation(BaseApplication.getInstance(), 15.0F),
-                            new i(),
+                    .transform(new BlurTransformation(BaseApplication.getInstance(), 15.0F),
+                            new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dpToPx(BaseApplication.getInstance(), 4.0F), 0)
                     )
                     .into(mImageView);

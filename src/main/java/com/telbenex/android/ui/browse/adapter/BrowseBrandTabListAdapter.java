@@ -47,9 +47,9 @@ public class BrowseBrandTabListAdapter extends BaseQuickAdapter {
         helper.setVisible(R.id.collect_check_box, true);
 
         ImageView ivLogo = helper.getView(R.id.brand_logo);
-        GlideHelper.with(ivLogo).b(ImageUrlHelper.buildImageUrl(
+        GlideHelper.with(ivLogo).load(ImageUrlHelper.buildImageUrl(
                 entity.getLogo(), ImageUrlHelper.ImageKind.OTHER, ImageUrlHelper.ImageSize.S700WH
-        )).a(ivLogo);
+        )).into(ivLogo);
 
         // 品牌名称
         String zhName = entity.getZhName();
@@ -92,9 +92,9 @@ public class BrowseBrandTabListAdapter extends BaseQuickAdapter {
                 UIImageView imageView = uiImageViews.get(i);
                 BrowseBrandTabItem.SmallItem smallItem = items.get(i);
                 // 加载图片
-                GlideHelper.with(imageView).b(ImageUrlHelper.buildImageUrl(
+                GlideHelper.with(imageView).load(ImageUrlHelper.buildImageUrl(
                         smallItem.getImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH
-                )).a(imageView);
+                )).into(imageView);
             }
         }
         // These clicks go to the adapter's child click listener. Only coop rows register them.

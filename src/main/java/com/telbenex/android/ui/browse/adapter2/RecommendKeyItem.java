@@ -45,7 +45,7 @@ public class RecommendKeyItem extends ItemViewProvider<BrowseListItem<SearchReco
         WrapperRecyclerView productKeyList = helper.getView(R.id.item_recommend_key_list_view);
         // The layout manager and adapter are reattached on every bind, so a recycled holder always
         // shows the shared adapter.
-        ChipsLayoutManager layoutManager = ChipsLayoutManager.newBuilder(context).a(true).build();
+        ChipsLayoutManager layoutManager = ChipsLayoutManager.newBuilder(context).setScrollingEnabled(true).build();
         productKeyList.setLayoutManager(layoutManager);
         productKeyList.setNestedScrollingEnabled(false);
         productKeyList.setAdapter(keyAdapter);

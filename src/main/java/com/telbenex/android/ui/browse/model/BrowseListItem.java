@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.browse.model;
 
-import com.telbenex.android.base.ui.list.item.BaseItem;
+import com.telbenex.android.base.ui.adapter.entity.BaseItem;
 import com.telbenex.android.common.entity.SearchListWrapper;
 import com.telbenex.android.common.entity.item.ItemCategory;
 import com.telbenex.android.common.entity.product.ProductListItem;

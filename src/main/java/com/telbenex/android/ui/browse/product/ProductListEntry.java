@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.browse.product;
 
-import com.telbenex.android.base.ui.adapter.view.AdapterItem;
+import com.telbenex.android.base.ui.adapter.view.AdapterItem2;
 import com.telbenex.android.common.entity.SearchListWrapper;
 import com.telbenex.android.common.entity.item.ItemCategory;
 import com.telbenex.android.common.entity.product.ProductListItem;
@@ -8,7 +8,7 @@ import com.telbenex.android.common.entity.product.ProductListItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProductListEntry<T> extends AdapterItem<T> {
+public class ProductListEntry<T> extends AdapterItem2<T> {
 
     public ProductListEntry(int type, T object, int span) {
         super(type, object, span);

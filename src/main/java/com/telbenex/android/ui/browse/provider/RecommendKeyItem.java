@@ -50,7 +50,7 @@ public class RecommendKeyItem extends HandlerItemProvider<ProductListEntry<Strin
                 R.id.item_recommend_key_list_view);
 
         // The layout manager and click listener are set again on every bind.
-        recommendKeyListView.setLayoutManager(ChipsLayoutManager.newBuilder(context).a(true).build());
+        recommendKeyListView.setLayoutManager(ChipsLayoutManager.newBuilder(context).setScrollingEnabled(true).build());
 
         // 禁用嵌套滚动
         recommendKeyListView.setNestedScrollingEnabled(false);

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.browse.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.BrowseBrandApi;
 import com.telbenex.android.base.ui.component.viewmodel.BaseViewModel;
@@ -14,15 +14,15 @@ import java.util.List;
 
 public class BrandTabViewModel extends BaseViewModel {
 
-    private o<List<BrowseBrandTab>> tabsLiveData;
-    private o<ListWrapper<BrowseBrandTabItem>> tabItemsLiveData;
+    private MutableLiveData<List<BrowseBrandTab>> tabsLiveData;
+    private MutableLiveData<ListWrapper<BrowseBrandTabItem>> tabItemsLiveData;
 
     /**
      * Every call also starts a new tab request, so each caller triggers a network load.
      */
-    public o<List<BrowseBrandTab>> getTabsLiveData() {
+    public MutableLiveData<List<BrowseBrandTab>> getTabsLiveData() {
         if (tabsLiveData == null) {
-            tabsLiveData = new o<>();
+            tabsLiveData = new MutableLiveData<>();
         }
         // Runs after the field is created, since onSuccess posts to it without a null check.
         loadTabs();
@@ -42,7 +42,7 @@ public class BrandTabViewModel extends BaseViewModel {
                 BrowseBrandTab tab = new BrowseBrandTab();
                 tab.setName("全部品牌");
                 tabs.add(0, tab);
-                tabsLiveData.b(tabs);
+                tabsLiveData.setValue(tabs);
             }
 
             @Override
@@ -57,9 +57,9 @@ public class BrandTabViewModel extends BaseViewModel {
      * Created lazily. This must be fetched before loadTabItems succeeds, because onSuccess posts
      * to the field directly.
      */
-    public o<ListWrapper<BrowseBrandTabItem>> getTabItemsLiveData() {
+    public MutableLiveData<ListWrapper<BrowseBrandTabItem>> getTabItemsLiveData() {
         if (tabItemsLiveData == null) {
-            tabItemsLiveData = new o<>();
+            tabItemsLiveData = new MutableLiveData<>();
         }
         return tabItemsLiveData;
     }
@@ -71,7 +71,7 @@ public class BrandTabViewModel extends BaseViewModel {
 
             @Override
             public void onSuccess(ListWrapper<BrowseBrandTabItem> browseBrandTabItemListWrapper) {
-                tabItemsLiveData.b(browseBrandTabItemListWrapper);
+                tabItemsLiveData.setValue(browseBrandTabItemListWrapper);
             }
 
             @Override

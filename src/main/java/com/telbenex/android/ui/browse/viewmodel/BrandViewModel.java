@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.browse.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.BrowseBrandApi;
 import com.telbenex.android.base.ui.component.viewmodel.BaseViewModel;
@@ -18,11 +18,11 @@ public class BrandViewModel extends BaseViewModel {
      * Created lazily. getBrandLiveData must be called before a load succeeds, because onSuccess
      * posts to this field directly.
      */
-    private o<ListWrapper<BrowseBrand>> brandLiveData;
+    private MutableLiveData<ListWrapper<BrowseBrand>> brandLiveData;
 
-    public o<ListWrapper<BrowseBrand>> getBrandLiveData() {
+    public MutableLiveData<ListWrapper<BrowseBrand>> getBrandLiveData() {
         if (brandLiveData == null) {
-            brandLiveData = new o<>();
+            brandLiveData = new MutableLiveData<>();
         }
         return brandLiveData;
     }
@@ -57,7 +57,7 @@ public class BrandViewModel extends BaseViewModel {
                     }
 
                 }
-                brandLiveData.b(browseBrandListWrapper);
+                brandLiveData.setValue(browseBrandListWrapper);
             }
 
             @Override

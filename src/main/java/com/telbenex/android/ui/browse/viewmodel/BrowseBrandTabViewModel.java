@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.browse.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.BrandChannelApi;
 import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
@@ -17,14 +17,14 @@ import java.util.List;
  * page.
  */
 public class BrowseBrandTabViewModel extends BaseViewModel {
-    private r<List<BrowseBrandTab>> tabLiveData;
+    private MutableLiveData<List<BrowseBrandTab>> tabLiveData;
 
     /**
      * Each call starts a new channel request, so repeated calls fetch the tabs again.
      */
-    public r<List<BrowseBrandTab>> getTabLiveData() {
+    public MutableLiveData<List<BrowseBrandTab>> getTabLiveData() {
         if (tabLiveData == null) {
-            tabLiveData = new r<>();
+            tabLiveData = new MutableLiveData<>();
         }
         loadTabs();
         return tabLiveData;
@@ -45,7 +45,7 @@ public class BrowseBrandTabViewModel extends BaseViewModel {
                 // The all-brands tab has only a name set. It goes to index 0, so the received list
                 // must allow insertion, and every server tab shifts right by one.
                 tabs.add(0, tab);
-                tabLiveData.b(tabs);
+                tabLiveData.setValue(tabs);
             }
 
             @Override
@@ -55,15 +55,15 @@ public class BrowseBrandTabViewModel extends BaseViewModel {
         });
     }
 
-    private r<ListWrapper<BrowseBrandTabItem>> tabItemLiveData;
+    private MutableLiveData<ListWrapper<BrowseBrandTabItem>> tabItemLiveData;
 
     /**
      * This must be called before loadTabItems results arrive, since handleTabItems uses the field
      * directly.
      */
-    public r<ListWrapper<BrowseBrandTabItem>> getTabItemLiveData() {
+    public MutableLiveData<ListWrapper<BrowseBrandTabItem>> getTabItemLiveData() {
         if (tabItemLiveData == null) {
-            tabItemLiveData = new r<>();
+            tabItemLiveData = new MutableLiveData<>();
         }
         return tabItemLiveData;
     }
@@ -77,7 +77,7 @@ public class BrowseBrandTabViewModel extends BaseViewModel {
             }
 
             public void handleTabItems(ListWrapper<BrowseBrandTabItem> wrapper) {
-                tabItemLiveData.b(wrapper);
+                tabItemLiveData.setValue(wrapper);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.browse.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.BrandChannelApi;
 import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class BrowseBrandViewModel extends BaseViewModel {
 
-    private r<ListWrapper<BrowseBrand>> brandLiveData;
+    private MutableLiveData<ListWrapper<BrowseBrand>> brandLiveData;
 
-    public r<ListWrapper<BrowseBrand>> getBrandLiveData() {
+    public MutableLiveData<ListWrapper<BrowseBrand>> getBrandLiveData() {
         if (brandLiveData == null) {
-            brandLiveData = new r<>();
+            brandLiveData = new MutableLiveData<>();
         }
         return brandLiveData;
     }
@@ -60,7 +60,7 @@ public class BrowseBrandViewModel extends BaseViewModel {
                         brandTab.setBrands(brands);
                     }
                 }
-                brandLiveData.b(wrapper);
+                brandLiveData.setValue(wrapper);
             }
 
             @Override

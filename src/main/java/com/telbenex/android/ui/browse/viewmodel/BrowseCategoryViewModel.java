@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.browse.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.DiscoverApi;
 import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
@@ -15,11 +15,11 @@ import java.util.List;
  * Loads the product categories shown on the browse page.
  */
 public class BrowseCategoryViewModel extends BaseViewModel {
-    private r<List<ItemGroup>> categoryLiveData;
+    private MutableLiveData<List<ItemGroup>> categoryLiveData;
 
-    public r<List<ItemGroup>> getCategoryLiveData() {
+    public MutableLiveData<List<ItemGroup>> getCategoryLiveData() {
         if (categoryLiveData == null) {
-            categoryLiveData = new r<>();
+            categoryLiveData = new MutableLiveData<>();
         }
         return categoryLiveData;
     }
@@ -35,7 +35,7 @@ public class BrowseCategoryViewModel extends BaseViewModel {
             public void handleCategories(BrowseProductCategoryListWrapper wrapper) {
                 // Only the category list of the wrapper is forwarded. getCategoryLiveData must be
                 // called before the response arrives, since the field is used directly here.
-                categoryLiveData.b(wrapper.getCategoryList());
+                categoryLiveData.setValue(wrapper.getCategoryList());
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.telbenex.android.ui.browse.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.telbenex.android.api.DiscoverApi;
@@ -60,30 +60,30 @@ public class BrowseSearchViewModel extends BaseViewModel {
     private boolean aggregate;
 
     // 列表加载状态相关
-    private r<Boolean> loadingLiveData = new r<>();
-    private r<SearchFilter> filterLiveData = new r<>();
-    private r<Integer> countLiveData = new r<>();
-    private r<Boolean> hasMoreLiveData = new r<>();
-    private r<List<ProductListEntry>> itemsLiveData = new r<>();
+    private MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    private MutableLiveData<SearchFilter> filterLiveData = new MutableLiveData<>();
+    private MutableLiveData<Integer> countLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> hasMoreLiveData = new MutableLiveData<>();
+    private MutableLiveData<List<ProductListEntry>> itemsLiveData = new MutableLiveData<>();
     /**
      * Holds one map per listed product or item, keyed id, type and show. show starts false and
      * markExposed sets it true.
      */
     private List<HashMap<String, Object>> exposureList = new ArrayList<>();
 
-    public r<List<ProductListEntry>> getItemsLiveData() {
+    public MutableLiveData<List<ProductListEntry>> getItemsLiveData() {
         return itemsLiveData;
     }
 
-    public r<SearchFilter> getFilterLiveData() {
+    public MutableLiveData<SearchFilter> getFilterLiveData() {
         return filterLiveData;
     }
 
-    public r<Boolean> getHasMoreLiveData() {
+    public MutableLiveData<Boolean> getHasMoreLiveData() {
         return hasMoreLiveData;
     }
 
-    public r<Boolean> getLoadingLiveData() {
+    public MutableLiveData<Boolean> getLoadingLiveData() {
         return loadingLiveData;
     }
 
@@ -141,7 +141,7 @@ public class BrowseSearchViewModel extends BaseViewModel {
                 }
                 // The marked filter must be stored before loadProducts, which reads the selections
                 // back from it.
-                filterLiveData.b(filter);
+                filterLiveData.setValue(filter);
                 loadProducts();
                 loadSuggestion();
             }
@@ -180,13 +180,13 @@ public class BrowseSearchViewModel extends BaseViewModel {
                 data.setCount(lastPageSize);
                 data.setTotalCount(total);
                 HashMap<String, Object> filterCondition = new HashMap<>();
-                filterCondition.put("fColor", joinColorIds(filterLiveData.a()));
-                filterCondition.put("fStyle", joinStyleIds(filterLiveData.a()));
-                filterCondition.put("fTags", joinTagIds(filterLiveData.a()));
+                filterCondition.put("fColor", joinColorIds(filterLiveData.getValue()));
+                filterCondition.put("fStyle", joinStyleIds(filterLiveData.getValue()));
+                filterCondition.put("fTags", joinTagIds(filterLiveData.getValue()));
                 filterCondition.put("fPurchase", purchaseType.getType());
                 filterCondition.put("sortType", sortType);
                 filterCondition.put("asc", isAsc());
-                filterCondition.put("fPrice", joinPriceRange(filterLiveData.a()));
+                filterCondition.put("fPrice", joinPriceRange(filterLiveData.getValue()));
                 filterCondition.put("aggr", aggregate);
                 filterCondition.put("offset", offset);
                 filterCondition.put("limit", 20);
@@ -202,11 +202,11 @@ public class BrowseSearchViewModel extends BaseViewModel {
     public void loadProducts() {
         // Recorded at request time so trackExposure reports the offset that was asked for.
         offset = pageOffset;
-        final String selectedColorIds = joinColorIds(filterLiveData.a());
-        final String selectedStyleIds = joinStyleIds(filterLiveData.a());
-        final String selectedTagIds = joinTagIds(filterLiveData.a());
+        final String selectedColorIds = joinColorIds(filterLiveData.getValue());
+        final String selectedStyleIds = joinStyleIds(filterLiveData.getValue());
+        final String selectedTagIds = joinTagIds(filterLiveData.getValue());
         // Aggregation is requested for the first page, or while no filter exists yet.
-        aggregate = filterLiveData.a() == null || pageOffset == 0;
+        aggregate = filterLiveData.getValue() == null || pageOffset == 0;
 
         // A new first page resets the flag, so a suggestion arriving meanwhile is cached rather
         // than inserted.
@@ -258,7 +258,7 @@ public class BrowseSearchViewModel extends BaseViewModel {
 
                 // New entries are appended to the list itemsLiveData gives back, or to a new list
                 // if that is null.
-                List<ProductListEntry> allEntries = itemsLiveData.a();
+                List<ProductListEntry> allEntries = itemsLiveData.getValue();
                 if (allEntries == null) {
                     allEntries = new ArrayList<>();
                 }
@@ -280,22 +280,22 @@ public class BrowseSearchViewModel extends BaseViewModel {
                 // With offset 40, limit 20 and total 45, 60 < 45 is false. So no more pages are
                 // requested, and the -5 end entry is added unless total is 0.
                 boolean hasMoreData = wrapper.getOffset() + wrapper.getLimit() < wrapper.getTotal();
-                hasMoreLiveData.b(hasMoreData);
+                hasMoreLiveData.setValue(hasMoreData);
                 if (!hasMoreData && wrapper.getTotal() != 0) {
                     allEntries.add(new ProductListEntry(-5, true, 6));
                 }
 
-                itemsLiveData.b(allEntries);
+                itemsLiveData.setValue(allEntries);
                 // The server filter is taken only once, so selections already made persist across
                 // pages.
-                if (filterLiveData.a() == null) {
-                    filterLiveData.b(wrapper.getFilter());
+                if (filterLiveData.getValue() == null) {
+                    filterLiveData.setValue(wrapper.getFilter());
                 }
             }
 
             @Override
             public void onFinish() {
-                loadingLiveData.b(true);
+                loadingLiveData.setValue(true);
             }
         });
     }
@@ -337,7 +337,7 @@ public class BrowseSearchViewModel extends BaseViewModel {
         }
         // Cleared so the same suggestion is not inserted twice.
         this.suggestion = null;
-        List<ProductListEntry> oldEntries = itemsLiveData.a();
+        List<ProductListEntry> oldEntries = itemsLiveData.getValue();
         if (oldEntries == null) {
             oldEntries = new ArrayList<>();
         }
@@ -369,7 +369,7 @@ public class BrowseSearchViewModel extends BaseViewModel {
             }
             oldEntries.add(minIndex, new ProductListEntry(-6, new StringListFilter(suggestion.getSuggests()), 6));
         }
-        itemsLiveData.b(oldEntries);
+        itemsLiveData.setValue(oldEntries);
     }
 
     public void setKeyword(String keyword) {

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.browse.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.DiscoverApi;
 import com.telbenex.android.base.ui.component.viewmodel.BaseViewModel;
@@ -13,15 +13,15 @@ import java.util.List;
 
 public class CategoryViewModel extends BaseViewModel {
 
-    private o<List<ItemGroup>> categoriesLiveData;
+    private MutableLiveData<List<ItemGroup>> categoriesLiveData;
 
     /**
      * Created lazily. Call this before loadCategories succeeds, since onSuccess posts to the field
      * without a null check.
      */
-    public o<List<ItemGroup>> getCategoriesLiveData() {
+    public MutableLiveData<List<ItemGroup>> getCategoriesLiveData() {
         if (categoriesLiveData == null) {
-            categoriesLiveData = new o<>();
+            categoriesLiveData = new MutableLiveData<>();
         }
         return categoriesLiveData;
     }
@@ -33,7 +33,7 @@ public class CategoryViewModel extends BaseViewModel {
             @Override
             public void onSuccess(BrowseProductCategoryListWrapper category) {
                 // The category list is posted as returned, even if it is null.
-                categoriesLiveData.b(category.getCategoryList());
+                categoriesLiveData.setValue(category.getCategoryList());
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.telbenex.android.ui.browse.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.DiscoverApi;
 import com.telbenex.android.api.SearchApi;
@@ -46,25 +46,25 @@ public class SearchViewModel extends BaseViewModel {
      */
     private boolean firstPageLoaded = false;
 
-    private o<Boolean> errorLiveData = new o<>();
-    private o<SearchFilter> filterLiveData = new o<>();
-    private o<Integer> countLiveData = new o<>();
-    private o<Boolean> hasMoreLiveData = new o<>();
-    private o<List<BrowseListItem>> itemsLiveData = new o<>();
+    private MutableLiveData<Boolean> errorLiveData = new MutableLiveData<>();
+    private MutableLiveData<SearchFilter> filterLiveData = new MutableLiveData<>();
+    private MutableLiveData<Integer> countLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> hasMoreLiveData = new MutableLiveData<>();
+    private MutableLiveData<List<BrowseListItem>> itemsLiveData = new MutableLiveData<>();
 
-    public o<List<BrowseListItem>> getItemsLiveData() {
+    public MutableLiveData<List<BrowseListItem>> getItemsLiveData() {
         return itemsLiveData;
     }
 
-    public o<SearchFilter> getFilterLiveData() {
+    public MutableLiveData<SearchFilter> getFilterLiveData() {
         return filterLiveData;
     }
 
-    public o<Boolean> getHasMoreLiveData() {
+    public MutableLiveData<Boolean> getHasMoreLiveData() {
         return hasMoreLiveData;
     }
 
-    public o<Boolean> getErrorLiveData() {
+    public MutableLiveData<Boolean> getErrorLiveData() {
         return errorLiveData;
     }
 
@@ -114,7 +114,7 @@ public class SearchViewModel extends BaseViewModel {
                             }
                         }
 
-                        filterLiveData.b(filter);
+                        filterLiveData.setValue(filter);
                         // Runs after the filter is posted, so loadProducts sends the selected ids.
                         loadProducts();
                         loadSuggest();
@@ -129,12 +129,12 @@ public class SearchViewModel extends BaseViewModel {
     }
 
     public void loadProducts() {
-        String colorIds = joinColorIds(filterLiveData.a());
-        String styleIds = joinStyleIds(filterLiveData.a());
+        String colorIds = joinColorIds(filterLiveData.getValue());
+        String styleIds = joinStyleIds(filterLiveData.getValue());
         DiscoverApi discoverApi = ApiServiceProvider.getService().create(DiscoverApi.class);
 
         // The filter is requested on the first page, or when none is held yet.
-        boolean showFilter = filterLiveData.a() == null || offset == 0;
+        boolean showFilter = filterLiveData.getValue() == null || offset == 0;
         if(offset == 0){
             firstPageLoaded = false;
         }
@@ -150,7 +150,7 @@ public class SearchViewModel extends BaseViewModel {
 
                         // New rows are appended to the list already posted; nothing here clears
                         // it.
-                        List<BrowseListItem> items = itemsLiveData.a();
+                        List<BrowseListItem> items = itemsLiveData.getValue();
                         if (items == null) {
                             items = new ArrayList<>();
                         }
@@ -175,7 +175,7 @@ public class SearchViewModel extends BaseViewModel {
 
                         // 更新是否有下一页
                         boolean hasNext = wrapper.getOffset() + wrapper.getLimit() < wrapper.getTotal();
-                        hasMoreLiveData.b(hasNext);
+                        hasMoreLiveData.setValue(hasNext);
 
                         // For example, offset 20, limit 20 and total 45 still has a next page.
                         // With total 40 it does not, so the footer (-5) is added. An empty result
@@ -185,17 +185,17 @@ public class SearchViewModel extends BaseViewModel {
                                     Boolean.TRUE, 6));
                         }
 
-                        itemsLiveData.b(items);
+                        itemsLiveData.setValue(items);
                         // The response filter is kept only when none is held, so selections made
                         // on the existing filter survive later pages.
-                        if (filterLiveData.a() == null) {
-                            filterLiveData.b(wrapper.getFilter());
+                        if (filterLiveData.getValue() == null) {
+                            filterLiveData.setValue(wrapper.getFilter());
                         }
                     }
 
                     @Override
                     public void onFinally() {
-                        errorLiveData.b(true);
+                        errorLiveData.setValue(true);
                     }
                 });
 
@@ -234,7 +234,7 @@ public class SearchViewModel extends BaseViewModel {
             this.suggest = null;
         }
 
-        List<BrowseListItem> items = itemsLiveData.a();
+        List<BrowseListItem> items = itemsLiveData.getValue();
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -271,7 +271,7 @@ public class SearchViewModel extends BaseViewModel {
                     new SearchRecommendKeys(suggest.getSuggests()), 6));
 
         }
-        itemsLiveData.b(items);
+        itemsLiveData.setValue(items);
     }
 
     public void setKeyword(String keyword) {

@@ -121,7 +121,7 @@ public class ShoppingCartViewItem extends AdapterItem {
 
     protected void bindItem(ShoppingCartItem cartItem) {
 
-        mSwipeLayout.c();
+        mSwipeLayout.quickClose();
         switch (cartItem.getStatus()) {
             // available; offer to adjust the count when it exceeds the usable stock
             case 0:

@@ -12,7 +12,7 @@ import com.telbenex.android.common.network.ApiSubscriber;
 import com.telbenex.android.db.cart.ShoppingCartEntity;
 import com.telbenex.android.db.repository.ShoppingCartRepository;
 
-import io.a.k.b_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.List;
 
@@ -58,22 +58,22 @@ public class CartBrandViewModel extends BaseViewModel {
     }
 
     public void loadBrandsFromDb() {
-        subscribe(ShoppingCartRepository.getInstance(BaseApplication.getInstance()).getAllItems().b(),
-                new b_2() {
+        subscribe(ShoppingCartRepository.getInstance(BaseApplication.getInstance()).getAllItems().toFlowable(),
+                new DisposableSubscriber() {
             @Override
-            public void q_() {
+            public void onComplete() {
                 // Only this callback marks loading finished. The error callback just prints the
                 // trace.
                 loadingFinished.setValue(true);
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 throwable.printStackTrace();
             }
 
             @Override
-            public void b(@NonNull Object o) {
+            public void onNext(@NonNull Object o) {
                 // Unchecked cast: the repository must emit a List<ShoppingCartEntity>.
                 handleEntities((List<ShoppingCartEntity>) o);
             }

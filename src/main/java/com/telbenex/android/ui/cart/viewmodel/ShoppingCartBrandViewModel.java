@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.cart.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.base.BaseApplication;
@@ -11,7 +11,7 @@ import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.db.model.entity.DpShoppingCart;
 import com.telbenex.android.db.repository.ShoppingCartRepository;
 
-import io.b.k.b_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.List;
 
@@ -20,21 +20,21 @@ public class ShoppingCartBrandViewModel extends BaseViewModel {
      * These holders are static, so every instance shares one brand list. A load started from the
      * activity or from the home tab updates both screens.
      */
-    private static r<List<ShoppingCartBrand>> brandsLiveData = new r<>();
-    private static r<Integer> cartCountLiveData = new r<>();
+    private static MutableLiveData<List<ShoppingCartBrand>> brandsLiveData = new MutableLiveData<>();
+    private static MutableLiveData<Integer> cartCountLiveData = new MutableLiveData<>();
     /**
      * This holder is per instance, so only observers of the instance that started a load see it
      * finish.
      */
-    private r<Boolean> loadFinishedLiveData = new r<>();
+    private MutableLiveData<Boolean> loadFinishedLiveData = new MutableLiveData<>();
 
-    public r<List<ShoppingCartBrand>> getBrands() {
+    public MutableLiveData<List<ShoppingCartBrand>> getBrands() {
         return brandsLiveData;
 
     }
 
 
-    public r<Boolean> getLoadFinished() {
+    public MutableLiveData<Boolean> getLoadFinished() {
         return loadFinishedLiveData;
     }
 
@@ -51,12 +51,12 @@ public class ShoppingCartBrandViewModel extends BaseViewModel {
                     }
 
                     public void setBrands(List<ShoppingCartBrand> brands) {
-                        brandsLiveData.b(brands);
+                        brandsLiveData.setValue(brands);
                     }
 
                     @Override
                     public void onFinish() {
-                        loadFinishedLiveData.b(true);
+                        loadFinishedLiveData.setValue(true);
                     }
                 });
     }
@@ -66,15 +66,15 @@ public class ShoppingCartBrandViewModel extends BaseViewModel {
      * finished; onError just prints the stack trace.
      */
     public void loadBrandsFromDb() {
-        subscribe(ShoppingCartRepository.getInstance(BaseApplication.getInstance()).queryAll().b(),
-                new b_2<List<DpShoppingCart>>() {
+        subscribe(ShoppingCartRepository.getInstance(BaseApplication.getInstance()).queryAll().toFlowable(),
+                new DisposableSubscriber<List<DpShoppingCart>>() {
                     @Override
                     public void onNext(List<DpShoppingCart> value) {
                         setBrands(value);
                     }
 
                     public void setBrands(List<DpShoppingCart> brands) {
-                        brandsLiveData.b(DpShoppingCart.convertToBrands(brands));
+                        brandsLiveData.setValue(DpShoppingCart.convertToBrands(brands));
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class ShoppingCartBrandViewModel extends BaseViewModel {
 
                     @Override
                     public void onComplete() {
-                        loadFinishedLiveData.b(true);
+                        loadFinishedLiveData.setValue(true);
                     }
                 });
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
@@ -61,7 +61,7 @@ public class BrandPublicDesignAdapter extends BaseQuickAdapter<SearchDesignListI
             // device density.
             Glide.with(coverImage).load(ImageUrlHelper.buildImageUrl(shape.getCoverImageUrl(), ImageUrlHelper.ImageKind.DESIGN,
                     ImageUrlHelper.ImageSize.S700WH))
-                    .transform(new Transformation[]{new i(), new RoundedCornersTransformation(DensityUtils.dpToPx(
+                    .transform(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dpToPx(
                             BaseApplication.getInstance(), 6.0F), 0, RoundedCornersTransformation.CornerType.TOP)})
                     .into(coverImage);
 
@@ -81,7 +81,7 @@ public class BrandPublicDesignAdapter extends BaseQuickAdapter<SearchDesignListI
                 // Only the first matched slide is loaded here.
                 Glide.with(coverImage).load(ImageUrlHelper.buildImageUrl(matchedSlideInfos.get(0).getSlideImageUrl(),
                         ImageUrlHelper.ImageKind.DESIGN, ImageUrlHelper.ImageSize.S700WH))
-                        .transform(new Transformation[]{new i(), new RoundedCornersTransformation(DensityUtils.dpToPx(
+                        .transform(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dpToPx(
                                 BaseApplication.getInstance(), 6.0F), 0, RoundedCornersTransformation.CornerType.TOP)})
                         .into(coverImage);
             } else {
@@ -89,7 +89,7 @@ public class BrandPublicDesignAdapter extends BaseQuickAdapter<SearchDesignListI
                 ImageView coverImage = helper.getView(R.id.single_image);
                 Glide.with(coverImage).load(ImageUrlHelper.buildImageUrl(multiShape.getCoverImageUrl(), ImageUrlHelper.ImageKind.DESIGN,
                         ImageUrlHelper.ImageSize.S700WH))
-                        .transform(new Transformation[]{new i(), new RoundedCornersTransformation(DensityUtils.dpToPx(
+                        .transform(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dpToPx(
                                 BaseApplication.getInstance(), 6.0F), 0, RoundedCornersTransformation.CornerType.TOP)})
                         .into(coverImage);
             }

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.collection.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectionApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -10,26 +10,26 @@ import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.network.ApiSubscriber;
 
 public class ArticleViewModel extends BaseViewModel {
-    private o<ListWrapper<Article>> articles;
+    private MutableLiveData<ListWrapper<Article>> articles;
 
-    private o<Boolean> loading;
+    private MutableLiveData<Boolean> loading;
 
     public ArticleViewModel() {
-        loading = new o<>();
+        loading = new MutableLiveData<>();
     }
 
     /**
      * Each call also reloads the first page, at offset 0, even when the holder already exists.
      */
-    public o<ListWrapper<Article>> getArticles() {
+    public MutableLiveData<ListWrapper<Article>> getArticles() {
         if (articles == null) {
-            articles = new o<>();
+            articles = new MutableLiveData<>();
         }
         loadArticles(0);
         return articles;
     }
 
-    public o<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
@@ -37,7 +37,7 @@ public class ArticleViewModel extends BaseViewModel {
         // Pages hold 10 articles. Every entry is marked collected because the list comes from
         // getArticleCollectList.
         subscribe(ApiServiceProvider.getService().create(CollectionApi.class).getArticleCollectList(offset, 10)
-                        .b(listWrapper -> {
+                        .map(listWrapper -> {
                             for (Article article : listWrapper.getList()) {
                                 article.setCollect(true);
                             }
@@ -46,14 +46,14 @@ public class ArticleViewModel extends BaseViewModel {
                 new ApiSubscriber<ListWrapper<Article>>() {
                     @Override
                     public void onSuccess(ListWrapper<Article> articleListWrapper) {
-                        articles.b(articleListWrapper);
+                        articles.setValue(articleListWrapper);
                     }
 
                     @Override
                     public void onFinally() {
                         // Runs after success or failure, so loading becomes true after every
                         // request. Nothing here sets it back to false.
-                        loading.b(true);
+                        loading.setValue(true);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.collection.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectionApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -11,24 +11,24 @@ import com.telbenex.android.common.network.ApiSubscriber;
 
 public class BrandListViewModel extends BaseViewModel {
 
-    private o<ListWrapper<BrandContainer>> brands;
+    private MutableLiveData<ListWrapper<BrandContainer>> brands;
 
-    private o<Boolean> loading;
+    private MutableLiveData<Boolean> loading;
 
     public BrandListViewModel() {
-        loading = new o<>();
+        loading = new MutableLiveData<>();
     }
 
-    public o<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
     /**
      * Each call reloads from offset 0, even when brands already holds data.
      */
-    public o<ListWrapper<BrandContainer>> getBrands() {
+    public MutableLiveData<ListWrapper<BrandContainer>> getBrands() {
         if (brands == null) {
-            brands = new o<>();
+            brands = new MutableLiveData<>();
         }
         loadBrands(0);
         return brands;
@@ -37,7 +37,7 @@ public class BrandListViewModel extends BaseViewModel {
     public void loadBrands(int offset) {
         // Pages hold 20 brands. Each one is marked collected because the list comes from
         // getBrandCollection.
-        subscribe(ApiServiceProvider.getService().create(CollectionApi.class).getBrandCollection(offset, 20).b(
+        subscribe(ApiServiceProvider.getService().create(CollectionApi.class).getBrandCollection(offset, 20).map(
                 listWrapper -> {
                     for (BrandContainer brandContainer : listWrapper.getList()) {
                         brandContainer.setCollect(true);
@@ -48,13 +48,13 @@ public class BrandListViewModel extends BaseViewModel {
                 new ApiSubscriber<ListWrapper<BrandContainer>>() {
                     @Override
                     public void onSuccess(ListWrapper<BrandContainer> brandListWrapper) {
-                        brands.b(brandListWrapper);
+                        brands.setValue(brandListWrapper);
                     }
 
                     @Override
                     public void onFinally() {
                         // Set after success and failure alike; nothing here sets it back to false.
-                        loading.b(true);
+                        loading.setValue(true);
                     }
                 });
     }

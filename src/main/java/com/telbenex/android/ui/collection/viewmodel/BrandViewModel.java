@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.collection.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.BrandApi;
 import com.telbenex.android.api.ItemApi;
@@ -21,23 +21,23 @@ import com.telbenex.android.common.user.WordCache;
 import java.util.List;
 
 public class BrandViewModel extends BaseViewModel {
-    private o<BrandContainer> brandContainer;
+    private MutableLiveData<BrandContainer> brandContainer;
 
-    private o<ListWrapper<BrandAlphabetInfo>> brandAlphabets;
+    private MutableLiveData<ListWrapper<BrandAlphabetInfo>> brandAlphabets;
 
-    private o<List<ShopLink>> shopLinks;
-    private o<BrandContainer> brandWithProducts;
-    private o<SyInfo> syInfo;
+    private MutableLiveData<List<ShopLink>> shopLinks;
+    private MutableLiveData<BrandContainer> brandWithProducts;
+    private MutableLiveData<SyInfo> syInfo;
 
-    private o<Boolean> loading;
+    private MutableLiveData<Boolean> loading;
 
     /**
      * loading and brandWithProducts are created here, so their getters never return null. The
      * other holders are created on their first get or load call.
      */
     public BrandViewModel() {
-        loading = new o<>();
-        brandWithProducts = new o<>();
+        loading = new MutableLiveData<>();
+        brandWithProducts = new MutableLiveData<>();
     }
 
     public void loadBrandCacheIfNeeded() {
@@ -48,13 +48,13 @@ public class BrandViewModel extends BaseViewModel {
         }
     }
 
-    public o<BrandContainer> getBrandWithProducts() {
+    public MutableLiveData<BrandContainer> getBrandWithProducts() {
         return brandWithProducts;
     }
 
-    public o<SyInfo> getSyInfo() {
+    public MutableLiveData<SyInfo> getSyInfo() {
         if (syInfo == null) {
-            syInfo = new o<>();
+            syInfo = new MutableLiveData<>();
         }
         return syInfo;
     }
@@ -64,7 +64,7 @@ public class BrandViewModel extends BaseViewModel {
                 new ApiSubscriber<SyInfo>() {
                     @Override
                     public void onSuccess(SyInfo syInfoWrapper) {
-                        syInfo.b(syInfoWrapper);
+                        syInfo.setValue(syInfoWrapper);
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class BrandViewModel extends BaseViewModel {
                         super.onError(e);
                         // super handles the error first. syInfo then receives null, so its users
                         // must accept a null SyInfo.
-                        syInfo.b(null);
+                        syInfo.setValue(null);
                     }
 
                     @Override
@@ -110,12 +110,12 @@ public class BrandViewModel extends BaseViewModel {
      * existing holder unchanged. If getBrandContainer created the holder first, no fetch happens
      * here at all.
      */
-    public o<BrandContainer> loadBrandContainer(String id) {
+    public MutableLiveData<BrandContainer> loadBrandContainer(String id) {
         if (brandContainer == null) {
             // The lock is the class object, shared by every BrandViewModel instance.
             synchronized (BrandViewModel.class) {
                 if (brandContainer == null) {
-                    brandContainer = new o<>();
+                    brandContainer = new MutableLiveData<>();
                     fetchBrandContainer(id);
                 }
             }
@@ -123,20 +123,20 @@ public class BrandViewModel extends BaseViewModel {
         return brandContainer;
     }
 
-    public o<BrandContainer> getBrandContainer() {
+    public MutableLiveData<BrandContainer> getBrandContainer() {
         if (brandContainer == null) {
             synchronized (BrandViewModel.class) {
                 if (brandContainer == null) {
-                    brandContainer = new o<>();
+                    brandContainer = new MutableLiveData<>();
                 }
             }
         }
         return brandContainer;
     }
 
-    public o<ListWrapper<BrandAlphabetInfo>> getBrandAlphabets() {
+    public MutableLiveData<ListWrapper<BrandAlphabetInfo>> getBrandAlphabets() {
         if (brandAlphabets == null) {
-            brandAlphabets = new o<>();
+            brandAlphabets = new MutableLiveData<>();
         }
         return brandAlphabets;
     }
@@ -145,11 +145,11 @@ public class BrandViewModel extends BaseViewModel {
      * Same rule as loadBrandContainer: shop links are fetched only for the id given on the first
      * call.
      */
-    public o<List<ShopLink>> loadShopLinks(String id) {
+    public MutableLiveData<List<ShopLink>> loadShopLinks(String id) {
         if (shopLinks == null) {
             synchronized (BrandViewModel.class) {
                 if (shopLinks == null) {
-                    shopLinks = new o<>();
+                    shopLinks = new MutableLiveData<>();
                     fetchShopLinks(id);
                 }
             }
@@ -163,7 +163,7 @@ public class BrandViewModel extends BaseViewModel {
 
                     @Override
                     public void onSuccess(BrandContainer brandContainers) {
-                        brandContainer.b(brandContainers);
+                        brandContainer.setValue(brandContainers);
                     }
 
 
@@ -171,7 +171,7 @@ public class BrandViewModel extends BaseViewModel {
                     public void onApiError(ApiException e) {
                         super.onApiError(e);
                         // Only onApiError sets loading here; a success leaves it untouched.
-                        loading.b(true);
+                        loading.setValue(true);
                     }
 
                     @Override
@@ -189,12 +189,12 @@ public class BrandViewModel extends BaseViewModel {
         // The lambda after the search yields an empty SearchListWrapper for any throwable it
         // receives.
         subscribe(brandService.getBrandContainerInfo(id)
-                        .a(brandContainer -> itemService
+                        .flatMap(brandContainer -> itemService
                                 .searchBrandItems(id, 0, 5,
                                         "", "", "", "", "", "",
                                         1, false)
-                                .c(throwable -> new SearchListWrapper<>())
-                                .b(searchListWrapper -> {
+                                .onErrorReturn(throwable -> new SearchListWrapper<>())
+                                .map(searchListWrapper -> {
                                     // Null entries are filtered out before removeSameItem is given
                                     // the list and itemId.
                                     List<ProductListItem> productListItems = ProductListItem
@@ -223,7 +223,7 @@ public class BrandViewModel extends BaseViewModel {
 
                     @Override
                     public void onSuccess(BrandContainer brandContainers) {
-                        brandWithProducts.b(brandContainers);
+                        brandWithProducts.setValue(brandContainers);
                     }
 
                     @Override
@@ -239,7 +239,7 @@ public class BrandViewModel extends BaseViewModel {
 
                     @Override
                     public void onSuccess(List<ShopLink> shopLinkList) {
-                        shopLinks.b(shopLinkList);
+                        shopLinks.setValue(shopLinkList);
                     }
 
                     @Override
@@ -258,7 +258,7 @@ public class BrandViewModel extends BaseViewModel {
                 new ApiSubscriber<ListWrapper<BrandAlphabetInfo>>() {
                     @Override
                     public void onSuccess(ListWrapper<BrandAlphabetInfo> alphabetInfoListWrapper) {
-                        brandAlphabets.b(alphabetInfoListWrapper);
+                        brandAlphabets.setValue(alphabetInfoListWrapper);
                     }
 
                     @Override
@@ -268,7 +268,7 @@ public class BrandViewModel extends BaseViewModel {
                 });
     }
 
-    public o<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 }

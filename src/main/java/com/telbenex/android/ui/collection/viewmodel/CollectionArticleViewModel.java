@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.collection.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectApi;
 import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
@@ -11,15 +11,15 @@ import com.telbenex.android.common.service.ServiceProvider;
 
 public class CollectionArticleViewModel extends BaseViewModel {
 
-    private r<ListWrapper<Article>> articleData;
-    private r<Boolean> loadFinished = new r<>();
+    private MutableLiveData<ListWrapper<Article>> articleData;
+    private MutableLiveData<Boolean> loadFinished = new MutableLiveData<>();
 
     /**
      * Every call requests offset 0 again, not only the call that creates articleData.
      */
-    public r<ListWrapper<Article>> getArticles() {
+    public MutableLiveData<ListWrapper<Article>> getArticles() {
         if (articleData == null) {
-            articleData = new r<>();
+            articleData = new MutableLiveData<>();
         }
 
         loadArticles(0);
@@ -27,7 +27,7 @@ public class CollectionArticleViewModel extends BaseViewModel {
         return articleData;
     }
 
-    public r<Boolean> getLoadFinished() {
+    public MutableLiveData<Boolean> getLoadFinished() {
         return loadFinished;
     }
 
@@ -47,12 +47,12 @@ public class CollectionArticleViewModel extends BaseViewModel {
                     }
 
                     public void handleArticles(ListWrapper<Article> wrapper) {
-                        articleData.b(wrapper);
+                        articleData.setValue(wrapper);
                     }
 
                     @Override
                     public void onFinish() {
-                        loadFinished.b(true);
+                        loadFinished.setValue(true);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.collection.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectApi;
 import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
@@ -11,19 +11,19 @@ import com.telbenex.android.common.service.ServiceProvider;
 
 public class CollectionBrandContainerViewModel extends BaseViewModel{
 
-    private r<ListWrapper<BrandContainer>> brandContainerData;
-    private r<Boolean> loadFinished = new r<>();
+    private MutableLiveData<ListWrapper<BrandContainer>> brandContainerData;
+    private MutableLiveData<Boolean> loadFinished = new MutableLiveData<>();
 
-    public r<Boolean> getLoadFinished() {
+    public MutableLiveData<Boolean> getLoadFinished() {
         return loadFinished;
     }
 
     /**
      * Each call requests the first page again, even when brandContainerData already exists.
      */
-    public r<ListWrapper<BrandContainer>> getBrandContainers() {
+    public MutableLiveData<ListWrapper<BrandContainer>> getBrandContainers() {
         if (brandContainerData == null) {
-            brandContainerData = new r<>();
+            brandContainerData = new MutableLiveData<>();
         }
 
         loadBrandContainers(0);
@@ -38,7 +38,7 @@ public class CollectionBrandContainerViewModel extends BaseViewModel{
         subscribe(ServiceProvider.getDefaultClient()
                         .create(CollectApi.class)
                         .listBrandCollections(offset, 20)
-                        .b(CollectionBrandContainerViewModel::markBrandContainersCollected),
+                        .map(CollectionBrandContainerViewModel::markBrandContainersCollected),
                 new ErrorHandlingObserver() {
                     @Override
                     public void onSuccess(Object result) {
@@ -46,12 +46,12 @@ public class CollectionBrandContainerViewModel extends BaseViewModel{
                     }
 
                     public void handleBrandContainers(ListWrapper<BrandContainer> wrapper) {
-                        brandContainerData.b(wrapper);
+                        brandContainerData.setValue(wrapper);
                     }
 
                     @Override
                     public void onFinish() {
-                        loadFinished.b(true);
+                        loadFinished.setValue(true);
                     }
                 });
     }

@@ -1,11 +1,11 @@
 package com.telbenex.android.ui.collection.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.telbenex.android.api.BrandApi;
 import com.telbenex.android.api.SearchApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.common.entity.ListWrapper;
@@ -30,30 +30,30 @@ import okhttp3.RequestBody;
  */
 public class CollectionBrandViewModel extends BaseViewModel {
 
-    private r<BrandContainer> brandData;
-    private r<List<ShopLink>> shopLinksData;
-    private r<ListWrapper<BrandAlphabetInfo>> alphabetData;
-    private r<SyInfo> syInfoData;
+    private MutableLiveData<BrandContainer> brandData;
+    private MutableLiveData<List<ShopLink>> shopLinksData;
+    private MutableLiveData<ListWrapper<BrandAlphabetInfo>> alphabetData;
+    private MutableLiveData<SyInfo> syInfoData;
 
-    private r<Boolean> loadError = new r<>();
-    private r<BrandContainer> brandDetailData = new r<>();
+    private MutableLiveData<Boolean> loadError = new MutableLiveData<>();
+    private MutableLiveData<BrandContainer> brandDetailData = new MutableLiveData<>();
 
-    private r<ListWrapper<SearchDesignListItem>> searchDesignsData;
-    private r<Boolean> loadFinished = new r<>();
+    private MutableLiveData<ListWrapper<SearchDesignListItem>> searchDesignsData;
+    private MutableLiveData<Boolean> loadFinished = new MutableLiveData<>();
 
     /**
      * Offset of the next designs page. It starts at 0 and advances only after a successful page.
      */
     private int searchOffset = 0;
 
-    public r<ListWrapper<SearchDesignListItem>> getSearchDesigns() {
+    public MutableLiveData<ListWrapper<SearchDesignListItem>> getSearchDesigns() {
         if (searchDesignsData == null) {
-            searchDesignsData = new r<>();
+            searchDesignsData = new MutableLiveData<>();
         }
         return searchDesignsData;
     }
 
-    public r<Boolean> getLoadFinished() {
+    public MutableLiveData<Boolean> getLoadFinished() {
         return loadFinished;
     }
 
@@ -69,9 +69,9 @@ public class CollectionBrandViewModel extends BaseViewModel {
 
     }
 
-    public r<SyInfo> getSyInfo() {
+    public MutableLiveData<SyInfo> getSyInfo() {
         if (syInfoData == null) {
-            syInfoData = new r<>();
+            syInfoData = new MutableLiveData<>();
         }
         return syInfoData;
     }
@@ -90,13 +90,13 @@ public class CollectionBrandViewModel extends BaseViewModel {
             }
 
             public void handleSyInfo(SyInfo syInfo) {
-                syInfoData.b(syInfo);
+                syInfoData.setValue(syInfo);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                syInfoData.b(null);
+                syInfoData.setValue(null);
             }
 
             @Override
@@ -129,11 +129,11 @@ public class CollectionBrandViewModel extends BaseViewModel {
      * Only the first call creates the holder and starts a load. Later calls return it and ignore
      * brandId. If getBrand() created the holder first, observeBrand never loads.
      */
-    public r<BrandContainer> observeBrand(String brandId) {
+    public MutableLiveData<BrandContainer> observeBrand(String brandId) {
         if (brandData == null) {
             synchronized (CollectionBrandViewModel.class) {
                 if (brandData == null) {
-                    brandData = new r<>();
+                    brandData = new MutableLiveData<>();
                     loadBrandContainer(brandId);
                 }
             }
@@ -141,11 +141,11 @@ public class CollectionBrandViewModel extends BaseViewModel {
         return brandData;
     }
 
-    public r<BrandContainer> getBrand() {
+    public MutableLiveData<BrandContainer> getBrand() {
         if (brandData == null) {
             synchronized (CollectionBrandViewModel.class) {
                 if (brandData == null) {
-                    brandData = new r<>();
+                    brandData = new MutableLiveData<>();
                 }
             }
         }
@@ -154,9 +154,9 @@ public class CollectionBrandViewModel extends BaseViewModel {
 
 
 
-    public r<ListWrapper<BrandAlphabetInfo>> getAlphabetInfo() {
+    public MutableLiveData<ListWrapper<BrandAlphabetInfo>> getAlphabetInfo() {
         if (alphabetData == null) {
-            alphabetData = new r<>();
+            alphabetData = new MutableLiveData<>();
         }
 
         return alphabetData;
@@ -166,11 +166,11 @@ public class CollectionBrandViewModel extends BaseViewModel {
      * Same once-only rule as observeBrand: only the call that creates shopLinksData uses
      * brandContainerId.
      */
-    public r<List<ShopLink>> observeShopLinks(String brandContainerId) {
+    public MutableLiveData<List<ShopLink>> observeShopLinks(String brandContainerId) {
         if (shopLinksData == null) {
             synchronized (CollectionBrandViewModel.class) {
                 if (shopLinksData == null) {
-                    shopLinksData = new r<>();
+                    shopLinksData = new MutableLiveData<>();
                     loadShopLinks(brandContainerId);
                 }
             }
@@ -192,13 +192,13 @@ public class CollectionBrandViewModel extends BaseViewModel {
                     }
 
                     public void handleBrandContainer(BrandContainer brandContainer) {
-                        brandData.b(brandContainer);
+                        brandData.setValue(brandContainer);
                     }
 
                     @Override
-                    public void onApiError(ApiError error) {
+                    public void onApiError(ApiException error) {
                         super.onApiError(error);
-                        loadError.b(true);
+                        loadError.setValue(true);
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class CollectionBrandViewModel extends BaseViewModel {
                     }
 
                     public void handleShopLinks(List<ShopLink> shopLinks) {
-                        shopLinksData.b(shopLinks);
+                        shopLinksData.setValue(shopLinks);
                     }
 
                     @Override
@@ -241,7 +241,7 @@ public class CollectionBrandViewModel extends BaseViewModel {
                     }
 
                     public void handleAlphabet(ListWrapper<BrandAlphabetInfo> wrapper) {
-                        alphabetData.b(wrapper);
+                        alphabetData.setValue(wrapper);
                     }
 
                     @Override
@@ -251,7 +251,7 @@ public class CollectionBrandViewModel extends BaseViewModel {
     }
 
 
-    public r<Boolean> getLoadError() {
+    public MutableLiveData<Boolean> getLoadError() {
         return loadError;
     }
 
@@ -276,7 +276,7 @@ public class CollectionBrandViewModel extends BaseViewModel {
                     }
 
                     public void handleSearchDesigns(ListWrapper<SearchDesignListItem> wrapper) {
-                        searchDesignsData.b(wrapper);
+                        searchDesignsData.setValue(wrapper);
                         // The next offset is the returned page's offset plus its limit, e.g.
                         // offset 40 with limit 20 gives 60. A failed request leaves it unchanged,
                         // so the same page is asked for again.
@@ -286,7 +286,7 @@ public class CollectionBrandViewModel extends BaseViewModel {
                     @Override
                     public void onFinish() {
                         // loadFinished is set in onFinish, not in onSuccess.
-                        loadFinished.b(true);
+                        loadFinished.setValue(true);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.collection.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectApi;
 import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
@@ -15,15 +15,15 @@ import java.util.List;
 
 public class CollectionDesignViewModel extends BaseViewModel {
 
-    private r<ListWrapper<Design>> designData;
-    private r<Boolean> loadFinished = new r<>();
+    private MutableLiveData<ListWrapper<Design>> designData;
+    private MutableLiveData<Boolean> loadFinished = new MutableLiveData<>();
 
     /**
      * Each call fetches offset 0 again, even when designData already exists.
      */
-    public r<ListWrapper<Design>> getDesigns() {
+    public MutableLiveData<ListWrapper<Design>> getDesigns() {
         if (designData == null) {
-            designData = new r<>();
+            designData = new MutableLiveData<>();
         }
 
         loadDesigns(0);
@@ -32,7 +32,7 @@ public class CollectionDesignViewModel extends BaseViewModel {
     }
 
 
-    public r<Boolean> getLoadFinished() {
+    public MutableLiveData<Boolean> getLoadFinished() {
         return loadFinished;
     }
 
@@ -41,19 +41,19 @@ public class CollectionDesignViewModel extends BaseViewModel {
         subscribe(ServiceProvider.getDefaultClient()
                 .create(CollectApi.class)
                 .listCollectedDesigns(offset, 20)
-                .b(CollectionDesignViewModel::convertToDesignList), new ErrorHandlingObserver() {
+                .map(CollectionDesignViewModel::convertToDesignList), new ErrorHandlingObserver() {
             @Override
             public void onSuccess(Object result) {
                 handleDesigns((ListWrapper<Design>) result);
             }
 
             public void handleDesigns(ListWrapper<Design> wrapper) {
-                designData.b(wrapper);
+                designData.setValue(wrapper);
             }
 
             @Override
             public void onFinish() {
-                loadFinished.b(true);
+                loadFinished.setValue(true);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.telbenex.android.ui.collection.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectApi;
 import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
@@ -24,22 +24,22 @@ import java.util.List;
 
 public class CollectionProductViewModel extends BaseViewModel {
 
-    private r<Boolean> loadFinished = new r<>();
-    private r<ListWrapper<ProductListItem>> productData;
+    private MutableLiveData<Boolean> loadFinished = new MutableLiveData<>();
+    private MutableLiveData<ListWrapper<ProductListItem>> productData;
     /**
      * Starts empty. getFilter() puts in a blank SearchFilter; otherwise the first product response
      * supplies one.
      */
-    private r<SearchFilter> filterData = new r<>();
-    private r<ItemFolder> folderData = new r<>();
+    private MutableLiveData<SearchFilter> filterData = new MutableLiveData<>();
+    private MutableLiveData<ItemFolder> folderData = new MutableLiveData<>();
 
-    public r<Boolean> getLoadFinished() {
+    public MutableLiveData<Boolean> getLoadFinished() {
         return loadFinished;
     }
 
-    public r<ListWrapper<ProductListItem>> getProducts() {
+    public MutableLiveData<ListWrapper<ProductListItem>> getProducts() {
         if (productData == null) {
-            productData = new r<>();
+            productData = new MutableLiveData<>();
         }
 
         loadProducts(0);
@@ -50,14 +50,14 @@ public class CollectionProductViewModel extends BaseViewModel {
     /**
      * Puts in a blank SearchFilter first, so the returned holder is never left empty.
      */
-    public r<SearchFilter> getFilter() {
-        if (filterData.a() == null) {
-            filterData.b(new SearchFilter());
+    public MutableLiveData<SearchFilter> getFilter() {
+        if (filterData.getValue() == null) {
+            filterData.setValue(new SearchFilter());
         }
         return filterData;
     }
 
-    public r<ItemFolder> getFolder() {
+    public MutableLiveData<ItemFolder> getFolder() {
         return folderData;
     }
 
@@ -70,7 +70,7 @@ public class CollectionProductViewModel extends BaseViewModel {
         String folderId = "";
         String collectionId = "";
 
-        ItemFolder folder = folderData.a();
+        ItemFolder folder = folderData.getValue();
         if (folder != null) {
             if (TextUtils.equals("collection", folder.getType())) {
                 // For example, "12.0" is sent as "12". An id that is not a number throws
@@ -101,20 +101,20 @@ public class CollectionProductViewModel extends BaseViewModel {
                         // The first response's filter is adopted whole. After that only the
                         // folders are refreshed, so the user's color, style and price selections
                         // are kept.
-                        SearchFilter filter = filterData.a();
+                        SearchFilter filter = filterData.getValue();
                         if (filter == null) {
-                            filterData.b(wrapper.getFilter());
+                            filterData.setValue(wrapper.getFilter());
                         } else {
                             filter.setFolders(wrapper.getFilter().getFolders());
-                            filterData.b(filter);
+                            filterData.setValue(filter);
                         }
 
-                        productData.b(wrapper);
+                        productData.setValue(wrapper);
                     }
 
                     @Override
                     public void onFinish() {
-                        loadFinished.b(true);
+                        loadFinished.setValue(true);
                     }
                 });
     }
@@ -129,7 +129,7 @@ public class CollectionProductViewModel extends BaseViewModel {
         String folderId = "";
         String collectionId = "";
 
-        ItemFolder folder = folderData.a();
+        ItemFolder folder = folderData.getValue();
         if (folder != null) {
             if (TextUtils.equals("collection", folder.getType())) {
                 String id = folder.getId();
@@ -155,12 +155,12 @@ public class CollectionProductViewModel extends BaseViewModel {
                     }
 
                     public void handleAndPostProducts(SearchListWrapper<ProductListItem> wrapper) {
-                        SearchFilter filter = filterData.a();
+                        SearchFilter filter = filterData.getValue();
                         if (filter == null) {
-                            filterData.b(wrapper.getFilter());
+                            filterData.setValue(wrapper.getFilter());
                         } else {
                             filter.setFolders(wrapper.getFilter().getFolders());
-                            filterData.b(filter);
+                            filterData.setValue(filter);
                         }
 
                         EventBus.getDefault().post(new ItemsPositionEvent(
@@ -179,13 +179,13 @@ public class CollectionProductViewModel extends BaseViewModel {
      * selection gives "".
      */
     private String buildColorFilter() {
-        if (filterData.a() == null) {
+        if (filterData.getValue() == null) {
             return "";
         }
 
         List<String> list = new ArrayList<>();
 
-        for (Color color : filterData.a().getColors()) {
+        for (Color color : filterData.getValue().getColors()) {
             if (color.isSelected()) {
                 list.add("" + color.getId());
             }
@@ -198,13 +198,13 @@ public class CollectionProductViewModel extends BaseViewModel {
      * Same rule as the color filter, applied to the selected style ids.
      */
     private String buildStyleFilter() {
-        if (filterData.a() == null) {
+        if (filterData.getValue() == null) {
             return "";
         }
 
         List<String> list = new ArrayList<>();
 
-        for (Style style : filterData.a().getStyles()) {
+        for (Style style : filterData.getValue().getStyles()) {
             if (style.isSelected()) {
                 list.add("" + style.getId());
             }
@@ -218,11 +218,11 @@ public class CollectionProductViewModel extends BaseViewModel {
      * "".
      */
     private String buildPriceFilter() {
-        if (filterData.a() == null) {
+        if (filterData.getValue() == null) {
             return "";
         }
 
-        List<Integer> prices = filterData.a().getPrice();
+        List<Integer> prices = filterData.getValue().getPrice();
         // The chosen price bounds sit at indices 2 and 3
         if (prices.size() > 2) {
             return TextUtils.join("|", prices.subList(2, 4));

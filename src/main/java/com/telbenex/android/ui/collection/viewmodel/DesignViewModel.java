@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.collection.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectionApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -14,29 +14,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DesignViewModel extends BaseViewModel {
-    private o<ListWrapper<Design>> designs;
+    private MutableLiveData<ListWrapper<Design>> designs;
 
-    private o<Boolean> loading;
+    private MutableLiveData<Boolean> loading;
 
     public DesignViewModel() {
-        loading = new o<>();
+        loading = new MutableLiveData<>();
     }
 
-    public o<ListWrapper<Design>> getDesigns() {
+    public MutableLiveData<ListWrapper<Design>> getDesigns() {
         if (designs == null) {
-            designs = new o<>();
+            designs = new MutableLiveData<>();
         }
         // Each call reloads from offset 0.
         loadDesigns(0);
         return designs;
     }
 
-    public o<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
     public void loadDesigns(int offset) {
-        subscribe(ApiServiceProvider.getService().create(CollectionApi.class).getCollectedDesigns(offset, 20).b(
+        subscribe(ApiServiceProvider.getService().create(CollectionApi.class).getCollectedDesigns(offset, 20).map(
                 listWrapper -> {
                     // The new wrapper copies limit, offset, total and totalCount from the
                     // response, so paging follows the server numbers rather than the list size.
@@ -61,13 +61,13 @@ public class DesignViewModel extends BaseViewModel {
                 new ApiSubscriber<ListWrapper<Design>>() {
                     @Override
                     public void onSuccess(ListWrapper<Design> designListWrapper) {
-                        designs.b(designListWrapper);
+                        designs.setValue(designListWrapper);
                     }
 
                     @Override
                     public void onFinally() {
                         // Set after success and failure alike.
-                        loading.b(true);
+                        loading.setValue(true);
                     }
                 });
     }

@@ -23,7 +23,7 @@ class FolderViewModel$1 extends ErrorHandlingObserver {
     }
 
     public void onFoldersLoaded(ListWrapper<Folder> listWrapper) {
-        this.val$folderViewModel.folders.b(listWrapper.getList());
+        this.val$folderViewModel.folders.setValue(listWrapper.getList());
     }
 
     @Override // com.telbenex.android.common.rx.ErrorHandlingObserver

@@ -20,7 +20,7 @@ class FolderViewModel$2 extends ErrorHandlingObserver {
     }
 
     public void onFolderLoaded(Folder folder) {
-        this.val$folderViewModel.folder.b(folder);
+        this.val$folderViewModel.folder.setValue(folder);
     }
 
     @Override // com.telbenex.android.common.rx.ErrorHandlingObserver

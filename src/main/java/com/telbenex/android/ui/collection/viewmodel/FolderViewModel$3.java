@@ -22,7 +22,7 @@ class FolderViewModel$3 extends ErrorHandlingObserver {
     }
 
     public void onDesignFoldersLoaded(ListWrapper<Collection> listWrapper) {
-        this.val$folderViewModel.designFolders.b(listWrapper);
+        this.val$folderViewModel.designFolders.setValue(listWrapper);
     }
 
     @Override // com.telbenex.android.common.rx.ErrorHandlingObserver

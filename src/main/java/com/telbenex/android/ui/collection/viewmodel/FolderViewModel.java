@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.collection.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.FolderApi;
@@ -37,12 +37,12 @@ public class FolderViewModel extends BaseViewModel {
      * Created lazily by getFolder. The createItemFolder success path writes here directly, so
      * getFolder must have run before that response arrives.
      */
-    r<Folder> folder;
+    MutableLiveData<Folder> folder;
     /**
      * Created lazily by getDesignFolders, which also starts the load that fills it.
      */
-    r<ListWrapper<Collection>> designFolders;
-    r<List<Folder>> folders;
+    MutableLiveData<ListWrapper<Collection>> designFolders;
+    MutableLiveData<List<Folder>> folders;
 
     private static void initPointcuts() {
         Factory factory = new Factory("FolderViewModel.java", FolderViewModel.class);
@@ -86,7 +86,7 @@ public class FolderViewModel extends BaseViewModel {
 
     private static final void getDesignFolderBody(FolderViewModel folderViewModel, JoinPoint joinPoint) {
         // The design folder request passes through applyTimeout before it is subscribed.
-        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).listProjects().e(flowable -> applyTimeout(flowable)), new FolderViewModel$3(folderViewModel));
+        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).listProjects().retryWhen(flowable -> applyTimeout(flowable)), new FolderViewModel$3(folderViewModel));
     }
 
     private static final Object getDesignFolderAdvice(FolderViewModel folderViewModel, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
@@ -104,7 +104,7 @@ public class FolderViewModel extends BaseViewModel {
      * The incoming flowable is not used, so the result depends only on the 4-second argument.
      */
     private static Publisher applyTimeout(Flowable flowable) throws Exception {
-        return Flowable.a(4L, TimeUnit.SECONDS);
+        return Flowable.interval(4L, TimeUnit.SECONDS);
     }
 
     @LoginRequired
@@ -116,7 +116,7 @@ public class FolderViewModel extends BaseViewModel {
     private static final void myItemFoldersBody(FolderViewModel folderViewModel, JoinPoint joinPoint) {
         // The result goes through FolderViewModel$1, which publishes only the inner list into
         // folders.
-        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).listFolders().f(), new FolderViewModel$1(folderViewModel));
+        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).listFolders().onBackpressureLatest(), new FolderViewModel$1(folderViewModel));
     }
 
     private static final Object myItemFoldersAdvice(FolderViewModel folderViewModel, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
@@ -136,9 +136,9 @@ public class FolderViewModel extends BaseViewModel {
         myItemFoldersAdvice(this, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public r<Folder> getFolder() {
+    public MutableLiveData<Folder> getFolder() {
         if (this.folder == null) {
-            this.folder = new r<>();
+            this.folder = new MutableLiveData<>();
         }
         return this.folder;
     }
@@ -146,9 +146,9 @@ public class FolderViewModel extends BaseViewModel {
     /**
      * Every call sends a new request, so calling this twice sends two loads into the same holder.
      */
-    public r<ListWrapper<Collection>> getDesignFolders() {
+    public MutableLiveData<ListWrapper<Collection>> getDesignFolders() {
         if (this.designFolders == null) {
-            this.designFolders = new r<>();
+            this.designFolders = new MutableLiveData<>();
         }
         // The load starts only after the holder exists, so the response always has a target.
         getDesignFolder();

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.collection.viewmodel;
 
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.common.event.value.TypedValueLiteEvent;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.util.ToastUtils;
@@ -27,7 +27,7 @@ class GlobalCollectProductViewModule$3 extends ErrorHandlingObserver<Object> {
     }
 
     @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
-    public void onApiError(ApiError apiError) {
+    public void onApiError(ApiException apiError) {
         // The base error handling runs first, and then the server's message is shown as a toast as
         // well.
         super.onApiError(apiError);

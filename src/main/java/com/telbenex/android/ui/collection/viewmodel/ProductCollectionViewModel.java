@@ -2,7 +2,7 @@ package com.telbenex.android.ui.collection.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectionApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -25,13 +25,13 @@ import java.util.List;
  * Results and the merged filter are published through its observable fields.
  */
 public class ProductCollectionViewModel extends BaseViewModel {
-    private o<ListWrapper<ProductListItem>> productList;
+    private MutableLiveData<ListWrapper<ProductListItem>> productList;
 
-    private o<Boolean> loading = new o<>();
-    private o<SearchFilter> filter = new o<>();
-    private o<ItemFolder> folder = new o<>();
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private MutableLiveData<SearchFilter> filter = new MutableLiveData<>();
+    private MutableLiveData<ItemFolder> folder = new MutableLiveData<>();
 
-    public o<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
@@ -39,9 +39,9 @@ public class ProductCollectionViewModel extends BaseViewModel {
      * Creates productList on first use. Every call also starts a load of page 0, so callers should
      * fetch it once.
      */
-    public o<ListWrapper<ProductListItem>> getProductList() {
+    public MutableLiveData<ListWrapper<ProductListItem>> getProductList() {
         if (null == productList) {
-            productList = new o<>();
+            productList = new MutableLiveData<>();
         }
         loadProducts(0);
         return productList;
@@ -51,33 +51,33 @@ public class ProductCollectionViewModel extends BaseViewModel {
      * When no filter is held yet, an empty one is installed. From then on, loads keep it and copy
      * only the folders from each response.
      */
-    public o<SearchFilter> getFilter() {
-        if (null == filter.a()) {
-            filter.b(new SearchFilter());
+    public MutableLiveData<SearchFilter> getFilter() {
+        if (null == filter.getValue()) {
+            filter.setValue(new SearchFilter());
         }
         return filter;
     }
 
-    public o<ItemFolder> getFolder() {
+    public MutableLiveData<ItemFolder> getFolder() {
         return folder;
     }
 
     public void loadProducts(int pageNo) {
         final String folderId;
         String collectionId = "";
-        if (null != folder.a()) {
+        if (null != folder.getValue()) {
             // A "collection" folder sends its id as collectionId with an empty folderId. Any other
             // folder type sends its own id as folderId.
-            if (TextUtils.equals("collection", folder.a().getType())) {
+            if (TextUtils.equals("collection", folder.getValue().getType())) {
                 folderId = "";
-                collectionId = folder.a().getId();
+                collectionId = folder.getValue().getId();
                 if (!TextUtils.isEmpty(collectionId)) {
                     // The id may arrive in decimal form, so it is parsed as a float and truncated:
                     // "12.0" becomes "12". A non-numeric id throws here.
                     collectionId = String.valueOf(Float.valueOf(collectionId).intValue());
                 }
             } else {
-                folderId = folder.a().getId();
+                folderId = folder.getValue().getId();
             }
         } else {
             folderId = "";
@@ -94,19 +94,19 @@ public class ProductCollectionViewModel extends BaseViewModel {
             public void onSuccess(SearchListWrapper<ProductListItem> data) {
                 // The first response supplies the whole filter. Later ones replace only its
                 // folders, so the user's color, style and price choices survive.
-                if (null == filter.a()) {
-                    filter.b(data.getFilter());
+                if (null == filter.getValue()) {
+                    filter.setValue(data.getFilter());
                 } else {
-                    SearchFilter filterValue = filter.a();
+                    SearchFilter filterValue = filter.getValue();
                     filterValue.setFolders(data.getFilter().getFolders());  //分类动态更新
-                    filter.b(filterValue);
+                    filter.setValue(filterValue);
                 }
-                productList.b(data);
+                productList.setValue(data);
             }
 
             @Override
             public void onStart() {
-                loading.b(true);
+                loading.setValue(true);
             }
         });
     }
@@ -118,15 +118,15 @@ public class ProductCollectionViewModel extends BaseViewModel {
     public void loadProductsForChoose(int pageNo, final int postion) {
         final String folderId;
         String collectionId = "";
-        if (null != folder.a()) {
-            if (TextUtils.equals("collection", folder.a().getType())) {
+        if (null != folder.getValue()) {
+            if (TextUtils.equals("collection", folder.getValue().getType())) {
                 folderId = "";
-                collectionId = folder.a().getId();
+                collectionId = folder.getValue().getId();
                 if (!TextUtils.isEmpty(collectionId)) {
                     collectionId = String.valueOf(Float.valueOf(collectionId).intValue());
                 }
             } else {
-                folderId = folder.a().getId();
+                folderId = folder.getValue().getId();
             }
         } else {
             folderId = "";
@@ -140,12 +140,12 @@ public class ProductCollectionViewModel extends BaseViewModel {
         request(api.searchCollectedProducts(pageNo, 20, folderId, colorIds, styleIds, priceRange, collectionId), new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
             @Override
             public void onSuccess(SearchListWrapper<ProductListItem> data) {
-                if (null == filter.a()) {
-                    filter.b(data.getFilter());
+                if (null == filter.getValue()) {
+                    filter.setValue(data.getFilter());
                 } else {
-                    SearchFilter filterValue = filter.a();
+                    SearchFilter filterValue = filter.getValue();
                     filterValue.setFolders(data.getFilter().getFolders());  //分类动态更新
-                    filter.b(filterValue);
+                    filter.setValue(filterValue);
                 }
                 org.greenrobot.eventbus.EventBus.getDefault().post(new DetailListMessage(postion, ProductListItem.convertToChooseDetailObjectList(data.getList())));
             }
@@ -158,12 +158,12 @@ public class ProductCollectionViewModel extends BaseViewModel {
     }
 
     private String getColorIds() {
-        if (null == filter.a()) {
+        if (null == filter.getValue()) {
             return "";
         }
 
         List<String> ids = new ArrayList<>();
-        for (Color color : filter.a().getColors()) {
+        for (Color color : filter.getValue().getColors()) {
             if (color.isSelected()) {
                 ids.add(color.getId() + "");
             }
@@ -174,12 +174,12 @@ public class ProductCollectionViewModel extends BaseViewModel {
     }
 
     private String getStyleIds() {
-        if (null == filter.a()) {
+        if (null == filter.getValue()) {
             return "";
         }
 
         List<String> ids = new ArrayList<>();
-        for (Style style : filter.a().getStyles()) {
+        for (Style style : filter.getValue().getStyles()) {
             if (style.isSelected()) {
                 ids.add(style.getId() + "");
             }
@@ -189,13 +189,13 @@ public class ProductCollectionViewModel extends BaseViewModel {
     }
 
     private String getPriceRange() {
-        if (null == filter.a()) {
+        if (null == filter.getValue()) {
             return "";
         }
 
         // Only entries 2 and 3 of the price list are sent, joined with "|": [0, 5000, 100, 800]
         // gives "100|800". A list of two or fewer entries sends "".
-        List<Integer> priceRange = filter.a().getPrice();
+        List<Integer> priceRange = filter.getValue().getPrice();
         if (priceRange.size() > 2) {
             return TextUtils.join("|", priceRange.subList(2, 4));
         }

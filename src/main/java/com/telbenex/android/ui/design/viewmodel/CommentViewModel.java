@@ -121,7 +121,7 @@ public class CommentViewModel extends BaseViewModel {
             }
 
             public void onListLoaded(ListWrapper<Comment> commentListWrapper) {
-                projectComments.b(commentListWrapper);
+                projectComments.setValue(commentListWrapper);
                 // The page size 20 must match the limit passed to the request. For example, a page
                 // returned with offset 40 makes the next request start at 60.
                 offset = commentListWrapper.getOffset() + 20;
@@ -145,7 +145,7 @@ public class CommentViewModel extends BaseViewModel {
             }
 
             public void onListLoaded(ListWrapper<Comment> commentListWrapper) {
-                boardComments.b(commentListWrapper);
+                boardComments.setValue(commentListWrapper);
                 // Same paging rule as the project list: the server's offset plus the page size of
                 // 20.
                 offset = commentListWrapper.getOffset() + 20;
@@ -166,7 +166,7 @@ public class CommentViewModel extends BaseViewModel {
             }
 
             public void handleComment(Comment comment) {
-                newProjectComment.b(comment);
+                newProjectComment.setValue(comment);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class CommentViewModel extends BaseViewModel {
             }
 
             public void handleComment(Comment comment) {
-                newProjectComment.b(comment);
+                newProjectComment.setValue(comment);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class CommentViewModel extends BaseViewModel {
             }
 
             public void handleComment(Comment comment) {
-                newBoardComment.b(comment);
+                newBoardComment.setValue(comment);
             }
 
             @Override
@@ -222,7 +222,7 @@ public class CommentViewModel extends BaseViewModel {
             }
 
             public void handleComment(Comment comment) {
-                newBoardComment.b(comment);
+                newBoardComment.setValue(comment);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class CommentViewModel extends BaseViewModel {
             @Override
             public void onSuccess(Object o) {
                 // Emits the id that was passed in, because the response body is ignored.
-                deletedCommentId.b(id);
+                deletedCommentId.setValue(id);
             }
 
             @Override
@@ -252,7 +252,7 @@ public class CommentViewModel extends BaseViewModel {
         subscribe(commentApi.deleteSubjectComment(id), new ErrorHandlingObserver<Object>() {
             @Override
             public void onSuccess(Object o) {
-                deletedCommentId.b(id);
+                deletedCommentId.setValue(id);
             }
 
             @Override

@@ -2,10 +2,10 @@ package com.telbenex.android.ui.design.viewmodel;
 
 import android.util.Pair;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.DesignApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.common.viewmodel.BaseViewModel;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.ListWrapper;
@@ -35,54 +35,54 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class HomeDesignViewModel extends BaseViewModel {
 
-    private r<ListWrapper<Design>> moreDesigns;
-    private r<ListWrapper<Design>> designs;
-    private r<Boolean> loading = new r<>();
-    private r<ListWrapper<Design>> nextDesigns;
+    private MutableLiveData<ListWrapper<Design>> moreDesigns;
+    private MutableLiveData<ListWrapper<Design>> designs;
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private MutableLiveData<ListWrapper<Design>> nextDesigns;
     /**
      * Next offsets for the paged lists. Each one moves only after a successful page and is never
      * reset in this class.
      */
     private int designOffset = 0;
     private int moreDesignOffset = 0;
-    private r<ItemOfDesign> designItems = new r<>();
-    private r<Project> project;
-    private r<ListWrapper<User>> users;
-    private r<ListWrapper<User>> moreUsers;
+    private MutableLiveData<ItemOfDesign> designItems = new MutableLiveData<>();
+    private MutableLiveData<Project> project;
+    private MutableLiveData<ListWrapper<User>> users;
+    private MutableLiveData<ListWrapper<User>> moreUsers;
     private int userOffset = 0;
     private int moreUserOffset = 0;
-    private r<List<SlideWrapper>> slides;
+    private MutableLiveData<List<SlideWrapper>> slides;
     /**
      * Set at construction through getFollowState, so the collect and unfollow callbacks, including
      * HomeDesignViewModel$4 and $5 which write it directly, find it set.
      */
-    r<Pair<String, Boolean>> followState = getFollowState();
-    private r<Board> board;
-    private r<ItemOfDesign> boardItems = new r<>();
+    MutableLiveData<Pair<String, Boolean>> followState = getFollowState();
+    private MutableLiveData<Board> board;
+    private MutableLiveData<ItemOfDesign> boardItems = new MutableLiveData<>();
 
 
     /**
      * Created lazily. Call this before fetchDesigns, whose success handler writes designs
      * directly.
      */
-    public r<ListWrapper<Design>> getDesigns() {
+    public MutableLiveData<ListWrapper<Design>> getDesigns() {
         if (designs == null) {
-            designs = new r<>();
+            designs = new MutableLiveData<>();
         }
 
         return designs;
     }
 
-    public r<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
     /**
      * Call this before fetchNextDesigns, for the same reason as getDesigns.
      */
-    public r<ListWrapper<Design>> getNextDesigns() {
+    public MutableLiveData<ListWrapper<Design>> getNextDesigns() {
         if (nextDesigns == null) {
-            nextDesigns = new r<>();
+            nextDesigns = new MutableLiveData<>();
         }
         return nextDesigns;
     }
@@ -90,14 +90,14 @@ public class HomeDesignViewModel extends BaseViewModel {
     /**
      * Call this before fetchMoreDesigns, for the same reason as getDesigns.
      */
-    public r<ListWrapper<Design>> getMoreDesigns() {
+    public MutableLiveData<ListWrapper<Design>> getMoreDesigns() {
         if (moreDesigns == null) {
-            moreDesigns = new r<>();
+            moreDesigns = new MutableLiveData<>();
         }
         return moreDesigns;
     }
 
-    public r<ItemOfDesign> getDesignItems() {
+    public MutableLiveData<ItemOfDesign> getDesignItems() {
         return designItems;
     }
 
@@ -105,9 +105,9 @@ public class HomeDesignViewModel extends BaseViewModel {
      * Creates the holder before starting the request so the callback has a target. Every call
      * returns the same holder, and each call starts another request into it.
      */
-    public r<Project> loadProject(String projectId) {
+    public MutableLiveData<Project> loadProject(String projectId) {
         if (project == null) {
-            project = new r<>();
+            project = new MutableLiveData<>();
         }
         fetchProject(projectId);
         return project;
@@ -116,9 +116,9 @@ public class HomeDesignViewModel extends BaseViewModel {
     /**
      * Same order as loadProject: create the holder, then fetch.
      */
-    public r<List<SlideWrapper>> loadSlides(String designId) {
+    public MutableLiveData<List<SlideWrapper>> loadSlides(String designId) {
         if (slides == null) {
-            slides = new r<>();
+            slides = new MutableLiveData<>();
         }
         fetchSlides(designId);
         return slides;
@@ -127,9 +127,9 @@ public class HomeDesignViewModel extends BaseViewModel {
     /**
      * 单个画板
      */
-    public r<Board> loadBoard(String boardId) {
+    public MutableLiveData<Board> loadBoard(String boardId) {
         if (board == null) {
-            board = new r<>();
+            board = new MutableLiveData<>();
         }
         fetchBoard(boardId);
         return board;
@@ -138,9 +138,9 @@ public class HomeDesignViewModel extends BaseViewModel {
     /**
      * 画板的项集合
      */
-    public r<ItemOfDesign> getBoardItems() {
+    public MutableLiveData<ItemOfDesign> getBoardItems() {
         if (boardItems == null) {
-            boardItems = new r<>();
+            boardItems = new MutableLiveData<>();
         }
         return boardItems;
     }
@@ -149,9 +149,9 @@ public class HomeDesignViewModel extends BaseViewModel {
      * Same order as loadProject. Calling fetchUsers directly before this leaves users null when
      * the response arrives.
      */
-    public r<ListWrapper<User>> loadUsers(String boardId) {
+    public MutableLiveData<ListWrapper<User>> loadUsers(String boardId) {
         if (users == null) {
-            users = new r<>();
+            users = new MutableLiveData<>();
         }
         fetchUsers(boardId);
         return users;
@@ -160,17 +160,17 @@ public class HomeDesignViewModel extends BaseViewModel {
     /**
      * Same order as loadProject, for the separate moreUsers paging.
      */
-    public r<ListWrapper<User>> loadMoreUsers(String boardId) {
+    public MutableLiveData<ListWrapper<User>> loadMoreUsers(String boardId) {
         if (moreUsers == null) {
-            moreUsers = new r<>();
+            moreUsers = new MutableLiveData<>();
         }
         fetchMoreUsers(boardId);
         return moreUsers;
     }
 
-    public r<Pair<String, Boolean>> getFollowState() {
+    public MutableLiveData<Pair<String, Boolean>> getFollowState() {
         if (followState == null) {
-            followState = new r<>();
+            followState = new MutableLiveData<>();
         }
 
         return followState;
@@ -189,7 +189,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     }
 
                     public void handleUsers(ListWrapper<User> userListWrapper) {
-                        users.b(userListWrapper);
+                        users.setValue(userListWrapper);
                         // The next offset is the server's offset plus the fixed page size, not the
                         // returned count. Offset 40 gives 60 even when fewer than 20 users came
                         // back.
@@ -211,7 +211,7 @@ public class HomeDesignViewModel extends BaseViewModel {
             }
 
             public void handleMoreUsers(ListWrapper<User> userListWrapper) {
-                moreUsers.b(userListWrapper);
+                moreUsers.setValue(userListWrapper);
                 // Same rule for moreUserOffset: offset 0 gives 20.
                 moreUserOffset = userListWrapper.getOffset() + 20;
             }
@@ -239,16 +239,16 @@ public class HomeDesignViewModel extends BaseViewModel {
                     }
 
                     public void handleDesigns(ListWrapper<Design> designListWrapper) {
-                        designs.b(designListWrapper);
+                        designs.setValue(designListWrapper);
                         // loading becomes true when a page arrives and false on failure. The
                         // failure path still runs the default error handling and returns its
                         // result.
-                        loading.b(true);
+                        loading.setValue(true);
                     }
 
                     @Override
                     public boolean onFailure(Throwable e) {
-                        loading.b(false);
+                        loading.setValue(false);
                         return super.onFailure(e);
                     }
 
@@ -296,7 +296,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     }
 
                     public void handleNextDesigns(ListWrapper<Design> ListWrapper) {
-                        nextDesigns.b(ListWrapper);
+                        nextDesigns.setValue(ListWrapper);
                         // Advances by the limit the server reports: offset 20 and limit 20 give
                         // 40.
                         designOffset = ListWrapper.getOffset() + ListWrapper.getLimit();
@@ -305,7 +305,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     @Override
                     public void onFinish() {
                         // Unlike fetchDesigns, loading is set in onFinish rather than on success.
-                        loading.b(true);
+                        loading.setValue(true);
                     }
                 });
     }
@@ -366,7 +366,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     }
 
                     public void handleProject(Project db) {
-                        project.b(db);
+                        project.setValue(db);
                     }
 
                     @Override
@@ -375,7 +375,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onApiError(ApiError error) {
+                    public void onApiError(ApiException error) {
                         super.onApiError(error);
                         EventBus.getDefault().post(new UrlEvent(projectId));
                     }
@@ -394,7 +394,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     }
 
                     public void handleBoard(Board boardWrapper) {
-                        board.b(boardWrapper);
+                        board.setValue(boardWrapper);
                     }
 
                     @Override
@@ -403,7 +403,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onApiError(ApiError error) {
+                    public void onApiError(ApiException error) {
                         super.onApiError(error);
                         EventBus.getDefault().post(new UrlEvent(boardId));
                     }
@@ -425,7 +425,7 @@ public class HomeDesignViewModel extends BaseViewModel {
 
                     public void handleDesignItems(List<ItemShape> itemList) {
                         ItemOfDesign item = new ItemOfDesign(itemId, itemList);
-                        designItems.b(item);
+                        designItems.setValue(item);
                     }
 
                     @Override
@@ -449,7 +449,7 @@ public class HomeDesignViewModel extends BaseViewModel {
 
                     public void handleBoardItems(List<ItemShape> itemList) {
                         ItemOfDesign item = new ItemOfDesign(itemId, itemList);
-                        boardItems.b(item);
+                        boardItems.setValue(item);
                     }
 
                     @Override
@@ -469,7 +469,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     }
 
                     public void handleSlides(List<SlideWrapper> slideWrapperList) {
-                        slides.b(slideWrapperList);
+                        slides.setValue(slideWrapperList);
                     }
 
                     @Override
@@ -510,7 +510,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     @Override
                     public void onSuccess(Object result) {
                         EventBus.getDefault().post(new TitleVisibleEvent(projectId, false));
-                        followState.b(new Pair<>(projectId, false));
+                        followState.setValue(new Pair<>(projectId, false));
                     }
 
                     @Override
@@ -529,7 +529,7 @@ public class HomeDesignViewModel extends BaseViewModel {
                     @Override
                     public void onSuccess(Object result) {
                         EventBus.getDefault().post(new TitleVisibleEvent(boardId, false));
-                        followState.b(new Pair<>(boardId, false));
+                        followState.setValue(new Pair<>(boardId, false));
                     }
 
                     @Override
@@ -556,14 +556,14 @@ public class HomeDesignViewModel extends BaseViewModel {
                     }
 
                     public void handleMoreDesigns(ListWrapper<Design> ListWrapper) {
-                        moreDesigns.b(ListWrapper);
+                        moreDesigns.setValue(ListWrapper);
                         // Offset plus limit: 0 and 20 give 20.
                         moreDesignOffset = ListWrapper.getOffset() + ListWrapper.getLimit();
                     }
 
                     @Override
                     public void onFinish() {
-                        loading.b(true);
+                        loading.setValue(true);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.design.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.common.entity.product.ProductListItem;
 
@@ -26,7 +26,7 @@ final class ProductListLiveDataFactory extends l implements d.f.a.a_2 {
       return this.createProductList();
    }
 
-   public final r<List<ProductListItem>> createProductList() {
+   public final MutableLiveData<List<ProductListItem>> createProductList() {
       return new r();
    }
 }

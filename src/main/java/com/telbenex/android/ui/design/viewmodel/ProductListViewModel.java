@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.design.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.DesignItemApi;
 import com.telbenex.android.base.ui.common.viewmodel.BaseViewModel;
@@ -33,7 +33,7 @@ public final class ProductListViewModel extends BaseViewModel {
       return (DesignItemApi)value;
    }
 
-   public final r<List<ProductListItem>> getProductList() {
+   public final MutableLiveData<List<ProductListItem>> getProductList() {
       return (r)this.productListFactory.a();
    }
 
@@ -68,7 +68,7 @@ public final class ProductListViewModel extends BaseViewModel {
                pl.setIndex(current);
             }
 
-            ProductListViewModel.this.getProductList().b((List<ProductListItem>)list);
+            ProductListViewModel.this.getProductList().setValue((List<ProductListItem>)list);
          }
 
          @Override

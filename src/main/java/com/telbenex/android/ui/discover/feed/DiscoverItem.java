@@ -1,7 +1,7 @@
 package com.telbenex.android.ui.discover.feed;
 
 import com.google.gson.Gson;
-import com.telbenex.android.base.ui.adapter.item.BaseItem;
+import com.telbenex.android.base.ui.adapter.entity.BaseItem;
 import com.telbenex.android.common.entity.article.Article;
 import com.telbenex.android.common.entity.design.DesignShapeWrapper;
 import com.telbenex.android.common.entity.information.InformationImage;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
-import com.telbenex.android.base.ui.adapter.item.BaseItem;
+import com.telbenex.android.base.ui.adapter.entity.BaseItem;
 import com.telbenex.android.base.ui.recycler.view.ItemViewProvider;
 import com.telbenex.android.common.entity.information.InformationImage;
 import com.telbenex.android.ui.discover.feed.DiscoverItem;

@@ -96,7 +96,7 @@ public class DiscoverViewModel extends BaseViewModel {
 
     private void loadBanners(PromotionApi apiService) {
         List<MemberBanner> cachedBanners = DiscoverCache.getHomeBanner();
-        banners.b(cachedBanners);
+        banners.setValue(cachedBanners);
         subscribe(apiService.listTopBanners()
                 .d(t -> keepBanners(cachedBanners, t)),
                 new ErrorHandlingObserver<List<MemberBanner>>() {
@@ -116,7 +116,7 @@ public class DiscoverViewModel extends BaseViewModel {
         if (list == null) {
             list = new ArrayList<>();
         }
-        banners.b(list);
+        banners.setValue(list);
         DiscoverCache.saveHomeBanner(list);
     }
 
@@ -129,7 +129,7 @@ public class DiscoverViewModel extends BaseViewModel {
 
     private void loadBrowseProducts(DiscoverApi apiService) {
         List<DiscoverBrowseProduct> cachedProducts = DiscoverCache.getBrowseProducts();
-        browseProducts.b(cachedProducts);
+        browseProducts.setValue(cachedProducts);
 
         subscribe(apiService.listDiscoverItems().d(t -> keepProducts(cachedProducts, t)),
                 new ErrorHandlingObserver<List<DiscoverBrowseProduct>>() {
@@ -144,7 +144,7 @@ public class DiscoverViewModel extends BaseViewModel {
     }
 
     private void onProductsLoaded(List<DiscoverBrowseProduct> products) {
-        browseProducts.b(products);
+        browseProducts.setValue(products);
         DiscoverCache.saveBrowseProducts(products);
     }
 
@@ -154,7 +154,7 @@ public class DiscoverViewModel extends BaseViewModel {
 
     private void loadBrowseBrands(DiscoverApi apiService) {
         List<DiscoverBrowseBrand> cachedBrands = DiscoverCache.getBrowseBrands();
-        browseBrands.b(cachedBrands);
+        browseBrands.setValue(cachedBrands);
 
         subscribe(apiService.listDiscoverBrands().d(t -> keepBrands(cachedBrands, t)),
                 new ErrorHandlingObserver<List<DiscoverBrowseBrand>>() {
@@ -169,7 +169,7 @@ public class DiscoverViewModel extends BaseViewModel {
     }
 
     private void onBrandsLoaded(List<DiscoverBrowseBrand> brands) {
-        browseBrands.b(brands);
+        browseBrands.setValue(brands);
         DiscoverCache.saveBrowseBrands(brands);
     }
 
@@ -180,7 +180,7 @@ public class DiscoverViewModel extends BaseViewModel {
 
     private void loadTopItem(PromotionApi apiService) {
         ItemHelperTop cachedTop = DiscoverCache.getTaobaoCommission();
-        topItem.b(cachedTop);
+        topItem.setValue(cachedTop);
 
         subscribe(apiService.getCpsStats().d(t -> keepTop(cachedTop, t)),
                 new ErrorHandlingObserver<ItemHelperTop>() {
@@ -197,7 +197,7 @@ public class DiscoverViewModel extends BaseViewModel {
     }
 
     private void onTopLoaded(ItemHelperTop top) {
-        topItem.b(top);
+        topItem.setValue(top);
         DiscoverCache.saveTaobaoCommission(top);
     }
 
@@ -220,7 +220,7 @@ public class DiscoverViewModel extends BaseViewModel {
                     public void onFinish() {
                         // Set when the request finishes, whether it succeeded or not. loadFeedPage
                         // does the same.
-                        loadDone.b(true);
+                        loadDone.setValue(true);
                     }
                 });
     }
@@ -262,8 +262,8 @@ public class DiscoverViewModel extends BaseViewModel {
             allItems.add(bottomView);
         }
 
-        feedItems.b(allItems);
-        hasMore.b(more);
+        feedItems.setValue(allItems);
+        hasMore.setValue(more);
     }
 
     /**
@@ -283,7 +283,7 @@ public class DiscoverViewModel extends BaseViewModel {
 
                     @Override
                     public void onFinish() {
-                        loadDone.b(true);
+                        loadDone.setValue(true);
                     }
                 });
     }
@@ -312,7 +312,7 @@ public class DiscoverViewModel extends BaseViewModel {
         source.addAll(itemList);
 
         boolean more = wrapper.getOffset() + wrapper.getLimit() < wrapper.getTotal();
-        hasMore.b(more);
+        hasMore.setValue(more);
         // The offset advances even for a page of repeats, so the immediate reload below asks for
         // the next page, not this one again.
         offset = wrapper.getOffset() + wrapper.getLimit();
@@ -323,7 +323,7 @@ public class DiscoverViewModel extends BaseViewModel {
             // Page held only duplicates; fetch the next one right away.
             loadFeedPage(offset);
         }
-        feedItems.b(source);
+        feedItems.setValue(source);
 
     }
 

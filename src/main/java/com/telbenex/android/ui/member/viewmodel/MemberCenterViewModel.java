@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.member.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CommissionApi;
 import com.telbenex.android.api.MemberApi;
@@ -23,40 +23,40 @@ import org.reactivestreams.Publisher;
  * Loads the data for the member center page and hands it to the page through the fields below.
  */
 public class MemberCenterViewModel extends BaseViewModel {
-    private r<ChargeProduct2> productLiveData = new r<>();
-    private r<FinanceInfo> financeLiveData;
-    private r<String> tipsLiveData = new r<>();
-    private r<List<MemberPrivilege>> privilegesLiveData;
-    private r<List<Integer>> allowedTypesLiveData = new r<>();
+    private MutableLiveData<ChargeProduct2> productLiveData = new MutableLiveData<>();
+    private MutableLiveData<FinanceInfo> financeLiveData;
+    private MutableLiveData<String> tipsLiveData = new MutableLiveData<>();
+    private MutableLiveData<List<MemberPrivilege>> privilegesLiveData;
+    private MutableLiveData<List<Integer>> allowedTypesLiveData = new MutableLiveData<>();
 
     private FinanceInfo financeInfo;
 
     private List<Integer> allowedTypes = new ArrayList<>();
     private List<Coupon> coupons = new ArrayList<>();
 
-    public r<ChargeProduct2> getProductLiveData() {
+    public MutableLiveData<ChargeProduct2> getProductLiveData() {
         return productLiveData;
     }
 
-    public r<FinanceInfo> getFinanceLiveData() {
+    public MutableLiveData<FinanceInfo> getFinanceLiveData() {
         if (financeLiveData == null) {
-            financeLiveData = new r<>();
+            financeLiveData = new MutableLiveData<>();
         }
         return financeLiveData;
     }
 
-    public r<String> getTipsLiveData() {
+    public MutableLiveData<String> getTipsLiveData() {
         return tipsLiveData;
     }
 
-    public r<List<MemberPrivilege>> getPrivilegesLiveData() {
+    public MutableLiveData<List<MemberPrivilege>> getPrivilegesLiveData() {
         if (privilegesLiveData == null) {
-            privilegesLiveData = new r<>();
+            privilegesLiveData = new MutableLiveData<>();
         }
         return privilegesLiveData;
     }
 
-    public r<List<Integer>> getAllowedTypesLiveData() {
+    public MutableLiveData<List<Integer>> getAllowedTypesLiveData() {
         return allowedTypesLiveData;
     }
 
@@ -82,9 +82,9 @@ public class MemberCenterViewModel extends BaseViewModel {
             @Override
             public void onSuccess(ChargeProduct2 product) {
                 // These fields hold the values stored by the earlier steps of the same chain.
-                financeLiveData.b(financeInfo);
-                allowedTypesLiveData.b(allowedTypes);
-                productLiveData.b(product);
+                financeLiveData.setValue(financeInfo);
+                allowedTypesLiveData.setValue(allowedTypes);
+                productLiveData.setValue(product);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class MemberCenterViewModel extends BaseViewModel {
                 .getPurchasePageBanner(), new ErrorHandlingObserver<String>() {
             @Override
             public void onSuccess(String tips) {
-                tipsLiveData.b(tips);
+                tipsLiveData.setValue(tips);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class MemberCenterViewModel extends BaseViewModel {
                         privileges.add(privilege);
                     }
                 }
-                privilegesLiveData.b(privileges);
+                privilegesLiveData.setValue(privileges);
             }
 
             @Override

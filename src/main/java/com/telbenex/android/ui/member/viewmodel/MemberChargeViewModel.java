@@ -1,12 +1,12 @@
 package com.telbenex.android.ui.member.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CommissionApi;
 import com.telbenex.android.api.MemberApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.commission.FinanceInfo;
-import com.telbenex.android.common.entity.member.ChargeProduct;
+import com.telbenex.android.common.entity.member.ChargeProduct2;
 import com.telbenex.android.common.entity.member.Coupon;
 import com.telbenex.android.common.entity.member.MemberPrivilege;
 import com.telbenex.android.common.http.ApiServiceProvider;
@@ -23,41 +23,41 @@ import java.util.List;
  */
 public class MemberChargeViewModel extends BaseViewModel {
 
-    private o<List<ChargeProduct>> chargeProducts = new o<>();
-    private o<FinanceInfo> financeInfo;
+    private MutableLiveData<List<ChargeProduct2>> chargeProducts = new MutableLiveData<>();
+    private MutableLiveData<FinanceInfo> financeInfo;
     private FinanceInfo currentFinance;
-    private o<String> notice = new o<>();
-    private o<List<MemberPrivilege>> privileges;
-    private o<List<Integer>> payTypes = new o<>();
+    private MutableLiveData<String> notice = new MutableLiveData<>();
+    private MutableLiveData<List<MemberPrivilege>> privileges;
+    private MutableLiveData<List<Integer>> payTypes = new MutableLiveData<>();
     private List<Integer> payTypeIds = new ArrayList<>();
     private List<Coupon> coupons = new ArrayList<>();
 
-    public o<List<ChargeProduct>> getChargeProducts() {
+    public MutableLiveData<List<ChargeProduct2>> getChargeProducts() {
         return chargeProducts;
     }
 
     /**
      * Created on first call; the field stays null until then.
      */
-    public o<FinanceInfo> getFinanceInfo() {
+    public MutableLiveData<FinanceInfo> getFinanceInfo() {
         if (financeInfo == null) {
-            financeInfo = new o<>();
+            financeInfo = new MutableLiveData<>();
         }
         return financeInfo;
     }
 
-    public o<String> getNotice() {
+    public MutableLiveData<String> getNotice() {
         return notice;
     }
 
-    public o<List<MemberPrivilege>> getPrivileges() {
+    public MutableLiveData<List<MemberPrivilege>> getPrivileges() {
         if (privileges == null) {
-            privileges = new o<>();
+            privileges = new MutableLiveData<>();
         }
         return privileges;
     }
 
-    public o<List<Integer>> getPayTypes() {
+    public MutableLiveData<List<Integer>> getPayTypes() {
         return payTypes;
     }
 
@@ -92,15 +92,15 @@ public class MemberChargeViewModel extends BaseViewModel {
                             this.coupons = coupons;
                             return memberApi.getChargeProducts();
                         })
-                , new ApiSubscriber<List<ChargeProduct>>() {
+                , new ApiSubscriber<List<ChargeProduct2>>() {
                     @Override
-                    public void onSuccess(List<ChargeProduct> chargeProducts) {
+                    public void onSuccess(List<ChargeProduct2> chargeProducts) {
                         // Finance and pay types are published only once products arrive, so all
                         // three show together. Coupons are only stored and are read through
                         // getCoupons.
-                        financeInfo.b(currentFinance);
-                        payTypes.b(payTypeIds);
-                        MemberChargeViewModel.this.chargeProducts.b(chargeProducts);
+                        financeInfo.setValue(currentFinance);
+                        payTypes.setValue(payTypeIds);
+                        MemberChargeViewModel.this.chargeProducts.setValue(chargeProducts);
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class MemberChargeViewModel extends BaseViewModel {
                      * 设置购买条信息
                      */
                     private void setNotice(String banner) {
-                        MemberChargeViewModel.this.notice.b(banner);
+                        MemberChargeViewModel.this.notice.setValue(banner);
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class MemberChargeViewModel extends BaseViewModel {
                                 list.add(privilege);
                             }
                         }
-                        privileges.b(list);
+                        privileges.setValue(list);
                     }
 
                     @Override

@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.member.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.JsonArray;
 import com.telbenex.android.api.MemberApi;
@@ -29,10 +29,10 @@ import java.util.Map;
  */
 public class MemberHomeViewModel extends BaseViewModel {
 
-    private o<List<HomeMemberMultipleEntry>> homeList = new o<>();
-    private o<List<HomeMemberMultipleEntry>> informationList = new o<>();
-    private o<Boolean> loadingState = new o<>();
-    private o<Boolean> hasMoreState = new o<>();
+    private MutableLiveData<List<HomeMemberMultipleEntry>> homeList = new MutableLiveData<>();
+    private MutableLiveData<List<HomeMemberMultipleEntry>> informationList = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> hasMoreState = new MutableLiveData<>();
     /**
      * Offset of the next page to request. It moves forward by 10 only while more pages remain, so
      * it stays at the last page's offset once the list is used up.
@@ -40,19 +40,19 @@ public class MemberHomeViewModel extends BaseViewModel {
     private int nextOffset;
     private boolean hasMore = false;
 
-    public o<List<HomeMemberMultipleEntry>> getHomeList() {
+    public MutableLiveData<List<HomeMemberMultipleEntry>> getHomeList() {
         return homeList;
     }
 
-    public o<List<HomeMemberMultipleEntry>> getInformationList() {
+    public MutableLiveData<List<HomeMemberMultipleEntry>> getInformationList() {
         return informationList;
     }
 
-    public o<Boolean> getLoadingState() {
+    public MutableLiveData<Boolean> getLoadingState() {
         return loadingState;
     }
 
-    public o<Boolean> getHasMoreState() {
+    public MutableLiveData<Boolean> getHasMoreState() {
         return hasMoreState;
     }
 
@@ -80,15 +80,15 @@ public class MemberHomeViewModel extends BaseViewModel {
                 new ApiSubscriber<List<HomeMemberMultipleEntry>>() {
                     @Override
                     public void onSuccess(List<HomeMemberMultipleEntry> homeMemberMultipleEntries) {
-                        homeList.b(homeMemberMultipleEntries);
+                        homeList.setValue(homeMemberMultipleEntries);
                     }
 
                     @Override
                     public void onFinally() {
                         // true marks the end of the home-page load; loadInformation sends false
                         // instead.
-                        loadingState.b(true);
-                        hasMoreState.b(hasMore);
+                        loadingState.setValue(true);
+                        hasMoreState.setValue(hasMore);
                     }
                 });
     }
@@ -170,13 +170,13 @@ public class MemberHomeViewModel extends BaseViewModel {
                     hasMore = true;
                     nextOffset = listWrapper.getOffset() + 10;
                 }
-                informationList.b(moreInformations);
+                informationList.setValue(moreInformations);
             }
 
             @Override
             public void onFinally() {
-                loadingState.b(false);
-                hasMoreState.b(hasMore);
+                loadingState.setValue(false);
+                hasMoreState.setValue(hasMore);
             }
         });
     }

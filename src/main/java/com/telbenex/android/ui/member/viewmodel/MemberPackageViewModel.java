@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.member.viewmodel;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.MemberApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
@@ -14,23 +14,23 @@ import com.telbenex.android.common.network.ApiSubscriber;
  */
 public class MemberPackageViewModel extends BaseViewModel {
 
-    private o<ListWrapper<PackageCollection>> packageCollections;
+    private MutableLiveData<ListWrapper<PackageCollection>> packageCollections;
     private int offset;
     private boolean hasMore = false;
-    private o<Boolean> hasMoreState = new o<>();
+    private MutableLiveData<Boolean> hasMoreState = new MutableLiveData<>();
 
     /**
      * Every call also starts a request for the page at offset, so calling it twice loads twice.
      */
-    public o<ListWrapper<PackageCollection>> getPackageCollections() {
+    public MutableLiveData<ListWrapper<PackageCollection>> getPackageCollections() {
         if (packageCollections == null) {
-            packageCollections = new o<>();
+            packageCollections = new MutableLiveData<>();
         }
         loadPackages();
         return packageCollections;
     }
 
-    public o<Boolean> getHasMoreState() {
+    public MutableLiveData<Boolean> getHasMoreState() {
         return hasMoreState;
     }
 
@@ -50,12 +50,12 @@ public class MemberPackageViewModel extends BaseViewModel {
                             hasMore = true;
                             offset = packageCollectionListWrapper.getOffset() + 5;
                         }
-                        packageCollections.b(packageCollectionListWrapper);
+                        packageCollections.setValue(packageCollectionListWrapper);
                     }
 
                     @Override
                     public void onFinally() {
-                        hasMoreState.b(hasMore);
+                        hasMoreState.setValue(hasMore);
                     }
                 });
     }

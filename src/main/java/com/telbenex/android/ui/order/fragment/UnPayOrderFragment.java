@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
 import com.telbenex.android.api.OrderApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.order.DpOrder;
 import com.telbenex.android.common.entity.order.Payment;
@@ -225,7 +225,7 @@ public class UnPayOrderFragment extends LazyFragment {
                         dismissLoading();
                     }
                     @Override
-                    public void onApiError(ApiError apiError) {
+                    public void onApiError(ApiException apiError) {
                         switch (apiError.getCode()) {
                             case -21:
                                 // Only code -21 gets a confirm dialog. Any other code is given no

@@ -60,7 +60,7 @@ import com.telbenex.android.common.entity.product.Sku;
 import com.telbenex.android.common.entity.product.SkuDialogData;
 import com.telbenex.android.common.entity.product.SkuSwitchBean;
 import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.event.share.ProductShareEvent;
+import com.telbenex.android.common.event.share.GlobalMiniDialogEvent;
 import com.telbenex.android.common.event.share.TaoShareEvent;
 import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.network.ApiSubscriber;
@@ -344,7 +344,7 @@ public class UIBusinessFragment extends CommonFragment {
 
     /**
      * Null input does nothing. A list entry of type 2 carries a product: product type 1 posts
-     * TaoShareEvent and type 0 posts ProductShareEvent, while other types post nothing. An entry
+     * TaoShareEvent and type 0 posts GlobalMiniDialogEvent, while other types post nothing. An entry
      * of type 1 carries an item and always posts TaoShareEvent.
      */
     private static final void postProductEvent(UIBusinessFragment _this, ProductListItem productListItem, JoinPoint joinPoint) {
@@ -359,7 +359,7 @@ public class UIBusinessFragment extends CommonFragment {
             if (product.getType() == 1) {
                 EventBus.getDefault().post(new TaoShareEvent(product.getId(), _this.mRecyclerView));
             } else if (product.getType() == 0) {
-                EventBus.getDefault().post(new ProductShareEvent(product));
+                EventBus.getDefault().post(new GlobalMiniDialogEvent(product));
             }
         } else if (productListItem.getType() == 1) {
             ItemShape item = productListItem.getItem();

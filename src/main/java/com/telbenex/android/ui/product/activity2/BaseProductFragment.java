@@ -64,7 +64,7 @@ import com.telbenex.android.event.NameCheckedEvent;
 import com.telbenex.android.event.TypeEvent;
 import com.telbenex.android.event.share.ShareRequest;
 import com.telbenex.android.helper.ItemDetailIntents;
-import com.telbenex.android.c.UrlRouter;
+import com.telbenex.android.router.UrlRouter;
 import com.telbenex.android.ui.cart.HomeCartViewModel;
 import com.telbenex.android.ui.collection.viewmodel.CollectViewModel;
 import com.telbenex.android.ui.design.viewmodel.HomeDesignViewModel;

@@ -16,7 +16,7 @@ import com.telbenex.android.R;
 import com.telbenex.android.api.MessageApi;
 import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.aspect.AspectHolder;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeRecyclerAdapter;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.common.annotation.LoginRequired;
@@ -487,7 +487,7 @@ public class ProductDetailFragment extends BaseProductFragment {
             }
 
             @Override
-            public void onApiError(ApiError e) {
+            public void onApiError(ApiException e) {
                 super.onApiError(e);
                 int errCode = e.getCode();
                 if (errCode == 802004 || errCode == 802003 || errCode == 802002) {
@@ -826,7 +826,7 @@ public class ProductDetailFragment extends BaseProductFragment {
             }
 
             @Override
-            public void onApiError(ApiError apiError) {
+            public void onApiError(ApiException apiError) {
                 int code = apiError.getCode();
                 // For 802001 a dialog offers to order this count right away or to open the cart.
                 // Codes other than the four checked here get no handling at all.

@@ -14,7 +14,7 @@ import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
 import com.telbenex.android.aspect.AspectHolder;
 import com.telbenex.android.api.ItemLinkApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.DateUtils;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.base.util.UrlUtils2;
@@ -288,7 +288,7 @@ public class UserItemDetailFragment extends BaseProductFragment {
         }
 
         @Override
-        public void onApiError(ApiError error) {
+        public void onApiError(ApiException error) {
           super.onApiError(error);
         }
 

@@ -13,7 +13,7 @@ import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.ItemLinkApi;
 import com.telbenex.android.api.ProductApi;
 import com.telbenex.android.api.TbkAuthApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.BaseActivity;
 import com.telbenex.android.base.util.ActivityUtil;
 import com.telbenex.android.base.util.ClipboardUtil;
@@ -106,7 +106,7 @@ public class ShareImpl implements LifecycleObserver {
             }
 
             @Override
-            public void onApiError(ApiError e) {
+            public void onApiError(ApiException e) {
                 if (e.getCode() == -1000) {
                     UserSession2.getInstance().setAccountKind(0);
                     listener.isBind(false, e.getMessage());

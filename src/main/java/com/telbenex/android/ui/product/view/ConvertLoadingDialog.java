@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.telbenex.android.R;
 import com.telbenex.android.api.ItemLinkApi;
 import com.telbenex.android.api.ProductApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.MoneyUtils;
@@ -199,7 +199,7 @@ public class ConvertLoadingDialog extends BaseDialogFragment {
       }
 
       @Override
-      public void onApiError(ApiError apiError) {
+      public void onApiError(ApiException apiError) {
         // Code -87 for a non-primary account, or a zero amount, still carries a link in the error
         // data; it is opened the same way as a success.
         if ((apiError.getCode() == -87  && !UserSession2.getInstance().isPrimaryAccount())

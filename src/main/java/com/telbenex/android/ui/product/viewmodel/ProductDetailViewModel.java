@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.ItemLinkApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.common.entity.ListWrapper;
@@ -114,7 +114,7 @@ public class ProductDetailViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onApiError(ApiError error) {
+            public void onApiError(ApiException error) {
                 super.onApiError(error);
                 if (error.getCode() == 2001) {
                     EventBus.getDefault().post(new KeywordEvent(itemId));

@@ -7,7 +7,7 @@ import com.telbenex.android.api.BrandApi;
 import com.telbenex.android.api.ItemLinkApi;
 import com.telbenex.android.api.ProductApi;
 import com.telbenex.android.api.SearchApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.common.entity.ListWrapper;
@@ -120,7 +120,7 @@ public class ProductDetailViewModel2 extends BaseViewModel {
             }
 
             @Override
-            public void onApiError(ApiError error) {
+            public void onApiError(ApiException error) {
                 // The base handling runs first. Then a KeywordEvent with the requested item id is
                 // posted, whatever the error code.
                 super.onApiError(error);

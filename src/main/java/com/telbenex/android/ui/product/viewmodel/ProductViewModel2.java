@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.telbenex.android.api.BrandApi;
 import com.telbenex.android.api.ProductApi;
 import com.telbenex.android.api.SearchApi;
-import com.telbenex.android.base.rx.ApiError;
+import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.viewmodel.base.BaseViewModel;
 import com.telbenex.android.base.util.CollectionUtils;
 import com.telbenex.android.common.annotation.LoginRequired;
@@ -99,7 +99,7 @@ public class ProductViewModel2 extends BaseViewModel {
             }
 
             @Override
-            public void onApiError(ApiError e) {
+            public void onApiError(ApiException e) {
                 super.onApiError(e);
                 // Every API error, code 2001 or not, posts ItemLoadErrorEvent for this item after
                 // the base handling.

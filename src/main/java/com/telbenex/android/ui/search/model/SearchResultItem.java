@@ -1,6 +1,6 @@
 package com.telbenex.android.ui.search.model;
 
-import com.telbenex.android.base.ui.item.common.BaseItem;
+import com.telbenex.android.base.ui.adapter.entity.BaseItem;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.product.ProductListItem;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
-import com.telbenex.android.base.ui.item.common.BaseItem;
+import com.telbenex.android.base.ui.adapter.entity.BaseItem;
 import com.telbenex.android.base.ui.recycler.view.ItemViewProvider;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeAdapter;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;

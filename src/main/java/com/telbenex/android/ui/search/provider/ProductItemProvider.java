@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
-import com.telbenex.android.base.ui.item.common.BaseItem;
+import com.telbenex.android.base.ui.adapter.entity.BaseItem;
 import com.telbenex.android.base.ui.recycler.view.ItemViewProvider;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.entity.product.ProductListItem;

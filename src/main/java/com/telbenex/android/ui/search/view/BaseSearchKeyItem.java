@@ -3,12 +3,12 @@ package com.telbenex.android.ui.search.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.telbenex.android.base.ui.view.item.BaseItemView;
+import com.telbenex.android.base.ui.adapter.view.AdapterItem;
 
 /**
  * 包含搜索词的条目
  */
-public abstract class BaseSearchKeyItem<D> extends BaseItemView<D> {
+public abstract class BaseSearchKeyItem<D> extends AdapterItem<D> {
   /**
    * 搜索词
    */

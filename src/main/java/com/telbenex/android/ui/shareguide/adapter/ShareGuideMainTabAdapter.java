@@ -13,7 +13,7 @@ import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.widget.UIImageView;
 import com.telbenex.android.common.entity.shareguide.ShareGuideGroup;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
-import com.telbenex.android.common.track.action.ShareGuideTracker;
+import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.common.util.ImageUrlUtil;
 import com.telbenex.android.event.ShareGuideClickEvent;
 

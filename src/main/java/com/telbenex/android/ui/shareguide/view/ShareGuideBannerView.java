@@ -34,7 +34,7 @@ import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.product.Sku;
 import com.telbenex.android.common.entity.shareguide.ShareGuideGroup;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
-import com.telbenex.android.common.track.action.ShareGuideTracker;
+import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.common.util.ImageUrlUtil;
 import com.telbenex.android.common.ui.widget.AutoPlayViewPager;
 import com.telbenex.android.event.BannerImageEvent;

@@ -32,7 +32,7 @@ public abstract class BaseQuickAdapter2<T, K extends BaseViewHolder> extends Bas
         // values are in place when it runs.
         adapterItem.setFirst(helper.getAdapterPosition() == 0);
         adapterItem.setAdapterPosition(helper.getAdapterPosition());
-        adapterItem.bindData(item);
+        adapterItem.setData(item);
     }
 
     /**

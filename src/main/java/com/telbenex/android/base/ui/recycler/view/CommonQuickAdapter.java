@@ -28,6 +28,6 @@ public class CommonQuickAdapter<T> extends BaseQuickAdapter<T,BaseViewHolder> {
         adapterItem.setHandler(handler);
         adapterItem.setFirst(position == 0);
         adapterItem.setAdapterPosition(position);
-        adapterItem.bindData(item);
+        adapterItem.setData(item);
     }
 }

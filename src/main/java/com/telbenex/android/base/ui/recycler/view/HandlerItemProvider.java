@@ -13,15 +13,15 @@ import com.telbenex.android.base.ui.adapter.view.AdapterItem2;
  * Item provider whose items wrap their payload in AdapterItem2; the view is bound with getData(),
  * not the wrapper.
  */
-public abstract class HandlerItemProvider<T extends AdapterItem2, V extends BaseViewHolder> extends BaseItemProvider {
+public abstract class HandlerItemProvider<T extends AdapterItem2> extends BaseItemProvider {
 
     protected Context context;
     protected Handler handler;
 
     @Override
     public void convert(BaseViewHolder holder, Object data, int position) {
-        // Unchecked casts: data must be an AdapterItem2 and the holder of type V.
-        convertItem((V)holder, (T)data, position);
+        // Unchecked cast: data must be an AdapterItem2.
+        convertItem(holder, (T)data, position);
     }
 
     public HandlerItemProvider(Context context, Handler handler) {
@@ -36,12 +36,26 @@ public abstract class HandlerItemProvider<T extends AdapterItem2, V extends Base
         this.handler = handler;
     }
 
-    public void convertItem(V helper, T item, int position) {
+    public void convertItem(BaseViewHolder helper, T item, int position) {
         AdapterItem adapterItem = (AdapterItem) helper.getConvertView();
         adapterItem.setHandler(handler);
         adapterItem.setFirst(position == 0);
         adapterItem.setAdapterPosition(position);
-        adapterItem.bindData(item.getData());
+        adapterItem.setData(item.getData());
+    }
+
+    /**
+     * The default row binding of convertItem, for providers that bind through bind().
+     */
+    public void bind(BaseViewHolder holder, AdapterItem2 item, int position) {
+        convertItem(holder, (T) item, position);
+    }
+
+    /**
+     * The default row binding of convertItem, for providers that bind through bindItem().
+     */
+    public void bindItem(BaseViewHolder holder, AdapterItem2 item, int position) {
+        convertItem(holder, (T) item, position);
     }
 
     /**

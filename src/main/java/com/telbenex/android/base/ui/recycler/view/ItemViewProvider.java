@@ -6,13 +6,13 @@ import android.os.Message;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import com.telbenex.android.base.ui.list.item.BaseItem;
-import com.telbenex.android.base.ui.list.item.BaseItemView;
+import com.telbenex.android.base.ui.adapter.entity.BaseItem;
+import com.telbenex.android.base.ui.adapter.view.AdapterItem;
 
 /**
- * Unwraps each BaseItem and hands its payload, not the item itself, to the row's BaseItemView.
+ * Unwraps each BaseItem and hands its payload, not the item itself, to the row's AdapterItem.
  */
-public abstract class ItemViewProvider<T extends BaseItem, V extends BaseViewHolder> extends BaseItemProvider {
+public abstract class ItemViewProvider<T> extends BaseItemProvider {
     protected Context context;
     protected Handler handler;
 
@@ -30,12 +30,23 @@ public abstract class ItemViewProvider<T extends BaseItem, V extends BaseViewHol
 
     @Override
     public void convert(BaseViewHolder helper, Object item, int position) {
-        // Unchecked casts: register this provider only for items of type T and holders of type V.
-        bindView((V) helper, (T) item, position);
+        // Unchecked cast: register this provider only for BaseItem rows.
+        bind(helper, (T) item, position);
     }
 
-    public void bindView(V helper, T item, int position) {
-        BaseItemView convertView = (BaseItemView) helper.getConvertView();
+    /**
+     * Binds one row; the default is bindView. Providers typed by their row class override this.
+     */
+    public void bind(BaseViewHolder helper, T item, int position) {
+        bindView(helper, (BaseItem<T>) item, position);
+    }
+
+    @Override
+    public void onClick(BaseViewHolder helper, T item, int position) {
+    }
+
+    public void bindView(BaseViewHolder helper, BaseItem<T> item, int position) {
+        AdapterItem convertView = (AdapterItem) helper.getConvertView();
         convertView.setHandler(handler);
         convertView.setFirst(position==0);
         convertView.setAdapterPosition(position);

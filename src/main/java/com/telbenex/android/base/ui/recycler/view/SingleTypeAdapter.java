@@ -3,7 +3,7 @@ package com.telbenex.android.base.ui.recycler.view;
 import android.content.Context;
 import android.os.Handler;
 
-import com.telbenex.android.base.ui.list.item.BaseItemView;
+import com.telbenex.android.base.ui.adapter.view.AdapterItem;
 
 /**
  * @desc: 单一的视图类型
@@ -23,9 +23,9 @@ public class SingleTypeAdapter<D> extends HeaderListAdapter<D> {
 
     @Override
     public void bindItem(CommonViewHolder holder, D item, int position) {
-        // The layout's root must be a BaseItemView. First and last flags compare against the data
+        // The layout's root must be an AdapterItem. First and last flags compare against the data
         // size: with 4 items, position 3 is last.
-        BaseItemView itemView = holder.getRootView();
+        AdapterItem itemView = holder.getRootView();
         itemView.setHandler(handler);
         itemView.setFirst(position == 0);
         itemView.setLast(position == getItemCount() - 1);

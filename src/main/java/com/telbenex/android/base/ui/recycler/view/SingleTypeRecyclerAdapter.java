@@ -28,7 +28,7 @@ public class SingleTypeRecyclerAdapter<D> extends ListRecyclerAdapter<D> {
     item1.setFirst(position == 0);
     item1.setLast(position == getItemCount() - 1);
     item1.setAdapterPosition(position);
-    item1.bindData(item);
+    item1.setData(item);
   }
 
   public void setHandler(Handler handler) {

@@ -521,10 +521,10 @@ public class ProductItem extends AdapterItem {
             }
             // The event type is 1 for items and 2 for products, the same numbers ProductListItem
             // uses. The collected flag is read at click time.
-            EventBus.getDefault().c(new TypedValueEvent(1, itemId, shape.isCollected(), hashCode));
+            EventBus.getDefault().post(new TypedValueEvent(1, itemId, shape.isCollected(), hashCode));
         } else if (itemState.getProductShape() != null) {
             ProductShape shape = itemState.getProductShape();
-            EventBus.getDefault().c(new TypedValueEvent(2, shape.getId(), shape.isCollected(), hashCode));
+            EventBus.getDefault().post(new TypedValueEvent(2, shape.getId(), shape.isCollected(), hashCode));
         }
     }
 }

@@ -1,5 +1,0 @@
-package com.telbenex.android.common.event.product;
-
-public class ProductSelectEvent {
-
-}

@@ -1,5 +1,0 @@
-package com.telbenex.android.common.event.share;
-
-public class ProductShareEvent {
-
-}

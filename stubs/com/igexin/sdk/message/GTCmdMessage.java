@@ -1,0 +1,7 @@
+// Stand-in for the Getui push SDK GTCmdMessage (com.igexin), a host SDK no registry here serves.
+package com.igexin.sdk.message;
+
+import java.io.Serializable;
+
+public class GTCmdMessage implements Serializable {
+}
