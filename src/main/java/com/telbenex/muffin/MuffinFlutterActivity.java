@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Hosts one Flutter page named by the "pageName" intent extra.
  */
-public class MuffinFlutterActivity extends io.flutter.embedding.android.c_2 implements MuffinHost {
+public class MuffinFlutterActivity extends io.flutter.embedding.android.FlutterActivity implements MuffinHost {
 
     private MuffinDelegate delegate;
 
@@ -30,9 +30,9 @@ public class MuffinFlutterActivity extends io.flutter.embedding.android.c_2 impl
         } else {
             delegate = new MuffinDelegateImpl(this, pageName, arguments);
         }
-        // The delegate is built before super.onCreate because a(Context) returns its engine, which
+        // The delegate is built before super.onCreate because provideFlutterEngine(Context) returns its engine, which
         // would fail on a null delegate.
-        registerPlugins(delegate.getFlutterEngine().b().d());
+        registerChannels(delegate.getFlutterEngine().getDartExecutor().getBinaryMessenger());
         super.onCreate(savedInstanceState);
 
         delegate.attach();
@@ -42,7 +42,7 @@ public class MuffinFlutterActivity extends io.flutter.embedding.android.c_2 impl
     public void onBackPressed()
     {
         // Back presses go to the delegate and never to super.
-        getDelegate().onBackPressed();
+        getFlutterDelegate().onBackPressed();
     }
 
     @Override
@@ -53,12 +53,12 @@ public class MuffinFlutterActivity extends io.flutter.embedding.android.c_2 impl
 
 
     @Override
-    public io.flutter.embedding.engine.a_2 a(Context context) {
+    public io.flutter.embedding.engine.FlutterEngine provideFlutterEngine(Context context) {
         return delegate.getFlutterEngine();
     }
 
     @Override
-    public MuffinDelegate getDelegate() {
+    public MuffinDelegate getFlutterDelegate() {
         return delegate;
     }
 
@@ -66,7 +66,7 @@ public class MuffinFlutterActivity extends io.flutter.embedding.android.c_2 impl
      * Empty hook; subclasses register plugins here.
      */
     @Override
-    public void registerPlugins(io.flutter.plugin.a.c_2 flutterEngine) {
+    public void registerChannels(io.flutter.plugin.common.BinaryMessenger flutterEngine) {
 
     }
 

@@ -31,12 +31,12 @@ public class MuffinFlutterFragment extends FlutterFragment {
             throw new RuntimeException("FlutterFragment mast has 'pageName'");
         }
 
-        // The delegate is set up before super.onAttach because a(Context) returns its engine.
+        // The delegate is set up before super.onAttach because provideFlutterEngine(Context) returns its engine.
         delegate = createDelegate(getArguments().getString("pageName"), (Map<String, Object>)getArguments().getSerializable("arguments"));
 
         // Plugins are registered only when the host implements MuffinHost.
         if (context instanceof MuffinHost) {
-            ((MuffinHost) context).registerPlugins(delegate.getFlutterEngine().b().d());
+            ((MuffinHost) context).registerChannels(delegate.getFlutterEngine().getDartExecutor().getBinaryMessenger());
         }
 
         delegate.attach();
@@ -67,7 +67,7 @@ public class MuffinFlutterFragment extends FlutterFragment {
     }
 
     @Override
-    public io.flutter.embedding.engine.a_2 a(Context context) {
+    public io.flutter.embedding.engine.FlutterEngine provideFlutterEngine(Context context) {
         return delegate.getFlutterEngine();
     }
 
@@ -75,7 +75,7 @@ public class MuffinFlutterFragment extends FlutterFragment {
      * Defaults to pageName "/" and an empty map, so a built fragment always passes the pageName
      * check in onAttach.
      */
-    public static class Builder extends FlutterFragment.a_2 {
+    public static class Builder extends FlutterFragment.NewEngineFragmentBuilder {
 
         private String pageName = "/";
         private Map<String, Object> arguments = new HashMap<>();
@@ -95,10 +95,10 @@ public class MuffinFlutterFragment extends FlutterFragment {
         }
 
         @Override
-        protected Bundle a() {
+        protected Bundle createArgs() {
             // Keys must match those read in onAttach. The arguments map must be Serializable, or
             // the cast throws ClassCastException.
-            Bundle bundle = super.a();
+            Bundle bundle = super.createArgs();
             bundle.putString("pageName", pageName);
             bundle.putSerializable("arguments", (Serializable) arguments);
             return bundle;

@@ -2,33 +2,34 @@ package com.telbenex.muffin;
 
 import android.os.Build;
 
-import io.flutter.plugin.a.i;
-import io.flutter.plugin.a.j;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-public class MuffinPlugin implements io.flutter.embedding.engine.plugins.a_2, j.c_2 {
+public class MuffinPlugin implements io.flutter.embedding.engine.plugins.FlutterPlugin, MethodChannel.MethodCallHandler {
 
-  private j channel;
+  private MethodChannel channel;
 
   @Override
-  public void a(io.flutter.embedding.engine.plugins.a_2.b_2 flutterPluginBinding) {
+  public void onAttachedToEngine(io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
     // The channel name "muffin" must match the name used on the Dart side.
-    channel = new j(flutterPluginBinding.b(), "muffin");
-    channel.a(this);
+    channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "muffin");
+    channel.setMethodCallHandler(this);
   }
 
   @Override
-  public void onMethodCall(i call, j.d_2 result) {
-    // Only getPlatformVersion is answered, with "Android " followed by the OS release string.
-    if (call.a.equals("getPlatformVersion")) {
-      result.a("Android " + Build.VERSION.RELEASE);
-    } else {
-      result.a();
+  public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+    // getPlatformVersion is answered with "Android " followed by the OS release string; the
+    // info-provider and url calls go to MuffinManager.
+    if (call.method.equals("getPlatformVersion")) {
+      result.success("Android " + Build.VERSION.RELEASE);
+    } else if (!MuffinManager.getInstance().onMethodCall(call, result)) {
+      result.notImplemented();
     }
   }
 
   @Override
-  public void b(io.flutter.embedding.engine.plugins.a_2.b_2 binding) {
+  public void onDetachedFromEngine(io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding binding) {
     // Removes the call handler so that no calls are delivered after the binding is gone.
-    channel.a(null);
+    channel.setMethodCallHandler(null);
   }
 }

@@ -66,4 +66,11 @@ public interface BrandApi {
     @FormUrlEncoded
     @POST("search/brands")
     Flowable<ListWrapper<BrandAlphabetInfo>> searchBrands(@Field("member") boolean isServer);
+
+    /**
+     * The same call as getBrandContainerInfo.
+     */
+    @FormUrlEncoded
+    @POST("brand/brandContainer/info")
+    Flowable<BrandContainer> getBrandContainer(@Field("brandContainerId") String brandContainerId);
 }

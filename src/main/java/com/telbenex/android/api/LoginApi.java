@@ -194,4 +194,8 @@ public interface LoginApi {
     @FormUrlEncoded
     @POST("me/bind/wechat")
     Flowable<Object> bindWechat(@Field("code") String code);
+
+    /** 退出登录; the same call as signOut */
+    @POST("uic/signout")
+    Flowable<Boolean> logout();
 }

@@ -13,6 +13,13 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import com.google.gson.JsonArray;
+import com.telbenex.android.common.entity.ListWrapper;
+import com.telbenex.android.common.entity.information.InformationWrapper;
+import com.telbenex.android.common.entity.member.MemberBanner;
+import java.util.Map;
+import retrofit2.http.Body;
+import retrofit2.http.Query;
 
 /**
  * Membership, payment and coupon endpoints. Four createOrder methods share one path. They differ
@@ -113,6 +120,42 @@ public interface MemberApi {
     @GET("user/virtual/property/getUserVirtualPropertyItemsForMemberOrderBuy")
     io.reactivex.Flowable<List<Coupon>> listUsableCoupons();
 
+    /**
+     * The user's coupons of one type (1: member purchase).
+     */
+    @GET("user/virtual/property/list")
+    io.reactivex.Flowable<List<Coupon>> listCoupons(@Query("type") int type);
 
+    /**
+     * The member packages on sale.
+     */
+    @POST("trade/pay/get/products")
+    io.reactivex.Flowable<List<ChargeProduct2>> getChargeProducts();
 
+    /**
+     * The banners of the member home page.
+     */
+    @GET("member/banners")
+    io.reactivex.Flowable<List<MemberBanner>> listBanners();
+
+    /**
+     * The member home modules, by module type and size (for example 3 to 3), with their share
+     * guides.
+     */
+    @POST("member/config/shareGuide")
+    io.reactivex.Flowable<JsonArray> getDetailWithShareGuide(@Body Map<Integer, Integer> shapes);
+
+    /**
+     * One page of the high-commission recommendations.
+     */
+    @FormUrlEncoded
+    @POST("member/highCommission")
+    io.reactivex.Flowable<ListWrapper<InformationWrapper>> listHighCommission(@Field("offset") int offset,
+                                                                             @Field("limit") int limit);
+
+    /**
+     * The member home modules, by module type and size.
+     */
+    @POST("member/config")
+    io.reactivex.Flowable<JsonArray> getMemberConfig(@Body Map<Integer, Integer> shapes);
 }

@@ -58,4 +58,18 @@ public interface ProductApi {
     @POST("product/tbklink")
     Flowable<ELink> createTaobaoLink(@Field("productId") String productId, @Field("link") String link,
                                 @Field("p") int channel, @Field("m") String mode);
+
+    /**
+     * The same call as getProductDetail.
+     */
+    @FormUrlEncoded
+    @POST("product/detail")
+    Flowable<Product> getProduct(@Field("productId") String id);
+
+    /**
+     * The product detail looked up by its identifier instead of its id.
+     */
+    @FormUrlEncoded
+    @POST("product/detail")
+    Flowable<Product> getProductByIdentifier(@Field("identifier") String identifier);
 }

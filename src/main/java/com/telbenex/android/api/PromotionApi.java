@@ -33,4 +33,18 @@ public interface PromotionApi {
      */
     @POST("tbk/cpsStat")
     io.reactivex.Flowable<ItemHelperTop> getCpsStats();
+
+    /**
+     * A promotion switch of the app, by key.
+     */
+    @FormUrlEncoded
+    @POST("promotion/config/get")
+    io.reactivex.Flowable<Object> getPromotion(@Field("key") String key);
+
+    /**
+     * The same call as getPromotion.
+     */
+    @FormUrlEncoded
+    @POST("promotion/config/get")
+    io.reactivex.Flowable<Object> getConfig(@Field("key") String key);
 }

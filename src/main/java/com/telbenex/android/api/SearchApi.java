@@ -20,6 +20,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import com.telbenex.android.common.entity.item.Item;
 
 public interface SearchApi {
 
@@ -83,4 +84,30 @@ public interface SearchApi {
 
     @POST("search/brandRelatedDesign/list")
     Flowable<ListWrapper<SearchDesignListItem>> searchBrandRelatedDesigns(@Body RequestBody requestBody);
+
+    /**
+     * The same call as ItemApi.getItemDetail.
+     */
+    @FormUrlEncoded
+    @POST("item/detail")
+    Flowable<Item> getItem(@Field("itemId") String itemId);
+
+    /**
+     * The same call as ItemApi.searchBrandItems.
+     */
+    @FormUrlEncoded
+    @POST("search/brandItems")
+    Flowable<SearchListWrapper<ProductListItem>> searchItems(
+            @Field("brandContainerId") String brandId,
+            @Field("offset") long offset,
+            @Field("limit") int limit,
+            @Field("fColor") String color,
+            @Field("fStyle") String style,
+            @Field("fSeries") String series,
+            @Field("fCategory") String category,
+            @Field("fCollection") String collection,
+            @Field("key") String key,
+            @Field("sortType") int sortType,
+            @Field("asc") boolean asc
+    );
 }

@@ -58,4 +58,23 @@ public interface ShareGuideApi {
     @FormUrlEncoded
     @POST("promotion/shareGuide/app/detail")
     Flowable<ShareGuideItem> getShareGuideDetail(@Field("id") int id);
+
+    /**
+     * The same call as listSlideShareGuideItemsNoCategory.
+     */
+    @FormUrlEncoded
+    @POST("promotion/shareGuide/app/query/slide")
+    Flowable<List<ShareGuideItem>> getShareGuideList(@Field("id") int id,
+                                                     @Field("pageSize") int pageSize,
+                                                     @Field("direction") int direction);
+
+    /**
+     * The same call as listSlideShareGuideItems.
+     */
+    @FormUrlEncoded
+    @POST("promotion/shareGuide/app/query/slide")
+    Flowable<List<ShareGuideItem>> getCategoryShareGuideList(@Field("id") int id,
+                                                             @Field("category") int category,
+                                                             @Field("pageSize") int pageSize,
+                                                             @Field("direction") int direction);
 }

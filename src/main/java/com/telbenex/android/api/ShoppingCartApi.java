@@ -70,4 +70,13 @@ public interface ShoppingCartApi {
      */
     @POST("mall/order/toSubmit")
     Flowable<Object> submitOrder(@Body ShoppingCartRequestParam requestParam);
+
+    /**
+     * The same call as addToCart.
+     */
+    @FormUrlEncoded
+    @POST("mall/shoppingCart/create")
+    Flowable<Object> createItem(@Field("skuId") String skuId,
+                                @Field("type") int type,
+                                @Field("qty") int qty);
 }

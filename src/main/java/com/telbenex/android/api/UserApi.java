@@ -102,5 +102,28 @@ public interface UserApi {
     @POST("trade/user/alipay/account/unbind")
     Flowable<Object> unbindAlipay();
 
+    /**
+     * Whether the user has confirmed the agreement of this scene; the same call as hasConfirmed.
+     */
+    @GET("user/confirm/hasConfirmed")
+    Flowable<Boolean> checkAgreement(@Query("scene") int scene);
 
+    /**
+     * The same call as getLoginExtra.
+     */
+    @POST("account/getLoginExtr")
+    Flowable<UserExtra> getUserExtra();
+
+    /**
+     * The same call as getUserInfo.
+     */
+    @POST("me/info")
+    Flowable<User> getMyInfo();
+
+    /**
+     * The app-start check of the account state (code "-5005": server upgrade); the same call as
+     * checkAccountStatus.
+     */
+    @POST("account/checkStatus")
+    Flowable<JsonObject> checkAppState(@Body JsonObject body);
 }

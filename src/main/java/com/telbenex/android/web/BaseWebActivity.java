@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.telbenex.android.base.util.ClipboardUtil;
+import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.base.util.KeyboardUtils;
 import com.telbenex.android.common.api.AccountApi;
 import com.telbenex.android.common.config.ServerUrls;
@@ -404,7 +404,7 @@ public abstract class BaseWebActivity extends AbstractShareActivity implements
                 if (TextUtils.isEmpty(data)) {
                     function.callback("data is empty");
                 } else {
-                    ClipboardUtil.copyToClipboard(getContext(), data);
+                    ClipboardUtils.copyToClipboard(getContext(), data);
                     showToast("复制成功");
                     function.callback("success");
                 }

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.ClipboardUtil;
+import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.common.web.jsbridge.BaseJavaScriptInterface;
 import com.telbenex.android.helper.TaobaoLauncher;
 import com.telbenex.android.kepler.WebPageOpener;
@@ -146,7 +146,7 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
         }
 
         private void showTaobaoShareDialog(String code) {
-            ClipboardUtil.copyText(NormalWebViewActivity.this, code);
+            ClipboardUtils.copyText(NormalWebViewActivity.this, code);
             ShareInH5Dialog.newInstance(code, "淘宝链接").show(getSupportFragmentManager());
         }
 
@@ -164,7 +164,7 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
         }
 
         private void showShareInfoDialog(String link, String title) {
-            ClipboardUtil.copyText(NormalWebViewActivity.this, link);
+            ClipboardUtils.copyText(NormalWebViewActivity.this, link);
             ShareInH5Dialog.newInstance(link, title).show(getSupportFragmentManager());
         }
 

@@ -5,9 +5,14 @@ import android.graphics.Bitmap;
 
 import com.telbenex.android.base.util.BitmapUtils;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
-public class BlurTransformation extends com.bumptech.glide.load.d.a.f_2 {
+public class BlurTransformation extends BitmapTransformation {
 
   /**
    * The constructor always overwrites this default.
@@ -22,13 +27,13 @@ public class BlurTransformation extends com.bumptech.glide.load.d.a.f_2 {
   }
 
   @Override
-  protected Bitmap a(com.bumptech.glide.load.b.a.e_2 pool, Bitmap toTransform,
+  protected Bitmap transform(@NonNull BitmapPool pool, Bitmap toTransform,
                              int outWidth, int outHeight) {
     return BitmapUtils.blurBitmap(context, toTransform, radius, outWidth, outHeight);
   }
 
   @Override
-  public void a(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
   }
 }

@@ -1,15 +1,16 @@
 package com.telbenex.android.base.glide;
 
-import com.bumptech.glide.e.h;
-import com.bumptech.glide.load.d.a.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class GlideOptions {
 
   /**
    * The radius is passed unchanged; callers must use the returned options.
    */
-  public static com.bumptech.glide.e.a_2<?> withRoundedCorners(com.bumptech.glide.e.a_2<?> options, int radius) {
-    return options.b(h.b(new z(radius)));
+  public static BaseRequestOptions<?> withRoundedCorners(BaseRequestOptions<?> options, int radius) {
+    return options.apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)));
   }
 
 }

@@ -9,9 +9,14 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
-public class MaskTransformation extends com.bumptech.glide.load.d.a.f_2 {
+public class MaskTransformation extends BitmapTransformation {
 
 
   private Context context;
@@ -33,14 +38,14 @@ public class MaskTransformation extends com.bumptech.glide.load.d.a.f_2 {
   }
 
   @Override
-  protected Bitmap a(com.bumptech.glide.load.b.a.e_2 pool,
+  protected Bitmap transform(@NonNull BitmapPool pool,
                              Bitmap toTransform, int outWidth, int outHeight) {
     // The output keeps the input's size; outWidth and outHeight are ignored.
     int width = toTransform.getWidth();
     int height = toTransform.getHeight();
 
     // ARGB_8888 is required so the mask's transparency survives.
-    Bitmap result = pool.a(width, height, Bitmap.Config.ARGB_8888);
+    Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
     result.setHasAlpha(true);
     Drawable mask = getMaskDrawable(context, maskId);
     Canvas canvas = new Canvas(result);
@@ -54,7 +59,7 @@ public class MaskTransformation extends com.bumptech.glide.load.d.a.f_2 {
   }
 
   @Override
-  public void a(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
   }
 

@@ -24,7 +24,8 @@ import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.StatusBarUtils;
 import com.telbenex.android.base.widget.RotatedTextSurfaceView;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.lang.ref.WeakReference;
 
@@ -67,8 +68,8 @@ public class BaseActivity extends AppCompatActivity implements IRxCallManager, A
         }
         mActivityExpand = new ActivityExpanderImpl(this);
         mTag = this.getClass().getSimpleName();
-        getLifecycle().a(mRxCallManager);
-        EventBus.a().a(this);
+        getLifecycle().addObserver(mRxCallManager);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -107,7 +108,7 @@ public class BaseActivity extends AppCompatActivity implements IRxCallManager, A
         mActivityExpand.showToast(resId);
     }
 
-    public <T> void manageRxCall(f_2<T> flowable, io.b.k.b_2<T> subscriber) {
+    public <T> void manageRxCall(Flowable<T> flowable, DisposableSubscriber<T> subscriber) {
         mRxCallManager.subscribe(flowable, subscriber);
     }
 
@@ -230,7 +231,7 @@ public class BaseActivity extends AppCompatActivity implements IRxCallManager, A
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // Clears pending messages and callbacks, including a delayed dialog show, so none touch
         // the destroyed activity.

@@ -14,7 +14,8 @@ import com.telbenex.android.base.rx.IRxCallManager;
 import com.telbenex.android.base.ui.dialog.LoadingDialog;
 import com.telbenex.android.base.util.StatusBarUtils;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.lang.ref.WeakReference;
 
@@ -50,7 +51,7 @@ public class BaseFragment extends Fragment implements IRxCallManager, FragmentEx
         // Created here, so showToast must not be called before onAttach.
         mFragmentExpand = new FragmentExpanderImpl(this);
         mTag = this.getClass().getSimpleName();
-        getLifecycle().a(mRxCallManager);
+        getLifecycle().addObserver(mRxCallManager);
     }
 
     @Override
@@ -66,14 +67,14 @@ public class BaseFragment extends Fragment implements IRxCallManager, FragmentEx
         mFragmentExpand.showToast(resId);
     }
 
-    public <T> void manageRxCall(f_2<T> flowable, io.b.k.b_2<T> subscriber) {
+    public <T> void manageRxCall(Flowable<T> flowable, DisposableSubscriber<T> subscriber) {
         mRxCallManager.subscribe(flowable, subscriber);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -109,7 +110,7 @@ public class BaseFragment extends Fragment implements IRxCallManager, FragmentEx
         super.onDestroy();
         // Drops every pending message and callback so none run after destroy.
         mInternalHandler.removeCallbacksAndMessages(null);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected final Handler getInternalHandler() {

@@ -5,27 +5,11 @@ import com.google.gson.annotations.SerializedName;
 import com.telbenex.android.common.entity.item.ItemCategory;
 import java.util.List;
 
-public class SearchListWrapper<T> {
+public class SearchListWrapper<T> extends ListWrapper<T> {
 
     @Expose
     @SerializedName("filter")
     private SearchFilter filter;
-
-    @Expose
-    @SerializedName("list")
-    private List<T> list;
-
-    @Expose
-    @SerializedName("offset")
-    private int offset;
-
-    @Expose
-    @SerializedName("limit")
-    private int limit;
-
-    @Expose
-    @SerializedName("totalCount")
-    private int totalCount;
 
     @Expose
     @SerializedName("key")
@@ -33,11 +17,7 @@ public class SearchListWrapper<T> {
 
     @Expose
     @SerializedName("tokens")
-    private List<Object> tokens;
-
-    @Expose
-    @SerializedName("total")
-    private int total;
+    private List<String> tokens;
 
     @Expose
     @SerializedName("categoryList")
@@ -47,36 +27,24 @@ public class SearchListWrapper<T> {
         return filter;
     }
 
-    public List<T> getList() {
-        return list;
-    }
-
-    public void setList(List<T> list) {
-        this.list = list;
-    }
-
-    public int getOffset() {
-        return offset;
-    }
-
-    public int getLimit() {
-        return limit;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
+    public void setFilter(SearchFilter filter) {
+        this.filter = filter;
     }
 
     public String getKey() {
         return key;
     }
 
-    public List<Object> getTokens() {
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public List<String> getTokens() {
         return tokens;
     }
 
-    public int getTotal() {
-        return total;
+    public void setTokens(List<String> tokens) {
+        this.tokens = tokens;
     }
 
     public List<ItemCategory> getCategoryList() {

@@ -9,12 +9,13 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
-import com.bumptech.glide.e.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.m;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.telbenex.android.base.glide.GlideOptions;
 
 /**
@@ -28,122 +29,122 @@ public class CommonRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
      * class is checked at runtime, because TranscodeType is erased.
      */
     public CommonRequestBuilder<TranscodeType> withSizeMultiplier(float sizeMultiplier) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+        return (CommonRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     public CommonRequestBuilder<TranscodeType> withBooleanOption(boolean value) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(value);
+        return (CommonRequestBuilder<TranscodeType>) super.useAnimationPool(value);
     }
 
-    public CommonRequestBuilder<TranscodeType> withDownsampleStrategy(com.bumptech.glide.load.b.j downsampleStrategy) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(downsampleStrategy);
+    public CommonRequestBuilder<TranscodeType> withDownsampleStrategy(DiskCacheStrategy downsampleStrategy) {
+        return (CommonRequestBuilder<TranscodeType>) super.diskCacheStrategy(downsampleStrategy);
     }
 
     public CommonRequestBuilder<TranscodeType> withPriority(Priority priority) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(priority);
+        return (CommonRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     public CommonRequestBuilder<TranscodeType> withPlaceholderDrawable(Drawable drawable) {
-        return (CommonRequestBuilder<TranscodeType>) super.b(drawable);
+        return (CommonRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     public CommonRequestBuilder<TranscodeType> withIntOption(int value) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(value);
+        return (CommonRequestBuilder<TranscodeType>) super.placeholder(value);
     }
 
     public CommonRequestBuilder<TranscodeType> withFallbackDrawable(Drawable drawable) {
-        return (CommonRequestBuilder<TranscodeType>) super.c(drawable);
+        return (CommonRequestBuilder<TranscodeType>) super.error(drawable);
     }
 
     public CommonRequestBuilder<TranscodeType> withResourceId(int resourceId) {
-        return (CommonRequestBuilder<TranscodeType>) super.b(resourceId);
+        return (CommonRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     public CommonRequestBuilder<TranscodeType> withBooleanFlag(boolean value) {
-        return (CommonRequestBuilder<TranscodeType>) super.b(value);
+        return (CommonRequestBuilder<TranscodeType>) super.skipMemoryCache(value);
     }
 
     public CommonRequestBuilder<TranscodeType> withOverrideSize(int width, int height) {
-        return (CommonRequestBuilder<TranscodeType>) super.b(width, height);
+        return (CommonRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     public CommonRequestBuilder<TranscodeType> withTransformation(Key transformation) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(transformation);
+        return (CommonRequestBuilder<TranscodeType>) super.signature(transformation);
     }
 
     public <Y> CommonRequestBuilder<TranscodeType> withOptionValue(Option<Y> option, Y value) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(option, value);
+        return (CommonRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     public CommonRequestBuilder<TranscodeType> withResourceClass(Class<?> resourceClass) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(resourceClass);
+        return (CommonRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     public CommonRequestBuilder<TranscodeType> withDecodeFormat(DecodeFormat decodeFormat) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(decodeFormat);
+        return (CommonRequestBuilder<TranscodeType>) super.format(decodeFormat);
     }
 
     /**
-     * cloneOptions calls f while copyBuilder calls a; the two are not interchangeable.
+     * cloneOptions and copyBuilder both return a copy of this builder.
      */
     public CommonRequestBuilder<TranscodeType> cloneOptions() {
-        return (CommonRequestBuilder<TranscodeType>) super.f();
+        return (CommonRequestBuilder<TranscodeType>) super.clone();
     }
 
-    public CommonRequestBuilder<TranscodeType> withCenterCrop(m transformation) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(transformation);
+    public CommonRequestBuilder<TranscodeType> withCenterCrop(DownsampleStrategy transformation) {
+        return (CommonRequestBuilder<TranscodeType>) super.downsample(transformation);
     }
 
     public CommonRequestBuilder<TranscodeType> fitCenter() {
-        return (CommonRequestBuilder<TranscodeType>) super.g();
+        return (CommonRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     public CommonRequestBuilder<TranscodeType> centerInside() {
-        return (CommonRequestBuilder<TranscodeType>) super.h();
+        return (CommonRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     public CommonRequestBuilder<TranscodeType> centerCrop() {
-        return (CommonRequestBuilder<TranscodeType>) super.i();
+        return (CommonRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     public CommonRequestBuilder<TranscodeType> circleCrop() {
-        return (CommonRequestBuilder<TranscodeType>) super.j();
+        return (CommonRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     public CommonRequestBuilder<TranscodeType> withBitmapTransformation(Transformation<Bitmap> transformation) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(transformation);
+        return (CommonRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     public CommonRequestBuilder<TranscodeType> withBitmapTransformations(Transformation<Bitmap>... transformations) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(transformations);
+        return (CommonRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     @Deprecated
     public CommonRequestBuilder<TranscodeType> withBitmapTransformationsOld(Transformation<Bitmap>... transformations) {
-        return (CommonRequestBuilder<TranscodeType>) super.b(transformations);
+        return (CommonRequestBuilder<TranscodeType>) super.transforms(transformations);
     }
 
     /**
-     * Here the call is a, while CommonRequestOptions.applyRequestOptions calls b.
+     * Applies the given options on top of this builder's, as CommonRequestOptions.applyRequestOptions does.
      */
-    public CommonRequestBuilder<TranscodeType> applyRequestOptions(a_2<?> requestOptions) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public CommonRequestBuilder<TranscodeType> applyRequestOptions(BaseRequestOptions<?> requestOptions) {
+        return (CommonRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     public CommonRequestBuilder<TranscodeType> withTransition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(transitionOptions);
+        return (CommonRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @SuppressWarnings("unchecked")
-    public CommonRequestBuilder<TranscodeType> withRequestListener(com.bumptech.glide.e.g<TranscodeType> requestListener) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(requestListener);
+    public CommonRequestBuilder<TranscodeType> withRequestListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (CommonRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     /**
-     * Takes the same parameter type as withRequestListener but calls b instead of a.
+     * Takes the same parameter type as withRequestListener but adds the listener instead of replacing it.
      */
-    public CommonRequestBuilder<TranscodeType> withThumbnail(com.bumptech.glide.e.g<TranscodeType> thumbnailRequest) {
-        return (CommonRequestBuilder<TranscodeType>) super.b(thumbnailRequest);
+    public CommonRequestBuilder<TranscodeType> withThumbnail(com.bumptech.glide.request.RequestListener<TranscodeType> thumbnailRequest) {
+        return (CommonRequestBuilder<TranscodeType>) super.addListener(thumbnailRequest);
     }
 
     /**
@@ -151,23 +152,23 @@ public class CommonRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
      * String passed through withModel goes to the Object overload, not the String one.
      */
     public CommonRequestBuilder<TranscodeType> withModel(Object model) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(model);
+        return (CommonRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public CommonRequestBuilder<TranscodeType> withDrawableModel(Drawable model) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(model);
+        return (CommonRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public CommonRequestBuilder<TranscodeType> withStringModel(String model) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(model);
+        return (CommonRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public CommonRequestBuilder<TranscodeType> withIntegerModel(Integer model) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(model);
+        return (CommonRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public CommonRequestBuilder<TranscodeType> copyBuilder() {
-        return (CommonRequestBuilder<TranscodeType>) super.a();
+        return (CommonRequestBuilder<TranscodeType>) super.clone();
     }
 
     /**

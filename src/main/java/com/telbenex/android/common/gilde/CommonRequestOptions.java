@@ -4,26 +4,26 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.e.a_2;
-import com.bumptech.glide.e.h;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.b.j;
-import com.bumptech.glide.load.d.a.m;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * 返回 CommonRequestOptions 类型的 RequestOptions 封装
  */
-public final class CommonRequestOptions  extends h implements Cloneable {
+public final class CommonRequestOptions  extends RequestOptions implements Cloneable {
 
     /**
      * Each wrapper calls a super method and casts the result back. A result of any other class
      * throws ClassCastException.
      */
     public CommonRequestOptions withSizeMultiplier(float sizeMultiplier) {
-        return (CommonRequestOptions) super.a(sizeMultiplier);
+        return (CommonRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
@@ -31,127 +31,127 @@ public final class CommonRequestOptions  extends h implements Cloneable {
      * calls b.
      */
     public CommonRequestOptions withBooleanOption(boolean flag) {
-        return (CommonRequestOptions) super.a(flag);
+        return (CommonRequestOptions) super.useAnimationPool(flag);
     }
 
-    public CommonRequestOptions withDownsampleStrategy(j downsampleStrategy) {
-        return (CommonRequestOptions) super.a(downsampleStrategy);
+    public CommonRequestOptions withDownsampleStrategy(DiskCacheStrategy downsampleStrategy) {
+        return (CommonRequestOptions) super.diskCacheStrategy(downsampleStrategy);
     }
 
     public CommonRequestOptions withPriority(Priority priority) {
-        return (CommonRequestOptions) super.a(priority);
+        return (CommonRequestOptions) super.priority(priority);
     }
 
     public CommonRequestOptions withPlaceholderDrawable(Drawable drawable) {
-        return (CommonRequestOptions) super.b(drawable);
+        return (CommonRequestOptions) super.placeholder(drawable);
     }
 
     public CommonRequestOptions withIntOption(int value) {
-        return (CommonRequestOptions) super.a(value);
+        return (CommonRequestOptions) super.placeholder(value);
     }
 
     public CommonRequestOptions withFallbackDrawable(Drawable drawable) {
-        return (CommonRequestOptions) super.c(drawable);
+        return (CommonRequestOptions) super.error(drawable);
     }
 
     public CommonRequestOptions withResourceId(int resourceId) {
-        return (CommonRequestOptions) super.b(resourceId);
+        return (CommonRequestOptions) super.error(resourceId);
     }
 
     public CommonRequestOptions withBooleanFlag(boolean value) {
-        return (CommonRequestOptions) super.b(value);
+        return (CommonRequestOptions) super.skipMemoryCache(value);
     }
 
     public CommonRequestOptions withOverrideSize(int width, int height) {
-        return (CommonRequestOptions) super.b(width, height);
+        return (CommonRequestOptions) super.override(width, height);
     }
 
     /**
-     * The parameter is a Key, so the call resolves to the a overload that takes a Key.
+     * The parameter is a Key, so the call resolves to the signature overload.
      */
     public CommonRequestOptions withTransformation(Key transformation) {
-        return (CommonRequestOptions) super.a(transformation);
+        return (CommonRequestOptions) super.signature(transformation);
     }
 
     /**
-     * copyOptions calls c while cloneOptions calls f; don't swap them.
+     * copyOptions and cloneOptions both return a copy of these options.
      */
     public CommonRequestOptions copyOptions() {
-        return (CommonRequestOptions) super.c();
+        return (CommonRequestOptions) super.clone();
     }
 
     public <Y> CommonRequestOptions withOptionValue(Option<Y> option, Y value) {
-        return (CommonRequestOptions) super.a(option, value);
+        return (CommonRequestOptions) super.set(option, value);
     }
 
     public CommonRequestOptions withResourceClass(Class<?> resourceClass) {
-        return (CommonRequestOptions) super.a(resourceClass);
+        return (CommonRequestOptions) super.decode(resourceClass);
     }
 
     public CommonRequestOptions withDecodeFormat(DecodeFormat decodeFormat) {
-        return (CommonRequestOptions) super.a(decodeFormat);
+        return (CommonRequestOptions) super.format(decodeFormat);
     }
 
     public CommonRequestOptions cloneOptions() {
-        return (CommonRequestOptions) super.f();
+        return (CommonRequestOptions) super.clone();
     }
 
     /**
-     * The parameter type m selects this a overload. Passing a Transformation<Bitmap> variable
+     * The parameter type DownsampleStrategy selects this overload. Passing a Transformation<Bitmap> variable
      * selects withBitmapTransformation's overload instead.
      */
-    public CommonRequestOptions withCenterCrop(m transformation) {
-        return (CommonRequestOptions) super.a(transformation);
+    public CommonRequestOptions withCenterCrop(DownsampleStrategy transformation) {
+        return (CommonRequestOptions) super.downsample(transformation);
     }
 
     public CommonRequestOptions fitCenter() {
-        return (CommonRequestOptions) super.g();
+        return (CommonRequestOptions) super.fitCenter();
     }
 
     public CommonRequestOptions centerInside() {
-        return (CommonRequestOptions) super.h();
+        return (CommonRequestOptions) super.centerInside();
     }
 
     public CommonRequestOptions centerCrop() {
-        return (CommonRequestOptions) super.i();
+        return (CommonRequestOptions) super.centerCrop();
     }
 
     public CommonRequestOptions circleCrop() {
-        return (CommonRequestOptions) super.j();
+        return (CommonRequestOptions) super.circleCrop();
     }
 
     public CommonRequestOptions withBitmapTransformation(Transformation<Bitmap> transformation) {
-        return (CommonRequestOptions) super.a(transformation);
+        return (CommonRequestOptions) super.transform(transformation);
     }
 
     @SafeVarargs
     public final CommonRequestOptions withBitmapTransformations(Transformation<Bitmap>... transformations) {
-        return (CommonRequestOptions) super.a(transformations);
+        return (CommonRequestOptions) super.transform(transformations);
     }
 
     /**
-     * Passes the same array to b instead of a.
+     * Passes the same array to the deprecated transforms instead of transform.
      */
     @SuppressWarnings("unchecked")
     @Deprecated
     @SafeVarargs
     public final CommonRequestOptions withBitmapTransformationsOld(Transformation<Bitmap>... transformations) {
-        return (CommonRequestOptions) super.b(transformations);
+        return (CommonRequestOptions) super.transforms(transformations);
     }
 
     /**
-     * Accepts options of any a_2 subtype, not only CommonRequestOptions.
+     * Accepts options of any BaseRequestOptions subtype, not only CommonRequestOptions.
      */
-    public CommonRequestOptions applyRequestOptions(a_2<?> toApply) {
-        return (CommonRequestOptions) super.b(toApply);
+    public CommonRequestOptions applyRequestOptions(BaseRequestOptions<?> toApply) {
+        return (CommonRequestOptions) super.apply(toApply);
     }
 
     public CommonRequestOptions noTransform() {
-        return (CommonRequestOptions) super.k();
+        return (CommonRequestOptions) super.dontTransform();
     }
 
-    public CommonRequestOptions noAnimation() {
-        return (CommonRequestOptions) super.l();
+    public CommonRequestOptions noAnimationOptions() {
+        return (CommonRequestOptions) super.dontAnimate();
     }
 
 }

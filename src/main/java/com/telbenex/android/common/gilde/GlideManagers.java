@@ -12,14 +12,14 @@ public final class GlideManagers {
      * returns another request manager type.
      */
     public static GlideRequests with(Context context) {
-        return (GlideRequests) Glide.b(context);
+        return (GlideRequests) Glide.with(context);
     }
 
-    public static GlideRequests with(androidx.fragment.app.d activity) {
+    public static GlideRequests with(androidx.fragment.app.FragmentActivity activity) {
         return (GlideRequests) Glide.with(activity);
     }
 
-    public static GlideRequests with(androidx.fragment.app.c_2 fragment) {
+    public static GlideRequests with(androidx.fragment.app.Fragment fragment) {
         return (GlideRequests) Glide.with(fragment);
     }
 

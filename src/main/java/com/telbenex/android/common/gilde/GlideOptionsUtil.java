@@ -3,9 +3,9 @@ package com.telbenex.android.common.gilde;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.bumptech.glide.e.a_2;
-import com.bumptech.glide.e.h;
-import com.bumptech.glide.load.d.a.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.telbenex.android.R;
 
 /**
@@ -16,11 +16,11 @@ public final class GlideOptionsUtil {
     /**
      * 设置占位符（本地）, 使用颜色值
      */
-    public static a_2<?> applyColorPlaceholder(a_2<?> options, String color) {
+    public static BaseRequestOptions<?> applyColorPlaceholder(BaseRequestOptions<?> options, String color) {
         // A null color returns early without setting any drawables. Both paths end with the same
-        // call on new z(42).
+        // 42 px rounded corners.
         if (color == null) {
-            return options.b(h.b(new z(42)));
+            return options.apply(RequestOptions.bitmapTransform(new RoundedCorners(42)));
         }
         ColorDrawable drawable;
         try {
@@ -33,21 +33,21 @@ public final class GlideOptionsUtil {
         }
         // The same drawable instance is handed to both calls.
         return options
-                .b(drawable)
-                .c(drawable)
-                .b(h.b(new z(42)));
+                .placeholder(drawable)
+                .error(drawable)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(42)));
     }
 
     // 设置占位符（本地）, 使用固定的占位图.
-    public static a_2<?> applyStaticOptions(a_2<?> options) {
-        return options.a(R.drawable.placeholder)
-                .b(R.drawable.placeholder);
+    public static BaseRequestOptions<?> applyStaticOptions(BaseRequestOptions<?> options) {
+        return options.placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder);
     }
 
     // 设置占位符（本地）, 使用另一张固定的占位图.
-    public static a_2<?> applyAlternateOptions(a_2<?> options) {
-        return options.a(R.drawable.alternatePlaceholder)
-                .b(R.drawable.alternatePlaceholder);
+    public static BaseRequestOptions<?> applyAlternateOptions(BaseRequestOptions<?> options) {
+        return options.placeholder(R.drawable.alternatePlaceholder)
+                .error(R.drawable.alternatePlaceholder);
     }
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.telbenex.android.base.util.ActivityUtils;
-import com.telbenex.android.base.util.AppHelper;
+import com.telbenex.android.base.util.AppConfig;
 import com.telbenex.android.common.user.UserSession;
 
 import java.util.HashMap;
@@ -65,8 +65,8 @@ public class TrackEvent {
     this.os = "android";
     this.version = ActivityUtils.getVersionName();
     // sid and dfp both carry the device id.
-    this.sid = AppHelper.deviceId;
-    this.dfp = AppHelper.deviceId;
+    this.sid = AppConfig.deviceId;
+    this.dfp = AppConfig.deviceId;
     this.subSystem = "mj-app-Android";
   }
 

@@ -131,6 +131,13 @@ public final class UserPrefs {
                 "");
     }
 
+    /**
+     * The saved user, or null when none is saved; same as {@link #loadUser()}.
+     */
+    public static User getStoredUser() {
+        return loadUser();
+    }
+
     public static User loadUser() {
         Gson gson = new Gson();
         String userJson = PrefsUtils.getString2(BaseApplication.getInstance(), "LOGIN_USER");

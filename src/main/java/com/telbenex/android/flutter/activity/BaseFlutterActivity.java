@@ -19,8 +19,8 @@ import com.telbenex.android.flutter.bridge.EngineEvent;
 import com.telbenex.android.flutter.info.UserInfoProvider;
 import com.telbenex.android.helper.FilePathHelper;
 import com.telbenex.android.ui.base.BaseShareActivity;
-import com.telbenex.muffin.host.MuffinDelegate;
-import com.telbenex.muffin.host.MuffinHost;
+import com.telbenex.muffin.delegate.MuffinDelegate;
+import com.telbenex.muffin.delegate.MuffinHost;
 
 import io.flutter.embedding.android.TransparencyMode;
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.Glide
 import com.telbenex.android.base.util.CacheUtils
-import com.telbenex.android.base.util.ClipboardUtil
+import com.telbenex.android.base.util.ClipboardUtils
 import com.telbenex.android.base.util.PrefsUtils
 import com.telbenex.android.common.annotation.LoginRequired
 import com.telbenex.android.common.event.account.AccountSyncEvent
@@ -184,7 +184,7 @@ class MethodChannelProvider(lifecycleOwner: LifecycleOwner, messenger: BinaryMes
         val activity = hostActivity ?: return
         // The link is copied to the clipboard before the dialog opens, so it stays copied even if
         // the dialog is dismissed.
-        ClipboardUtil.copyText(activity, link)
+        ClipboardUtils.copyText(activity, link)
         ShareLinkDialog.newInstance().apply {
             setShareInfo(0, link)
             show(activity.supportFragmentManager)

@@ -3,7 +3,7 @@ package com.telbenex.android.flutter.bridge;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.base.net.CookieManager2;
 import com.telbenex.android.base.util.ActivityUtils;
-import com.telbenex.android.base.util.AppHelper;
+import com.telbenex.android.base.util.AppConfig;
 import com.telbenex.android.common.config.UrlConfig;
 import com.telbenex.android.common.user.UserSession;
 
@@ -25,7 +25,7 @@ public class FlutterBaseInfo {
         result.put("bundleVersion", ActivityUtils.getAppVersion(TelbenexApp.getInstance2()));
         result.put("mjAgent", ActivityUtils.getUserAgent(TelbenexApp.getInstance2()));
         result.put("platformName", "Android");
-        result.put("uuid", AppHelper.uuid);
+        result.put("uuid", AppConfig.uuid);
         result.put("baseBuildMode", 1);
 
         // Cookies are joined as "name=value" pairs with ";" only between them. For example, two

@@ -5,7 +5,7 @@ import com.telbenex.android.base.util.AppConfig;
 import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.util.UserPrefs;
-import com.telbenex.muffin.plugin.MuffinPlugin;
+import com.telbenex.muffin.provider.InfoProvider;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Singleton that exposes the app environment to Flutter under the key "AppBaseInfo".
  */
-public class AppInfoProvider implements MuffinPlugin {
+public class AppInfoProvider implements InfoProvider {
 
     private final static AppInfoProvider instance = new AppInfoProvider();
 

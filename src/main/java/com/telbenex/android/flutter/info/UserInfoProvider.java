@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.telbenex.android.base.identity.ApiClient;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.muffin.plugin.MuffinPlugin;
+import com.telbenex.muffin.provider.InfoProvider;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -17,7 +17,7 @@ import okhttp3.Cookie;
  * Singleton that exposes session state to Flutter under "AppUserInfo". Flags are encoded as 1 or
  * 0.
  */
-public class UserInfoProvider implements MuffinPlugin {
+public class UserInfoProvider implements InfoProvider {
     private final static UserInfoProvider instance = new UserInfoProvider();
     private PropertyChangeSupport listeners = new PropertyChangeSupport(this);
 

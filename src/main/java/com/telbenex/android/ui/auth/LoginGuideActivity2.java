@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.util.KeyboardUtils;
-import com.telbenex.android.base.util.RsaUtils;
+import com.telbenex.android.base.util.RsaUtils2;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.user.UserPhoneLoginInfo;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
@@ -298,9 +298,9 @@ public class LoginGuideActivity2 extends LoginActivity {
     final String phone = mobile.contains("@") ? null : mobile;
     final String email = mobile.contains("@") ? mobile : null;
     // A fresh RSA public key is fetched first. The password goes to the server only as the output
-    // of RsaUtils.encrypt with that key's modulus and exponent.
+    // of RsaUtils2.encrypt with that key's modulus and exponent.
     manageRxCall(loginApi.getRsaPublicKey().map(uicRsaPublicKey -> {
-      return RsaUtils
+      return RsaUtils2
           .encrypt(uicRsaPublicKey.getModulus(), uicRsaPublicKey.getPublicExponent(), password);
     }).flatMap(rsaString -> loginApi.loginApp(phone, email, rsaString, false)),
         new ErrorHandlingObserver<JsonObject>() {

@@ -19,7 +19,7 @@ import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.ShowEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,7 +77,7 @@ public class ResetPasswordActivity extends BaseAuthActivity {
         LoginApi loginApi = ServiceProvider.getDefaultClient().create(LoginApi.class);
         // A logged-in user changes the password with the nonce alone; otherwise the mobile number
         // is sent with it to recover the account.
-        if (UserSession.getInstance().isLoggedIn()) {
+        if (UserSession2.getInstance().isLoggedIn()) {
             manageRxCall(loginApi.changePasswordByNonce(mPwdEdit.getText().toString().trim(), nonce),
                     new ErrorHandlingObserver<Object>() {
                         @Override

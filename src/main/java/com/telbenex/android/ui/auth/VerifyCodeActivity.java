@@ -18,7 +18,7 @@ import com.telbenex.android.common.entity.auth.VerifyNonce;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.ShowEvent;
 import com.telbenex.android.ui.widget.EditCodeView;
 
@@ -72,7 +72,7 @@ public class VerifyCodeActivity extends BaseAuthActivity {
             mPageTitle.setText(getString(R.string.account_bind_we_chat));
             mCompleteButton.setText(getString(R.string.over));
         } else if (mCodeType == 2) {
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (UserSession2.getInstance().isLoggedIn()) {
                 mPageTitle.setText(getString(R.string.account_modified_pwd));
             } else {
                 mPageTitle.setText(getString(R.string.auth_forget_pwd_title));
@@ -250,7 +250,7 @@ public class VerifyCodeActivity extends BaseAuthActivity {
         LoginApi loginApi = ServiceProvider.getDefaultClient().create(LoginApi.class);
         // When mMobile is the current username, the old number is verified and its nonce saved;
         // otherwise mMobile is the new number, sent with that saved nonce and this code.
-        if (TextUtils.equals(UserSession.getInstance().getUser().getUsername(), mMobile)) {
+        if (TextUtils.equals(UserSession2.getInstance().getUser().getUsername(), mMobile)) {
             manageRxCall(loginApi.verifyAuxCode(CryptoUtils.encryptGcm(mMobile), code, mCodeType),
                     new ErrorHandlingObserver<VerifyNonce>() {
                         @Override

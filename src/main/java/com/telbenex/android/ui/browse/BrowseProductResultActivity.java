@@ -370,8 +370,8 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
                     Intent intent = new Intent(this, ImageSearchResultActivity.class);
                     intent.putExtra("isFromItem", true);
                     intent.putExtra("imagePath", itemUrl);
-                    intent.putExtra("fullImagePath", ImageUrlHelper.buildUrl(itemUrl,
-                            ImageUrlHelper.ImageType.ITEM, ImageUrlHelper.ImageSize.S700WH));
+                    intent.putExtra("fullImagePath", ImageUrlHelper.buildImageUrl(itemUrl,
+                            ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH));
                     startActivity(intent);
                 } else {
                     TelbenexApp.getInstance2().initStetho();

@@ -30,7 +30,7 @@ import com.telbenex.android.common.track.util.ItemTracker;
 import com.telbenex.android.common.track.util.ProductTracker;
 import com.telbenex.android.common.ui.CommonFragment;
 import com.telbenex.android.common.util.ImageUrlHelper;
-import com.telbenex.android.common.util.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.LoadMoreEvent;
 import com.telbenex.android.event.share.ShareRequest;
 import com.telbenex.android.helper.ItemDetailIntents;
@@ -212,7 +212,7 @@ public class CollectionItemFragment extends CommonFragment implements OnRefreshL
             // search by the item's image
             case 16388:
                 // Image search is opened only for a logged-in user.
-                if (UserSession.getInstance().isLoggedIn()) {
+                if (UserSession2.getInstance().isLoggedIn()) {
                     String path = (String) message.obj;
                     Intent intent = new Intent(getContext(), ImageSearchResultActivity.class);
                     intent.putExtra("isFromItem", true);

@@ -3,7 +3,7 @@ package com.telbenex.android.ui.data;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.GlobalConfigApi;
-import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.color.Color;
 import com.telbenex.android.common.entity.design.Scene;
 import com.telbenex.android.common.entity.other.Config;

@@ -220,10 +220,10 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
     }
 
     private void setupItemAnimator() {
-        mRecyclerView.getItemAnimator().b(0L);
-        mRecyclerView.getItemAnimator().d(0L);
-        mRecyclerView.getItemAnimator().a(0L);
-        mRecyclerView.getItemAnimator().c(0L);
+        mRecyclerView.getItemAnimator().setChangeDuration(0L);
+        mRecyclerView.getItemAnimator().setRemoveDuration(0L);
+        mRecyclerView.getItemAnimator().setAddDuration(0L);
+        mRecyclerView.getItemAnimator().setMoveDuration(0L);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
@@ -778,7 +778,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
                     Intent intent = new Intent(this, ImageSearchResultActivity.class);
                     intent.putExtra("isFromItem", true);
                     intent.putExtra("imagePath", imagePath);
-                    intent.putExtra("fullImagePath", ImageUrlHelper.buildImageUrl(imagePath, ImageUrlHelper.ImageType.ITEM, ImageUrlHelper.ImageSize.S700WH));
+                    intent.putExtra("fullImagePath", ImageUrlHelper.buildImageUrl(imagePath, ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH));
                     startActivity(intent);
                 } else {
                     TelbenexApp.getInstance2().initStetho();

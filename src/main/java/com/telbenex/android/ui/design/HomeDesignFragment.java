@@ -74,7 +74,7 @@ public class HomeDesignFragment extends LazyFragment {
     protected void initView(View rootView) {
         ButterKnife.bind(this, rootView);
         setLoadingState(false);
-        mDrawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 super.onDrawerSlide(drawerView, slideOffset);
@@ -86,14 +86,14 @@ public class HomeDesignFragment extends LazyFragment {
             }
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 mFolderImage.setSelected(true);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 mFolderImage.setSelected(false);
             }
         });
@@ -134,8 +134,8 @@ public class HomeDesignFragment extends LazyFragment {
 
         // This branch collects the existing DesignOfFolderFragment children instead of creating
         // new ones. Their order must match folderAdapter for selectFolder to show the right one.
-        if (childFragmentManager.a("") != null) {
-            for (Fragment fragment : childFragmentManager.f()) {
+        if (childFragmentManager.findFragmentByTag("") != null) {
+            for (Fragment fragment : childFragmentManager.getFragments()) {
                 if (fragment instanceof DesignOfFolderFragment) {
                     folderFragments.add((BaseFragment) fragment);
                 }
@@ -144,11 +144,11 @@ public class HomeDesignFragment extends LazyFragment {
             // The all-projects fragment is tagged with its empty id. Each folder fragment below is
             // tagged with its folder id.
             folderFragments.add(DesignOfFolderFragment.newInstance(""));
-            childFragmentManager.a().a(R.id.container, folderFragments.get(0), "").b(folderFragments.get(0)).c(folderFragments.get(0)).c();
+            childFragmentManager.beginTransaction().add(R.id.container, folderFragments.get(0), "").hide(folderFragments.get(0)).show(folderFragments.get(0)).commitAllowingStateLoss();
             for (int i = 0; i < folders.size(); i++) {
                 DesignOfFolderFragment fragment = DesignOfFolderFragment.newInstance(folders.get(i).getId());
                 folderFragments.add(fragment);
-                childFragmentManager.a().a(R.id.container, fragment, folders.get(i).getId()).b(fragment).c();
+                childFragmentManager.beginTransaction().add(R.id.container, fragment, folders.get(i).getId()).hide(fragment).commitAllowingStateLoss();
             }
         }
     }
@@ -181,7 +181,7 @@ public class HomeDesignFragment extends LazyFragment {
 
     private void onFolderClick(View view, int position) {
         selectFolder(position);
-        mDrawerLayout.f(Gravity.START);
+        mDrawerLayout.closeDrawer(Gravity.START);
     }
 
     private void selectFolder(int position) {
@@ -190,10 +190,10 @@ public class HomeDesignFragment extends LazyFragment {
         // i indexes both folderFragments and folders, so the two lists must be the same length.
         // Each hide is committed as its own transaction.
         for (int i = 0; i < folderFragments.size(); i++) {
-            childFragmentManager.a().b(folderFragments.get(i)).b();
+            childFragmentManager.beginTransaction().hide(folderFragments.get(i)).commit();
             folders.get(i).setSelected(false);
         }
-        childFragmentManager.a().c(folderFragments.get(position)).b();
+        childFragmentManager.beginTransaction().show(folderFragments.get(position)).commit();
         folders.get(position).setSelected(true);
         folderAdapter.notifyDataSetChanged();
         mFolderText.setText(folders.get(position).getName());
@@ -202,10 +202,10 @@ public class HomeDesignFragment extends LazyFragment {
     @OnClick({R.id.folder_layout})
     public void onClickOpen() {
         // The folder header toggles the start drawer in either direction.
-        if (mDrawerLayout.g(Gravity.START)) {
-            mDrawerLayout.f(Gravity.START);
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
         } else {
-            mDrawerLayout.e(Gravity.START);
+            mDrawerLayout.openDrawer(Gravity.START);
         }
     }
 }

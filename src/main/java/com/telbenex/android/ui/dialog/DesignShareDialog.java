@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.ClipboardUtil;
+import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.design.Board;
 import com.telbenex.android.common.entity.design.Design;
@@ -132,7 +132,7 @@ public class DesignShareDialog extends ShareDialog {
         subscribe(design instanceof Board
                 ? ChatRepository.getInstance().sendBoardCard(userShape, (Board) design, comment)
                 : ChatRepository.getInstance().sendProjectCard(userShape, (Project) design, comment),
-                new io.b.k.b_2<IMMessage>() {
+                new io.reactivex.subscribers.DisposableSubscriber<IMMessage>() {
             @Override
             public void onNext(IMMessage message) {
                 EventBus.getDefault().post(new ImMessageEvent(message));
@@ -251,7 +251,7 @@ public class DesignShareDialog extends ShareDialog {
         }
         DesignTrack.trackCopyLink(view, design.getId());
         // This copies the same URL that the WeChat and friend-group shares send.
-        ClipboardUtil.copyText(getContext(), getShareUrl());
+        ClipboardUtils.copyText(getContext(), getShareUrl());
         ToastUtils.showToast(R.string.copy_to_clipboard_success, ToastUtils.ToastType.NEUTRAL);
     }
 

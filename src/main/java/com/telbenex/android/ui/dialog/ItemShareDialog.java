@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.ClipboardUtil;
+import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.entity.item.Item;
 import com.telbenex.android.common.entity.user.UserShape;
@@ -181,7 +181,7 @@ public class ItemShareDialog extends ShareDialog {
             return;
         }
         DesignTrack.trackCopyLink(view, item.getId());
-        ClipboardUtil.copyText(getContext(), item.getShareUrl());
+        ClipboardUtils.copyText(getContext(), item.getShareUrl());
         ToastUtils.showToast(R.string.copy_to_clipboard_success, ToastUtils.ToastType.NEUTRAL);
     }
 
@@ -225,7 +225,7 @@ public class ItemShareDialog extends ShareDialog {
         // The dialog closes only on completion. Errors other than ChatException are not shown to
         // the user.
         subscribe(ChatRepository.getInstance().sendItemCard(userShape, getItem(), comment),
-                new io.b.k.b_2<IMMessage>() {
+                new io.reactivex.subscribers.DisposableSubscriber<IMMessage>() {
             @Override
             public void onNext(IMMessage message) {
                 EventBus.getDefault().post(new ImMessageEvent(message));
@@ -292,7 +292,7 @@ public class ItemShareDialog extends ShareDialog {
         Glide.with(getActivity())
                 .load(ImageUrlHelper.buildImageUrl(item.getCoverImg(), ImageUrlHelper.ImageKind.ITEM,
                         ImageUrlHelper.ImageSize.S700WH))
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                             boolean isFirstResource) {
@@ -307,7 +307,7 @@ public class ItemShareDialog extends ShareDialog {
                         return false;
                     }
                 })
-                .f()
+                .centerCrop()
                 .into(mItemImage);
 
 
@@ -344,7 +344,7 @@ public class ItemShareDialog extends ShareDialog {
             Glide.with(getActivity())
                     .load(ImageUrlHelper.buildImageUrl(brandContainer.getLogo(), ImageUrlHelper.ImageKind.OTHER,
                             ImageUrlHelper.ImageSize.S160WH))
-                    .f()
+                    .centerCrop()
                     .into(mBrandImage);
             mBrandImageLayout.setVisibility(View.VISIBLE);
 
@@ -365,7 +365,7 @@ public class ItemShareDialog extends ShareDialog {
         // all of them are granted.
         new RxPermissions(getActivity())
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(granted -> onStoragePermission(view, granted));
+                .subscribe(granted -> onStoragePermission(view, granted));
     }
 
     private void onStoragePermission(View view, Boolean granted) throws Exception {

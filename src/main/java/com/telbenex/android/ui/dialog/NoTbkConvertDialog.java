@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -33,7 +33,7 @@ public class NoTbkConvertDialog extends BaseDialogFragment {
      * running twice, including before the view exists.
      */
     @Override
-    public void show(j manager) {
+    public void show(FragmentManager manager) {
         super.show(manager);
         initViews();
     }

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.telbenex.android.R;
 import com.telbenex.android.base.util.BitmapUtils;
-import com.telbenex.android.base.util.ClipboardUtil;
+import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
 import com.telbenex.android.common.gilde.GlideHelper;
@@ -220,10 +220,10 @@ public class NormalShareDialog extends BaseDialogFragment {
         // Type 1 copies the resolved image URL and type 2 the webpage URL. Other types copy
         // nothing, yet the success toast still shows.
         if (sharePanel.getShareType() == 1) {
-            ClipboardUtil.copyToClipboard(getContext(), buildImageUrl(sharePanel.getImageUrl()));
+            ClipboardUtils.copyToClipboard(getContext(), buildImageUrl(sharePanel.getImageUrl()));
         } else if (sharePanel.getShareType() == 2) {
             // A webpage URL starting with "http" passes through buildImageUrl unchanged.
-            ClipboardUtil.copyToClipboard(getContext(), buildImageUrl(sharePanel.getWebpageUrl()));
+            ClipboardUtils.copyToClipboard(getContext(), buildImageUrl(sharePanel.getWebpageUrl()));
         }
         ToastUtils.showToast(R.string.copy_to_clipboard_success, ToastUtils.ToastType.NEUTRAL);
         DesignTrack.clickShareLink(view);

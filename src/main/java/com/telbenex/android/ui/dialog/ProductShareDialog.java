@@ -96,7 +96,7 @@ public class ProductShareDialog extends ShareDialog {
         // Each emitted message is posted as an ImMessageEvent. The dialog closes only on
         // completion, not on error.
         subscribe(ChatRepository.getInstance().sendProductCard(user, getProduct(),
-            getArguments().getLong("skuId"), message), new io.b.k.b_2() {
+            getArguments().getLong("skuId"), message), new io.reactivex.subscribers.DisposableSubscriber() {
             @Override
             public void onNext(Object o) {
                 postMessageEvent((IMMessage) o);

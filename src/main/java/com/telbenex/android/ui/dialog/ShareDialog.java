@@ -168,7 +168,7 @@ public abstract class ShareDialog extends BaseDialogFragment {
     }
 
     private void loadContacts() {
-        subscribe(ChatRepository.getInstance().observeRecentContacts(), new io.b.k.b_2() {
+        subscribe(ChatRepository.getInstance().observeRecentContacts(), new io.reactivex.subscribers.DisposableSubscriber() {
             @Override
             public void onNext(Object contactItems) {
                 showContacts((List<ContactItem>) contactItems);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -60,7 +60,7 @@ public class TaobaoAuthorizationFailureDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onShow(m manager) {
+    public void onShow(FragmentManager manager) {
         super.onShow(manager);
         showFailureMessage();
     }
@@ -112,10 +112,10 @@ public class TaobaoAuthorizationFailureDialog extends BaseDialogFragment {
                     @Override
                     public void onSuccess(Object object) {
                         // A successful check sets member status 1 and posts the original bindType
-                        // before a() is called.
+                        // before dismiss() is called.
                         UserSession.getInstance().setMemberStatus(1);
                         EventBus.getDefault().post(new StatusMessage(true, "", finalBindType));
-                        TaobaoAuthorizationFailureDialog.this.a();
+                        TaobaoAuthorizationFailureDialog.this.dismiss();
                     }
 
                     @Override

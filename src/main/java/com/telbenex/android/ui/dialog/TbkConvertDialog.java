@@ -194,7 +194,7 @@ public class TbkConvertDialog extends BaseDialogFragment {
     GlideHelper.with(this)
         .load(convert.getItemImg())
         .e(8)
-        .d(R.drawable.ic_item_img_nomal)
+        .placeholder(R.drawable.ic_item_img_nomal)
         .into(mItemImageView);
 
     mItemNameTextView.setText(convert.getItemName());

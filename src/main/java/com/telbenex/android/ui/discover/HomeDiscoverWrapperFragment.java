@@ -153,7 +153,7 @@ public class HomeDiscoverWrapperFragment extends BaseDiscoverFragment {
   }
 
   private void initFragments(Bundle savedInstanceState) {
-    childFragmentManager.a(backStackListener);
+    childFragmentManager.addOnBackStackChangedListener(backStackListener);
 
     // Cleared first so that recreating the view does not duplicate entries.
     discoverFragments.clear();
@@ -163,10 +163,10 @@ public class HomeDiscoverWrapperFragment extends BaseDiscoverFragment {
       // On a fresh start the root fragment is added, tagged with its simple class name.
       HomeDiscoverFragment homeDiscoverFragment = HomeDiscoverFragment.newInstance();
       FragmentTransaction transaction = childFragmentManager.beginTransaction();
-      transaction.a(R.id.fragment_discover, homeDiscoverFragment,
+      transaction.add(R.id.fragment_discover, homeDiscoverFragment,
           homeDiscoverFragment.getClass().getSimpleName());
-      transaction.c();
-      childFragmentManager.b();
+      transaction.commitAllowingStateLoss();
+      childFragmentManager.executePendingTransactions();
     }
   }
 
@@ -185,7 +185,7 @@ public class HomeDiscoverWrapperFragment extends BaseDiscoverFragment {
   }
 
   private void popChildBackStack() {
-    childFragmentManager.d();
+    childFragmentManager.popBackStack();
   }
 
   @Override

@@ -43,7 +43,7 @@ import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ConnectivityReceiver;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.android.db.entity.cart.DpShoppingCart;
+import com.telbenex.android.db.cart.ShoppingCartEntity;
 import com.telbenex.android.db.repository.ShoppingCartRepository;
 import com.telbenex.android.event.DismissEvent;
 import com.telbenex.android.flutter.activity.BaseFlutterActivity;
@@ -322,7 +322,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
 
         final MessageApi messageApi = ServiceProvider.getDefaultClient().create(MessageApi.class);
         // On success the server alias replaces the user-id alias set above.
-        manageRxCall(Flowable.b(6, TimeUnit.SECONDS).a(it -> fetchAlias(messageApi, it)),
+        manageRxCall(Flowable.timer(6, TimeUnit.SECONDS).flatMap(it -> fetchAlias(messageApi, it)),
                 new ErrorHandlingObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -563,8 +563,8 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
     public void isBottomSheetStyle() {
         // toCartItems converts the stored rows, and syncCart sends them; an empty cart produces
         // true instead of a request.
-        manageRxCall(ShoppingCartRepository.getInstance(getApplicationContext()).readDao().loadAll().b(
-                HomeActivity::toCartItems).a(HomeActivity::syncCart),
+        manageRxCall(ShoppingCartRepository.getInstance(getApplicationContext()).queryAll().toFlowable().map(
+                HomeActivity::toCartItems).flatMap(HomeActivity::syncCart),
                 new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onSuccess(Object obj) {
@@ -572,7 +572,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
                         // are kept; any other result clears them. DismissEvent is sent in both
                         // cases.
                         if (!(obj instanceof Boolean)) {
-                            ShoppingCartRepository.getInstance(getApplicationContext()).writeDao().deleteAll();
+                            ShoppingCartRepository.getInstance(getApplicationContext()).clear().subscribe();
                         }
 
                         EventBus.getDefault().post(new DismissEvent());
@@ -585,14 +585,14 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
     }
 
     /**
-     * Raw lists because of the chained call; every element must be a DpShoppingCart or the cast
+     * Raw lists because of the chained call; every element must be a ShoppingCartEntity or the cast
      * throws. Only skuType, qty and skuId are copied.
      */
     private static List toCartItems(List cartItems2) throws Exception {
         List requestItems = new ArrayList<DpShoppingCartRequestItem>();
-        for (DpShoppingCart cartItem2 : (List<DpShoppingCart>) cartItems2) {
+        for (ShoppingCartEntity cartItem2 : (List<ShoppingCartEntity>) cartItems2) {
             DpShoppingCartRequestItem requestItem = new DpShoppingCartRequestItem();
-            requestItem.setSkuType(cartItem2.getSkuType());
+            requestItem.setSkuType(cartItem2.getType());
             requestItem.setQty(cartItem2.getQty());
             requestItem.setSkuId(cartItem2.getSkuId());
             requestItems.add(requestItem);
@@ -603,7 +603,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
         ShoppingCartApi shoppingCartApi = ServiceProvider.getDefaultClient().create(ShoppingCartApi.class);
         // The empty case returns true, which isBottomSheetStyle treats as nothing sent.
         if (cartItems2.size() == 0) {
-            return Flowable.a(true);
+            return Flowable.just(true);
         } else {
             return shoppingCartApi.batchAdd(cartItems2);
         }

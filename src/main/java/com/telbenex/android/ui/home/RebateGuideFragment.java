@@ -56,7 +56,7 @@ public final class RebateGuideFragment extends DialogFragment {
       if (activity != null) {
          FragmentManager fragmentManager = activity.getSupportFragmentManager();
          if (fragmentManager != null) {
-            fragmentManager.a().a((Fragment)fragment).e();
+            fragmentManager.beginTransaction().remove((Fragment)fragment).commitNowAllowingStateLoss();
          }
       }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -57,7 +57,7 @@ public class GuideActivity extends BaseActivity implements UserProtocolDialog.Pr
     /**
      * Adapter that returns a fragment for each guide page.
      */
-    public static class GuidePagerAdapter extends m {
+    public static class GuidePagerAdapter extends FragmentPagerAdapter {
 
         GuidePagerAdapter(FragmentManager fm) {
             super(fm, 1);

@@ -41,7 +41,7 @@ import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.callback.SimpleCallback;
-import com.telbenex.android.common.util.ImageUrlUtil;
+import com.telbenex.android.common.util.ImageUrlHelper;
 import com.telbenex.android.common.ui.LazyFragment;
 import com.telbenex.android.event.ShareGuideDeleteEvent;
 import com.telbenex.android.event.share.ShareRequest;
@@ -385,8 +385,8 @@ public class HomeMemberFragment extends LazyFragment {
                 Intent intent = new Intent(getContext(), ImageSearchResultActivity.class);
                 intent.putExtra("isFromItem", true);
                 intent.putExtra("imagePath", imageUrl);
-                intent.putExtra("fullImagePath", ImageUrlUtil.buildUrl(imageUrl, ImageUrlUtil.ImageType.ITEM,
-                        ImageUrlUtil.ImageSize.S700WH));
+                intent.putExtra("fullImagePath", ImageUrlHelper.buildImageUrl(imageUrl, ImageUrlHelper.ImageKind.ITEM,
+                        ImageUrlHelper.ImageSize.S700WH));
                 startActivity(intent);
                 break;
             case 9:

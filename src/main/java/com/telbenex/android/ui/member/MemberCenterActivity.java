@@ -685,7 +685,7 @@ public class MemberCenterActivity extends BaseActivity {
 
         showLoading();
 
-        io.b.f_2<MemberOrderResponse> flowable;
+        io.reactivex.Flowable<MemberOrderResponse> flowable;
         MemberApi api = ServiceProvider.getDefaultClient().getService(MemberApi.class);
         if (payType == TYPE_BALANCE_PAY) {
             // Coupon id 0 is the "not using" choice, so a coupon id is sent only when it is
@@ -862,14 +862,14 @@ public class MemberCenterActivity extends BaseActivity {
         }
 
         showPayingDialog();
-        io.b.f_2<Integer> FlowableOrderStatus = ServiceProvider.getDefaultClient()
+        io.reactivex.Flowable<Integer> FlowableOrderStatus = ServiceProvider.getDefaultClient()
             .getService(MemberApi.class)
             .checkOrderStatus("" + response.getOrderId());
 
         // 状态为 0 时抛出异常，1500 毫秒后重试
         manageRxCall(FlowableOrderStatus
-                .a(MemberCenterActivity::ensureNonZero)
-                .e(f -> io.b.f_2.a(1500L, TimeUnit.MILLISECONDS).c()),
+                .doOnNext(MemberCenterActivity::ensureNonZero)
+                .retryWhen(f -> io.reactivex.Flowable.interval(1500L, TimeUnit.MILLISECONDS).onBackpressureDrop()),
             new ErrorHandlingObserver<Integer>() {
                 @Override
                 public void onSuccess(Integer data) {

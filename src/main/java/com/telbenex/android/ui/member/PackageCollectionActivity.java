@@ -81,7 +81,7 @@ public class PackageCollectionActivity extends BaseActivity implements OnLoadMor
         viewModel.getPackageCollections().observe(this, list -> {
             appendPackages(list);
         });
-        viewModel.getLoadState().a(this, hasLoading -> {
+        viewModel.getLoadState().observe(this, hasLoading -> {
             onLoadStateChanged(hasLoading);
         });
     }
@@ -119,8 +119,8 @@ public class PackageCollectionActivity extends BaseActivity implements OnLoadMor
 
     private void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.c(true);
-        linearLayoutManager.d(true);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         mListRecyclerView.setLayoutManager(linearLayoutManager);
         mListRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -67,7 +67,7 @@ import com.telbenex.android.ui.design.DesignDetailActivity;
 import com.telbenex.android.ui.home.UrlRouter;
 import com.telbenex.android.ui.message.viewmodel.MessageViewModel;
 import com.telbenex.android.ui.profile.viewmodel.RelationshipViewModel;
-import com.telbenex.muffin.route.Router;
+import com.telbenex.muffin.router.Router;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeRecyclerAdapter;
-import com.telbenex.android.base.util.ClipboardUtil;
+import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.common.entity.order.OrderSummary;
 import com.telbenex.android.common.entity.order.Payment;
 import com.telbenex.android.common.util.ToastUtils;
@@ -94,7 +94,7 @@ public class OrderIdsDialog extends BaseDialogFragment {
       case 3001:
         if (getContext() != null) {
           OrderSummary order = (OrderSummary) msg.obj;
-          ClipboardUtil.copyToClipboard(getContext(), order.getOrderNo());
+          ClipboardUtils.copyToClipboard(getContext(), order.getOrderNo());
           ToastUtils.showToast(R.string.order_payment_copy_done,
               ToastUtils.ToastType.NORMAL);
         }

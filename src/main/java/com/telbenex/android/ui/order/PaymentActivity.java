@@ -23,7 +23,7 @@ import com.telbenex.android.alipay.AlipayResult;
 import com.telbenex.android.alipay.PayOrderBuilder;
 import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.rx.ApiException;
-import com.telbenex.android.base.util.ClipboardUtil;
+import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.base.util.DateUtils;
 import com.telbenex.android.common.entity.order.OrderSummary;
 import com.telbenex.android.common.entity.order.Payment;
@@ -378,7 +378,7 @@ public class PaymentActivity extends AbstractShareActivity {
 
     @OnClick(R.id.copy_btn)
     public void onClickCopyBtn(View v) {
-        ClipboardUtil.copyToClipboard(this, payment.getOrders().get(0).getOrderNo());
+        ClipboardUtils.copyToClipboard(this, payment.getOrders().get(0).getOrderNo());
         showToast(R.string.order_payment_copy_done);
     }
 

@@ -24,7 +24,7 @@ import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.ui.recycler.view.SimpleRecyclerAdapter;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.track.events.UserTracker;
-import com.telbenex.android.common.account.UserManager;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.common.ui.titlebar.TitleBarType;
 import com.telbenex.android.event.FollowChangedEvent;
 import com.telbenex.android.event.FollowStatusEvent;
@@ -130,7 +130,7 @@ public class FollowerAndFollowingActivity extends TitleBarActivity implements On
 		// An empty or absent id falls back to the logged-in user, so a bare scheme opens the
 		// viewer's own list.
 		if(TextUtils.isEmpty(userId)){
-			userId = UserManager.getInstance().getUserId();
+			userId = UserSession2.getInstance().getUserId();
 		}
 	}
 

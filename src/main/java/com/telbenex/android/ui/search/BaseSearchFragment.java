@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 import com.telbenex.android.R;
 import com.telbenex.android.common.ui.CommonFragment;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.android.db.model.entity.SearchHistory;
+import com.telbenex.android.db.entity.sku.SearchHistoryEntity;
 import com.telbenex.android.db.repository.SearchHistoryRepository;
 
 /**
@@ -116,11 +116,11 @@ public abstract class BaseSearchFragment extends CommonFragment {
      * dropped without notice.
      */
     protected void saveSearchHistory(String keyword, int type) {
-        SearchHistory searchHistory = new SearchHistory();
-        searchHistory.setKeyword(keyword);
-        searchHistory.setType(type);
+        SearchHistoryEntity searchHistory = new SearchHistoryEntity();
+        searchHistory.setKey(keyword);
+        searchHistory.setCategory(type);
         searchHistory.setTime(System.currentTimeMillis());
-        searchHistory.setUserId(UserSession2.getInstance().getUserId());
+        searchHistory.setUid(UserSession2.getInstance().getUserId());
         SearchHistoryRepository.getInstance(getContext().getApplicationContext()).insert(searchHistory)
             .subscribe(new CompletableObserver() {
             @Override

@@ -39,7 +39,7 @@ import com.telbenex.android.common.event.text.TextEventBase;
 import com.telbenex.android.common.event.share.GlobalMiniDialogEvent;
 import com.telbenex.android.common.track.util.FilterTrackHelper;
 import com.telbenex.android.common.util.ImageUrlHelper;
-import com.telbenex.android.common.util.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.payload.TextEvent;
 import com.telbenex.android.event.share.ShareRequest;
 import com.telbenex.android.helper.ItemDetailIntents;
@@ -547,7 +547,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
             // Image search needs a login. The activity receives both the raw image path and a full
             // URL built at size S700WH.
             case 16388:
-                if (UserSession.getInstance().isLoggedIn()) {
+                if (UserSession2.getInstance().isLoggedIn()) {
                     String encodedURL = (String) msg.obj;
 
                     Intent intent = new Intent(getContext(), ImageSearchResultActivity.class);
@@ -633,7 +633,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
         MethodSignature signature = (MethodSignature) proceeding.getSignature();
         LoginRequired annotation = signature.getMethod().getAnnotation(LoginRequired.class);
         if (annotation != null) {
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (UserSession2.getInstance().isLoggedIn()) {
                 postShareEvent(fragment, listItem, proceeding);
                 return null;
             } else {

@@ -43,7 +43,7 @@ import com.telbenex.android.common.track.util.FilterTrackHelper;
 import com.telbenex.android.common.track.util.KeywordTracker;
 import com.telbenex.android.common.track.util.TrackHelper;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.android.db.search.entity.SearchHistory;
+import com.telbenex.android.db.entity.sku.SearchHistoryEntity;
 import com.telbenex.android.helper.ItemDetailIntents;
 import com.telbenex.android.helper.ProductTracker;
 import com.telbenex.android.search.SearchResult;
@@ -121,7 +121,7 @@ public class SearchRecommendActivity extends BaseShareActivity {
     @BindView(R.id.transpose_chain_view)
     View mTransposeChainView;
 
-    private SingleTypeRecyclerAdapter<SearchHistory> historyAdapter;
+    private SingleTypeRecyclerAdapter<SearchHistoryEntity> historyAdapter;
 
     private RecommendAdapter<String> keyWordAdapter;
     private RecommendAdapter<BrandContainer> brandAdapter;
@@ -382,7 +382,7 @@ public class SearchRecommendActivity extends BaseShareActivity {
      * The title is shown only when there is history and is never hidden here. Hiding is left to
      * onClickCleanHistory.
      */
-    private void showHistory(List<SearchHistory> history) {
+    private void showHistory(List<SearchHistoryEntity> history) {
         historyAdapter.clearData();
         historyAdapter.addAll(history);
         if (!ListUtils.isEmpty(history)) {
@@ -529,11 +529,11 @@ public class SearchRecommendActivity extends BaseShareActivity {
     }
 
     public void onHistoryItemClick(View view, int position) {
-        SearchHistory item = historyAdapter.getItem(position);
+        SearchHistoryEntity item = historyAdapter.getItem(position);
         if (item ==  null) {
             return;
         }
-        search(item.getKeyword(), 0);
+        search(item.getKey(), 0);
     }
 
     /**

@@ -276,7 +276,7 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
         // The Product carries only the id, the name and a single-SKU list. The BrandContainer
         // carries only the two brand names.
         Product product = new Product();
-        ProductShape productShape = productParcel.getProductShape();
+        ProductShape productShape = productParcel.getShape();
         product.setId(productShape.getId());
         product.setName(productShape.getName());
         ArrayList<Sku> mainSkuList = new ArrayList<>();

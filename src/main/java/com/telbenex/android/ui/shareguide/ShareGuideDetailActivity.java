@@ -18,7 +18,7 @@ import com.telbenex.android.api.ShareGuideApi;
 import com.telbenex.android.aspect.LifecycleAspect;
 import com.telbenex.android.aop.LoginAspect;
 import com.telbenex.android.base.rx.ApiException;
-import com.telbenex.android.common.account.UserManager;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.callback.SimpleCallback;
 import com.telbenex.android.common.entity.item.ItemShape;
@@ -260,7 +260,7 @@ public class ShareGuideDetailActivity extends BaseActivity implements ViewPager.
         Log.e("LoginAspect", signature.getName());
         // Without the annotation nothing runs. The result is always null.
         if (annotation != null) {
-            if (UserManager.getInstance().isLoggedIn()) {
+            if (UserSession2.getInstance().isLoggedIn()) {
                 shareGuide(instance, proceedingJoinPoint);
                 return null;
             }

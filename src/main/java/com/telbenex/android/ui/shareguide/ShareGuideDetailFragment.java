@@ -35,8 +35,8 @@ import com.telbenex.android.common.event.account.CertificationEvent;
 import com.telbenex.android.common.network.RetrofitHelper;
 import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.common.ui.CommonFragment;
-import com.telbenex.android.common.util.ImageUrlUtil;
-import com.telbenex.android.common.util.UserManager;
+import com.telbenex.android.common.util.ImageUrlHelper;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.ShareGuideDeleteEvent;
 import com.telbenex.android.event.ShareGuideShareEvent;
 import com.telbenex.android.utils.intent.ChooseDetailIntentBuilder;
@@ -189,8 +189,8 @@ public class ShareGuideDetailFragment extends CommonFragment {
 
     private void bindGuide(ShareGuideItem item) {
         Glide.with(mShareGuideImageView)
-                .load(ImageUrlUtil
-                        .getImageUrl(item.getImg(), ImageUrlUtil.ImageType.ITEM, ImageUrlUtil.ImageSize.S800WH))
+                .load(ImageUrlHelper
+                        .buildImageUrl(item.getImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S800WH))
                 .into(mShareGuideImageView);
 
         mShareGuideZhTextView.setText(item.getNational());
@@ -222,8 +222,8 @@ public class ShareGuideDetailFragment extends CommonFragment {
         mItemNameTextView.setText(item.getName());
 
         Glide.with(mItemImageView)
-                .load(ImageUrlUtil
-                        .getImageUrl(item.getCoverImg(), ImageUrlUtil.ImageType.ITEM, ImageUrlUtil.ImageSize.S200WH))
+                .load(ImageUrlHelper
+                        .buildImageUrl(item.getCoverImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S200WH))
                 .into(mItemImageView);
 
         BigDecimal commissionRate = item.getCommissionRate();
@@ -251,8 +251,8 @@ public class ShareGuideDetailFragment extends CommonFragment {
         mItemNameTextView.setText(item.getName());
 
         Glide.with(mItemImageView)
-                .load(ImageUrlUtil
-                        .getImageUrl(sku.getCoverImg(), ImageUrlUtil.ImageType.ITEM, ImageUrlUtil.ImageSize.S200WH))
+                .load(ImageUrlHelper
+                        .buildImageUrl(sku.getCoverImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S200WH))
                 .into(mItemImageView);
 
         // Only status 1 shows an amount: type 1 uses SKU price × Taobao rate, type 0 the SKU
@@ -296,7 +296,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
     @OnClick(R.id.share_text)
     public void onShare(View view) {
         ShareGuideTracker.clickShare(view, shareGuideItem.getId());
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserSession2.getInstance().isLoggedIn()) {
             LoginHelper.getInstance().login();
         } else if (shareGuideItem != null) {
             // 重新获取 shareGuideItem 数据

@@ -55,9 +55,9 @@ import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.network.RetrofitHelper;
 import com.telbenex.android.common.statistics.ShareGuideTracker;
-import com.telbenex.android.common.util.ImageUrlUtil;
+import com.telbenex.android.common.util.ImageUrlHelper;
 import com.telbenex.android.common.util.ToastUtils;
-import com.telbenex.android.common.util.UserManager;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.share.ShareManager;
 import com.telbenex.android.share.ShareParams;
 import com.telbenex.android.utils.QrCodeUtil;
@@ -153,8 +153,8 @@ public class ShareGuideDialog extends BaseDialogFragment {
         //两张图均异步加载,无顺序, 两张图都加好了, 才能做 content cache
         Glide.with(mShareGuideImageView)
                 .load(
-                        ImageUrlUtil.getImageUrl(item.getImg(), ImageUrlUtil.ImageType.ITEM,
-                                ImageUrlUtil.ImageSize.S800WH))
+                        ImageUrlHelper.buildImageUrl(item.getImg(), ImageUrlHelper.ImageKind.ITEM,
+                                ImageUrlHelper.ImageSize.S800WH))
                 .disallowHardwareConfig()
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -339,7 +339,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         // 有商品的路径
         String url = UrlConfig.getBaseUrl()
                 + "share/product/spShareQrCode" + "?productId=" + shareGuideItem.getItemId() + "&recommendId="
-                + UserManager.getInstance().getUserId() + "&from=" + Uri.encode(object.toString());
+                + UserSession2.getInstance().getUserId() + "&from=" + Uri.encode(object.toString());
         Log.e("tag:img", url);
         return url;
     }

@@ -36,7 +36,7 @@ import com.telbenex.android.common.network.RetrofitHelper;
 import com.telbenex.android.common.entity.shareguide.ShareGuideTab;
 import com.telbenex.android.common.callback.SimpleCallback;
 import com.telbenex.android.common.track.util.TrackUtil;
-import com.telbenex.android.common.image.ImageUrlUtil;
+import com.telbenex.android.common.util.ImageUrlHelper;
 import com.telbenex.android.common.ui.titlebar.NormalTitleBar;
 import com.telbenex.android.event.BannerImageEvent;
 import com.telbenex.android.service.ShareGuideService;
@@ -334,8 +334,8 @@ public class ShareGuideGTabActivity extends BaseActivity implements ShareGuideMa
     bannerImageUrl = event.getUrl();
 
     Glide.with(getApplicationContext())
-        .load(ImageUrlUtil.getImageUrl(event.getUrl(), ImageUrlUtil.ImageType.ITEM,
-            ImageUrlUtil.ImageSize.S800WH)).transition(DrawableTransitionOptions.withCrossFade())
+        .load(ImageUrlHelper.buildImageUrl(event.getUrl(), ImageUrlHelper.ImageKind.ITEM,
+            ImageUrlHelper.ImageSize.S800WH)).transition(DrawableTransitionOptions.withCrossFade())
         .transform(new BlurTransformation(getApplicationContext(), 80f),
             new CenterCrop()).into(mBlurImage);
   }

@@ -62,7 +62,7 @@ public class FanyongTopItem extends AdapterItem {
                 break;
         }
 
-        Glide.with(getContext()).load(ImageUrlHelper.getImageUrl(item.getImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S300WH)).into(mImage);
+        Glide.with(getContext()).load(ImageUrlHelper.buildImageUrl(item.getImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S300WH)).into(mImage);
         mMoneyTv.setText(getResources().getString(R.string.fanyong_money_hint, MoneyUtils.formatMoney(item.getCommission())));
     }
 

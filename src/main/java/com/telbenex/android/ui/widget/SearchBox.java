@@ -19,7 +19,7 @@ import butterknife.OnTextChanged;
 import com.telbenex.android.R;
 import com.telbenex.android.base.util.KeyboardUtils;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.android.db.entity.search.SearchHistory;
+import com.telbenex.android.db.entity.sku.SearchHistoryEntity;
 import com.telbenex.android.db.repository.SearchHistoryRepository;
 
 import io.reactivex.CompletableObserver;
@@ -88,11 +88,11 @@ public class SearchBox extends FrameLayout {
      * user id. Insert errors are swallowed.
      */
     private void saveSearchHistory() {
-        SearchHistory searchHistory = new SearchHistory();
-        searchHistory.setKeyWord(getInputKeyWord());
-        searchHistory.setType(searchType.getSearchType());
+        SearchHistoryEntity searchHistory = new SearchHistoryEntity();
+        searchHistory.setKey(getInputKeyWord());
+        searchHistory.setCategory(searchType.getSearchType());
         searchHistory.setTime(System.currentTimeMillis());
-        searchHistory.setUserId(UserSession2.getInstance().getUserId());
+        searchHistory.setUid(UserSession2.getInstance().getUserId());
 
         // The application context is passed instead of the view's context, which may be an
         // Activity.
@@ -185,7 +185,7 @@ public class SearchBox extends FrameLayout {
     }
 
     /**
-     * The codes are stored as SearchHistory's type. getTypeLabel maps 1 to 4 to a label and
+     * The codes are stored as the search history's category. getTypeLabel maps 1 to 4 to a label and
      * returns "" for anything else, including NONE (0).
      */
     public enum SearchType {

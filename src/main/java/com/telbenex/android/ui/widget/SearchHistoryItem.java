@@ -12,10 +12,10 @@ import com.google.gson.JsonSyntaxException;
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
 import com.telbenex.android.common.entity.other.Country;
-import com.telbenex.android.db.entity.search.SearchHistory;
+import com.telbenex.android.db.entity.sku.SearchHistoryEntity;
 
 /**
- * List row showing one SearchHistory entry: its keyword plus a category label.
+ * List row showing one search history entry: its keyword plus a category label.
  */
 public class SearchHistoryItem extends AdapterItem {
 
@@ -40,11 +40,11 @@ public class SearchHistoryItem extends AdapterItem {
 
     @Override
     protected void bindData(Object item) {
-        bindHistory((SearchHistory) item);
+        bindHistory((SearchHistoryEntity) item);
     }
 
-    protected void bindHistory(SearchHistory searchHistory) {
-        String key = searchHistory.getKeyWord();
+    protected void bindHistory(SearchHistoryEntity searchHistory) {
+        String key = searchHistory.getKey();
         try {
             // the stored keyword may be a serialized Country; fall back to the raw text otherwise
             Gson gson = new Gson();
@@ -56,10 +56,10 @@ public class SearchHistoryItem extends AdapterItem {
         mSearchKeyWordText.setText(key);
         // Type 0 (NONE) leaves the category text as it is. An unknown code yields an empty label
         // inside the separator string.
-        if (searchHistory.getType() != 0) {
+        if (searchHistory.getCategory() != 0) {
             mSearchCategoryText.setText(getResources().getString(
                     R.string.search_history_separator,
-                    SearchBox.SearchType.getTypeLabel(searchHistory.getType())));
+                    SearchBox.SearchType.getTypeLabel(searchHistory.getCategory())));
         }
     }
 }

@@ -39,26 +39,38 @@ public class Address {
 
     @Expose
     @SerializedName("receiverProvince")
-    private int receiverProvince;
+    private long receiverProvince;
 
     @Expose
     @SerializedName("receiverCity")
-    private int receiverCity;
+    private long receiverCity;
 
     @Expose
     @SerializedName("receiverDistrict")
-    private int receiverDistrict;
+    private long receiverDistrict;
 
     public String getReceiverProvinceName() {
         return receiverProvinceName;
+    }
+
+    public void setReceiverProvinceName(String receiverProvinceName) {
+        this.receiverProvinceName = receiverProvinceName;
     }
 
     public String getReceiverCityName() {
         return receiverCityName;
     }
 
+    public void setReceiverCityName(String receiverCityName) {
+        this.receiverCityName = receiverCityName;
+    }
+
     public String getReceiverDistrictName() {
         return receiverDistrictName;
+    }
+
+    public void setReceiverDistrictName(String receiverDistrictName) {
+        this.receiverDistrictName = receiverDistrictName;
     }
 
     public String getId() {
@@ -97,15 +109,27 @@ public class Address {
         this.address = address;
     }
 
-    public int getReceiverProvince() {
+    public long getReceiverProvince() {
         return receiverProvince;
     }
 
-    public int getReceiverCity() {
+    public void setReceiverProvince(long receiverProvince) {
+        this.receiverProvince = receiverProvince;
+    }
+
+    public long getReceiverCity() {
         return receiverCity;
     }
 
-    public int getReceiverDistrict() {
+    public void setReceiverCity(long receiverCity) {
+        this.receiverCity = receiverCity;
+    }
+
+    public long getReceiverDistrict() {
         return receiverDistrict;
+    }
+
+    public void setReceiverDistrict(long receiverDistrict) {
+        this.receiverDistrict = receiverDistrict;
     }
 }

@@ -2,12 +2,13 @@ package com.telbenex.android.common.entity.address;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import java.util.List;
 
 public class City {
 
     @Expose
     @SerializedName("id")
-    private String id;
+    private long id;
 
     @Expose
     @SerializedName("name")
@@ -15,9 +16,17 @@ public class City {
 
     @Expose
     @SerializedName("children")
-    private String children;
+    private List<District> children;
 
-    public String getId() {
+    public City() {
+    }
+
+    public City(long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public long getId() {
         return id;
     }
 
@@ -25,7 +34,7 @@ public class City {
         return name;
     }
 
-    public String getChildren() {
+    public List<District> getChildren() {
         return children;
     }
 }

@@ -7,13 +7,13 @@ public class District {
 
     @Expose
     @SerializedName("id")
-    private String id;
+    private long id;
 
     @Expose
     @SerializedName("name")
     private String name;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

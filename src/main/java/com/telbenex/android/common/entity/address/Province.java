@@ -2,6 +2,7 @@ package com.telbenex.android.common.entity.address;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import java.util.List;
 
 public class Province {
 
@@ -11,21 +12,21 @@ public class Province {
 
     @Expose
     @SerializedName("id")
-    private String id;
+    private long id;
 
     @Expose
     @SerializedName("children")
-    private String children;
+    private List<City> children;
 
     public String getName() {
         return name;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public String getChildren() {
+    public List<City> getChildren() {
         return children;
     }
 }

@@ -8,7 +8,7 @@ public class Article {
 
     @Expose
     @SerializedName("id")
-    private String id;
+    private long id;
 
     @Expose
     @SerializedName("link")
@@ -38,16 +38,28 @@ public class Article {
     @SerializedName("index")
     private int index;
 
-    public String getId() {
+    public long getId() {
         return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 
     public String getLink() {
         return link;
     }
 
+    public void setLink(String link) {
+        this.link = link;
+    }
+
     public User getUser() {
         return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
     }
 
     public boolean isCollect() {
@@ -62,12 +74,24 @@ public class Article {
         return thumbnail;
     }
 
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
     public String getTitle() {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getSummary() {
         return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
     public int getIndex() {

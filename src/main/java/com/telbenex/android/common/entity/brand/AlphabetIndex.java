@@ -13,6 +13,14 @@ public class AlphabetIndex {
     @SerializedName("index")
     private int index;
 
+    public AlphabetIndex() {
+    }
+
+    public AlphabetIndex(String alphabet, int index) {
+        this.alphabet = alphabet;
+        this.index = index;
+    }
+
     public String getAlphabet() {
         return alphabet;
     }

@@ -1,15 +1,14 @@
 package com.telbenex.android.common.entity.brand;
 
+import android.os.Parcel;
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.telbenex.android.common.entity.product.ProductListItem;
 import java.util.List;
 
-public class BrandContainer {
-
-    @Expose
-    @SerializedName("id")
-    private String id;
+public class BrandContainer extends BrandContainerShape {
 
     @Expose
     @SerializedName("containerId")
@@ -17,7 +16,7 @@ public class BrandContainer {
 
     @Expose
     @SerializedName("banners")
-    private List<Object> banners;
+    private List<BrandBanner> banners;
 
     @Expose
     @SerializedName("detailDesc")
@@ -28,32 +27,8 @@ public class BrandContainer {
     private List<Award> awards;
 
     @Expose
-    @SerializedName("coop")
-    private int coop;
-
-    @Expose
     @SerializedName("collect")
     private boolean collect;
-
-    @Expose
-    @SerializedName("zhName")
-    private String zhName;
-
-    @Expose
-    @SerializedName("enName")
-    private String enName;
-
-    @Expose
-    @SerializedName("openDpProduct")
-    private boolean openDpProduct;
-
-    @Expose
-    @SerializedName("hasTbkProduct")
-    private boolean hasTbkProduct;
-
-    @Expose
-    @SerializedName("hasJdProduct")
-    private boolean hasJdProduct;
 
     @Expose
     @SerializedName("logo")
@@ -62,10 +37,6 @@ public class BrandContainer {
     @Expose
     @SerializedName("banner")
     private String banner;
-
-    @Expose
-    @SerializedName("showPrice")
-    private boolean showPrice;
 
     @Expose
     @SerializedName("itemCount")
@@ -95,15 +66,69 @@ public class BrandContainer {
     @SerializedName("storeCount")
     private long storeCount;
 
-    public String getId() {
-        return id;
+    public BrandContainer() {
     }
+
+    protected BrandContainer(Parcel in) {
+        super(in);
+        this.containerId = in.readString();
+        this.banners = (List<BrandBanner>) in.readValue(BrandContainer.class.getClassLoader());
+        this.detailDesc = in.readString();
+        this.awards = (List<Award>) in.readValue(BrandContainer.class.getClassLoader());
+        this.collect = in.readByte() != 0;
+        this.logo = in.readString();
+        this.banner = in.readString();
+        this.itemCount = in.readInt();
+        this.countries = in.createStringArrayList();
+        this.faceItems = in.createStringArrayList();
+        this.name = in.readString();
+        this.country = in.readString();
+        this.productListItems = new Gson().fromJson(in.readString(), new TypeToken<List<ProductListItem>>() {
+        }.getType());
+        this.storeCount = in.readLong();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.containerId);
+        dest.writeValue(this.banners);
+        dest.writeString(this.detailDesc);
+        dest.writeValue(this.awards);
+        dest.writeByte(this.collect ? (byte) 1 : (byte) 0);
+        dest.writeString(this.logo);
+        dest.writeString(this.banner);
+        dest.writeInt(this.itemCount);
+        dest.writeStringList(this.countries);
+        dest.writeStringList(this.faceItems);
+        dest.writeString(this.name);
+        dest.writeString(this.country);
+        dest.writeString(new Gson().toJson(this.productListItems));
+        dest.writeLong(this.storeCount);
+    }
+
+    public static final Creator<BrandContainer> CREATOR = new Creator<BrandContainer>() {
+        @Override
+        public BrandContainer createFromParcel(Parcel in) {
+            return new BrandContainer(in);
+        }
+
+        @Override
+        public BrandContainer[] newArray(int size) {
+            return new BrandContainer[size];
+        }
+    };
 
     public String getContainerId() {
         return containerId;
     }
 
-    public List<Object> getBanners() {
+    public List<BrandBanner> getBanners() {
         return banners;
     }
 
@@ -115,10 +140,6 @@ public class BrandContainer {
         return awards;
     }
 
-    public int getCoop() {
-        return coop;
-    }
-
     public boolean getCollect() {
         return collect;
     }
@@ -127,44 +148,16 @@ public class BrandContainer {
         this.collect = collect;
     }
 
-    public String getZhName() {
-        return zhName;
-    }
-
-    public void setZhName(String zhName) {
-        this.zhName = zhName;
-    }
-
-    public String getEnName() {
-        return enName;
-    }
-
-    public void setEnName(String enName) {
-        this.enName = enName;
-    }
-
-    public boolean isOpenDpProduct() {
-        return openDpProduct;
-    }
-
-    public boolean isHasTbkProduct() {
-        return hasTbkProduct;
-    }
-
-    public boolean isHasJdProduct() {
-        return hasJdProduct;
-    }
-
     public String getLogo() {
         return logo;
     }
 
-    public String getBanner() {
-        return banner;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 
-    public boolean isShowPrice() {
-        return showPrice;
+    public String getBanner() {
+        return banner;
     }
 
     public int getItemCount() {
@@ -175,8 +168,16 @@ public class BrandContainer {
         return countries;
     }
 
+    public void setCountries(List<String> countries) {
+        this.countries = countries;
+    }
+
     public List<String> getFaceItems() {
         return faceItems;
+    }
+
+    public void setFaceItems(List<String> faceItems) {
+        this.faceItems = faceItems;
     }
 
     public String getName() {

@@ -20,7 +20,7 @@ public class BrowseBrand {
 
     @Expose
     @SerializedName("id")
-    private String id;
+    private int id;
 
     public String getName() {
         return name;
@@ -38,7 +38,7 @@ public class BrowseBrand {
         this.brands = brands;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 }

@@ -48,7 +48,7 @@ public class BrowseBrandTabItem {
 
     @Expose
     @SerializedName("countries")
-    private List<Object> countries;
+    private List<String> countries;
 
     @Expose
     @SerializedName("detailDesc")
@@ -98,11 +98,38 @@ public class BrowseBrandTabItem {
         return itemCount;
     }
 
-    public List<Object> getCountries() {
+    public List<String> getCountries() {
         return countries;
     }
 
     public String getDetailDesc() {
         return detailDesc;
+    }
+
+    public static class SmallItem {
+
+        @Expose
+        @SerializedName("type")
+        private int type;
+
+        @Expose
+        @SerializedName("itemId")
+        private String itemId;
+
+        @Expose
+        @SerializedName("img")
+        private String img;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getItemId() {
+            return itemId;
+        }
+
+        public String getImg() {
+            return img;
+        }
     }
 }

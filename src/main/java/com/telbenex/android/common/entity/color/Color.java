@@ -15,7 +15,7 @@ public class Color {
 
     @Expose
     @SerializedName("id")
-    private String id;
+    private int id;
 
     @Expose
     @SerializedName("name")
@@ -41,7 +41,7 @@ public class Color {
         return index;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -2,6 +2,7 @@ package com.telbenex.android.common.entity.comment;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.telbenex.android.common.entity.user.User;
 
 public class Comment {
 
@@ -15,7 +16,7 @@ public class Comment {
 
     @Expose
     @SerializedName("user")
-    private String user;
+    private User user;
 
     @Expose
     @SerializedName("createTimeStr")
@@ -33,7 +34,7 @@ public class Comment {
         return beReplay;
     }
 
-    public String getUser() {
+    public User getUser() {
         return user;
     }
 

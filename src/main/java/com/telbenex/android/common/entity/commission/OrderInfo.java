@@ -2,6 +2,7 @@ package com.telbenex.android.common.entity.commission;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.telbenex.android.common.entity.shoppingcart.SkuAttr;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -13,7 +14,7 @@ public class OrderInfo {
 
     @Expose
     @SerializedName("id")
-    private String id;
+    private long id;
 
     @Expose
     @SerializedName("source")
@@ -45,7 +46,7 @@ public class OrderInfo {
 
     @Expose
     @SerializedName("revenues")
-    private List<Object> revenues;
+    private BigDecimal revenues;
 
     @Expose
     @SerializedName("countPrice")
@@ -57,7 +58,7 @@ public class OrderInfo {
 
     @Expose
     @SerializedName("attrs")
-    private List<Object> attrs;
+    private List<SkuAttr> attrs;
 
     @Expose
     @SerializedName("failureReason")
@@ -71,7 +72,7 @@ public class OrderInfo {
         this.read = read;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
@@ -103,7 +104,7 @@ public class OrderInfo {
         return status;
     }
 
-    public List<Object> getRevenues() {
+    public BigDecimal getRevenues() {
         return revenues;
     }
 
@@ -115,7 +116,7 @@ public class OrderInfo {
         return commissionRate;
     }
 
-    public List<Object> getAttrs() {
+    public List<SkuAttr> getAttrs() {
         return attrs;
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.telbenex.android.common.entity.comment.Comment;
 import com.telbenex.android.common.entity.user.User;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ public class CustomDesignItem {
 
     @Expose
     @SerializedName("commentNum")
-    private Integer commentNum;
+    private int commentNum;
 
     @Expose
     @SerializedName("board")
@@ -23,7 +24,7 @@ public class CustomDesignItem {
 
     @Expose
     @SerializedName("project")
-    private Design project;
+    private Project project;
 
     @Expose
     @SerializedName("itemType")
@@ -39,21 +40,44 @@ public class CustomDesignItem {
 
     @Expose
     @SerializedName("itemOfDesignMap")
-    private Map<String, ItemOfDesign> itemOfDesignMap;
+    private Map<String, ItemOfDesign> itemOfDesignMap = new HashMap<>();
 
     @Expose
     @SerializedName("slideWrapperList")
     private List<SlideWrapper> slideWrapperList;
 
+    public CustomDesignItem(int itemType) {
+        this.itemType = itemType;
+    }
+
+    /**
+     * The comment header row: commentNum is the comment total.
+     */
+    public CustomDesignItem(Integer commentNum, int itemType) {
+        this.commentNum = commentNum;
+        this.itemType = itemType;
+    }
+
+    public CustomDesignItem(Comment comment, int itemType) {
+        this.comment = comment;
+        this.itemType = itemType;
+    }
+
+    public CustomDesignItem(List<User> userList, int itemType, int userCount) {
+        this.userList = userList;
+        this.itemType = itemType;
+        this.userCount = userCount;
+    }
+
     public Comment getComment() {
         return comment;
     }
 
-    public Integer getCommentNum() {
+    public int getCommentNum() {
         return commentNum;
     }
 
-    public void setCommentNum(Integer commentNum) {
+    public void setCommentNum(int commentNum) {
         this.commentNum = commentNum;
     }
 
@@ -65,11 +89,11 @@ public class CustomDesignItem {
         this.board = board;
     }
 
-    public Design getProject() {
+    public Project getProject() {
         return project;
     }
 
-    public void setProject(Design project) {
+    public void setProject(Project project) {
         this.project = project;
     }
 
@@ -83,6 +107,10 @@ public class CustomDesignItem {
 
     public int getUserCount() {
         return userCount;
+    }
+
+    public void setUserCount(int userCount) {
+        this.userCount = userCount;
     }
 
     public Map<String, ItemOfDesign> getItemOfDesignMap() {

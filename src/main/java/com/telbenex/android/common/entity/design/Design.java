@@ -20,7 +20,7 @@ public class Design {
 
     @Expose
     @SerializedName("likeCount")
-    private it.isEnabl[...]) - 1 likeCount;
+    private int likeCount;
 
     @Expose
     @SerializedName("publish")
@@ -32,7 +32,7 @@ public class Design {
 
     @Expose
     @SerializedName("canvasType")
-    private String canvasType;
+    private int canvasType;
 
     @Expose
     @SerializedName("owner")
@@ -70,11 +70,11 @@ public class Design {
         this.liked = liked;
     }
 
-    public it.isEnabl[...]) - 1 getLikeCount() {
+    public int getLikeCount() {
         return likeCount;
     }
 
-    public void setLikeCount(it.isEnabl[...]) - 1 likeCount) {
+    public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
     }
 
@@ -86,7 +86,7 @@ public class Design {
         return name;
     }
 
-    public String getCanvasType() {
+    public int getCanvasType() {
         return canvasType;
     }
 

@@ -2,6 +2,7 @@ package com.telbenex.android.common.entity.design;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.telbenex.android.common.entity.user.User;
 import java.util.List;
 
 public class DesignShape {
@@ -12,7 +13,7 @@ public class DesignShape {
 
     @Expose
     @SerializedName("user")
-    private String user;
+    private User user;
 
     @Expose
     @SerializedName("like")
@@ -24,7 +25,7 @@ public class DesignShape {
 
     @Expose
     @SerializedName("canvasType")
-    private String canvasType;
+    private int canvasType;
 
     @Expose
     @SerializedName("original")
@@ -44,13 +45,13 @@ public class DesignShape {
 
     @Expose
     @SerializedName("tags")
-    private List<Object> tags;
+    private List<Tag> tags;
 
     public String getId() {
         return id;
     }
 
-    public String getUser() {
+    public User getUser() {
         return user;
     }
 
@@ -66,7 +67,11 @@ public class DesignShape {
         return likeCount;
     }
 
-    public String getCanvasType() {
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public int getCanvasType() {
         return canvasType;
     }
 
@@ -82,11 +87,19 @@ public class DesignShape {
         return designType;
     }
 
+    public void setDesignType(String designType) {
+        this.designType = designType;
+    }
+
     public int getIndex() {
         return index;
     }
 
-    public List<Object> getTags() {
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public List<Tag> getTags() {
         return tags;
     }
 }

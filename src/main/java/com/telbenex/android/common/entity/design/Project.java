@@ -3,31 +3,15 @@ package com.telbenex.android.common.entity.design;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Project {
-
-    @Expose
-    @SerializedName("id")
-    private String id;
-
-    @Expose
-    @SerializedName("name")
-    private String name;
+public class Project extends Design {
 
     @Expose
     @SerializedName("remark")
     private String remark;
 
     @Expose
-    @SerializedName("owner")
-    private String owner;
-
-    @Expose
     @SerializedName("cover")
     private String cover;
-
-    @Expose
-    @SerializedName("publish")
-    private boolean publish;
 
     @Expose
     @SerializedName("collect")
@@ -36,10 +20,6 @@ public class Project {
     @Expose
     @SerializedName("deleted")
     private boolean deleted;
-
-    @Expose
-    @SerializedName("liked")
-    private boolean liked;
 
     @Expose
     @SerializedName("area")
@@ -69,36 +49,12 @@ public class Project {
     @SerializedName("slideCount")
     private int slideCount;
 
-    @Expose
-    @SerializedName("canvasType")
-    private int canvasType;
-
-    @Expose
-    @SerializedName("designType")
-    private String designType;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public String getRemark() {
         return remark;
     }
 
-    public String getOwner() {
-        return owner;
-    }
-
     public String getCover() {
         return cover;
-    }
-
-    public boolean isPublish() {
-        return publish;
     }
 
     public boolean isCollect() {
@@ -107,10 +63,6 @@ public class Project {
 
     public boolean isDeleted() {
         return deleted;
-    }
-
-    public boolean isLiked() {
-        return liked;
     }
 
     public String getArea() {
@@ -139,13 +91,5 @@ public class Project {
 
     public int getSlideCount() {
         return slideCount;
-    }
-
-    public int getCanvasType() {
-        return canvasType;
-    }
-
-    public void setDesignType(String designType) {
-        this.designType = designType;
     }
 }

@@ -3,7 +3,7 @@ package com.telbenex.android.common.entity.design;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ProjectShape {
+public class ProjectShape extends DesignShape {
 
     @Expose
     @SerializedName("remark")
@@ -19,23 +19,15 @@ public class ProjectShape {
 
     @Expose
     @SerializedName("mainType")
-    private String mainType;
+    private ProductType mainType;
 
     @Expose
     @SerializedName("subType")
-    private String subType;
+    private ProductType subType;
 
     @Expose
     @SerializedName("style")
     private long style;
-
-    @Expose
-    @SerializedName("designType")
-    private String designType;
-
-    @Expose
-    @SerializedName("index")
-    private int index;
 
     public String getRemark() {
         return remark;
@@ -49,23 +41,15 @@ public class ProjectShape {
         return cover;
     }
 
-    public String getMainType() {
+    public ProductType getMainType() {
         return mainType;
     }
 
-    public String getSubType() {
+    public ProductType getSubType() {
         return subType;
     }
 
     public long getStyle() {
         return style;
-    }
-
-    public void setDesignType(String designType) {
-        this.designType = designType;
-    }
-
-    public void setIndex(int index) {
-        this.index = index;
     }
 }

@@ -11,7 +11,7 @@ public class Scene {
 
     @Expose
     @SerializedName("id")
-    private String id;
+    private long id;
 
     public String getName() {
         return name;
@@ -21,7 +21,7 @@ public class Scene {
         this.name = name;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 }

@@ -13,6 +13,13 @@ public class Series {
     @SerializedName("name")
     private String name;
 
+    public Series() {
+    }
+
+    public Series(String name) {
+        this.name = name;
+    }
+
     public boolean isSelect() {
         return select;
     }

@@ -7,7 +7,7 @@ public class Slide {
 
     @Expose
     @SerializedName("id")
-    private long id;
+    private String id;
 
     @Expose
     @SerializedName("thumbnail")
@@ -15,7 +15,7 @@ public class Slide {
 
     @Expose
     @SerializedName("canvasType")
-    private String canvasType;
+    private int canvasType;
 
     @Expose
     @SerializedName("color")
@@ -33,8 +33,12 @@ public class Slide {
     @SerializedName("itemCount")
     private int itemCount;
 
-    public long getId() {
+    public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getThumbnail() {
@@ -45,8 +49,12 @@ public class Slide {
         this.thumbnail = thumbnail;
     }
 
-    public String getCanvasType() {
+    public int getCanvasType() {
         return canvasType;
+    }
+
+    public void setCanvasType(int canvasType) {
+        this.canvasType = canvasType;
     }
 
     public String getColor() {

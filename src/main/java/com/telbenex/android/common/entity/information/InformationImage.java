@@ -10,14 +10,38 @@ public class InformationImage {
     private String appImage;
 
     @Expose
+    @SerializedName("value")
+    private String value;
+
+    @Expose
     @SerializedName("index")
     private int index;
+
+    @Expose
+    @SerializedName("id")
+    private String id;
 
     public String getAppImage() {
         return appImage;
     }
 
+    public String getValue() {
+        return value;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -1,5 +1,6 @@
 package com.telbenex.android.common.entity.information;
 
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

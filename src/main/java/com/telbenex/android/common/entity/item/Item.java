@@ -3,6 +3,7 @@ package com.telbenex.android.common.entity.item;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.telbenex.android.common.entity.product.SalesChannel;
+import com.telbenex.android.common.entity.user.User;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class Item {
 
     @Expose
     @SerializedName("skuId")
-    private long skuId;
+    private int skuId;
 
     @Expose
     @SerializedName("copyFrom")
@@ -62,7 +63,7 @@ public class Item {
 
     @Expose
     @SerializedName("owner")
-    private String owner;
+    private User owner;
 
     @Expose
     @SerializedName("link")
@@ -86,7 +87,7 @@ public class Item {
 
     @Expose
     @SerializedName("productId")
-    private String productId;
+    private long productId;
 
     @Expose
     @SerializedName("brandId")
@@ -150,7 +151,7 @@ public class Item {
 
     @Expose
     @SerializedName("price")
-    private BigDecimal price;
+    private long price;
 
     @Expose
     @SerializedName("viewType")
@@ -161,12 +162,12 @@ public class Item {
     private BigDecimal taoBaoCommissionRate;
 
     @Expose
-    @SerializedName("JDCommissionRate")
-    private BigDecimal JDCommissionRate;
+    @SerializedName("jDCommissionRate")
+    private BigDecimal jDCommissionRate;
 
     @Expose
     @SerializedName("taoBaoCommission")
-    private String taoBaoCommission;
+    private BigDecimal taoBaoCommission;
 
     @Expose
     @SerializedName("createTime")
@@ -212,7 +213,7 @@ public class Item {
         return collected;
     }
 
-    public long getSkuId() {
+    public int getSkuId() {
         return skuId;
     }
 
@@ -224,7 +225,7 @@ public class Item {
         return userId;
     }
 
-    public String getOwner() {
+    public User getOwner() {
         return owner;
     }
 
@@ -248,7 +249,7 @@ public class Item {
         return categoryFullname;
     }
 
-    public String getProductId() {
+    public long getProductId() {
         return productId;
     }
 
@@ -312,7 +313,7 @@ public class Item {
         return img;
     }
 
-    public BigDecimal getPrice() {
+    public long getPrice() {
         return price;
     }
 
@@ -325,14 +326,21 @@ public class Item {
     }
 
     public BigDecimal getJDCommissionRate() {
-        return JDCommissionRate;
+        return jDCommissionRate;
     }
 
-    public String getTaoBaoCommission() {
+    public BigDecimal getTaoBaoCommission() {
         return taoBaoCommission;
     }
 
     public long getCreateTime() {
         return createTime;
+    }
+
+    /**
+     * Same value as isOld.
+     */
+    public boolean getOld() {
+        return old;
     }
 }

@@ -8,7 +8,7 @@ public class ItemCategory {
 
     @Expose
     @SerializedName("collections")
-    private List<Object> collections;
+    private List<Integer> collections;
 
     @Expose
     @SerializedName("id")
@@ -22,7 +22,7 @@ public class ItemCategory {
     @SerializedName("name")
     private String name;
 
-    public List<Object> getCollections() {
+    public List<Integer> getCollections() {
         return collections;
     }
 

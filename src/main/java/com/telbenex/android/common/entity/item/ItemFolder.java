@@ -15,7 +15,7 @@ public class ItemFolder {
 
     @Expose
     @SerializedName("collectId")
-    private int collectId;
+    private long collectId;
 
     @Expose
     @SerializedName("name")
@@ -45,11 +45,11 @@ public class ItemFolder {
         this.select = select;
     }
 
-    public int getCollectId() {
+    public long getCollectId() {
         return collectId;
     }
 
-    public void setCollectId(int collectId) {
+    public void setCollectId(long collectId) {
         this.collectId = collectId;
     }
 

@@ -7,7 +7,7 @@ public class MessageItemAttachment {
 
     @Expose
     @SerializedName("skuId")
-    private String skuId;
+    private long skuId;
 
     @Expose
     @SerializedName("id")
@@ -21,7 +21,7 @@ public class MessageItemAttachment {
     @SerializedName("name")
     private String name;
 
-    public String getSkuId() {
+    public long getSkuId() {
         return skuId;
     }
 

@@ -13,11 +13,19 @@ public class MemberLimitTime {
     @SerializedName("imgLink")
     private String imgLink;
 
+    @Expose
+    @SerializedName("index")
+    private int index;
+
     public String getImg() {
         return img;
     }
 
     public String getImgLink() {
         return imgLink;
+    }
+
+    public int getIndex() {
+        return index;
     }
 }

@@ -21,6 +21,10 @@ public class PackageCollection {
     @SerializedName("desc")
     private String desc;
 
+    @Expose
+    @SerializedName("index")
+    private int index;
+
     public String getCollectionId() {
         return collectionId;
     }
@@ -35,5 +39,9 @@ public class PackageCollection {
 
     public String getDesc() {
         return desc;
+    }
+
+    public int getIndex() {
+        return index;
     }
 }

@@ -15,11 +15,19 @@ public class OrderSubmitRequestParam {
     @SerializedName("cartDetails")
     private List<ShoppingCartRequestParamBrand> cartDetails;
 
+    @Expose
+    @SerializedName("addressId")
+    private String addressId;
+
     public void setType(int type) {
         this.type = type;
     }
 
     public void setCartDetails(List<ShoppingCartRequestParamBrand> cartDetails) {
         this.cartDetails = cartDetails;
+    }
+
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
     }
 }

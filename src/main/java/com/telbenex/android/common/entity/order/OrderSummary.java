@@ -18,6 +18,10 @@ public class OrderSummary {
     @SerializedName("payAmount")
     private BigDecimal payAmount;
 
+    @Expose
+    @SerializedName("createTime")
+    private long createTime;
+
     public Long getOrderId() {
         return orderId;
     }
@@ -28,5 +32,9 @@ public class OrderSummary {
 
     public BigDecimal getPayAmount() {
         return payAmount;
+    }
+
+    public long getCreateTime() {
+        return createTime;
     }
 }

@@ -1,11 +1,14 @@
 package com.telbenex.android.common.entity.order;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.telbenex.android.common.entity.shoppingcart.SkuAttr;
 import java.math.BigDecimal;
 import java.util.List;
 
-public class SkuOrder {
+public class SkuOrder implements Parcelable {
 
     @Expose
     @SerializedName("qty")
@@ -29,11 +32,11 @@ public class SkuOrder {
 
     @Expose
     @SerializedName("attrs")
-    private List<Object> attrs;
+    private List<SkuAttr> attrs;
 
     @Expose
     @SerializedName("images")
-    private List<Object> images;
+    private List<String> images;
 
     @Expose
     @SerializedName("type")
@@ -50,6 +53,55 @@ public class SkuOrder {
     @Expose
     @SerializedName("brandContainerName")
     private String brandContainerName;
+
+    public SkuOrder() {
+    }
+
+    protected SkuOrder(Parcel in) {
+        this.qty = in.readInt();
+        this.safeguardOrder = in.readParcelable(SafeguardOrder.class.getClassLoader());
+        this.payPrice = (BigDecimal) in.readSerializable();
+        this.price = (BigDecimal) in.readSerializable();
+        this.skuName = in.readString();
+        this.attrs = (List<SkuAttr>) in.readValue(SkuOrder.class.getClassLoader());
+        this.images = in.createStringArrayList();
+        this.type = in.readInt();
+        this.productId = in.readString();
+        this.skuId = in.readString();
+        this.brandContainerName = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.qty);
+        dest.writeParcelable(this.safeguardOrder, flags);
+        dest.writeSerializable(this.payPrice);
+        dest.writeSerializable(this.price);
+        dest.writeString(this.skuName);
+        dest.writeValue(this.attrs);
+        dest.writeStringList(this.images);
+        dest.writeInt(this.type);
+        dest.writeString(this.productId);
+        dest.writeString(this.skuId);
+        dest.writeString(this.brandContainerName);
+    }
+
+    public static final Creator<SkuOrder> CREATOR = new Creator<SkuOrder>() {
+        @Override
+        public SkuOrder createFromParcel(Parcel in) {
+            return new SkuOrder(in);
+        }
+
+        @Override
+        public SkuOrder[] newArray(int size) {
+            return new SkuOrder[size];
+        }
+    };
 
     public int getQty() {
         return qty;
@@ -71,11 +123,11 @@ public class SkuOrder {
         return skuName;
     }
 
-    public List<Object> getAttrs() {
+    public List<SkuAttr> getAttrs() {
         return attrs;
     }
 
-    public List<Object> getImages() {
+    public List<String> getImages() {
         return images;
     }
 

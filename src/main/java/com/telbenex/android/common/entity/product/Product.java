@@ -277,6 +277,10 @@ public class Product implements Parcelable {
         this.v = v;
     }
 
+    public BigDecimal getCommissionRate() {
+        return commissionRate;
+    }
+
     public void setCommissionRate(BigDecimal commissionRate) {
         this.commissionRate = commissionRate;
     }

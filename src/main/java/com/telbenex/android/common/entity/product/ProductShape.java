@@ -185,6 +185,18 @@ public class ProductShape implements Parcelable {
         this.commissionRate = commissionRate;
     }
 
+    /**
+     * The Taobao rate is the sku's commission rate when it is above 0; otherwise, or with no sku,
+     * it is 0.
+     */
+    public BigDecimal getTaoBaoCommissionRate() {
+        BigDecimal taoBaoCommissionRate = new BigDecimal(0);
+        if (sku != null && sku.getCommissionRate() != null && sku.getCommissionRate().doubleValue() > 0) {
+            taoBaoCommissionRate = sku.getCommissionRate();
+        }
+        return taoBaoCommissionRate;
+    }
+
     public Sku getSku() {
         return sku;
     }

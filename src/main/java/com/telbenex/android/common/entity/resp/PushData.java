@@ -11,7 +11,7 @@ public class PushData {
 
     @Expose
     @SerializedName("type")
-    private int type;
+    private String type;
 
     @Expose
     @SerializedName("a")
@@ -33,7 +33,7 @@ public class PushData {
         return page;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 

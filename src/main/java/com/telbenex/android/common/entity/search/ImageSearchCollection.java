@@ -12,13 +12,13 @@ public class ImageSearchCollection {
 
     @Expose
     @SerializedName("items")
-    private List<Object> items;
+    private List<ImageSearchItem> items;
 
     public String getCollectionId() {
         return collectionId;
     }
 
-    public List<Object> getItems() {
+    public List<ImageSearchItem> getItems() {
         return items;
     }
 }

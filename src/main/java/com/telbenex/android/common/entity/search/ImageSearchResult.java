@@ -9,7 +9,7 @@ public class ImageSearchResult {
 
     @Expose
     @SerializedName("collection")
-    private String collection;
+    private ItemCategory collection;
 
     @Expose
     @SerializedName("collections")
@@ -23,7 +23,7 @@ public class ImageSearchResult {
     @SerializedName("currentCategoryId")
     private long currentCategoryId;
 
-    public String getCollection() {
+    public ItemCategory getCollection() {
         return collection;
     }
 

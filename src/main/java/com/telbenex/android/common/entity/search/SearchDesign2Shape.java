@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-public class SearchDesign2Shape {
+public class SearchDesign2Shape implements SearchDesignCompat {
 
     @Expose
     @SerializedName("cryptDesignId")
@@ -16,11 +16,23 @@ public class SearchDesign2Shape {
 
     @Expose
     @SerializedName("pages")
-    private List<Object> pages;
+    private List<Page> pages;
 
     @Expose
     @SerializedName("coverImage")
     private String coverImage;
+
+    @Expose
+    @SerializedName("tagInfos")
+    private List<TagInfo> tagInfos;
+
+    @Expose
+    @SerializedName("viewCount")
+    private int viewCount;
+
+    @Expose
+    @SerializedName("owner")
+    private DesignOwner owner;
 
     public String getCryptDesignId() {
         return cryptDesignId;
@@ -30,11 +42,34 @@ public class SearchDesign2Shape {
         return pageNum;
     }
 
-    public List<Object> getPages() {
+    public List<Page> getPages() {
         return pages;
     }
 
     public String getCoverImage() {
         return coverImage;
+    }
+
+    public List<TagInfo> getTagInfos() {
+        return tagInfos;
+    }
+
+    public int getViewCount() {
+        return viewCount;
+    }
+
+    public DesignOwner getOwner() {
+        return owner;
+    }
+
+    public static class Page {
+
+        @Expose
+        @SerializedName("image")
+        private String image;
+
+        public String getImage() {
+            return image;
+        }
     }
 }

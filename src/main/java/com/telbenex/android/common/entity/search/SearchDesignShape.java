@@ -2,9 +2,9 @@ package com.telbenex.android.common.entity.search;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.telbenex.android.common.entity.user.User;
+import java.util.List;
 
-public class SearchDesignShape {
+public class SearchDesignShape implements SearchDesignCompat {
 
     @Expose
     @SerializedName("id")
@@ -16,7 +16,7 @@ public class SearchDesignShape {
 
     @Expose
     @SerializedName("owner")
-    private User owner;
+    private DesignOwner owner;
 
     @Expose
     @SerializedName("viewCount")
@@ -26,6 +26,10 @@ public class SearchDesignShape {
     @SerializedName("collected")
     private Boolean collected;
 
+    @Expose
+    @SerializedName("tagInfos")
+    private List<TagInfo> tagInfos;
+
     public String getId() {
         return id;
     }
@@ -34,7 +38,7 @@ public class SearchDesignShape {
         return coverImageUrl;
     }
 
-    public User getOwner() {
+    public DesignOwner getOwner() {
         return owner;
     }
 
@@ -48,5 +52,9 @@ public class SearchDesignShape {
 
     public void setCollected(Boolean collected) {
         this.collected = collected;
+    }
+
+    public List<TagInfo> getTagInfos() {
+        return tagInfos;
     }
 }

@@ -2,10 +2,12 @@ package com.telbenex.android.common.entity.shop;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.entity.user.User;
+import java.io.Serializable;
 import java.util.List;
 
-public class Shop {
+public class Shop implements Serializable {
 
     @Expose
     @SerializedName("onlineType")
@@ -45,7 +47,7 @@ public class Shop {
 
     @Expose
     @SerializedName("brands")
-    private List<Object> brands;
+    private List<BrandContainer> brands;
 
     public int getOnlineType() {
         return onlineType;
@@ -83,7 +85,7 @@ public class Shop {
         return address;
     }
 
-    public List<Object> getBrands() {
+    public List<BrandContainer> getBrands() {
         return brands;
     }
 }

@@ -17,6 +17,22 @@ public class ShopItem {
     @SerializedName("type")
     private int type;
 
+    /**
+     * A shop row of the given type.
+     */
+    public ShopItem(Shop shop, int type) {
+        this.shop = shop;
+        this.type = type;
+    }
+
+    /**
+     * A title row of the given type; shop stays null.
+     */
+    public ShopItem(String title, int type) {
+        this.title = title;
+        this.type = type;
+    }
+
     public Shop getShop() {
         return shop;
     }

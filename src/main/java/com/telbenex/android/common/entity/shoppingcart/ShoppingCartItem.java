@@ -57,7 +57,7 @@ public class ShoppingCartItem {
 
     @Expose
     @SerializedName("productId")
-    private long productId;
+    private String productId;
 
     @Expose
     @SerializedName("selected")
@@ -167,11 +167,11 @@ public class ShoppingCartItem {
         this.attrs = attrs;
     }
 
-    public long getProductId() {
+    public String getProductId() {
         return productId;
     }
 
-    public void setProductId(long productId) {
+    public void setProductId(String productId) {
         this.productId = productId;
     }
 

@@ -2,13 +2,12 @@ package com.telbenex.android.common.entity.shoppingcart;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import java.util.List;
 
 public class ShoppingCartRecommended {
 
     @Expose
     @SerializedName("keyWords")
-    private List<Object> keyWords;
+    private String keyWords;
 
     @Expose
     @SerializedName("img")
@@ -18,7 +17,7 @@ public class ShoppingCartRecommended {
     @SerializedName("title")
     private String title;
 
-    public List<Object> getKeyWords() {
+    public String getKeyWords() {
         return keyWords;
     }
 

@@ -17,6 +17,15 @@ public class ShoppingCartRequestParamItem {
     @SerializedName("type")
     private int type;
 
+    public ShoppingCartRequestParamItem() {
+    }
+
+    public ShoppingCartRequestParamItem(String skuId, int type, int qty) {
+        this.skuId = skuId;
+        this.type = type;
+        this.qty = qty;
+    }
+
     public String getSkuId() {
         return skuId;
     }
@@ -31,5 +40,12 @@ public class ShoppingCartRequestParamItem {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /**
+     * Copies the sku id, quantity and type of a cart row.
+     */
+    public static ShoppingCartRequestParamItem convertCartRequestParamItem(ShoppingCartItem item) {
+        return new ShoppingCartRequestParamItem(item.getSkuId(), item.getType(), item.getQty());
     }
 }

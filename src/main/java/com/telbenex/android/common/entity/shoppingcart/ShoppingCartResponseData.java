@@ -9,13 +9,13 @@ public class ShoppingCartResponseData {
 
     @Expose
     @SerializedName("orderIds")
-    private List<Object> orderIds;
+    private List<Long> orderIds;
 
     @Expose
     @SerializedName("totalPrice")
     private BigDecimal totalPrice;
 
-    public List<Object> getOrderIds() {
+    public List<Long> getOrderIds() {
         return orderIds;
     }
 

@@ -3,9 +3,10 @@ package com.telbenex.android.common.entity.suppliercontact;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.telbenex.android.common.entity.shop.Shop;
+import java.io.Serializable;
 import java.util.List;
 
-public class SupplierContact {
+public class SupplierContact implements Serializable {
 
     @Expose
     @SerializedName("processingStatus")
@@ -37,7 +38,7 @@ public class SupplierContact {
 
     @Expose
     @SerializedName("demands")
-    private List<Object> demands;
+    private List<Demand> demands;
 
     @Expose
     @SerializedName("demandDetail")
@@ -77,7 +78,7 @@ public class SupplierContact {
 
     @Expose
     @SerializedName("brandContainerCountries")
-    private List<Object> brandContainerCountries;
+    private List<String> brandContainerCountries;
 
     @Expose
     @SerializedName("brandContainerLogo")
@@ -123,7 +124,7 @@ public class SupplierContact {
         return sourceBrandContainerId;
     }
 
-    public List<Object> getDemands() {
+    public List<Demand> getDemands() {
         return demands;
     }
 
@@ -163,7 +164,7 @@ public class SupplierContact {
         return sourceTypes;
     }
 
-    public List<Object> getBrandContainerCountries() {
+    public List<String> getBrandContainerCountries() {
         return brandContainerCountries;
     }
 
@@ -181,5 +182,16 @@ public class SupplierContact {
 
     public long getSubmitTime() {
         return submitTime;
+    }
+
+    public static class Demand implements Serializable {
+
+        @Expose
+        @SerializedName("name")
+        private String name;
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -1,14 +1,12 @@
 package com.telbenex.android.common.entity.user;
 
+import android.os.Parcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.telbenex.android.common.entity.brand.BrandContainerShape;
 import java.util.List;
 
-public class SyUser {
-
-    @Expose
-    @SerializedName("nickname")
-    private String nickname;
+public class SyUser extends UserShape {
 
     @Expose
     @SerializedName("logo")
@@ -20,7 +18,7 @@ public class SyUser {
 
     @Expose
     @SerializedName("brandContainers")
-    private List<Object> brandContainers;
+    private List<BrandContainerShape> brandContainers;
 
     @Expose
     @SerializedName("address")
@@ -42,17 +40,50 @@ public class SyUser {
     @SerializedName("email")
     private String email;
 
-    @Expose
-    @SerializedName("pmId")
-    private String pmId;
-
-    @Expose
-    @SerializedName("platformType")
-    private int platformType;
-
-    public String getNickname() {
-        return nickname;
+    public SyUser() {
     }
+
+    protected SyUser(Parcel in) {
+        super(in);
+        this.logo = in.readString();
+        this.companyName = in.readString();
+        this.brandContainers = in.createTypedArrayList(BrandContainerShape.CREATOR);
+        this.address = in.readString();
+        this.position = in.readString();
+        this.contact = in.readString();
+        this.phone = in.readString();
+        this.email = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.logo);
+        dest.writeString(this.companyName);
+        dest.writeTypedList(this.brandContainers);
+        dest.writeString(this.address);
+        dest.writeString(this.position);
+        dest.writeString(this.contact);
+        dest.writeString(this.phone);
+        dest.writeString(this.email);
+    }
+
+    public static final Creator<SyUser> CREATOR = new Creator<SyUser>() {
+        @Override
+        public SyUser createFromParcel(Parcel in) {
+            return new SyUser(in);
+        }
+
+        @Override
+        public SyUser[] newArray(int size) {
+            return new SyUser[size];
+        }
+    };
 
     public String getLogo() {
         return logo;
@@ -62,7 +93,7 @@ public class SyUser {
         return companyName;
     }
 
-    public List<Object> getBrandContainers() {
+    public List<BrandContainerShape> getBrandContainers() {
         return brandContainers;
     }
 
@@ -84,13 +115,5 @@ public class SyUser {
 
     public String getEmail() {
         return email;
-    }
-
-    public String getPmId() {
-        return pmId;
-    }
-
-    public void setPlatformType(int platformType) {
-        this.platformType = platformType;
     }
 }

@@ -1,21 +1,10 @@
 package com.telbenex.android.common.entity.user;
 
+import android.os.Parcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class User {
-
-    @Expose
-    @SerializedName("nickname")
-    private String nickname;
-
-    @Expose
-    @SerializedName("profileImg")
-    private String profileImg;
-
-    @Expose
-    @SerializedName("id")
-    private String id;
+public class User extends UserShape {
 
     @Expose
     @SerializedName("enName")
@@ -82,14 +71,6 @@ public class User {
     private String accessNotify;
 
     @Expose
-    @SerializedName("accountType")
-    private int accountType;
-
-    @Expose
-    @SerializedName("qhUserId")
-    private String qhUserId;
-
-    @Expose
     @SerializedName("proDay")
     private int proDay;
 
@@ -115,7 +96,7 @@ public class User {
 
     @Expose
     @SerializedName("sex")
-    private String sex;
+    private int sex;
 
     @Expose
     @SerializedName("memberTime")
@@ -123,27 +104,86 @@ public class User {
 
     @Expose
     @SerializedName("relation")
-    private String relation;
+    private Relation relation;
 
-    @Expose
-    @SerializedName("platformType")
-    private int platformType;
-
-    public String getNickname() {
-        return nickname;
+    public User() {
     }
 
-    public String getProfileImg() {
-        return profileImg;
+    protected User(Parcel in) {
+        super(in);
+        this.enName = in.readString();
+        this.username = in.readString();
+        this.contactNumber = in.readString();
+        this.type = in.readInt();
+        this.desc = in.readString();
+        this.authTitle = in.readString();
+        this.cityName = in.readString();
+        this.job = in.readString();
+        this.followCount = in.readInt();
+        this.fansCount = in.readInt();
+        this.designCount = in.readInt();
+        this.itemCount = in.readInt();
+        this.followStatus = in.readInt();
+        this.level = in.readInt();
+        this.memberType = in.readInt();
+        this.accessNotify = in.readString();
+        this.proDay = in.readInt();
+        this.alertAgreement = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.protocolUrl = in.readString();
+        this.collectCount = in.readInt();
+        this.authOccupationName = in.readString();
+        this.contactShow = in.readInt();
+        this.sex = in.readInt();
+        this.memberTime = in.readLong();
+        this.relation = (Relation) in.readValue(Relation.class.getClassLoader());
     }
 
-    public String getId() {
-        return id;
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.enName);
+        dest.writeString(this.username);
+        dest.writeString(this.contactNumber);
+        dest.writeInt(this.type);
+        dest.writeString(this.desc);
+        dest.writeString(this.authTitle);
+        dest.writeString(this.cityName);
+        dest.writeString(this.job);
+        dest.writeInt(this.followCount);
+        dest.writeInt(this.fansCount);
+        dest.writeInt(this.designCount);
+        dest.writeInt(this.itemCount);
+        dest.writeInt(this.followStatus);
+        dest.writeInt(this.level);
+        dest.writeInt(this.memberType);
+        dest.writeString(this.accessNotify);
+        dest.writeInt(this.proDay);
+        dest.writeValue(this.alertAgreement);
+        dest.writeString(this.protocolUrl);
+        dest.writeInt(this.collectCount);
+        dest.writeString(this.authOccupationName);
+        dest.writeInt(this.contactShow);
+        dest.writeInt(this.sex);
+        dest.writeLong(this.memberTime);
+        dest.writeValue(this.relation);
     }
+
+    public static final Creator<User> CREATOR = new Creator<User>() {
+        @Override
+        public User createFromParcel(Parcel in) {
+            return new User(in);
+        }
+
+        @Override
+        public User[] newArray(int size) {
+            return new User[size];
+        }
+    };
 
     public String getEnName() {
         return enName;
@@ -151,6 +191,10 @@ public class User {
 
     public String getUsername() {
         return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     public String getContactNumber() {
@@ -221,12 +265,8 @@ public class User {
         return accessNotify;
     }
 
-    public int getAccountType() {
-        return accountType;
-    }
-
-    public String getQhUserId() {
-        return qhUserId;
+    public void setAccessNotify(String accessNotify) {
+        this.accessNotify = accessNotify;
     }
 
     public int getProDay() {
@@ -257,7 +297,7 @@ public class User {
         return contactShow;
     }
 
-    public String getSex() {
+    public int getSex() {
         return sex;
     }
 
@@ -269,11 +309,7 @@ public class User {
         this.memberTime = memberTime;
     }
 
-    public String getRelation() {
+    public Relation getRelation() {
         return relation;
-    }
-
-    public void setPlatformType(int platformType) {
-        this.platformType = platformType;
     }
 }

@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telbenex.android.base.download.DownloadHelper;
-import com.telbenex.android.base.util.AppHelper;
+import com.telbenex.android.base.util.AppConfig;
 import com.telbenex.android.base.util.ActivityUtil;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.R;
@@ -418,7 +418,7 @@ public class WebViewFragment extends CommonFragment {
 
         cookieManager.setCookie(url, "platform=android");
         cookieManager.setCookie(url, "bundleVersion=" + ActivityUtil.getAppVersion(getContext()));
-        cookieManager.setCookie(url, "dfp=" + AppHelper.dfp);
+        cookieManager.setCookie(url, "dfp=" + AppConfig.dfpId);
         // The value is the status bar height in dp plus 44, doubled. For example, a 24 dp bar
         // gives (24 + 44) * 2 = 136.0.
         cookieManager.setCookie(url, "deviceNavHeight=" + (DensityUtils.pxToDp(getContext(), DensityUtils.getStatusBarHeight(getContext())) + 44.0F) * 2.0F);

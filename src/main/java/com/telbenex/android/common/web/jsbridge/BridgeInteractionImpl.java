@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
 import com.google.gson.Gson;
-import com.telbenex.android.base.util.ClipboardUtil;
+import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.common.util.ToastUtils;
 import com.telbenex.android.common.web.BridgeInteractionListener;
 
@@ -76,7 +76,7 @@ public abstract class BridgeInteractionImpl implements BridgeInteractionListener
                 }
                 Gson gson = new Gson();
                 String copyText = gson.fromJson(data, String.class);
-                ClipboardUtil.copyToClipboard(getContext(), copyText);
+                ClipboardUtils.copyToClipboard(getContext(), copyText);
                 ToastUtils.showToast("复制成功");
                 function.callback("success");
             }

@@ -3,7 +3,7 @@ package com.telbenex.android.ui.browse.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.BrowseBrandApi;
-import com.telbenex.android.base.ui.component.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.browse.BrowseBrandTab;
 import com.telbenex.android.common.entity.browse.BrowseBrandTabItem;

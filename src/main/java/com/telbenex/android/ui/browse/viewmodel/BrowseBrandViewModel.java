@@ -3,7 +3,7 @@ package com.telbenex.android.ui.browse.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.BrandChannelApi;
-import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.browse.BrowseBrand;
 import com.telbenex.android.common.entity.browse.BrowseBrandItem;

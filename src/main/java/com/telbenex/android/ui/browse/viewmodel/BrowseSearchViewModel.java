@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.telbenex.android.api.DiscoverApi;
 import com.telbenex.android.api.SearchApi;
-import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.common.entity.SearchFilter;
 import com.telbenex.android.common.entity.SearchListWrapper;

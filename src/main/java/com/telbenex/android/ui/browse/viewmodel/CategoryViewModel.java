@@ -3,7 +3,7 @@ package com.telbenex.android.ui.browse.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.DiscoverApi;
-import com.telbenex.android.base.ui.component.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.item.BrowseProductCategoryListWrapper;
 import com.telbenex.android.common.entity.item.ItemGroup;
 import com.telbenex.android.common.http.ApiServiceProvider;

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.DiscoverApi;
 import com.telbenex.android.api.SearchApi;
-import com.telbenex.android.base.ui.component.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.SearchFilter;
 import com.telbenex.android.common.entity.SearchListWrapper;
 import com.telbenex.android.common.entity.color.Color;

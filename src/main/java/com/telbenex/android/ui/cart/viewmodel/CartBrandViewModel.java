@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartBrand;
 import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.network.ApiSubscriber;

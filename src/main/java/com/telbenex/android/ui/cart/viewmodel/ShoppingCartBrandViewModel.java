@@ -8,7 +8,7 @@ import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartBrand;
 import com.telbenex.android.common.network.ApiClient;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
-import com.telbenex.android.db.model.entity.DpShoppingCart;
+import com.telbenex.android.db.cart.ShoppingCartEntity;
 import com.telbenex.android.db.repository.ShoppingCartRepository;
 
 import io.reactivex.subscribers.DisposableSubscriber;
@@ -67,14 +67,14 @@ public class ShoppingCartBrandViewModel extends BaseViewModel {
      */
     public void loadBrandsFromDb() {
         subscribe(ShoppingCartRepository.getInstance(BaseApplication.getInstance()).queryAll().toFlowable(),
-                new DisposableSubscriber<List<DpShoppingCart>>() {
+                new DisposableSubscriber<List<ShoppingCartEntity>>() {
                     @Override
-                    public void onNext(List<DpShoppingCart> value) {
+                    public void onNext(List<ShoppingCartEntity> value) {
                         setBrands(value);
                     }
 
-                    public void setBrands(List<DpShoppingCart> brands) {
-                        brandsLiveData.setValue(DpShoppingCart.convertToBrands(brands));
+                    public void setBrands(List<ShoppingCartEntity> brands) {
+                        brandsLiveData.setValue(ShoppingCartEntity.groupByBrand(brands));
                     }
 
                     @Override

@@ -3,7 +3,7 @@ package com.telbenex.android.ui.collection.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectApi;
-import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.article.Article;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
@@ -38,7 +38,7 @@ public class CollectionArticleViewModel extends BaseViewModel {
         subscribe(ServiceProvider.getDefaultClient()
                         .create(CollectApi.class)
                         .listCollectedArticles(offset, 10)
-                        .b(CollectionArticleViewModel::markArticlesCollected),
+                        .map(CollectionArticleViewModel::markArticlesCollected),
                 new ErrorHandlingObserver() {
 
                     @Override

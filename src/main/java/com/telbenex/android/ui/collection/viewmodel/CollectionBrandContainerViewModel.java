@@ -3,7 +3,7 @@ package com.telbenex.android.ui.collection.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectApi;
-import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.telbenex.android.api.BrandApi;
 import com.telbenex.android.api.SearchApi;
 import com.telbenex.android.base.rx.ApiException;
-import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.brand.BrandAlphabetInfo;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CollectApi;
-import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.SearchFilter;
 import com.telbenex.android.common.entity.SearchListWrapper;

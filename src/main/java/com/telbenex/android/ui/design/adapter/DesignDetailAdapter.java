@@ -26,7 +26,7 @@ import com.telbenex.android.R;
 import com.telbenex.android.base.ui.recycler.view.ItemViewHolder;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeRecyclerAdapter;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
-import com.telbenex.android.base.util.ClipboardUtil;
+import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.base.util.DateUtils;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.ListUtils;
@@ -456,7 +456,7 @@ public class DesignDetailAdapter extends RecyclerView.Adapter {
      * 复制这条评论 到 pasteBoard， 并 弹出toast 告知用户
      */
     private void onCopyComment(Comment comment, PopupWindow popupWindow, View v) {
-        ClipboardUtil.copyText(context, comment.getContent());
+        ClipboardUtils.copyText(context, comment.getContent());
         ToastUtils.showToast(R.string.copy_success, ToastUtils.ToastType.NORMAL);
 
         popupWindow.dismiss();

@@ -3,9 +3,9 @@ package com.telbenex.android.ui.design.viewmodel;
 import com.telbenex.android.common.entity.item.CompanyDesign2ItemList;
 import com.telbenex.android.common.entity.product.ProductListItem;
 
-import d.f.a.b_2;
-import d.f.b.l;
-import d.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
 
 import java.util.List;
 
@@ -13,8 +13,8 @@ import java.util.List;
  * Turns an enterprise page into product items by first flattening it to item shapes. A null page
  * fails the check in invoke.
  */
-@k
-final class CompanyDesignToProductMapper extends l implements b_2 {
+@Metadata
+final class CompanyDesignToProductMapper extends Lambda implements Function1 {
    public static final CompanyDesignToProductMapper INSTANCE = new CompanyDesignToProductMapper();
 
    @Override
@@ -23,7 +23,7 @@ final class CompanyDesignToProductMapper extends l implements b_2 {
    }
 
    public final List<ProductListItem> invoke(CompanyDesign2ItemList it) {
-      d.f.b.k.e(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       return ProductListItem.convertItemShapeToProductList(it.toItemShapeList());
    }
 

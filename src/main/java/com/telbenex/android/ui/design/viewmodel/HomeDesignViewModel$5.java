@@ -24,7 +24,7 @@ class HomeDesignViewModel$5 extends ErrorHandlingObserver<Object> {
     @Override
     public void onSuccess(Object result) {
         EventBus.getDefault().post(new TitleVisibleEvent(id, true));
-        model.followState.b(new Pair<>(id, true));
+        model.followState.setValue(new Pair<>(id, true));
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.DesignApi;
 import com.telbenex.android.base.rx.ApiException;
-import com.telbenex.android.base.ui.common.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.design.Board;
@@ -230,7 +230,7 @@ public class HomeDesignViewModel extends BaseViewModel {
     public void fetchDesigns(int page, String keyword, String field) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
                 .getDesigns(page, 20,keyword,field)
-                .b((ListWrapper<DesignWrapper> listWrapper) -> {
+                .map((ListWrapper<DesignWrapper> listWrapper) -> {
                     return convertDesignsWithOwner(listWrapper);
                 }), new ErrorHandlingObserver() {
                     @Override
@@ -287,7 +287,7 @@ public class HomeDesignViewModel extends BaseViewModel {
     public void fetchNextDesigns(String keywords) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
                 .getNextDesigns(keywords,designOffset, 20)
-                .b((ListWrapper<DesignWrapper> listWrapper) -> {
+                .map((ListWrapper<DesignWrapper> listWrapper) -> {
                     return convertDesigns(listWrapper);
                 }), new ErrorHandlingObserver() {
                     @Override
@@ -546,7 +546,7 @@ public class HomeDesignViewModel extends BaseViewModel {
     public void fetchMoreDesigns(String keywords) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
                 .getMoreDesigns(keywords, moreDesignOffset, 20)
-                .b(listWrapper -> {
+                .map(listWrapper -> {
                     return copyDesignPage(listWrapper);
                 }), new
                 ErrorHandlingObserver() {

@@ -3,14 +3,14 @@ package com.telbenex.android.ui.design.viewmodel;
 import com.telbenex.android.api.DesignItemApi;
 import com.telbenex.android.common.service.ServiceProvider;
 
-import d.f.b.l;
-import d.k;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
 
 /**
  * Builds DesignItemApi from ServiceProvider's singleton client each time invoke is called.
  */
-@k
-final class ItemServiceFactory extends l implements d.f.a.a_2 {
+@Metadata
+final class ItemServiceFactory extends Lambda implements kotlin.jvm.functions.Function0 {
    public static final ItemServiceFactory INSTANCE = new ItemServiceFactory();
 
    ItemServiceFactory() {

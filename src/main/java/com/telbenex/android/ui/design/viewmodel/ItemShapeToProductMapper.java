@@ -3,9 +3,9 @@ package com.telbenex.android.ui.design.viewmodel;
 import com.telbenex.android.common.entity.item.ItemShape;
 import com.telbenex.android.common.entity.product.ProductListItem;
 
-import d.f.a.b_2;
-import d.f.b.l;
-import d.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
 
 import java.util.List;
 
@@ -13,8 +13,8 @@ import java.util.List;
  * Converts a plain ItemShape list to product items. The untyped invoke casts its argument, so
  * anything other than a List fails there.
  */
-@k
-final class ItemShapeToProductMapper extends l implements b_2 {
+@Metadata
+final class ItemShapeToProductMapper extends Lambda implements Function1 {
    public static final ItemShapeToProductMapper INSTANCE = new ItemShapeToProductMapper();
 
    @Override
@@ -23,7 +23,7 @@ final class ItemShapeToProductMapper extends l implements b_2 {
    }
 
    public final List<ProductListItem> toProductList(List<ItemShape> items) {
-      d.f.b.k.e(items, "items");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
       return ProductListItem.convertItemShapeToProductList(items);
    }
 

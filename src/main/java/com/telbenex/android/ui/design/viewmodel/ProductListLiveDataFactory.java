@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.common.entity.product.ProductListItem;
 
-import d.f.b.l;
-import d.k;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
 
 import java.util.List;
 
@@ -13,8 +13,8 @@ import java.util.List;
  * Supplies the product list holder behind ProductListViewModel.getProductList. Its invoke takes no
  * arguments.
  */
-@k
-final class ProductListLiveDataFactory extends l implements d.f.a.a_2 {
+@Metadata
+final class ProductListLiveDataFactory extends Lambda implements kotlin.jvm.functions.Function0 {
    public static final ProductListLiveDataFactory INSTANCE = new ProductListLiveDataFactory();
 
    ProductListLiveDataFactory() {
@@ -22,11 +22,11 @@ final class ProductListLiveDataFactory extends l implements d.f.a.a_2 {
    }
 
    @Override
-   public final r invoke() {
+   public final MutableLiveData invoke() {
       return this.createProductList();
    }
 
    public final MutableLiveData<List<ProductListItem>> createProductList() {
-      return new r();
+      return new MutableLiveData();
    }
 }

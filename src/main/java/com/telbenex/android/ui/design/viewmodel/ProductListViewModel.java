@@ -3,45 +3,45 @@ package com.telbenex.android.ui.design.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.DesignItemApi;
-import com.telbenex.android.base.ui.common.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 
-import d.a.m;
-import d.f.a.b_2;
-import d.g_2;
-import d.h_2;
-import d.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
 
-import io.b.f_2;
+import io.reactivex.Flowable;
 
 import java.util.Iterator;
 import java.util.List;
 
-@k
+@Metadata
 public final class ProductListViewModel extends BaseViewModel {
    /**
     * The DesignItemApi comes from ItemServiceFactory on the singleton client, not the default
     * client that HomeDesignViewModel uses.
     */
-   private final g_2 service = h_2.a((d.f.a.a_2)ItemServiceFactory.INSTANCE);
-   private final g_2 productListFactory;
+   private final Lazy service = LazyKt.lazy((kotlin.jvm.functions.Function0)ItemServiceFactory.INSTANCE);
+   private final Lazy productListFactory;
 
    private final DesignItemApi getService() {
-      Object value = this.service.a();
-      d.f.b.k.c(value, "<get-service>(...)");
+      Object value = this.service.getValue();
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-service>(...)");
       return (DesignItemApi)value;
    }
 
    public final MutableLiveData<List<ProductListItem>> getProductList() {
-      return (r)this.productListFactory.a();
+      return (MutableLiveData)this.productListFactory.getValue();
    }
 
    /**
     * pageId must be non-null. enterpriseId is read only on the enterprise path and is not checked.
     */
    public final void loadProducts(boolean enterprise, String pageId, String enterpriseId) {
-      d.f.b.k.e(pageId, "pageId");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pageId, "pageId");
       ErrorHandlingObserver observer = (ErrorHandlingObserver)(new ErrorHandlingObserver() {
          @Override
          public void onSuccess(final Object p1) {
@@ -49,7 +49,7 @@ public final class ProductListViewModel extends BaseViewModel {
          }
 
          public void handleItems(List<? extends ProductListItem> list) {
-            d.f.b.k.e(list, "list");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
             // Numbers items by position, 0 to size minus 1, before publishing, so each item
             // carries its place in the list. current goes negative only if the counter wraps past
             // Integer.MAX_VALUE.
@@ -61,7 +61,7 @@ public final class ProductListViewModel extends BaseViewModel {
                int current = index;
                ++index;
                if(current < 0) {
-                  m.b();
+                  CollectionsKt.throwIndexOverflow();
                }
 
                ProductListItem pl = (ProductListItem)item;
@@ -75,39 +75,39 @@ public final class ProductListViewModel extends BaseViewModel {
          public void onFinish() {
          }
       });
-      f_2 it;
+      Flowable it;
       // Enterprise pages return a CompanyDesign2ItemList and other pages return a list of
       // ItemShape. Both become ProductListItem lists so one observer handles either.
       if(enterprise) {
          it = this.getService().getEnterprisePageObjects(enterpriseId, pageId);
-         b_2 mapper = (b_2)CompanyDesignToProductMapper.INSTANCE;
-         it = it.b(o -> {
+         Function1 mapper = (Function1)CompanyDesignToProductMapper.INSTANCE;
+         it = it.map(o -> {
             return applyCompanyDesignMap(mapper, o);
          });
-         d.f.b.k.c(it, "{\n            service.co\u2026)\n            }\n        }");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "{\n            service.co\u2026)\n            }\n        }");
       } else {
          it = this.getService().getPageItems(pageId);
-         b_2 mapper = (b_2)ItemShapeToProductMapper.INSTANCE;
-         it = it.b(o -> {
+         Function1 mapper = (Function1)ItemShapeToProductMapper.INSTANCE;
+         it = it.map(o -> {
             return applyItemListMap(mapper, o);
          });
-         d.f.b.k.c(it, "{\n            service.pe\u2026)\n            }\n        }");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "{\n            service.pe\u2026)\n            }\n        }");
       }
 
-      this.subscribe(it, (io.b.k.b_2)observer);
+      this.subscribe(it, (io.reactivex.subscribers.DisposableSubscriber)observer);
    }
 
-   private static final List applyCompanyDesignMap(b_2 $tmp0, Object p0) {
-      d.f.b.k.e($tmp0, "$tmp0");
+   private static final List applyCompanyDesignMap(Function1 $tmp0, Object p0) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
       return (List)$tmp0.invoke(p0);
    }
 
-   private static final List applyItemListMap(b_2 $tmp0, Object p0) {
-      d.f.b.k.e($tmp0, "$tmp0");
+   private static final List applyItemListMap(Function1 $tmp0, Object p0) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
       return (List)$tmp0.invoke(p0);
    }
 
    public ProductListViewModel() {
-      this.productListFactory = h_2.a((d.f.a.a_2)ProductListLiveDataFactory.INSTANCE);
+      this.productListFactory = LazyKt.lazy((kotlin.jvm.functions.Function0)ProductListLiveDataFactory.INSTANCE);
    }
 }

@@ -49,20 +49,20 @@ public class DiscoverBannerView extends DiscoverBaseView {
         // The click and page callbacks index this same list by banner position, so its order must
         // match the pages shown.
         final List<MemberBanner> banners = new ArrayList<>();
-        Banner bannerView = this.mBannerView.a(1)
-                .a(new ImageLoader() {
+        Banner bannerView = this.mBannerView.setBannerStyle(1)
+                .setImageLoader(new ImageLoader() {
                     @Override
                     public void displayImage(Context context, Object o, ImageView imageView) {
                         // Each item given to the loader is cast, so the banner data must be
                         // MemberBanner entries.
                         MemberBanner banner = (MemberBanner) o;
-                        GlideHelper.with(context).load(ImageUrlHelper.buildImageUrl(banner.getOssId(), ImageUrlHelper.Category.OTHER, ImageUrlHelper.Size.S800WH)).into(imageView);
+                        GlideHelper.with(context).load(ImageUrlHelper.buildImageUrl(banner.getOssId(), ImageUrlHelper.ImageKind.OTHER, ImageUrlHelper.ImageSize.S800WH)).into(imageView);
                     }
                 })
-                .a(banners)
-                .a(o -> {
+                .setImages(banners)
+                .setOnBannerListener(o -> {
                     openBannerLink(banners, o);
-                }).a();
+                }).start();
         bannerView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             private int lastPosition = -1;
@@ -103,7 +103,7 @@ public class DiscoverBannerView extends DiscoverBaseView {
         }
         setVisibility(VISIBLE);
         if(this.mBannerView != null){
-            this.mBannerView.b(data);
+            this.mBannerView.update(data);
         }
     }
 

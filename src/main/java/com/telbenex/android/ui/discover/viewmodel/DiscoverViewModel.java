@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.JsonObject;
 import com.telbenex.android.api.DiscoverApi;
 import com.telbenex.android.api.PromotionApi;
-import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.browse.DiscoverBrowseBrand;
 import com.telbenex.android.common.entity.browse.DiscoverBrowseProduct;
@@ -98,7 +98,7 @@ public class DiscoverViewModel extends BaseViewModel {
         List<MemberBanner> cachedBanners = DiscoverCache.getHomeBanner();
         banners.setValue(cachedBanners);
         subscribe(apiService.listTopBanners()
-                .d(t -> keepBanners(cachedBanners, t)),
+                .onErrorReturn(t -> keepBanners(cachedBanners, t)),
                 new ErrorHandlingObserver<List<MemberBanner>>() {
                     public void onSuccess(List<MemberBanner> banners) {
                         onBannersLoaded(banners);
@@ -131,7 +131,7 @@ public class DiscoverViewModel extends BaseViewModel {
         List<DiscoverBrowseProduct> cachedProducts = DiscoverCache.getBrowseProducts();
         browseProducts.setValue(cachedProducts);
 
-        subscribe(apiService.listDiscoverItems().d(t -> keepProducts(cachedProducts, t)),
+        subscribe(apiService.listDiscoverItems().onErrorReturn(t -> keepProducts(cachedProducts, t)),
                 new ErrorHandlingObserver<List<DiscoverBrowseProduct>>() {
                     public void onSuccess(List<DiscoverBrowseProduct> products) {
                         onProductsLoaded(products);
@@ -156,7 +156,7 @@ public class DiscoverViewModel extends BaseViewModel {
         List<DiscoverBrowseBrand> cachedBrands = DiscoverCache.getBrowseBrands();
         browseBrands.setValue(cachedBrands);
 
-        subscribe(apiService.listDiscoverBrands().d(t -> keepBrands(cachedBrands, t)),
+        subscribe(apiService.listDiscoverBrands().onErrorReturn(t -> keepBrands(cachedBrands, t)),
                 new ErrorHandlingObserver<List<DiscoverBrowseBrand>>() {
                     public void onSuccess(List<DiscoverBrowseBrand> brands) {
                         onBrandsLoaded(brands);
@@ -182,7 +182,7 @@ public class DiscoverViewModel extends BaseViewModel {
         ItemHelperTop cachedTop = DiscoverCache.getTaobaoCommission();
         topItem.setValue(cachedTop);
 
-        subscribe(apiService.getCpsStats().d(t -> keepTop(cachedTop, t)),
+        subscribe(apiService.getCpsStats().onErrorReturn(t -> keepTop(cachedTop, t)),
                 new ErrorHandlingObserver<ItemHelperTop>() {
                     public void onSuccess(ItemHelperTop top) {
                         onTopLoaded(top);
@@ -210,7 +210,7 @@ public class DiscoverViewModel extends BaseViewModel {
         // The cached page is shown with cache=true so it cannot move the offset.
         updateFeed(cachedList, true);
 
-        subscribe(apiService.listHomeElements(offset, 10).d(t -> keepWrapper(cachedList, t)),
+        subscribe(apiService.listHomeElements(offset, 10).onErrorReturn(t -> keepWrapper(cachedList, t)),
                 new ErrorHandlingObserver<ListWrapper<InformationWrapper>>() {
                     public void onSuccess(ListWrapper<InformationWrapper> wrapper) {
                         onFeedLoaded(wrapper);
@@ -273,7 +273,7 @@ public class DiscoverViewModel extends BaseViewModel {
         loadFeedPage(offset);
     }
 
-    public void loadFeedPage(@e.c.c_2(a = "offset") final int offset) {
+    public void loadFeedPage(@retrofit2.http.Field(value = "offset") final int offset) {
         subscribe(ServiceProvider.getDefaultClient().create(DiscoverApi.class)
                         .listHomeElements(offset, 10),
                 new ErrorHandlingObserver<ListWrapper<InformationWrapper>>() {

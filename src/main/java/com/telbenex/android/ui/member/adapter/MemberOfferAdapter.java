@@ -29,7 +29,7 @@ public class MemberOfferAdapter extends BaseQuickAdapter<MemberPrivilege, BaseVi
         // The image is requested at the S300W size. Glide.with on the view's context ties the load
         // to that context's lifecycle, and into replaces any earlier load on a recycled row.
         Glide.with(offerImageView.getContext())
-                .load(ImageUrlHelper.buildUrl(privilege.getImg(), ImageUrlHelper.ImageKind.ITEM,
+                .load(ImageUrlHelper.buildImageUrl(privilege.getImg(), ImageUrlHelper.ImageKind.ITEM,
                         ImageUrlHelper.ImageSize.S300W))
                 .into(offerImageView);
         holder.setText(R.id.privilege_name, privilege.getName());

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
-import com.telbenex.android.base.image.RoundedCornersTransformation;
+import com.telbenex.android.base.glide.RoundedCornersTransformation;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
-import com.telbenex.android.common.util.ImageUrlUtil;
+import com.telbenex.android.common.util.ImageUrlHelper;
 import com.telbenex.android.image.BlurTransformation;
 
 import java.util.ArrayList;
@@ -54,17 +54,17 @@ public class ShareGuideAdapter extends BaseQuickAdapter<ShareGuideItem, BaseView
         ImageView blurImage = helper.getView(R.id.blur_image);
 
         // Both images load the same URL, so the blurred half matches the main picture.
-        String imgUrl = ImageUrlUtil.getImageUrl(item.getImg(), ImageUrlUtil.ImageType.ITEM, ImageUrlUtil.ImageSize.S800WH);
+        String imgUrl = ImageUrlHelper.buildImageUrl(item.getImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S800WH);
 
         // The main image rounds only its left corners and the blurred copy only its right corners,
         // both with radius 10, so the pair reads as one card.
-        Glide.with(mainImage).load(imgUrl).b(new i(),
-                new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.Corner.LEFT))
+        Glide.with(mainImage).load(imgUrl).transform(new CenterCrop(),
+                new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.LEFT))
                 .into(mainImage);
 
-        Glide.with(blurImage).load(imgUrl).b(
+        Glide.with(blurImage).load(imgUrl).transform(
                 new BlurTransformation(blurImage.getContext(), 30.0F),
-                new i(), new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.Corner.RIGHT))
+                new CenterCrop(), new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.RIGHT))
                 .into(blurImage);
 
         helper.setText(R.id.share_guide_intro_text,

@@ -59,7 +59,7 @@ public class MemberBannerDelegate extends ItemViewProvider {
             return;
         }
         Banner view = holder.getView(R.id.banner_view);
-        view.a(1)
+        view.setBannerStyle(1)
                 .setImageLoader(new ImageLoader(){
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
@@ -72,9 +72,9 @@ public class MemberBannerDelegate extends ItemViewProvider {
                                 .into(imageView);
                     }
                 })
-                .a(result)
-                .a(position1 -> reportBannerExposure(holder, result, position1))
-                .a()
+                .setImages(result)
+                .setOnBannerListener(position1 -> reportBannerExposure(holder, result, position1))
+                .start()
                 .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     // Starts at -1 so that the first selection of page 0 is still reported.
                     private int lastPosition = -1;

@@ -80,7 +80,7 @@ public class MemberHotBrandDelegate extends ItemViewProvider {
         // Runs only while the RecyclerView has no fling listener, so a rebind of the same view
         // skips it.
         if (recyclerView.getOnFlingListener() == null) {
-            new com.leochuan.a_2().a(recyclerView);
+            new com.leochuan.CenterSnapHelper().attachToRecyclerView(recyclerView);
         }
 
         adapter = new HotBrandAdapter(R.layout.home_member_hot_brand_logo, result);

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.CommissionApi;
 import com.telbenex.android.api.MemberApi;
-import com.telbenex.android.base.ui.arch.viewmodel.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.entity.commission.FinanceInfo;
@@ -75,10 +75,10 @@ public class MemberCenterViewModel extends BaseViewModel {
         dispose(ServiceProvider.getDefaultClient()
                 .create(CommissionApi.class)
                 .getFinanceDetail()
-                .d(e -> new FinanceInfo())
-                .a(finance -> loadAllowedTypes(memberApi, finance))
-                .a(types -> loadCouponsFor(memberApi, types))
-                .a(list -> loadCoupons(memberApi, list)), new ErrorHandlingObserver<ChargeProduct2>() {
+                .onErrorReturn(e -> new FinanceInfo())
+                .flatMap(finance -> loadAllowedTypes(memberApi, finance))
+                .flatMap(types -> loadCouponsFor(memberApi, types))
+                .flatMap(list -> loadCoupons(memberApi, list)), new ErrorHandlingObserver<ChargeProduct2>() {
             @Override
             public void onSuccess(ChargeProduct2 product) {
                 // These fields hold the values stored by the earlier steps of the same chain.
@@ -100,7 +100,7 @@ public class MemberCenterViewModel extends BaseViewModel {
         financeInfo = finance;
         // 请求失败时使用默认类型
         return memberApi.getAvailableChannels()
-                .d(e -> Arrays.asList(1, 2, 10, 11));
+                .onErrorReturn(e -> Arrays.asList(1, 2, 10, 11));
     }
 
     private Publisher<List<Coupon>> loadCouponsFor(MemberApi memberApi, List<Integer> types)
@@ -108,8 +108,8 @@ public class MemberCenterViewModel extends BaseViewModel {
         // Must be set before the list below is filtered, because the filter reads allowedTypes.
         allowedTypes = types;
         return memberApi.listUsableCoupons()
-                .d(e -> new ArrayList<>())
-                .b(list -> {
+                .onErrorReturn(e -> new ArrayList<>())
+                .map(list -> {
                     // 类型 11 不可用时不提供优惠券
                     if (!allowedTypes.contains(11)) {
                         // Without type 11 the coupon list always ends up empty, so the "不使用优惠"

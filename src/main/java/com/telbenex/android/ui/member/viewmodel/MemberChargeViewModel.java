@@ -73,22 +73,22 @@ public class MemberChargeViewModel extends BaseViewModel {
     public void loadChargePage() {
         MemberApi memberApi = ApiServiceProvider.getService().create(MemberApi.class);
         addSubscription(ApiServiceProvider.getService().create(CommissionApi.class).getFinanceDetail()
-                        .c(it -> new FinanceInfo())
-                        .a(financeInfo -> {
+                        .onErrorReturn(it -> new FinanceInfo())
+                        .flatMap(financeInfo -> {
                             this.currentFinance = financeInfo;
                             // If the channel lookup fails, the fixed channels 1, 2, 10 and 11 are
                             // used.
                             return memberApi.getAvailableChannels()
-                                    .c(it -> Arrays.asList(new Integer[]{1, 2, 10, 11}));
+                                    .onErrorReturn(it -> Arrays.asList(new Integer[]{1, 2, 10, 11}));
                         })
-                        .a(payTypes -> {
+                        .flatMap(payTypes -> {
                             // Must be set before the coupon step, which checks it for channel 11.
                             payTypeIds = payTypes;
                             return memberApi.listCoupons(1)
-                                    .c(it -> new ArrayList<>())
-                                    .b(this::prependNoDiscountCoupon);
+                                    .onErrorReturn(it -> new ArrayList<>())
+                                    .map(this::prependNoDiscountCoupon);
                         })
-                        .a(coupons -> {
+                        .flatMap(coupons -> {
                             this.coupons = coupons;
                             return memberApi.getChargeProducts();
                         })

@@ -70,13 +70,13 @@ public class MemberHomeViewModel extends BaseViewModel {
         // Banners and config are fetched together and merged first. Only then is the first
         // recommendation page requested and appended, so the list holds the banner row, then
         // config entries, then recommendations.
-        addSubscription(Flowable.a(
+        addSubscription(Flowable.zip(
                 memberShareApi.listBanners()
-                        .c(MemberHomeViewModel::fallbackEmptyList),
+                        .onErrorReturn(MemberHomeViewModel::fallbackEmptyList),
                 memberShareApi.getDetailWithShareGuide(params)
-                        .c(MemberHomeViewModel::fallbackConfig),
+                        .onErrorReturn(MemberHomeViewModel::fallbackConfig),
                 MemberHomeViewModel::mergeHomeData)
-                .a(bannerList -> loadRecommendPage(memberShareApi, bannerList)),
+                .flatMap(bannerList -> loadRecommendPage(memberShareApi, bannerList)),
                 new ApiSubscriber<List<HomeMemberMultipleEntry>>() {
                     @Override
                     public void onSuccess(List<HomeMemberMultipleEntry> homeMemberMultipleEntries) {
@@ -127,8 +127,8 @@ public class MemberHomeViewModel extends BaseViewModel {
      */
     private Publisher loadRecommendPage(MemberApi memberShareApi, List bannerList) throws Exception {
         return memberShareApi.listHighCommission(nextOffset, 10)
-                .c(it -> new ListWrapper())
-                .b(listWrapper -> appendPage(bannerList, listWrapper));
+                .onErrorReturn(it -> new ListWrapper())
+                .map(listWrapper -> appendPage(bannerList, listWrapper));
     }
 
     private List appendPage(List list, ListWrapper listWrapper) throws Exception {

@@ -23,7 +23,7 @@ import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.widget.UIImageView;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartItem;
 import com.telbenex.android.common.util.ImageUrlHelper;
-import com.telbenex.android.common.util.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.common.ui.widget.PriceTextView;
 import com.telbenex.android.ui.widget.CounterView;
 
@@ -151,7 +151,7 @@ public class PlaceOrderViewItem extends AdapterItem {
 
         // Members see the regular price struck through and dpPrice as the price. Others see only
         // price, and INVISIBLE keeps the struck line's space.
-        if (UserSession.getInstance().isMember()) {
+        if (UserSession2.getInstance().isMember()) {
             mItemOriginalTextView.setText(getResources().getString(R.string.order_price_f_no_space, price.doubleValue()));
             mItemOriginalTextView.setVisibility(View.VISIBLE);
             mItemPriceView.setPrice(dpPrice.doubleValue());

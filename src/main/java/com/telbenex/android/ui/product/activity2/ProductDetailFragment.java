@@ -42,7 +42,7 @@ import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.track.util.ProductTracker;
 import com.telbenex.android.common.util.ToastUtils;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.android.db.entity.cart.DpShoppingCart;
+import com.telbenex.android.db.cart.ShoppingCartEntity;
 import com.telbenex.android.db.repository.ShoppingCartRepository;
 import com.telbenex.android.event.IdEvent;
 import com.telbenex.android.event.IndexEvent;
@@ -803,7 +803,7 @@ public class ProductDetailFragment extends BaseProductFragment {
         // Logged out, the item goes into the local cart and the local item count is returned.
         // Logged in, the server call is used instead.
         manageRxCall(!isLoggedIn
-                ? ShoppingCartRepository.getInstance(getActivity()).addItem(buildCartEntity(count)).countItems()
+                ? ShoppingCartRepository.getInstance(getActivity()).addItem(buildCartEntity(count))
                 : ServiceProvider.getDefaultClient().create(ShoppingCartApi.class).addToCart(
                         String.valueOf(sourceId), 2, count), new ErrorHandlingObserver() {
             @Override
@@ -855,16 +855,16 @@ public class ProductDetailFragment extends BaseProductFragment {
         });
     }
 
-    private DpShoppingCart buildCartEntity(int count) {
-        DpShoppingCart cartEntity = new DpShoppingCart();
+    private ShoppingCartEntity buildCartEntity(int count) {
+        ShoppingCartEntity cartEntity = new ShoppingCartEntity();
         cartEntity.setType(2);
-        cartEntity.setBrandId(brand.getId());
-        cartEntity.setBrandName(TextUtils.isEmpty(brand.getZhName()) ? brand
+        cartEntity.setBrandContainerId(brand.getId());
+        cartEntity.setBrandContainerName(TextUtils.isEmpty(brand.getZhName()) ? brand
                 .getEnName() : brand.getZhName());
         cartEntity.setSkuId(String.valueOf(sourceId));
-        cartEntity.setProductName(product.getName());
+        cartEntity.setSkuName(product.getName());
         cartEntity.setProductId(String.valueOf(product.getId()));
-        cartEntity.setQuantity(count);
+        cartEntity.setQty(count);
 
         // select chosen sku
         Sku currentSku = null;
@@ -882,10 +882,10 @@ public class ProductDetailFragment extends BaseProductFragment {
         }
 
         cartEntity.setPrice(currentSku.getPrice());
-        cartEntity.setDpPrice(currentSku.getDpPrice());
+        cartEntity.setDpUserPrice(currentSku.getDpPrice());
         cartEntity.setImage(currentSku.getCoverImg());
         // Integer.MAX_VALUE puts no quantity cap on the local cart entry.
-        cartEntity.setLimit(Integer.MAX_VALUE);
+        cartEntity.setCanUseStock(Integer.MAX_VALUE);
 
         // Builds "name:value;" for each sale attribute in product order, for example
         // "Color:Red;Size:L;". The trailing ";" is kept. An attribute the sku lacks appends the
@@ -899,7 +899,7 @@ public class ProductDetailFragment extends BaseProductFragment {
             sb.append(";");
         }
         // A sourceId of 0 gives "0" as the sku id; the caller is expected to set sourceId first.
-        cartEntity.setAttributes(sb.toString());
+        cartEntity.setAttrs(sb.toString());
         return cartEntity;
     }
 

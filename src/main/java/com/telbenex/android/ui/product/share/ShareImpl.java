@@ -16,7 +16,7 @@ import com.telbenex.android.api.TbkAuthApi;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.BaseActivity;
 import com.telbenex.android.base.util.ActivityUtil;
-import com.telbenex.android.base.util.ClipboardUtil;
+import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
@@ -231,7 +231,7 @@ public class ShareImpl implements LifecycleObserver {
                     if (item.getLink() == null || TextUtils.isEmpty(item.getLink())) {
                         return;
                     }
-                    ClipboardUtil.copy(getActivity(), item.getLink());
+                    ClipboardUtils.copy(getActivity(), item.getLink());
                     showShareDialog(1, item.getLink(), shareRequest.getContent(), 0, 0);
                 }
 
@@ -257,7 +257,7 @@ public class ShareImpl implements LifecycleObserver {
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
-                    ClipboardUtil.copy(getActivity(), url);
+                    ClipboardUtils.copy(getActivity(), url);
                     showShareDialog(2, url, "", shareRequest.getStartTime(), shareRequest.getEndTime());
                 }
 
@@ -332,7 +332,7 @@ public class ShareImpl implements LifecycleObserver {
                     if (taoStr == null || TextUtils.isEmpty(taoStr.getTkl())) {
                         return;
                     }
-                    ClipboardUtil.copy(getActivity(), taoStr.getTkl());
+                    ClipboardUtils.copy(getActivity(), taoStr.getTkl());
                     showShareDialog(1, taoStr.getTkl(), shareRequest.getContent(), 0, 0);
                 }
 
@@ -353,7 +353,7 @@ public class ShareImpl implements LifecycleObserver {
                     if (taoStr == null || TextUtils.isEmpty(taoStr.getTkl())) {
                         return;
                     }
-                    ClipboardUtil.copy(getActivity(), taoStr.getTkl());
+                    ClipboardUtils.copy(getActivity(), taoStr.getTkl());
                     showShareDialog(2, taoStr.getTkl(), "", shareRequest.getStartTime(), shareRequest.getEndTime());
                 }
 

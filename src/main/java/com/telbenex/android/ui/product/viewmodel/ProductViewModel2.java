@@ -6,7 +6,7 @@ import com.telbenex.android.api.BrandApi;
 import com.telbenex.android.api.ProductApi;
 import com.telbenex.android.api.SearchApi;
 import com.telbenex.android.base.rx.ApiException;
-import com.telbenex.android.base.ui.viewmodel.base.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.base.util.CollectionUtils;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.callback.SimpleCallback;

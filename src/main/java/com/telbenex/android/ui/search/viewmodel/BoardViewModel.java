@@ -3,7 +3,7 @@ package com.telbenex.android.ui.search.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.telbenex.android.api.SearchApi;
-import com.telbenex.android.base.ui.viewmodel.base.BaseViewModel;
+import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.SearchListWrapper;
 import com.telbenex.android.common.entity.design.Board;

@@ -11,7 +11,7 @@ import com.telbenex.android.base.rx.IRxCallManager;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.android.db.model.entity.SearchHistory;
+import com.telbenex.android.db.entity.sku.SearchHistoryEntity;
 import com.telbenex.android.db.repository.SearchHistoryRepository;
 import com.telbenex.android.search.SearchResponse;
 import com.telbenex.android.search.SearchResult;
@@ -32,7 +32,7 @@ public class SearchViewModel extends AndroidViewModel {
      * Created lazily only in getHistoryList. queryHistory and addHistory use the field directly,
      * so getHistoryList must be called before either of them.
      */
-    private MutableLiveData<List<SearchHistory>> historyList;
+    private MutableLiveData<List<SearchHistoryEntity>> historyList;
 
     public SearchViewModel(Application application) {
         super(application);
@@ -42,7 +42,7 @@ public class SearchViewModel extends AndroidViewModel {
         return searchResult;
     }
 
-    public MutableLiveData<List<SearchHistory>> getHistoryList() {
+    public MutableLiveData<List<SearchHistoryEntity>> getHistoryList() {
         if (historyList == null) {
             historyList = new MutableLiveData<>();
         }
@@ -96,19 +96,19 @@ public class SearchViewModel extends AndroidViewModel {
      * Deletes one entry at a time. An exception from any delete stops the loop and leaves the
      * later entries stored.
      */
-    private void deleteHistoryItems(List<SearchHistory> searchHistories) throws Exception {
-        for (SearchHistory item : searchHistories){
+    private void deleteHistoryItems(List<SearchHistoryEntity> searchHistories) throws Exception {
+        for (SearchHistoryEntity item : searchHistories){
             SearchHistoryRepository.getInstance(getApplication()).delete(item).subscribe();
         }
     }
 
     public void addHistory(String word, int targetType) {
         // 保存新的历史记录到本地数据库
-        SearchHistory item = new SearchHistory();
-        item.setKeyword(word);
-        item.setTargetType(targetType);
-        item.setSearchTime(System.currentTimeMillis());
-        item.setUserId(UserSession2.getInstance().getUserId());
+        SearchHistoryEntity item = new SearchHistoryEntity();
+        item.setKey(word);
+        item.setCategory(targetType);
+        item.setTime(System.currentTimeMillis());
+        item.setUid(UserSession2.getInstance().getUserId());
         // The stored side first drops every entry with this keyword and then inserts, so repeating
         // a word leaves no duplicate rows.
         SearchHistoryRepository.getInstance(getApplication())
@@ -116,7 +116,7 @@ public class SearchViewModel extends AndroidViewModel {
                 .subscribe(searchHistories -> replaceHistory(word, item, searchHistories));
 
         // 将历史记录添加到历史记录 Live data 中
-        List<SearchHistory> list = historyList.getValue();
+        List<SearchHistoryEntity> list = historyList.getValue();
         // Without a loaded list only the database changes. Otherwise the list is changed in place
         // and then set again.
         if (list != null) {
@@ -124,7 +124,7 @@ public class SearchViewModel extends AndroidViewModel {
             int index = -1;
             final int count = list.size();
             for (int i = 0; i < count; i++) {
-                if(TextUtils.equals(list.get(i).getKeyword(), word)){
+                if(TextUtils.equals(list.get(i).getKey(), word)){
                     index = i;
                     break;
                 }
@@ -141,9 +141,9 @@ public class SearchViewModel extends AndroidViewModel {
      * Matches on keyword alone. Older entries with the same word are deleted even if their target
      * type or user id differs.
      */
-    private void replaceHistory(String word, SearchHistory item, List<SearchHistory> searchHistories) throws Exception {
-        for (SearchHistory history : searchHistories) {
-            if (TextUtils.equals(history.getKeyword(), word)) {
+    private void replaceHistory(String word, SearchHistoryEntity item, List<SearchHistoryEntity> searchHistories) throws Exception {
+        for (SearchHistoryEntity history : searchHistories) {
+            if (TextUtils.equals(history.getKey(), word)) {
                 SearchHistoryRepository.getInstance(getApplication()).delete(history).subscribe();
             }
         }

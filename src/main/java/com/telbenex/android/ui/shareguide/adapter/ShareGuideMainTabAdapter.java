@@ -14,7 +14,7 @@ import com.telbenex.android.base.widget.UIImageView;
 import com.telbenex.android.common.entity.shareguide.ShareGuideGroup;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.statistics.ShareGuideTracker;
-import com.telbenex.android.common.util.ImageUrlUtil;
+import com.telbenex.android.common.util.ImageUrlHelper;
 import com.telbenex.android.event.ShareGuideClickEvent;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ public class ShareGuideMainTabAdapter extends BaseQuickAdapter<ShareGuideGroup, 
         protected void convertItem(BaseViewHolder helper, ShareGuideItem item) {
             UIImageView imageView = helper.getView(R.id.image);
             Glide.with(imageView)
-                    .load(ImageUrlUtil.buildUrl(item.getImg(), ImageUrlUtil.ImageType.ITEM, ImageUrlUtil.ImageSize.S300WH))
+                    .load(ImageUrlHelper.buildImageUrl(item.getImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S300WH))
                     .into(imageView);
             // The click is tracked and posted as an event carrying the item id. This adapter does
             // no navigation itself.

@@ -23,7 +23,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.Transformation;
 import com.telbenex.android.R;
-import com.telbenex.android.base.image.RoundedCornersTransformation;
+import com.telbenex.android.base.glide.RoundedCornersTransformation;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.NumberFormatUtil;
 import com.telbenex.android.base.widget.BannerPageTransformer;
@@ -35,7 +35,7 @@ import com.telbenex.android.common.entity.product.Sku;
 import com.telbenex.android.common.entity.shareguide.ShareGuideGroup;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.statistics.ShareGuideTracker;
-import com.telbenex.android.common.util.ImageUrlUtil;
+import com.telbenex.android.common.util.ImageUrlHelper;
 import com.telbenex.android.common.ui.widget.AutoPlayViewPager;
 import com.telbenex.android.event.BannerImageEvent;
 import com.telbenex.android.event.ShareGuideClickEvent;
@@ -219,12 +219,12 @@ public class ShareGuideBannerView extends FrameLayout implements ViewPager.OnPag
 
             ImageView guideImage = itemView.findViewById(R.id.guide_image);
             RequestBuilder<Drawable> requestBuilder = Glide.with(getContext())
-                    .load(ImageUrlUtil.buildUrl(item.getImg(), ImageUrlUtil.ImageType.ITEM, ImageUrlUtil.ImageSize.S800WH))
+                    .load(ImageUrlHelper.buildImageUrl(item.getImg(), ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S800WH))
                     .transform(new Transformation[] {
                             new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dip2px(getContext(), 4.f),
                                     0,
-                                    RoundedCornersTransformation.Corner.TOP) });
+                                    RoundedCornersTransformation.CornerType.TOP) });
 
             requestBuilder.into(guideImage);
 
