@@ -91,11 +91,13 @@ public class MuffinManagerTest {
 
     private FlutterEngine engine;
     private final TestInfo info = new TestInfo();
+    private final List<String> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         FlutterEngineCache.getInstance().clear();
-        MuffinEngine.init(RuntimeEnvironment.getApplication(), new MuffinEngine.Builder());
+        MuffinEngine.init(RuntimeEnvironment.getApplication(), new MuffinEngine.Builder()
+                .setUrlHandler((context, url, params) -> opened.add(url + " " + params)));
         engine = MuffinEngine.getInstance().getEngineGroup().createEngine(RuntimeEnvironment.getApplication(), "main");
         MuffinManager.getInstance().registerProviders(Collections.singletonList(info));
     }
@@ -134,5 +136,17 @@ public class MuffinManagerTest {
         assertEquals(1, pushed.size());
         assertEquals("second", ((java.util.Map<?, ?>) pushed.get(0)).get("name"));
         assertTrue(engine.getDartExecutor().getCallsToFlutter().contains("muffin#onInfoChanged"));
+    }
+
+    @Test
+    public void aUrlFromFlutterGoesToTheUrlHandler() {
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("url", "/searchResult");
+        args.put("arguments", Collections.singletonMap("keyword", "sofa"));
+        Reply reply = new Reply();
+        engine.getDartExecutor().deliverMethodCall("muffin", "openUrl", args, reply);
+
+        assertEquals(true, reply.value);
+        assertEquals(Collections.singletonList("/searchResult {keyword=sofa}"), opened);
     }
 }

@@ -20,7 +20,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
 import com.telbenex.android.base.util.BitmapUtils;
-import com.telbenex.android.base.util.ActivityUtil;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.common.entity.resp.FromTo;
 import com.telbenex.android.common.entity.resp.PushData;
 import com.telbenex.android.common.user.SessionPrefs;
@@ -90,8 +90,8 @@ public class PushNotifier {
             pendingIntentId = notificationId;
 
             // 在消息首页或聊天页面时候，不显示通知
-            if (ActivityUtil.getTopActivityName(context).equals(MessageHomeActivity.class.getName()) ||
-                    ActivityUtil.getTopActivityName(context).equals(ChatMessageActivity.class.getName())) {
+            if (AppUtils.getTopActivityName(context).equals(MessageHomeActivity.class.getName()) ||
+                    AppUtils.getTopActivityName(context).equals(ChatMessageActivity.class.getName())) {
                 return;
             }
 

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.gson.Gson;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.ActivityUtils;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.BitmapUtils;
 import com.telbenex.android.AppInitializer;
 import com.telbenex.android.common.entity.resp.FromTo;
@@ -79,8 +79,8 @@ public class NotificationHelper {
                 // notification instead of stacking.
                 notifyId = talkId.hashCode();
                 // No notification while a message screen is on top.
-                if (ActivityUtils.getTopActivityName(context).equals(MessageHomeActivity.class.getName())
-                        || ActivityUtils.getTopActivityName(context).equals(ChatMessageActivity.class.getName())) {
+                if (AppUtils.getTopActivityName(context).equals(MessageHomeActivity.class.getName())
+                        || AppUtils.getTopActivityName(context).equals(ChatMessageActivity.class.getName())) {
                     return;
                 }
                 if (UserPrefs.isBannerEnabled()) {

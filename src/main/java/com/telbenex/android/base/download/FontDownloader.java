@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.telbenex.android.base.util.StorageUtils;
 
 import java.io.File;
@@ -70,8 +72,8 @@ public final class FontDownloader {
         // From M on, storage permission is granted at runtime, so it is checked before external
         // storage is chosen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean hasPermission = (androidx.core.content.b_2
-                    .b(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager
+            boolean hasPermission = (ContextCompat
+                    .checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager
                     .PERMISSION_GRANTED);
             if (hasPermission && StorageUtils.isExternalStorageAvailable()) {
                 path = Environment.getExternalStorageDirectory();
@@ -99,13 +101,13 @@ public final class FontDownloader {
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .build();
 
-        DownloadTask task = new DownloadTask(
+        FileDownloadTask task = new FileDownloadTask(
                 httpClient,
                 url,
                 newFile,
                 new DownloadListener2() {
                     @Override
-                    public void onSuccess(File file) {
+                    public void onComplete(File file) {
                         downloading = false;
                     }
 

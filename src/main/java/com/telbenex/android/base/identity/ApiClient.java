@@ -7,9 +7,8 @@ import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.CookieCache;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
-import com.telbenex.android.base.identity.retrofit.ApiConverterFactory;
 
-import e.a.a.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -60,7 +59,7 @@ public final class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(h.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .build();
         return retrofit;
@@ -83,7 +82,7 @@ public final class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(h.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .build();
         ServiceCache.services.put(baseUrl, retrofit);
@@ -99,7 +98,7 @@ public final class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(h.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .build();
 
@@ -107,9 +106,7 @@ public final class ApiClient {
     }
 
     public static Retrofit getDefaultService(Interceptor... interceptors) {
-        // The full name picks this package's ApiConverterFactory; the bare name in getService and
-        // getCookieService resolves to the imported retrofit-package class.
-        return createCachedService(baseUrl, new com.telbenex.android.base.identity.ApiConverterFactory(GsonConverterFactory.create()), interceptors);
+        return createCachedService(baseUrl, new ApiConverterFactory(GsonConverterFactory.create()), interceptors);
     }
 
     public static Retrofit getService(String baseUrl, Interceptor... interceptors) {
@@ -151,7 +148,7 @@ public final class ApiClient {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(converterFactory)
-                    .addCallAdapterFactory(h.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(httpClient)
                     .build();
             // buildRetrofitWithCookies writes to the same map, so whichever ran last for a baseUrl
@@ -186,7 +183,7 @@ public final class ApiClient {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(converterFactory)
-                    .addCallAdapterFactory(h.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(httpClient)
                     .build();
 
@@ -206,7 +203,7 @@ public final class ApiClient {
     public static synchronized void clearSession() {
         // If no jar was ever created, the logout callbacks are not run either.
         if (cookieJar == null) return;
-        cookieJar.a();
+        cookieJar.clear();
         // Callbacks sit in a HashSet, so they run in no fixed order and an instance added twice
         // runs once.
         for (Runnable logoutCallback : logoutCallbacks) {

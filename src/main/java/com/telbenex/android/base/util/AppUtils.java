@@ -56,6 +56,14 @@ public final class AppUtils {
     }
 
     /**
+     * Class name of the activity in front, or "" when none is.
+     */
+    public static String getTopActivityName(Context context) {
+        Activity currentActivity = BaseApplication.getCurrentActivity();
+        return currentActivity == null ? "" : currentActivity.getClass().getName();
+    }
+
+    /**
      * Unwraps ContextWrapper layers until an Activity is found. Returns null for a null view or a
      * chain without one.
      */

@@ -21,6 +21,22 @@ public final class PrefsUtils {
         editor.putString(key, value);
         return editor.commit();
     }
+
+    public static void putString(Context context, String key, String value) {
+        SharedPreferences preferences = context.getSharedPreferences("AndroidCommon",
+                Context.MODE_MULTI_PROCESS);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(key, value);
+        editor.apply();
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        SharedPreferences preferences = context.getSharedPreferences("AndroidCommon",
+                Context.MODE_MULTI_PROCESS);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putLong(key, value);
+        editor.apply();
+    }
 	public static String getString2(Context context, String key) {
 		// Returns null when the key is absent.
 		return getStringOrDefault(context, key, null);

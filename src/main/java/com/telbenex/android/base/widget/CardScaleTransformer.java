@@ -2,7 +2,7 @@ package com.telbenex.android.base.widget;
 
 import android.view.View;
 
-import androidx.core.h.ab;
+import androidx.core.view.ViewCompat;
 
 /**
  * Scale is 1 near the center and shrinks toward 0.8 on either side.
@@ -73,17 +73,17 @@ public class CardScaleTransformer implements CardSliderLayoutManager.ItemTransfo
         } else {
             if (previousView != null) {
                 if (!(layoutManager.getDecoratedRight(previousView) <= secondItemLeft)) {
-                    ab.q(previousView);
+                    ViewCompat.getScaleX(previousView);
                     layoutManager.getDecoratedRight(previousView);
-                    ab.m(previousView);
+                    ViewCompat.getScaleY(previousView);
                 }
 
                 layoutManager.getDecoratedLeft(child);
             }
         }
 
-        ab.a(child, scale);
-        ab.b(child, scale);
+        ViewCompat.setScaleX(child, scale);
+        ViewCompat.setScaleY(child, scale);
         // Holds the last child passed in and is kept across calls and layout passes.
         previousView = child;
     }

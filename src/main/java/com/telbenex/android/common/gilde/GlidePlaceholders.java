@@ -3,7 +3,7 @@ package com.telbenex.android.common.gilde;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.bumptech.glide.load.d.a.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.telbenex.android.R;
@@ -13,7 +13,7 @@ public final class GlidePlaceholders {
         // With a null color, the drawable calls are skipped and only the bitmap transformation is
         // applied.
         if (color == null) {
-            BaseRequestOptions<?> requestOptions = options.b(RequestOptions.bitmapTransform(new z(42)));
+            BaseRequestOptions<?> requestOptions = options.apply(RequestOptions.bitmapTransform(new RoundedCorners(42)));
             return requestOptions;
         }
 
@@ -24,8 +24,8 @@ public final class GlidePlaceholders {
         } catch (Exception e) {
             colorDrawable = new ColorDrawable(Color.parseColor("#ffffff"));
         }
-        BaseRequestOptions<?> requestOptions = options.b(colorDrawable).c(colorDrawable)
-                .b(RequestOptions.bitmapTransform(new z(42)));
+        BaseRequestOptions<?> requestOptions = options.placeholder(colorDrawable).error(colorDrawable)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(42)));
         return requestOptions;
     }
 
@@ -33,7 +33,7 @@ public final class GlidePlaceholders {
      * The same img_nohead drawable goes to both calls.
      */
     public static BaseRequestOptions<?> applyNoHeadPlaceholder(BaseRequestOptions<?> options) {
-        BaseRequestOptions<?> requestOptions = options.a(R.drawable.img_nohead).b(R.drawable.img_nohead);
+        BaseRequestOptions<?> requestOptions = options.placeholder(R.drawable.img_nohead).error(R.drawable.img_nohead);
         return requestOptions;
     }
 }

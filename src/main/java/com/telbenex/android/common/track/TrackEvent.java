@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.telbenex.android.base.util.ActivityUtils;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.AppConfig;
 import com.telbenex.android.common.user.UserSession;
 
@@ -63,7 +63,7 @@ public class TrackEvent {
     this.type = "event";
     this.userId = UserSession.getInstance().getUserId();
     this.os = "android";
-    this.version = ActivityUtils.getVersionName();
+    this.version = AppUtils.getVersionName();
     // sid and dfp both carry the device id.
     this.sid = AppConfig.deviceId;
     this.dfp = AppConfig.deviceId;

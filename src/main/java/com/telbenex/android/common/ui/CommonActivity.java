@@ -15,8 +15,8 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.telbenex.android.base.ui.BaseActivity;
-import com.telbenex.android.base.util.ActivityUtils;
-import com.telbenex.android.base.util.NetworkUtil;
+import com.telbenex.android.base.util.AppUtils;
+import com.telbenex.android.base.util.NetworkUtils;
 import com.telbenex.android.base.widget.ActionSheetDialog;
 import com.telbenex.android.R;
 import com.telbenex.android.common.api.DefenseApi;
@@ -111,7 +111,7 @@ public class CommonActivity extends BaseActivity implements SecurityDialog.Secur
     protected void onResume() {
         super.onResume();
 
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             onOfflineNetWork();
         }
     }
@@ -193,7 +193,7 @@ public class CommonActivity extends BaseActivity implements SecurityDialog.Secur
     public void onNeedLogin(ErrorState event) {
         // Every subscribed activity receives this event. Only the top one clears cookies and the
         // session and opens re-login, so it happens once.
-        if (ActivityUtils.isTopActivity(getClass(), this)) {
+        if (AppUtils.isCurrentActivity(getClass(), this)) {
             new SharedPrefsCookiePersistor(mContext).clear();
             UserSession.getInstance().clearUserInfo();
             startActivity(new Intent("com.telbenex.reLogin"));
@@ -212,7 +212,7 @@ public class CommonActivity extends BaseActivity implements SecurityDialog.Secur
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LoadingStub event) {
        // The top activity stays open. Every other subscribed activity finishes.
-       if (ActivityUtils.isTopActivity(this.getClass(),this)){
+       if (AppUtils.isCurrentActivity(this.getClass(),this)){
            return;
        }
        finish();
@@ -230,7 +230,7 @@ public class CommonActivity extends BaseActivity implements SecurityDialog.Secur
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateEvent(UpdateInfoWrapper event) {
-        if (ActivityUtils.isTopActivity(getClass(), this)) {
+        if (AppUtils.isCurrentActivity(getClass(), this)) {
             showUpdateDialog(event.getInfo());
         }
     }
@@ -281,7 +281,7 @@ public class CommonActivity extends BaseActivity implements SecurityDialog.Secur
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onKickedUserEvent(SearchStub event) {
-        if (!ActivityUtils.isTopActivity(getClass(), this)) {
+        if (!AppUtils.isCurrentActivity(getClass(), this)) {
             return;
         }
         // 被踢下线
@@ -291,7 +291,7 @@ public class CommonActivity extends BaseActivity implements SecurityDialog.Secur
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSecurityEvent(StringWrapper event) {
-        if (!ActivityUtils.isTopActivity(getClass(), this)) {
+        if (!AppUtils.isCurrentActivity(getClass(), this)) {
             return;
         }
         showSecurityDialog();
@@ -360,7 +360,7 @@ public class CommonActivity extends BaseActivity implements SecurityDialog.Secur
     @Override
     public void onSecurityValidationSuccess(SecurityResponse result) {
         // Only the top activity verifies, so a single request is made.
-        if (!ActivityUtils.isTopActivity(getClass(), this)) {
+        if (!AppUtils.isCurrentActivity(getClass(), this)) {
             return;
         }
         showLoading();
@@ -383,7 +383,7 @@ public class CommonActivity extends BaseActivity implements SecurityDialog.Secur
 
     @Override
     public void onSecurityValidationFailed() {
-        if (!ActivityUtils.isTopActivity(getClass(), this)) {
+        if (!AppUtils.isCurrentActivity(getClass(), this)) {
             return;
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.util.PreferenceUtil;
+import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.entity.user.User;
 
 /**
@@ -18,27 +18,27 @@ public final class SessionPrefs {
    * The hint defaults to shown until it has been set to false.
    */
   public static void setTaobaoCommissionHint(boolean isShow) {
-    PreferenceUtil.putBoolean(BaseApplication.getInstance(),
+    PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "TAOBAO_COMMISSION_HINT", isShow);
   }
 
   public static boolean isTaobaoCommissionHint() {
-    return PreferenceUtil.getBoolean(BaseApplication.getInstance(),
+    return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "TAOBAO_COMMISSION_HINT", true);
   }
 
   public static void setSubscribeBrand(boolean isShow) {
-    PreferenceUtil.putBoolean(BaseApplication.getInstance(),
+    PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SUBSCRIBE_BRAND", isShow);
   }
 
   public static boolean isSubscribeBrand() {
-    return PreferenceUtil.getBoolean(BaseApplication.getInstance(),
+    return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SUBSCRIBE_BRAND", true);
   }
 
   public static void setSwitchP2p(boolean isShow) {
-    PreferenceUtil.putBoolean(BaseApplication.getInstance(),
+    PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SWITCH_P2P", isShow);
   }
 
@@ -46,24 +46,24 @@ public final class SessionPrefs {
    * Reads the value back right after writing it and logs the result.
    */
   public static void setSwitchNotice(boolean isShow) {
-    PreferenceUtil.putBoolean(BaseApplication.getInstance(),
+    PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SWITCH_NOTICE", isShow);
     Log.e("TAG", isSwitchNotice() + "NoticeSwitch");
 
   }
 
   public static void setSwitchCommission(boolean isShow) {
-    PreferenceUtil.putBoolean(BaseApplication.getInstance(),
+    PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SWITCH_COMMISSION", isShow);
   }
 
   public static void setSwitchBanner(boolean isShow) {
-    PreferenceUtil.putBoolean(BaseApplication.getInstance(),
+    PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SWITCH_BANNER", isShow);
   }
 
   public static void setSupplierContact(boolean isContact) {
-    PreferenceUtil.putBoolean(BaseApplication.getInstance(),
+    PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SUPPLIER_CONTACT", isContact);
   }
 
@@ -71,7 +71,7 @@ public final class SessionPrefs {
    * Unlike the other flags, this one has no explicit default here.
    */
   public static boolean isSupplierContact() {
-    return PreferenceUtil.getBoolean(BaseApplication.getInstance(),
+    return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SUPPLIER_CONTACT");
   }
 
@@ -81,7 +81,7 @@ public final class SessionPrefs {
   public static void saveLoginUser(User user) {
     Gson gson = new Gson();
     String userJson = gson.toJson(user);
-    PreferenceUtil.putString(BaseApplication.getInstance(),
+    PrefsUtils.putString(BaseApplication.getInstance(),
         "LOGIN_USER", userJson);
   }
 
@@ -89,26 +89,26 @@ public final class SessionPrefs {
    * An empty string is the "no user" marker that loadLoginUser checks for.
    */
   public static void clearLoginUser() {
-    PreferenceUtil.putString(BaseApplication.getInstance(), "LOGIN_USER", "");
+    PrefsUtils.putString(BaseApplication.getInstance(), "LOGIN_USER", "");
   }
 
   public static boolean isSwitchP2p() {
-    return PreferenceUtil.getBoolean(BaseApplication.getInstance(),
+    return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SWITCH_P2P", true);
   }
 
   public static boolean isSwitchNotice() {
-    return PreferenceUtil.getBoolean(BaseApplication.getInstance(),
+    return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SWITCH_NOTICE", true);
   }
 
   public static boolean isSwitchCommission() {
-    return PreferenceUtil.getBoolean(BaseApplication.getInstance(),
+    return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SWITCH_COMMISSION", true);
   }
 
   public static boolean isSwitchBanner() {
-    return PreferenceUtil.getBoolean(BaseApplication.getInstance(),
+    return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "SWITCH_BANNER", true);
   }
 
@@ -117,12 +117,12 @@ public final class SessionPrefs {
    * saved.
    */
   public static void setAdsense(String code) {
-    PreferenceUtil.putString(BaseApplication.getInstance(),
+    PrefsUtils.putString(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "ADSENS", code);
   }
 
   public static String getAdsense() {
-    return PreferenceUtil.getString(BaseApplication.getInstance(),
+    return PrefsUtils.getString2(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "ADSENS", "");
   }
 
@@ -131,7 +131,7 @@ public final class SessionPrefs {
    */
   public static User loadLoginUser() {
     Gson gson = new Gson();
-    String userJson = PreferenceUtil.getString(BaseApplication.getInstance(),
+    String userJson = PrefsUtils.getString2(BaseApplication.getInstance(),
         "LOGIN_USER");
     if (TextUtils.isEmpty(userJson)) {
       return null;

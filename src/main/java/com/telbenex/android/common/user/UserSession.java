@@ -2,7 +2,7 @@ package com.telbenex.android.common.user;
 
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.state.AppState;
-import com.telbenex.android.base.util.PreferenceUtil;
+import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.entity.user.User;
 
 /**
@@ -88,7 +88,7 @@ public final class UserSession {
     loginState = LoginState.NOT_LOGGED;
     memberStatus = -1;
 
-    PreferenceUtil.putString(BaseApplication.getInstance(),"showCheckInTime","");
+    PrefsUtils.putString(BaseApplication.getInstance(),"showCheckInTime","");
   }
 
   public String getUserId() {

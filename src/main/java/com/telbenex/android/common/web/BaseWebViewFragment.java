@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telbenex.android.base.identity.ApiClient;
 import com.telbenex.android.base.util.AppConfig;
-import com.telbenex.android.base.util.BundleUtils;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.ui.CommonFragment;
@@ -193,7 +193,7 @@ public abstract class BaseWebViewFragment extends CommonFragment {
                     }
                 }
                 cookieManager.setCookie(".webapp.example", "platform=android");
-                cookieManager.setCookie(".webapp.example", "bundleVersion=" + BundleUtils.getBundleVersion(getContext()));
+                cookieManager.setCookie(".webapp.example", "bundleVersion=" + AppUtils.queryVersionName(getContext()));
                 cookieManager.setCookie(".webapp.example", "" + AppConfig.extraCookie);
                 cookieManager.setCookie(".webapp.example", "deviceNavHeight=" + (DensityUtils.px2dp(getContext(), DensityUtils.getNavigationBarHeight(getContext())) + 44.0F) * 2.0F);  //navigation height
                 List<Cookie> list = ApiClient.getAllCookies();

@@ -24,4 +24,33 @@ public class ToggleEvent {
     public boolean isChecked() {
         return checked;
     }
+
+    /**
+     * The session-change page posts (true, false) after the session changed, (false, true) on
+     * logout and (false, false) when it closes. isLogin, shouldRecheck and shouldContinue read
+     * enabled; isLogout, shouldLogout and shouldAbort read checked.
+     */
+    public boolean isLogin() {
+        return enabled;
+    }
+
+    public boolean shouldRecheck() {
+        return enabled;
+    }
+
+    public boolean shouldContinue() {
+        return enabled;
+    }
+
+    public boolean isLogout() {
+        return checked;
+    }
+
+    public boolean shouldLogout() {
+        return checked;
+    }
+
+    public boolean shouldAbort() {
+        return checked;
+    }
 }

@@ -1,6 +1,7 @@
 package com.telbenex.android.flutter.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -149,7 +150,7 @@ public class BaseFlutterActivity extends BaseShareActivity implements MuffinHost
     @Override
     protected void onPostResume() {
         if ((flutterFragment != null) && flutterFragment.isAdded()) {
-            flutterFragment.onHostPostResume();
+            flutterFragment.onPostResume();
         }
         super.onPostResume();
     }
@@ -157,7 +158,7 @@ public class BaseFlutterActivity extends BaseShareActivity implements MuffinHost
     @Override
     protected void onUserLeaveHint() {
         if ((flutterFragment != null) && flutterFragment.isAdded()) {
-            flutterFragment.onHostUserLeaveHint();
+            flutterFragment.onUserLeaveHint();
         }
         super.onUserLeaveHint();
     }
@@ -183,7 +184,7 @@ public class BaseFlutterActivity extends BaseShareActivity implements MuffinHost
         if (isBottomSheetStyle() && (bottomSheetBehaviour != null)) {
             bottomSheetBehaviour.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
-            flutterFragment.onHostBackPressed();
+            flutterFragment.onBackPressed();
         }
     }
 
@@ -274,11 +275,37 @@ public class BaseFlutterActivity extends BaseShareActivity implements MuffinHost
         // Sends {"imagePath": path} as "send_picker_image_path"; flutterFragment must exist.
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("imagePath", originalFilePath);
-        flutterFragment.getChannelSink().a("send_picker_image_path", arguments);
+        flutterFragment.getChannelSink().sendEvent("send_picker_image_path", arguments);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPassSecurityEvent(TextEventBase event) {
         AppUtils.isCurrentActivity(getClass(), getApplicationContext());
+    }
+
+    /**
+     * The intent opening a host class at a Flutter url: the url is the page name and the "url"
+     * extra.
+     */
+    public static class Builder {
+
+        private final Class<? extends BaseFlutterActivity> activityClass;
+        private String url;
+
+        public Builder(Class<? extends BaseFlutterActivity> activityClass) {
+            this.activityClass = activityClass;
+        }
+
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Intent build(Context context) {
+            Intent intent = new Intent(context, activityClass);
+            intent.putExtra("url", url);
+            intent.putExtra("pageName", url);
+            return intent;
+        }
     }
 }

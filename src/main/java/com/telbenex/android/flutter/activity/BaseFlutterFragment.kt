@@ -22,7 +22,7 @@ class BaseFlutterFragment : MuffinFlutterFragment() {
         private set
     private var displayedTag: String? = null
     val channelSink: FlutterEventBridge?
-        get() = channelProvider?.eventManager
+        get() = channelProvider?.mjEventChannel
 
     fun addListener(listener: SheetStateListener) {
         listeners.add(listener)
@@ -48,24 +48,24 @@ class BaseFlutterFragment : MuffinFlutterFragment() {
         // Removed listeners are not notified.
         listeners.removeAll(pendingRemovals)
         pendingRemovals.clear()
-        listeners.forEach { it.onFlutterUiDisplayed() }
+        listeners.forEach { it.onSheetExpanded() }
         super.onFlutterUiDisplayed()
     }
 
     override fun onFlutterUiNoLongerDisplayed() {
         listeners.removeAll(pendingRemovals)
         pendingRemovals.clear()
-        listeners.forEach { it.onFlutterUiNoLongerDisplayed() }
+        listeners.forEach { it.onSheetHidden() }
         super.onFlutterUiNoLongerDisplayed()
     }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
-        val messenger = engineBinding.flutterEngine.dartExecutor.binaryMessenger
+        val messenger = flutterEngine.dartExecutor.binaryMessenger
         // Until the engine is configured, channelProvider is null, so channelSink and handleEvent
         // do nothing.
         channelProvider = MethodChannelProvider(this@BaseFlutterFragment, messenger)
         addListener(object : SheetStateListener {
-            override fun onFlutterUiDisplayed() {
+            override fun onSheetExpanded() {
                 lifecycleScope.launch {
                     // 界面显示后，取 channel 的 engine id 作为事件过滤的 tag
                     val engineId = channelProvider?.getEngineId()
@@ -75,16 +75,16 @@ class BaseFlutterFragment : MuffinFlutterFragment() {
                 }
             }
 
-            override fun onFlutterUiNoLongerDisplayed() {
+            override fun onSheetHidden() {
             }
         })
     }
 
     override fun provideFlutterEngine(context: Context): FlutterEngine {
-        return engineBinding.flutterEngine
+        return delegate.flutterEngine
     }
 
-    companion object
+    companion object {}
 
     override fun onDetach() {
         listeners.clear()

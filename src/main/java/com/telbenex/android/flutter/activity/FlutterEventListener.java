@@ -2,9 +2,6 @@ package com.telbenex.android.flutter.activity;
 
 import com.telbenex.android.flutter.bridge.EngineEvent;
 
-import kotlin.Metadata;
-
-@Metadata
 public interface FlutterEventListener {
     /**
      * Handle event notified by flutter engine.

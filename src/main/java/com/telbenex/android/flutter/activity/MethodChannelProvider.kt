@@ -78,9 +78,9 @@ class MethodChannelProvider(lifecycleOwner: LifecycleOwner, messenger: BinaryMes
         return try {
             var handled = true
             if ("system_event" == event.name) {
-                handled = handleSystemEvent(event.args)
+                handled = handleSystemEvent(event.params)
             } else if ("business_event" == event.name) {
-                handled = handleBusinessEvent(event.args)
+                handled = handleBusinessEvent(event.params)
             }
             // Unhandled events go to the owning fragment first, then to its activity. The activity
             // is asked only when the fragment declines or is not a listener.

@@ -2,7 +2,7 @@ package com.telbenex.android.flutter.bridge;
 
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.base.net.CookieManager2;
-import com.telbenex.android.base.util.ActivityUtils;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.AppConfig;
 import com.telbenex.android.common.config.UrlConfig;
 import com.telbenex.android.common.user.UserSession;
@@ -22,8 +22,8 @@ public class FlutterBaseInfo {
     public static Map<String, Object> buildBaseInfo() {
         Map<String, Object> result = new HashMap<>();
         result.put("baseApi", UrlConfig.getApiUrl());
-        result.put("bundleVersion", ActivityUtils.getAppVersion(TelbenexApp.getInstance2()));
-        result.put("mjAgent", ActivityUtils.getUserAgent(TelbenexApp.getInstance2()));
+        result.put("bundleVersion", AppUtils.queryVersionName(TelbenexApp.getInstance2()));
+        result.put("mjAgent", AppUtils.getUserAgent(TelbenexApp.getInstance2()));
         result.put("platformName", "Android");
         result.put("uuid", AppConfig.uuid);
         result.put("baseBuildMode", 1);

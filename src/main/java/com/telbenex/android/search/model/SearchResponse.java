@@ -2,7 +2,7 @@ package com.telbenex.android.search.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.telbenex.android.base.net.ApiResponse;
+import com.telbenex.android.base.identity.ApiResponse;
 import com.telbenex.android.common.entity.SearchListWrapper;
 import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.entity.design.Board;

@@ -13,7 +13,7 @@ import com.telbenex.android.api.MemberApi;
 import com.telbenex.android.api.UserApi;
 import com.telbenex.android.base.app.AppState;
 import com.telbenex.android.base.ui.dialog.DialogManager;
-import com.telbenex.android.base.util.ActivityUtils;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.common.event.general.ErrorState;
 import com.telbenex.android.common.event.general.UserHolder;
 import com.telbenex.android.common.event.text.TextMarker;
@@ -251,7 +251,7 @@ public abstract class VerifyCodeBaseActivity extends ShareActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(CancelMessage message) {
         // Screens under the top one close at once. The visible one closes 300 ms later.
-        if (!ActivityUtils.isTopActivity(getClass(), getApplicationContext())) {
+        if (!AppUtils.isCurrentActivity(getClass(), getApplicationContext())) {
             finish();
         } else {
             getInternalHandler().postDelayed(this::finish, 300);
@@ -261,7 +261,7 @@ public abstract class VerifyCodeBaseActivity extends ShareActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPassSecurityEvent(TextMarker event) {
         // Only the top screen resends, so stacked code screens do not each send an SMS.
-        if (ActivityUtils.isTopActivity(getClass(), getApplicationContext())) {
+        if (AppUtils.isCurrentActivity(getClass(), getApplicationContext())) {
             sendVerifyCode();
         }
     }

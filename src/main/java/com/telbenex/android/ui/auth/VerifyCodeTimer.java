@@ -2,7 +2,7 @@ package com.telbenex.android.ui.auth;
 
 import android.content.Context;
 
-import com.telbenex.android.base.util.PreferenceUtil;
+import com.telbenex.android.base.util.PrefsUtils;
 
 public final class VerifyCodeTimer {
 
@@ -10,11 +10,11 @@ public final class VerifyCodeTimer {
         // The key joins mobile and code type, so each number and purpose pair keeps its own
         // last-send time.
         String key = "counter_name_" + mobile + "_" + codeType;
-        PreferenceUtil.putLong(context.getApplicationContext(), key, System.currentTimeMillis());
+        PrefsUtils.putLong(context.getApplicationContext(), key, System.currentTimeMillis());
     }
 
     public static long getLastSendTime(Context context, int codeType, String mobile) {
         String key = "counter_name_" + mobile + "_" + codeType;
-        return PreferenceUtil.getLong(context.getApplicationContext(), key);
+        return PrefsUtils.getLong2(context.getApplicationContext(), key);
     }
 }

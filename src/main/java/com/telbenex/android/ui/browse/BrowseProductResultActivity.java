@@ -22,7 +22,6 @@ import com.telbenex.android.R;
 import com.telbenex.android.aspect.AspectHolder;
 import com.telbenex.android.base.util.AppConfig;
 import com.telbenex.android.base.util.AppUtils;
-import com.telbenex.android.base.util.PageUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.SearchFilter;
@@ -417,10 +416,10 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPassSecurityEvent(TextEventBase event) {
-        Log.e("name", PageUtils.getCurrentPageName(this) + " " + getClass().getName());
+        Log.e("name", AppUtils.getTopActivityName(this) + " " + getClass().getName());
         // Only the instance that is the current page reloads, so instances further back in the
         // stack ignore the event.
-        if (PageUtils.getCurrentPageName(this).equals(this.getClass().getName())) {
+        if (AppUtils.getTopActivityName(this).equals(this.getClass().getName())) {
             viewModel.trackExposure();
             reloadFirstPage();
         }

@@ -34,7 +34,7 @@ import com.telbenex.android.aspect.AspectHolder;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.KeyboardUtils;
 import com.telbenex.android.base.util.ListUtils;
-import com.telbenex.android.base.util.UrlUtils2;
+import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.base.ui.BaseFragment;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.config.ServerUrls;
@@ -623,7 +623,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
                         TaobaoLauncher.openTaobao(BrandPublicActivity.this, data.getLink());
                     } else {
                         String link = data.getLink().trim();
-                        if(!UrlUtils2.isValidUrl(link)){
+                        if(!UrlUtils.isValidUrl(link)){
                             return;
                         }
                         Intent intent = new Intent();

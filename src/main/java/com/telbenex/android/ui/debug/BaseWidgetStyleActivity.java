@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.h;
-import com.bumptech.glide.load.d.a.z;
-import com.bumptech.glide.load.d.c.c_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telbenex.android.R;
 import com.telbenex.android.base.glide.BlurTransformation;
 import com.telbenex.android.base.glide.MaskTransformation;
@@ -58,42 +58,42 @@ public class BaseWidgetStyleActivity extends AbstractShareActivity {
         ImageView normalImage = findViewById(R.id.normal_image);
 
 
-        com.bumptech.glide.c_2.a(this).a("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
-                .j()
-                .a(c_2.c())
-                .a(image);
+        com.bumptech.glide.Glide.with(this).load("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
+                .lock()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(image);
         // Blur strength 5 here and 20 in the combined request below, so the two levels can be told
         // apart.
-        com.bumptech.glide.c_2.a(this).a("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
-                .a(h.b(new BlurTransformation(this, 5F)))
-                .a(c_2.c())
-                .a(proportionImage);
+        com.bumptech.glide.Glide.with(this).load("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(this, 5F)))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(proportionImage);
         // These two requests add no options at all, unlike the others.
-        com.bumptech.glide.c_2.a(this).a("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
-                .a(circleImage);
-        com.bumptech.glide.c_2.a(this).a("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
-                .a(roundedImage);
+        com.bumptech.glide.Glide.with(this).load("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
+                .into(circleImage);
+        com.bumptech.glide.Glide.with(this).load("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
+                .into(roundedImage);
 
         // blur combined with rounded corners
-        com.bumptech.glide.load.h mh = new com.bumptech.glide.load.h<>(new BlurTransformation(this, 20F),
-                new z(42));
-        com.bumptech.glide.c_2.a(this).a("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
-                .a(h.b(mh))
-                .a(c_2.c())
-                .a(glideRoundedImage);
+        com.bumptech.glide.load.MultiTransformation mh = new com.bumptech.glide.load.MultiTransformation<>(new BlurTransformation(this, 20F),
+                new RoundedCorners(42));
+        com.bumptech.glide.Glide.with(this).load("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
+                .apply(RequestOptions.bitmapTransform(mh))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(glideRoundedImage);
 
         // The btn_icon_collected drawable is the shape passed to MaskTransformation.
-        com.bumptech.glide.c_2.a(this).a("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
-                .a(h.b(new MaskTransformation(this, R.drawable.btn_icon_collected)))
-                .a(maskRoundedImage);
+        com.bumptech.glide.Glide.with(this).load("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
+                .apply(RequestOptions.bitmapTransform(new MaskTransformation(this, R.drawable.btn_icon_collected)))
+                .into(maskRoundedImage);
 
-        com.bumptech.glide.c_2.a(this).a("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
-                .a(c_2.c())
-                .a(itemImage);
+        com.bumptech.glide.Glide.with(this).load("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(itemImage);
 
-        com.bumptech.glide.c_2.a(this).a("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
-                .a(c_2.c())
-                .a(normalImage);
+        com.bumptech.glide.Glide.with(this).load("https://ss3.baidu.com/9fo3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=1ac3db8a3aadcbef1e3478069cae2e0e/cdbf6c81800a19d8765f664b38fa828ba61e4624.jpg")
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(normalImage);
 
     }
 }

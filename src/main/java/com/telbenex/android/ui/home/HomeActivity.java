@@ -109,7 +109,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
         super.onCreate(savedInstanceState);
         active = true;
 
-        flutterFragment.addSheetStateListener(new SheetStateListener() {
+        flutterFragment.addListener(new SheetStateListener() {
             @Override
             public void onSheetHidden() {
 
@@ -161,7 +161,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
         // Only on a fresh start, not after recreation. The first time the sheet hides, onHomeShown
         // runs 200 ms later. The listener then removes itself, so it fires once.
         if (savedInstanceState == null) {
-            flutterFragment.addSheetStateListener(new SheetStateListener() {
+            flutterFragment.addListener(new SheetStateListener() {
                 private static void callOnHomeShown(HomeActivity activity) {
                     activity.onHomeShown();
                 }
@@ -171,7 +171,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
                     getInternalHandler().postDelayed(() -> callOnHomeShown(HomeActivity.this), 200);
 
                     if (flutterFragment != null) {
-                        flutterFragment.removeSheetStateListener(this);
+                        flutterFragment.scheduleRemoval(this);
                     }
                 }
 
@@ -524,8 +524,8 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
     @Override
     protected void onPerformHome(int tabIndex) {
         // Before the Flutter channel exists, the switch is dropped without error.
-        if (flutterFragment != null && flutterFragment.getChannel() != null) {
-            flutterFragment.getChannel().invokeMethod("switchHomeTab", buildTabArgs(tabIndex));
+        if (flutterFragment != null && flutterFragment.getChannelSink() != null) {
+            flutterFragment.getChannelSink().invokeMethod("switchHomeTab", buildTabArgs(tabIndex));
         }
     }
 
@@ -552,8 +552,8 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
         isBottomSheetStyle();
 
         UserInfoProvider.getInstance().refreshCookie();
-        if (flutterFragment != null && flutterFragment.getChannel() != null) {
-            flutterFragment.getChannel().sendEvent("refreshPage", null);
+        if (flutterFragment != null && flutterFragment.getChannelSink() != null) {
+            flutterFragment.getChannelSink().sendEvent("refreshPage", null);
         }
     }
 

@@ -16,7 +16,7 @@ import com.google.gson.JsonSyntaxException;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
-import com.telbenex.android.base.util.UrlUtils2;
+import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.product.ChooseDetailObject;
 import com.telbenex.android.common.event.number.IntValueEvent;
@@ -245,7 +245,7 @@ public final class UrlRouter {
         // The bracket patterns apply only when the text is neither a web URL nor a known scheme,
         // and the "mobile:" form is tried before "[URL=". Example: "see [URL=abc] here" yields
         // "abc". If neither matches, url becomes "" and is still passed on below.
-        if (!UrlUtils2.isWebUrl(url) && !AppUriUtils.startsWithKnownScheme(url)) {
+        if (!UrlUtils.isWebUrl(url) && !AppUriUtils.startsWithKnownScheme(url)) {
             if (m.find()) {
                 url = m.group();
             } else {
@@ -267,7 +267,7 @@ public final class UrlRouter {
             return;
         }
 
-        if (UrlUtils2.isWebUrl(url)) {
+        if (UrlUtils.isWebUrl(url)) {
             // 普通网页
             Intent intent = new Intent(context, NormalWebViewActivity.class);
             intent.putExtra("url", url);

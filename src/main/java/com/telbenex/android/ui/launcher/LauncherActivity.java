@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
 import com.telbenex.android.base.util.PrefsUtils;
-import com.telbenex.android.base.util.UrlUtils2;
+import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
@@ -199,7 +199,7 @@ public class LauncherActivity extends CommonActivity {
         // routed as a URL. Anything else is kept for UrlRouter.openByType.
         if (!TextUtils.isEmpty(page)) {
             Log.e("AAA", page);
-            if (AppUriUtils.startsWithKnownScheme(page) || UrlUtils2.isUrl(page)) {
+            if (AppUriUtils.startsWithKnownScheme(page) || UrlUtils.isUrl(page)) {
                 // new scheme
                 mHasPendingJump = true;
                 mPendingUrl = page;

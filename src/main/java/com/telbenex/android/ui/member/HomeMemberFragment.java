@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.telbenex.android.R;
-import com.telbenex.android.base.state.UserState;
+import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.common.annotation.LoginRequired;
@@ -588,7 +588,7 @@ public class HomeMemberFragment extends LazyFragment {
     public void onCertificationEvent(CertificationEvent event) {
         // The certification status is set before refreshing, so the reloaded page uses the new
         // status.
-        UserState.certificationStatus = 4;
+        AuthState.userAuth = 4;
         refreshData(null);
     }
 

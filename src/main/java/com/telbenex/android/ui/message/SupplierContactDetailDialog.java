@@ -23,7 +23,7 @@ import com.telbenex.android.api.ShopApi;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.ListUtils;
-import com.telbenex.android.base.util.UrlUtils2;
+import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.base.widget.UIImageView;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.elink.ELink;
@@ -398,7 +398,7 @@ public class SupplierContactDetailDialog extends BaseDialogFragment {
                                 TaobaoLauncher.openTaobao(getActivity(), link.getLink());
                             } else {
                                 String eurl = link.getLink().trim();
-                                if (!UrlUtils2.isValidUrl(eurl)) {
+                                if (!UrlUtils.isValidUrl(eurl)) {
                                     return;
                                 }
                                 Intent intent = new Intent();

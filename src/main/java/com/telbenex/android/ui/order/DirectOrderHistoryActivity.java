@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
 import com.telbenex.android.base.rx.ApiException;
-import com.telbenex.android.base.util.ActivityUtils;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.KeyboardUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.order.DpOrder;
@@ -308,7 +308,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
   public void onClickOrderButton(OrderStatusEvent event) {
     // OrderSearchActivity has the same handler. This check lets only the screen in front act on a
     // tap.
-    String topActivityName = ActivityUtils.getTopActivityName(this);
+    String topActivityName = AppUtils.getTopActivityName(this);
     if (!topActivityName.equals(getClass().getName())) {
       return;
     }

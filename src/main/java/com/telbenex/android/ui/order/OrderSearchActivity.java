@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.telbenex.android.R;
 import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.rx.ApiException;
-import com.telbenex.android.base.util.ActivityUtils;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.order.DpOrder;
 import com.telbenex.android.common.entity.order.Payment;
@@ -119,7 +119,7 @@ public class OrderSearchActivity extends BaseShareActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onClickOrderButton(OrderStatusEvent event) {
     // Only the screen in front acts, because DirectOrderHistoryActivity handles the same event.
-    String topActivityName = ActivityUtils.getTopActivityName(this);
+    String topActivityName = AppUtils.getTopActivityName(this);
     if (!topActivityName.equals(getClass().getName())) {
       return;
     }

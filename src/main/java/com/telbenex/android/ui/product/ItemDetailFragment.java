@@ -49,10 +49,10 @@ import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.base.util.CollectionUtils;
-import com.telbenex.android.base.util.PriceFormatter;
+import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.UrlUtils;
-import com.telbenex.android.base.util.ViewUtils;
+import com.telbenex.android.base.util.NotchUtils;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeAdapter;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.widget.ActionSheetDialog;
@@ -461,7 +461,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
         mShopLayout.setTag(-16777199, "stores");
 
         mScrollView.setOnScrollChangeListener(this);
-        mScrollView.setPadding(0, ViewUtils.getInsets(getContext(), getView()).top, 0, 0);
+        mScrollView.setPadding(0, NotchUtils.getNotchSize(getContext(), getView()).height, 0, 0);
         mBrandOverView.setHandler(getHandler());
         ViewModelProvider provider = new ViewModelProvider(this);
         ColorConfigViewModel colorConfigViewModel = provider.get(ColorConfigViewModel.class);
@@ -961,7 +961,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
         mBannerView.setBanner(item.getImgs());
         BigDecimal price = item.getItemPrice();
         if (price != null && price.doubleValue() > 0) {
-            mPriceText.setChinaProductMoney(PriceFormatter.formatMoney(price));
+            mPriceText.setChinaProductMoney(MoneyUtils.formatMoney(price));
             mPriceText.setVisibility(View.VISIBLE);
             mTopInfoLl.setVisibility(View.VISIBLE);
         } else {
@@ -984,9 +984,9 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
                 mDpLayout.setVisibility(View.VISIBLE);
                 mCommissionHintIv.setVisibility(View.VISIBLE);
 
-                mRightPriceTv.setChinaProductMoney(PriceFormatter.formatMoney(dpPrice));
-                mPriceText.setChinaProductMoney(PriceFormatter.formatMoney(price));
-                String rateStr = PriceFormatter.formatRate(dpRate);
+                mRightPriceTv.setChinaProductMoney(MoneyUtils.formatMoney(dpPrice));
+                mPriceText.setChinaProductMoney(MoneyUtils.formatMoney(price));
+                String rateStr = MoneyUtils.formatRate(dpRate);
                 mCommissionHintIv.setVisibility(View.VISIBLE);
                 if (rateStr.equals("")) {
                     mDpRebateTv.setVisibility(View.GONE);
@@ -997,7 +997,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
 
                 mBuyText.setText(getString(R.string.caigou));
 
-                mBuyHintText.setText(getString(R.string.sheng, PriceFormatter.formatAmount(price.subtract(dpPrice))));
+                mBuyHintText.setText(getString(R.string.sheng, MoneyUtils.formatAmount(price.subtract(dpPrice))));
                 mBuyHintText.setVisibility(View.VISIBLE);
                 mCertificationLayout.setVisibility(View.GONE);
 
@@ -1024,7 +1024,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
                 } else {
                     mProductName.setText(item.getName());
                 }
-                String rateString = PriceFormatter.formatPercent(commissionRate);
+                String rateString = MoneyUtils.formatPercent(commissionRate);
 
                 mCommissionLayout.setVisibility(View.VISIBLE);
                 mCommissionHintIv.setVisibility(View.VISIBLE);
@@ -1035,7 +1035,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
                     itemPriceType = "ITEM_NORMAL";
                 } else {
                     mBuyText.setText(R.string.go_taobao_buy);
-                    mBuyHintText.setText(getString(R.string.fan, PriceFormatter.formatAmount(price.multiply(commissionRate))));
+                    mBuyHintText.setText(getString(R.string.fan, MoneyUtils.formatAmount(price.multiply(commissionRate))));
                     mBuyHintText.setVisibility(View.VISIBLE);
                 }
                 if (!UserSession.getInstance().isVip()) {
@@ -1068,7 +1068,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
         }
 
         if (commissionRate != null && commissionRate.doubleValue() > 0) {
-            mRecommendHintText.setText(getString(R.string.zhuan, PriceFormatter.formatAmount(price.multiply(commissionRate))));
+            mRecommendHintText.setText(getString(R.string.zhuan, MoneyUtils.formatAmount(price.multiply(commissionRate))));
             mRecommendLayout.setVisibility(View.VISIBLE);
         }
         if (!itemPriceType.equals("ITEM_DP")) {

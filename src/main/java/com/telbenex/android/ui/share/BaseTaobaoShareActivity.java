@@ -10,9 +10,9 @@ import com.telbenex.android.api.ItemApi;
 import com.telbenex.android.api.ProductApi;
 import com.telbenex.android.api.TbkApi;
 import com.telbenex.android.base.rx.ApiException;
-import com.telbenex.android.base.util.ActivityUtil;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.ClipboardUtils;
-import com.telbenex.android.base.util.PreferenceUtil;
+import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.config.UrlConfig;
 import com.telbenex.android.common.event.general.TagHolder;
 import com.telbenex.android.common.event.count.NamedCount;
@@ -269,7 +269,7 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
     public void onGlobalMiniShare(ProductShapeParcel productParcel) {
 
         // Unlike isActive, this checks only the top activity's class name and not activityHash.
-        if (!ActivityUtil.getTopActivityName(this).equals(this.getClass().getName())) {
+        if (!AppUtils.getTopActivityName(this).equals(this.getClass().getName())) {
             return;
         }
 
@@ -303,7 +303,7 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
      * on the back stack. The hash alone stays set after another class covers this screen.
      */
     private boolean isActive() {
-        return ActivityUtil.getTopActivityName(this).equals(this.getClass().getName())
+        return AppUtils.getTopActivityName(this).equals(this.getClass().getName())
                 && activityHash == hashCode();
     }
 
@@ -375,7 +375,7 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
 
     private void convertClipboardText() {
         final String text = ClipboardUtils.getText(this);
-        final String backup = PreferenceUtil.getString(this, "clipboardText");
+        final String backup = PrefsUtils.getString2(this, "clipboardText");
 
         // Each clipboard text is converted at most once. The last text is kept in preferences, so
         // it persists beyond this activity.
@@ -385,7 +385,7 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
 
         // Saved before the request, so the same text is not sent again even if the conversion
         // fails.
-        PreferenceUtil.putString(this, "clipboardText", text);
+        PrefsUtils.putString(this, "clipboardText", text);
 
         ApiServiceProvider.getService().create(TbkApi.class).convertTbk(text)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -10,9 +10,9 @@ import com.telbenex.android.api.ItemApi;
 import com.telbenex.android.api.ProductApi;
 import com.telbenex.android.api.TbkApi;
 import com.telbenex.android.base.rx.ApiException;
-import com.telbenex.android.base.util.ActivityUtil;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.ClipboardUtils;
-import com.telbenex.android.base.util.PreferenceUtil;
+import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.config.UrlConfig;
 import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.entity.brand.BrandContainerShape;
@@ -287,7 +287,7 @@ public class ShareActivity extends CommonActivity {
 
 
     protected void showNoTbkConvertDialog() {
-        long time = PreferenceUtil.getLong(this, "showNoTbkTime");
+        long time = PrefsUtils.getLong2(this, "showNoTbkTime");
         // Shows at most once per 24 * 60 * 60 * 1000 = 86,400,000 ms. If the clock moves
         // backwards, the difference is negative and the dialog stays suppressed.
         if (System.currentTimeMillis() - time < 24 * 60 * 60 * 1000) {
@@ -295,7 +295,7 @@ public class ShareActivity extends CommonActivity {
         }
         // The time is saved before the dialog is shown, so a show that fails still suppresses the
         // dialog for a day.
-        PreferenceUtil.putLong(this, "showNoTbkTime", System.currentTimeMillis());
+        PrefsUtils.putLong(this, "showNoTbkTime", System.currentTimeMillis());
         if (mNoTbkConvertDialog == null) {
             mNoTbkConvertDialog = NoTbkConvertDialog.newInstance();
         }
@@ -421,14 +421,14 @@ public class ShareActivity extends CommonActivity {
 
     private void checkClipboard() {
         final String clipboardText = ClipboardUtils.getClipboardText(this);
-        final String oldClipboardText = PreferenceUtil.getString(this, "clipboardText");
+        final String oldClipboardText = PrefsUtils.getString2(this, "clipboardText");
         // The last clipboard text is kept in preferences, so the same text is converted only once,
         // even across launches. Empty text is skipped.
         if (TextUtils.isEmpty(clipboardText) || TextUtils.equals(oldClipboardText, clipboardText)) {
             return;
         }
         // Saved before the request, so a failed conversion is not retried for the same text.
-        PreferenceUtil.putString(this, "clipboardText", clipboardText);
+        PrefsUtils.putString(this, "clipboardText", clipboardText);
         // Subscribed directly with its own schedulers rather than through manageRxCall.
         ApiServiceProvider.getService()
                 .create(TbkApi.class)
@@ -464,7 +464,7 @@ public class ShareActivity extends CommonActivity {
         // top activity and whose hashCode matches the static mIsActive handles it. Two stacked
         // instances of the same class share a name, so the hashCode check picks the one resumed
         // last.
-        return ActivityUtil.getTopActivityName(ShareActivity.this)
+        return AppUtils.getTopActivityName(ShareActivity.this)
                 .equals(ShareActivity.this.getClass().getName())
                 && mIsActive == ShareActivity.this.hashCode();
     }
@@ -488,7 +488,7 @@ public class ShareActivity extends CommonActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGlobalMiniShare(ProductShapeParcel data) {
         // Unlike the other handlers, this checks only the top activity class and not mIsActive.
-        if (!ActivityUtil.getTopActivityName(ShareActivity.this).equals(ShareActivity.this.getClass().getName())) {
+        if (!AppUtils.getTopActivityName(ShareActivity.this).equals(ShareActivity.this.getClass().getName())) {
             return;
         }
 

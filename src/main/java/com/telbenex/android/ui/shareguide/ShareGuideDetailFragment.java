@@ -19,10 +19,10 @@ import com.telbenex.android.LoginHelper;
 import com.telbenex.android.R;
 import com.telbenex.android.api.ShareGuideApi;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.log.ActionLog;
+import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.DensityUtils;
-import com.telbenex.android.base.util.NumberUtil;
+import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.base.widget.UIImageView;
 import com.telbenex.android.common.callback.SimpleCallback;
 import com.telbenex.android.common.entity.item.ItemShape;
@@ -231,9 +231,9 @@ public class ShareGuideDetailFragment extends CommonFragment {
         BigDecimal price = item.getPrice() == null ? new BigDecimal(0) : item.getPrice();
 
         // Commission is price × rate, e.g. price 200 and rate 0.05 give 10, formatted by
-        // NumberUtil.formatPrice; a null or non-positive rate shows plain text.
+        // MoneyUtils.formatPrice; a null or non-positive rate shows plain text.
         if (commissionRate != null && commissionRate.doubleValue() > 0) {
-            updateShareText(NumberUtil.formatPrice(price.multiply(commissionRate)));
+            updateShareText(MoneyUtils.formatPrice(price.multiply(commissionRate)));
         } else {
             resetShareText();
         }
@@ -262,9 +262,9 @@ public class ShareGuideDetailFragment extends CommonFragment {
             BigDecimal rebate = sku.getRebate();
             if (item.getType() == 1) {
                 BigDecimal price = sku.getPrice();
-                updateShareText(NumberUtil.formatPrice((price == null ? new BigDecimal(0) : price).multiply(rate)));
+                updateShareText(MoneyUtils.formatPrice((price == null ? new BigDecimal(0) : price).multiply(rate)));
             } else if (item.getType() == 0) {
-                updateShareText(NumberUtil.formatPrice(rebate));
+                updateShareText(MoneyUtils.formatPrice(rebate));
             } else {
                 resetShareText();
             }
@@ -392,7 +392,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCertificationEvent(CertificationEvent certificationEvent) {
-        ActionLog.actionType = 4;
+        AuthState.userAuth = 4;
         loadShareGuide();
     }
 }

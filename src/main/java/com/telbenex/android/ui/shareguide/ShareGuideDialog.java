@@ -45,7 +45,7 @@ import com.telbenex.android.base.download.DownloadHelper;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
 import com.telbenex.android.base.util.DensityUtils;
-import com.telbenex.android.base.util.SdCardUtil;
+import com.telbenex.android.base.util.StorageUtils;
 import com.telbenex.android.base.widget.UIImageView;
 import com.telbenex.android.common.callback.SimpleCallback;
 import com.telbenex.android.common.config.UrlConfig;
@@ -473,11 +473,11 @@ public class ShareGuideDialog extends BaseDialogFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
-                    && SdCardUtil.isMounted()) {
+                    && StorageUtils.isExternalStorageAvailable()) {
                 baseFile = Environment.getExternalStorageDirectory();
             }
         } else {
-            if (SdCardUtil.isMounted()) {
+            if (StorageUtils.isExternalStorageAvailable()) {
                 baseFile = Environment.getExternalStorageDirectory();
             }
         }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.telbenex.android.R;
 import com.telbenex.android.api.ShopApi;
 import com.telbenex.android.base.util.ListUtils;
-import com.telbenex.android.base.util.UrlUtils2;
+import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.widget.CustomDialog;
 import com.telbenex.android.common.annotation.LoginRequired;
@@ -295,13 +295,13 @@ public class ShopFragment extends LazyFragment {
                     return;
                 }
                 // An empty link does nothing. Type 1 opens through TaobaoLauncher; any other type
-                // opens only after the trimmed link passes UrlUtils2.isUrl.
+                // opens only after the trimmed link passes UrlUtils.isUrl.
                 if (!TextUtils.isEmpty(eLink.getLink())) {
                     if (eLink.getType() == 1) {
                         TaobaoLauncher.openTaobao(getActivity(), eLink.getLink());
                     } else {
                         String url = eLink.getLink().trim();
-                        if (!UrlUtils2.isUrl(url)) {
+                        if (!UrlUtils.isUrl(url)) {
                             return;
                         }
                         Intent intent = new Intent();

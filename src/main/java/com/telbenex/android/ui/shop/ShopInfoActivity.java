@@ -25,7 +25,7 @@ import com.telbenex.android.api.ShopApi;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeRecyclerAdapter;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.util.ListUtils;
-import com.telbenex.android.base.util.UrlUtils2;
+import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.entity.elink.ELink;
@@ -331,7 +331,7 @@ public class ShopInfoActivity extends AbstractShareActivity {
                     TaobaoLauncher.openTaobao(ShopInfoActivity.this, elink.getLink());
                 } else {
                     String link = elink.getLink().trim();
-                    if (!UrlUtils2.isValidUrl(link)) {
+                    if (!UrlUtils.isValidUrl(link)) {
                         return;
                     }
                     Intent intent = new Intent();

@@ -19,7 +19,7 @@ import com.telbenex.android.R;
 import com.telbenex.android.api.ShopApi;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.util.ListUtils;
-import com.telbenex.android.base.util.UrlUtils2;
+import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.brand.SyInfo;
 import com.telbenex.android.common.entity.elink.ELink;
@@ -211,7 +211,7 @@ public class ShopListActivity extends AbstractShareActivity {
                     TaobaoLauncher.openTaobao(ShopListActivity.this, elink.getLink());
                 } else {
                     String link = elink.getLink().trim();
-                    if (!UrlUtils2.isValidUrl(link)) {
+                    if (!UrlUtils.isValidUrl(link)) {
                         return;
                     }
                     Intent intent = new Intent();

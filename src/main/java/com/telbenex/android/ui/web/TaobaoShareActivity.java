@@ -9,7 +9,7 @@ import com.telbenex.android.api.ProductApi;
 import com.telbenex.android.api.TbkApi;
 import com.telbenex.android.base.BaseWebViewActivity;
 import com.telbenex.android.base.rx.ApiException;
-import com.telbenex.android.base.util.ActivityUtil;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.entity.brand.BrandContainerShape;
@@ -264,7 +264,7 @@ public abstract class TaobaoShareActivity extends BaseWebViewActivity {
     @Override
     public void onGlobalMiniShare(ProductShapeParcel productShapeParcel) {
         // This handler checks only the top activity's class name, not resumeHash.
-        if (!ActivityUtil.getTopActivityName(this).equals(this.getClass().getName())) return;
+        if (!AppUtils.getTopActivityName(this).equals(this.getClass().getName())) return;
 
         // Builds a minimal Product for the poster: id, name and a list holding the single sku of
         // the shape. The brand keeps only its Chinese and English names.
@@ -297,7 +297,7 @@ public abstract class TaobaoShareActivity extends BaseWebViewActivity {
      * True only when this class is the top activity and this instance was the last one resumed.
      */
     private boolean markResumed() {
-        if (!ActivityUtil.getTopActivityName(this).equals(this.getClass().getName())) return false;
+        if (!AppUtils.getTopActivityName(this).equals(this.getClass().getName())) return false;
         if (resumeHash != this.hashCode()) return false;
         return true;
     }

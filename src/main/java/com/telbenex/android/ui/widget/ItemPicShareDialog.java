@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.GlideException;
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.PriceFormatter;
+import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.base.widget.ActionSheetDialog;
 import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.entity.item.Item;
@@ -219,7 +219,7 @@ public class ItemPicShareDialog{
         if (item.getPrice()!=0){
             float price = item.getPrice()/100f;
             priceText.setText(context.getString(R.string.dollar_money,
-                PriceFormatter.formatPrice(price)));
+                MoneyUtils.formatPrice(price)));
             priceText.setVisibility(View.VISIBLE);
         }else{
             priceText.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class ShareInH5Dialog extends BaseDialogFragment {
      */
     private void openQQ() {
         try {
-            AppLauncher.launchQQ(getContext());
+            AppLauncher.openQq(getContext());
             dismiss();
         } catch (Exception e) {
             ToastUtils.showToast("未找到该应用", ToastUtils.ToastType.ABNORMAL);
@@ -123,7 +123,7 @@ public class ShareInH5Dialog extends BaseDialogFragment {
 
     private void openWeChat() {
         try {
-            AppLauncher.launchWeChat(getContext());
+            AppLauncher.openWeChat(getContext());
             dismiss();
         } catch (Exception e) {
             ToastUtils.showToast("未找到该应用", ToastUtils.ToastType.ABNORMAL);

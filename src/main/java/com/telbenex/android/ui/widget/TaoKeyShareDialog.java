@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.WechatShareUtil;
+import com.telbenex.android.base.util.AppLauncher;
 import com.telbenex.android.base.widget.ActionSheetDialog;
 import com.telbenex.android.common.statistics.ItemCartHelper;
 import com.telbenex.android.common.statistics.ItemRouter;
@@ -152,8 +152,8 @@ public class TaoKeyShareDialog {
      * button can still be used.
      */
     private void openAppIfInstalled(){
-        if (WechatShareUtil.isQqInstalled(context)){
-            WechatShareUtil.openQq(context);
+        if (AppLauncher.isQqInstalled(context)){
+            AppLauncher.openQq(context);
             dialog.dismiss();
         }else{
             ErrorToast.showMessage("未找到该应用",ErrorToast.ToastType.ABNORMAL);
@@ -164,8 +164,8 @@ public class TaoKeyShareDialog {
      * Same rule for WeChat: dismiss on open, stay open with a toast when it is missing.
      */
     private void openAltAppIfInstalled(){
-        if (WechatShareUtil.isWeChatInstalled(context)){
-            WechatShareUtil.openWeChat(context);
+        if (AppLauncher.isWeChatInstalled(context)){
+            AppLauncher.openWeChat(context);
             dialog.dismiss();
         }else{
             ErrorToast.showMessage("未找到该应用",ErrorToast.ToastType.ABNORMAL);

@@ -1,16 +1,9 @@
 package com.telbenex.android.common.entity.brand;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 public class AlphabetIndex {
 
-    @Expose
-    @SerializedName("alphabet")
     private String alphabet;
 
-    @Expose
-    @SerializedName("index")
     private int index;
 
     public AlphabetIndex() {

@@ -72,9 +72,9 @@ public class BrandContainer extends BrandContainerShape {
     protected BrandContainer(Parcel in) {
         super(in);
         this.containerId = in.readString();
-        this.banners = (List<BrandBanner>) in.readValue(BrandContainer.class.getClassLoader());
+        this.banners = in.createTypedArrayList(BrandBanner.CREATOR);
         this.detailDesc = in.readString();
-        this.awards = (List<Award>) in.readValue(BrandContainer.class.getClassLoader());
+        this.awards = in.createTypedArrayList(Award.CREATOR);
         this.collect = in.readByte() != 0;
         this.logo = in.readString();
         this.banner = in.readString();
@@ -97,9 +97,9 @@ public class BrandContainer extends BrandContainerShape {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(this.containerId);
-        dest.writeValue(this.banners);
+        dest.writeTypedList(this.banners);
         dest.writeString(this.detailDesc);
-        dest.writeValue(this.awards);
+        dest.writeTypedList(this.awards);
         dest.writeByte(this.collect ? (byte) 1 : (byte) 0);
         dest.writeString(this.logo);
         dest.writeString(this.banner);
@@ -162,6 +162,10 @@ public class BrandContainer extends BrandContainerShape {
 
     public int getItemCount() {
         return itemCount;
+    }
+
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
     }
 
     public List<String> getCountries() {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Search result entry. It adds a store count and a nested Brand to the inherited BrandContainer
+ * Search result entry. It adds item and store counts and a nested Brand to the inherited BrandContainer
  * fields.
  */
 public class SearchBrand extends BrandContainer {
@@ -12,6 +12,10 @@ public class SearchBrand extends BrandContainer {
     @SerializedName("storeNum")
     @Expose
     private long storeNum;
+
+    @SerializedName("itemNum")
+    @Expose
+    private int itemNum;
 
     @SerializedName("brand")
     @Expose
@@ -23,6 +27,10 @@ public class SearchBrand extends BrandContainer {
 
     public void setBrand(Brand brand) {
         this.brand = brand;
+    }
+
+    public int getItemNum() {
+        return itemNum;
     }
 
     public long getStoreNum() {

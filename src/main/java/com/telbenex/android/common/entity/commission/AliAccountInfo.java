@@ -7,13 +7,13 @@ public class AliAccountInfo {
 
     @Expose
     @SerializedName("account")
-    private int account;
+    private String account;
 
     @Expose
     @SerializedName("idCard")
     private String idCard;
 
-    public int getAccount() {
+    public String getAccount() {
         return account;
     }
 

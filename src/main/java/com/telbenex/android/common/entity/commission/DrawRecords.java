@@ -16,7 +16,7 @@ public class DrawRecords {
 
     @Expose
     @SerializedName("alipayAccount")
-    private int alipayAccount;
+    private String alipayAccount;
 
     public long getDrawTime() {
         return drawTime;
@@ -26,7 +26,7 @@ public class DrawRecords {
         return fee;
     }
 
-    public int getAlipayAccount() {
+    public String getAlipayAccount() {
         return alipayAccount;
     }
 }

@@ -1,7 +1,5 @@
 package com.telbenex.android.common.entity.design;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
 import com.telbenex.android.common.entity.comment.Comment;
 import com.telbenex.android.common.entity.user.User;
 import java.util.HashMap;
@@ -10,40 +8,22 @@ import java.util.Map;
 
 public class CustomDesignItem {
 
-    @Expose
-    @SerializedName("comment")
     private Comment comment;
 
-    @Expose
-    @SerializedName("commentNum")
     private int commentNum;
 
-    @Expose
-    @SerializedName("board")
     private Board board;
 
-    @Expose
-    @SerializedName("project")
     private Project project;
 
-    @Expose
-    @SerializedName("itemType")
     private int itemType;
 
-    @Expose
-    @SerializedName("userList")
     private List<User> userList;
 
-    @Expose
-    @SerializedName("userCount")
     private int userCount;
 
-    @Expose
-    @SerializedName("itemOfDesignMap")
     private Map<String, ItemOfDesign> itemOfDesignMap = new HashMap<>();
 
-    @Expose
-    @SerializedName("slideWrapperList")
     private List<SlideWrapper> slideWrapperList;
 
     public CustomDesignItem(int itemType) {

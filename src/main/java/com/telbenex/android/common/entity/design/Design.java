@@ -50,6 +50,10 @@ public class Design {
     @SerializedName("updateTime")
     private long updateTime;
 
+    @Expose
+    @SerializedName("deleted")
+    private boolean deleted;
+
     public String getDesignType() {
         return designType;
     }
@@ -108,5 +112,9 @@ public class Design {
 
     public long getUpdateTime() {
         return updateTime;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
     }
 }

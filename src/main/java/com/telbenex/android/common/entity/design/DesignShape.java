@@ -47,6 +47,10 @@ public class DesignShape {
     @SerializedName("tags")
     private List<Tag> tags;
 
+    @Expose
+    @SerializedName("style")
+    private long style;
+
     public String getId() {
         return id;
     }
@@ -101,5 +105,9 @@ public class DesignShape {
 
     public List<Tag> getTags() {
         return tags;
+    }
+
+    public long getStyle() {
+        return style;
     }
 }

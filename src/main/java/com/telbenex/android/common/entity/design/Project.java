@@ -18,10 +18,6 @@ public class Project extends Design {
     private boolean collect;
 
     @Expose
-    @SerializedName("deleted")
-    private boolean deleted;
-
-    @Expose
     @SerializedName("area")
     private String area;
 
@@ -59,10 +55,6 @@ public class Project extends Design {
 
     public boolean isCollect() {
         return collect;
-    }
-
-    public boolean isDeleted() {
-        return deleted;
     }
 
     public String getArea() {

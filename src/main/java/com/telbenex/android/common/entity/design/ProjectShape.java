@@ -25,10 +25,6 @@ public class ProjectShape extends DesignShape {
     @SerializedName("subType")
     private ProductType subType;
 
-    @Expose
-    @SerializedName("style")
-    private long style;
-
     public String getRemark() {
         return remark;
     }
@@ -47,9 +43,5 @@ public class ProjectShape extends DesignShape {
 
     public ProductType getSubType() {
         return subType;
-    }
-
-    public long getStyle() {
-        return style;
     }
 }

@@ -19,7 +19,7 @@ public class InformationImage {
 
     @Expose
     @SerializedName("id")
-    private String id;
+    private long id;
 
     public String getAppImage() {
         return appImage;
@@ -37,11 +37,11 @@ public class InformationImage {
         this.index = index;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 }

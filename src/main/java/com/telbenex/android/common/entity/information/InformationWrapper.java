@@ -16,7 +16,7 @@ public class InformationWrapper {
 
     @Expose
     @SerializedName("id")
-    private String id;
+    private long id;
 
     public int getType() {
         return type;
@@ -26,7 +26,7 @@ public class InformationWrapper {
         return object;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 }

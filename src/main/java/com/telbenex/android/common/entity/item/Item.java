@@ -162,8 +162,8 @@ public class Item {
     private BigDecimal taoBaoCommissionRate;
 
     @Expose
-    @SerializedName("jDCommissionRate")
-    private BigDecimal jDCommissionRate;
+    @SerializedName("jdCommissionRate")
+    private BigDecimal jdCommissionRate;
 
     @Expose
     @SerializedName("taoBaoCommission")
@@ -326,7 +326,7 @@ public class Item {
     }
 
     public BigDecimal getJDCommissionRate() {
-        return jDCommissionRate;
+        return jdCommissionRate;
     }
 
     public BigDecimal getTaoBaoCommission() {

@@ -20,7 +20,7 @@ public class SkuOrder implements Parcelable {
 
     @Expose
     @SerializedName("payPrice")
-    private BigDecimal payPrice;
+    private double payPrice;
 
     @Expose
     @SerializedName("price")
@@ -60,10 +60,10 @@ public class SkuOrder implements Parcelable {
     protected SkuOrder(Parcel in) {
         this.qty = in.readInt();
         this.safeguardOrder = in.readParcelable(SafeguardOrder.class.getClassLoader());
-        this.payPrice = (BigDecimal) in.readSerializable();
+        this.payPrice = in.readDouble();
         this.price = (BigDecimal) in.readSerializable();
         this.skuName = in.readString();
-        this.attrs = (List<SkuAttr>) in.readValue(SkuOrder.class.getClassLoader());
+        this.attrs = in.createTypedArrayList(SkuAttr.CREATOR);
         this.images = in.createStringArrayList();
         this.type = in.readInt();
         this.productId = in.readString();
@@ -80,10 +80,10 @@ public class SkuOrder implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.qty);
         dest.writeParcelable(this.safeguardOrder, flags);
-        dest.writeSerializable(this.payPrice);
+        dest.writeDouble(this.payPrice);
         dest.writeSerializable(this.price);
         dest.writeString(this.skuName);
-        dest.writeValue(this.attrs);
+        dest.writeTypedList(this.attrs);
         dest.writeStringList(this.images);
         dest.writeInt(this.type);
         dest.writeString(this.productId);
@@ -111,7 +111,7 @@ public class SkuOrder implements Parcelable {
         return safeguardOrder;
     }
 
-    public BigDecimal getPayPrice() {
+    public double getPayPrice() {
         return payPrice;
     }
 

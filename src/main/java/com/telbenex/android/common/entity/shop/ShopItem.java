@@ -1,20 +1,11 @@
 package com.telbenex.android.common.entity.shop;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 public class ShopItem {
 
-    @Expose
-    @SerializedName("shop")
     private Shop shop;
 
-    @Expose
-    @SerializedName("title")
     private String title;
 
-    @Expose
-    @SerializedName("type")
     private int type;
 
     /**

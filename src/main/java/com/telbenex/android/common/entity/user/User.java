@@ -135,7 +135,7 @@ public class User extends UserShape {
         this.contactShow = in.readInt();
         this.sex = in.readInt();
         this.memberTime = in.readLong();
-        this.relation = (Relation) in.readValue(Relation.class.getClassLoader());
+        this.relation = in.readParcelable(Relation.class.getClassLoader());
     }
 
     @Override
@@ -170,7 +170,7 @@ public class User extends UserShape {
         dest.writeInt(this.contactShow);
         dest.writeInt(this.sex);
         dest.writeLong(this.memberTime);
-        dest.writeValue(this.relation);
+        dest.writeParcelable(this.relation, flags);
     }
 
     public static final Creator<User> CREATOR = new Creator<User>() {

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 
 import com.telbenex.android.base.download.DownloadHelper;
 import com.telbenex.android.base.util.AppConfig;
-import com.telbenex.android.base.util.ActivityUtil;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.R;
 import com.telbenex.android.common.entity.user.User;
@@ -417,7 +417,7 @@ public class WebViewFragment extends CommonFragment {
         }
 
         cookieManager.setCookie(url, "platform=android");
-        cookieManager.setCookie(url, "bundleVersion=" + ActivityUtil.getAppVersion(getContext()));
+        cookieManager.setCookie(url, "bundleVersion=" + AppUtils.queryVersionName(getContext()));
         cookieManager.setCookie(url, "dfp=" + AppConfig.dfpId);
         // The value is the status bar height in dp plus 44, doubled. For example, a 24 dp bar
         // gives (24 + 44) * 2 = 136.0.

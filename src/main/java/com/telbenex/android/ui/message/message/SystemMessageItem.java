@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.telbenex.android.R;
 import com.telbenex.android.base.widget.UIImageView;
 import com.telbenex.android.base.util.DensityUtils;
-import com.telbenex.android.base.util.UrlUtils2;
+import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.chat.attachment.PushAttachment;
 import com.telbenex.android.common.spans.LinkStrippingBuilder;
 import com.telbenex.android.common.spans.PhoneLinkString;
@@ -110,7 +110,7 @@ public class SystemMessageItem extends BaseMessageItem {
         Matcher m = p.matcher(originUrl);
 
         String result;
-        if (UrlUtils2.isUrl(originUrl)) {
+        if (UrlUtils.isUrl(originUrl)) {
             result = originUrl;
         } else if (m.find()) {
             result = m.group();

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.telbenex.android.api.ImageSearchApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
-import com.telbenex.android.base.util.LocationFormatter;
+import com.telbenex.android.base.util.JsonUtils;
 import com.telbenex.android.common.entity.SearchListWrapper;
 import com.telbenex.android.common.entity.item.ItemCategory;
 import com.telbenex.android.common.entity.item.PurchaseType;
@@ -202,7 +202,7 @@ public class ImageSearchViewModel extends BaseViewModel {
      */
     private void requestAnalysis(String image, String type) {
         if (resultState.getValue() != null && resultState.getValue() >= 2 && analysis.getValue() != null) {
-            searchSimilar(LocationFormatter.format(analysis.getValue().getLocation()), false);
+            searchSimilar(JsonUtils.toJson(analysis.getValue().getLocation()), false);
             return;
         }
         ImageSearchApi api = ApiServiceProvider.getService().create(ImageSearchApi.class);
@@ -213,7 +213,7 @@ public class ImageSearchViewModel extends BaseViewModel {
                 // an analysis.
                 analysis.setValue(ia);
                 setResultState(2);
-                searchSimilar(LocationFormatter.format(ia.getLocation()), false);
+                searchSimilar(JsonUtils.toJson(ia.getLocation()), false);
             }
 
             @Override

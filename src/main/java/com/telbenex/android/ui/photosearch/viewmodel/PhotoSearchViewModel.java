@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.telbenex.android.api.ImageSearchApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
-import com.telbenex.android.base.utils.FormatUtils;
+import com.telbenex.android.base.util.JsonUtils;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.entity.SearchListWrapper;
@@ -168,7 +168,7 @@ public class PhotoSearchViewModel extends BaseViewModel {
         // Once an analysis is held at stage 2+, url and type are ignored and the collection search
         // reruns with the stored analysis location.
         if (stage.getValue() != null && stage.getValue() >= 2 && analysis.getValue() != null) {
-            searchCollections(FormatUtils.format(analysis.getValue().getLocation()), false);
+            searchCollections(JsonUtils.toJson(analysis.getValue().getLocation()), false);
             return;
         }
 
@@ -183,7 +183,7 @@ public class PhotoSearchViewModel extends BaseViewModel {
                 analysis.setValue(data);
                 postStage(2);
 
-                searchCollections(FormatUtils.format(data.getLocation()), false);
+                searchCollections(JsonUtils.toJson(data.getLocation()), false);
             }
 
             @Override

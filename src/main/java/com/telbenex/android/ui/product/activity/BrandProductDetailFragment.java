@@ -24,7 +24,7 @@ import com.telbenex.android.api.ItemApi;
 import com.telbenex.android.api.TbkApi;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.CollectionUtils;
-import com.telbenex.android.base.util.PriceFormatter;
+import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.brand.BrandContainer;
@@ -225,7 +225,7 @@ public class BrandProductDetailFragment extends UIBusinessFragment {
         }
 
         if (price != null && price.doubleValue() > 0) {
-            textPriceView.setChinaProductMoney(PriceFormatter.formatPrice(price));
+            textPriceView.setChinaProductMoney(MoneyUtils.formatPrice(price));
             textPriceView.setVisibility(View.VISIBLE);
         } else {
             textPriceView.setVisibility(View.GONE);
@@ -294,13 +294,13 @@ public class BrandProductDetailFragment extends UIBusinessFragment {
 
         if (pageIndex == 2) {
             // 有佣金推广
-            mBottomBuyView.setBuyHintText(PriceFormatter.formatCommission(price.multiply(commissionRate)));
-            mBottomBuyView.setRecommendHintText(PriceFormatter.formatCommission(price.multiply(commissionRate)));
+            mBottomBuyView.setBuyHintText(MoneyUtils.formatCommission(price.multiply(commissionRate)));
+            mBottomBuyView.setRecommendHintText(MoneyUtils.formatCommission(price.multiply(commissionRate)));
 
             if (price.doubleValue() != 0) {
                 IconTextHelper.setTaobaoIconText(getContext(), titleView, itemData.getName());
                 priceLayout.setVisibility(View.VISIBLE);
-                String percent = PriceFormatter.formatPercent(commissionRate);
+                String percent = MoneyUtils.formatPercent(commissionRate);
                 offerHintTv.setText(getString(R.string.offer_number_hint, percent));
                 commissionLayout.setVisibility(View.VISIBLE);
                 commissionHintIv.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.telbenex.android.aop.LoginAspect;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.CollectionUtils;
-import com.telbenex.android.base.util.PriceFormatter;
+import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.api.MessageApi;
@@ -695,11 +695,11 @@ public class ProductDetailFragment extends UIBusinessFragment {
             BigDecimal max = Collections.max(limitList);
             if (min.compareTo(max) == 0) {
                 offlinePriceLayout.setVisibility(View.GONE);
-                textPriceView.setChinaProductMoney(PriceFormatter.formatPrice(min));
+                textPriceView.setChinaProductMoney(MoneyUtils.formatPrice(min));
             } else {
                 offlinePriceLayout.setVisibility(View.VISIBLE);
-                textPriceView.setChinaProductMoney(PriceFormatter.formatPrice(min));
-                bigPriceView.setChinaProductMoney(PriceFormatter.formatPrice(max));
+                textPriceView.setChinaProductMoney(MoneyUtils.formatPrice(min));
+                bigPriceView.setChinaProductMoney(MoneyUtils.formatPrice(max));
             }
             commissionLayout.setVisibility(View.GONE);
             commissionHintIv.setVisibility(View.GONE);
@@ -721,7 +721,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
         } else {
             priceLayout.setVisibility(View.VISIBLE);
             dpLayout.setVisibility(View.GONE);
-            String commission = PriceFormatter.formatRate(product.getCommissionRate());
+            String commission = MoneyUtils.formatRate(product.getCommissionRate());
             commissionLayout.setVisibility(View.VISIBLE);
             commissionHintIv.setVisibility(View.VISIBLE);
             commissionHintIv.setOnClickListener(this::inflateContainer);
@@ -731,12 +731,12 @@ public class ProductDetailFragment extends UIBusinessFragment {
             BigDecimal max = Collections.max(limitList);
             if (min.compareTo(max) == 0) {
                 offlinePriceLayout.setVisibility(View.GONE);
-                textPriceView.setChinaProductMoney(PriceFormatter.formatPrice(min));
+                textPriceView.setChinaProductMoney(MoneyUtils.formatPrice(min));
             } else {
                 offlinePriceLayout.setVisibility(View.VISIBLE);
-                textPriceView.setChinaProductMoney(PriceFormatter.formatPrice(min));
+                textPriceView.setChinaProductMoney(MoneyUtils.formatPrice(min));
                 textPriceView.measure(0, 0);
-                bigPriceView.setChinaProductMoney(PriceFormatter.formatPrice(max));
+                bigPriceView.setChinaProductMoney(MoneyUtils.formatPrice(max));
 
                 offlinePriceLayout.measure(0, 0);
                 int deviceWidth = DensityUtils.getScreenWidth(getContext());
@@ -754,8 +754,8 @@ public class ProductDetailFragment extends UIBusinessFragment {
             }
             if (!isNotOnSale()) {
                 if (!isZeroCommission()) {
-                    mBottomBuyView.setBuyHintText(PriceFormatter.formatAmount(max.multiply(product.getCommissionRate())));
-                    mBottomBuyView.setRecommendHintText(PriceFormatter.formatAmount(max.multiply(product.getCommissionRate())));
+                    mBottomBuyView.setBuyHintText(MoneyUtils.formatAmount(max.multiply(product.getCommissionRate())));
+                    mBottomBuyView.setRecommendHintText(MoneyUtils.formatAmount(max.multiply(product.getCommissionRate())));
                 }
             }
             if (isZeroCommission()) {
@@ -825,7 +825,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
         if (price != null) {
             price = new BigDecimal(String.valueOf(selected.getPrice()));
             textPriceView.setVisibility(View.VISIBLE);
-            textPriceView.setChinaProductMoney(PriceFormatter.formatPrice(price));
+            textPriceView.setChinaProductMoney(MoneyUtils.formatPrice(price));
         } else {
             textPriceView.setVisibility(View.GONE);
         }
@@ -837,12 +837,12 @@ public class ProductDetailFragment extends UIBusinessFragment {
                 commissionLayout.setVisibility(View.GONE);
                 commissionHintIv.setVisibility(View.GONE);
             } else {
-                String fees = PriceFormatter.formatRate(fee);
+                String fees = MoneyUtils.formatRate(fee);
                 commissionLayout.setVisibility(View.VISIBLE);
                 commissionHintIv.setVisibility(View.VISIBLE);
                 commissionHintIv.setOnClickListener(this::inflateContainer);
                 offerHintTv.setText(getString(R.string.offer_number_hint, fees));
-                mBottomBuyView.setBuyHintText(PriceFormatter.formatAmount(price.multiply(fee)));
+                mBottomBuyView.setBuyHintText(MoneyUtils.formatAmount(price.multiply(fee)));
             }
         } else if (product.getType() == 0 && !isNotOnSale()) {
             if (dpPrice != null) {
@@ -851,7 +851,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
                 commissionHintIv.setVisibility(View.GONE);
                 dpPrice = new BigDecimal(String.valueOf(selected.getDpPrice()));
                 rightPriceView.setVisibility(View.VISIBLE);
-                rightPriceView.setChinaProductMoney(PriceFormatter.formatPrice(dpPrice));
+                rightPriceView.setChinaProductMoney(MoneyUtils.formatPrice(dpPrice));
             } else {
                 rightPriceView.setVisibility(View.GONE);
                 commissionLayout.setVisibility(View.GONE);
@@ -860,7 +860,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
 
             if (price != null && dpPrice != null) {
                 dpLayout.setVisibility(View.VISIBLE);
-                String dpRebate = PriceFormatter.formatRebate(dpPrice.divide(price,
+                String dpRebate = MoneyUtils.formatRebate(dpPrice.divide(price,
                         5, RoundingMode.HALF_UP));
                 if (dpRebate.equals("")) {
                     dpRebateTv.setVisibility(View.GONE);
@@ -868,7 +868,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
                     dpRebateTv.setVisibility(View.VISIBLE);
                     dpRebateTv.setText(getString(R.string.dp_rebate_vip, dpRebate));
                 }
-                mBottomBuyView.setBuyHintText(PriceFormatter.formatAmount(price.subtract(dpPrice)));
+                mBottomBuyView.setBuyHintText(MoneyUtils.formatAmount(price.subtract(dpPrice)));
             } else {
                 dpRebateTv.setVisibility(View.GONE);
                 mBottomBuyView.setBuyHintVisible(View.GONE);

@@ -35,8 +35,8 @@ import com.telbenex.android.R;
 import com.telbenex.android.api.UserApi;
 import com.telbenex.android.aop.LoginAspect;
 import com.telbenex.android.base.util.CollectionUtils;
-import com.telbenex.android.base.util.LayoutUtils;
-import com.telbenex.android.base.util.PriceFormatter;
+import com.telbenex.android.base.util.NotchUtils;
+import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.widget.ActionSheetDialog;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeAdapter;
@@ -867,7 +867,7 @@ public class UIBusinessFragment extends CommonFragment {
 
     /**
      * For commission-type products the hint is price times rate. For example, 200.00 × 0.05 gives
-     * 10.0000 before PriceFormatter formats it. A zero rate leaves the previous hint untouched.
+     * 10.0000 before MoneyUtils formats it. A zero rate leaves the previous hint untouched.
      * For other products a null or negative SKU rebate hides the hint, and a rebate of 0 is still
      * shown. A SKU must be selected.
      */
@@ -879,7 +879,7 @@ public class UIBusinessFragment extends CommonFragment {
                 if (isZeroCommission()) {
                     return;
                 }
-                this.mBottomBuyView.setRecommendHintText(PriceFormatter.format(price.multiply(rate)));
+                this.mBottomBuyView.setRecommendHintText(MoneyUtils.format(price.multiply(rate)));
                 return;
             }
             BigDecimal rebate = ((Sku) this.skuMap.get(this.selectedSkuId)).getRebate();
@@ -888,7 +888,7 @@ public class UIBusinessFragment extends CommonFragment {
                 return;
             }
             this.mBottomBuyView.setRecommendLayoutVisible(0);
-            this.mBottomBuyView.setRecommendHintText(PriceFormatter.format(rebate));
+            this.mBottomBuyView.setRecommendHintText(MoneyUtils.format(rebate));
         }
     }
 
@@ -1021,7 +1021,7 @@ public class UIBusinessFragment extends CommonFragment {
         this.detailAdapter.removeAllHeaderView();
         View bannerView = LayoutInflater.from(getContext()).inflate(R.layout.product_detail_banner, this.mRecyclerView, false);
         this.bannerView = (CustomBannerView) bannerView.findViewById(R.id.bannerView);
-        this.bannerView.setPadding(0, LayoutUtils.getStatusBarInfo(getContext(), getView()).statusBarHeight, 0, 0);
+        this.bannerView.setPadding(0, NotchUtils.getNotchSize(getContext(), getView()).height, 0, 0);
         this.switchRecyclerView = (RecyclerView) bannerView.findViewById(R.id.switchRv);
         if (!isNotOnSale()) {
             this.switchRecyclerView.setVisibility(View.VISIBLE);
@@ -1034,7 +1034,7 @@ public class UIBusinessFragment extends CommonFragment {
         this.detailAdapter.removeAllHeaderView();
         View bannerView = LayoutInflater.from(getContext()).inflate(R.layout.product_detail_banner, this.mRecyclerView, false);
         this.bannerView = (CustomBannerView) bannerView.findViewById(R.id.bannerView);
-        this.bannerView.setPadding(0, LayoutUtils.getStatusBarInfo(getContext(), getView()).statusBarHeight, 0, 0);
+        this.bannerView.setPadding(0, NotchUtils.getNotchSize(getContext(), getView()).height, 0, 0);
         this.switchRecyclerView = (RecyclerView) bannerView.findViewById(R.id.switchRv);
         bannerView.findViewById(R.id.detail_similar_recommend).setOnClickListener(this::onBannerClick);
         this.switchRecyclerView.setVisibility(View.GONE);

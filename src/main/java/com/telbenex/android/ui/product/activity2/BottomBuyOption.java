@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.PriceFormatter;
+import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.common.entity.item.Item;
 import com.telbenex.android.common.entity.product.Product;
 import com.telbenex.android.common.entity.product.Sku;
@@ -99,7 +99,7 @@ public abstract class BottomBuyOption<T> {
                         && target.getItemPrice().compareTo(new BigDecimal(0)) != 0) {
                     // The commission is price times rate, for example 200 × 0.05 = 10. The same
                     // amount appears under both buttons.
-                    String commission = PriceFormatter.formatAmount(
+                    String commission = MoneyUtils.formatAmount(
                             target.getItemPrice().multiply(target.getTaoBaoCommissionRate()));
                     new TextButtonBuilder(layout)
                             .withTitle(layout.getResources().getString(R.string.go_taobao_buy))
@@ -336,10 +336,10 @@ public abstract class BottomBuyOption<T> {
                     // highest positive SKU price. For example, prices 80 and 120 at rate 0.1 give
                     // 12. Otherwise sku must be non-null.
                     if (skuId == 0 && conditions.isMainSkuSelected()) {
-                        commission = PriceFormatter.formatAmount(Collections.max(getSkuPrices())
+                        commission = MoneyUtils.formatAmount(Collections.max(getSkuPrices())
                                 .multiply(target.getTaoBaoCommissionRate()));
                     } else {
-                        commission = PriceFormatter.formatAmount(sku.getPrice().multiply(target.getTaoBaoCommissionRate()));
+                        commission = MoneyUtils.formatAmount(sku.getPrice().multiply(target.getTaoBaoCommissionRate()));
                     }
                     new TextButtonBuilder(layout)
                             .withTitle(layout.getResources().getString(R.string.go_taobao_buy))
@@ -368,7 +368,7 @@ public abstract class BottomBuyOption<T> {
                     String commission;
                     // The saving is price minus dpPrice, for example 100 − 85 = 15. It is shown
                     // both as "save" and as "earn". sku must be non-null here.
-                    commission = PriceFormatter.formatAmount(sku.getPrice().subtract(sku.getDpPrice()));
+                    commission = MoneyUtils.formatAmount(sku.getPrice().subtract(sku.getDpPrice()));
                     // Weight 1.2 on each button against the service panel's weight 1.
                     new TextButtonBuilder(layout)
                             .withTitle(layout.getResources().getString(R.string.caigou))

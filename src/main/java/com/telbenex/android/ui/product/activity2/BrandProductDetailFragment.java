@@ -298,11 +298,11 @@ public class BrandProductDetailFragment extends BaseProductFragment {
     // every item.
     if (fragment.detailInfoHelper.isTaobao()) {
       ItemTracker.trackShare(fragment.getView(), fragment.item.getId());
-      EventBus.getDefault().post(ShareRequest.create(fragment.item.getId(), -1));
+      EventBus.getDefault().post(ShareRequest.createTextType(fragment.item.getId(), -1));
     } else if (fragment.detailInfoHelper.isJd()) {
       // JD shares carry the sku id, while Taobao passes -1 in its place.
       ItemTracker.trackSkuShare(fragment.getView(), fragment.item.getId(), (long) fragment.item.getSkuId());
-      EventBus.getDefault().post(ShareRequest.create(fragment.item.getId(), (long) fragment.item.getSkuId()));
+      EventBus.getDefault().post(ShareRequest.createTextTime(fragment.item.getId(), (long) fragment.item.getSkuId()));
     }
     ItemTracker.trackShareClick(fragment.getView(), fragment.item.getId());
   }
@@ -312,15 +312,15 @@ public class BrandProductDetailFragment extends BaseProductFragment {
     // JD returns early. Every other item takes a Taobao branch, with the flag true only for Taobao
     // items whose commission is above 0.
     if (fragment.detailInfoHelper.isJd()) {
-      EventBus.getDefault().post(OpenAppEvent.forJd(fragment.item.getSkuId(), fragment.item.getJDCommissionRate(),
+      EventBus.getDefault().post(OpenAppEvent.createEndEventAlt(fragment.item.getSkuId(), fragment.item.getJDCommissionRate(),
           fragment.item.getItemPrice(), fragment.item.getLink()));
       return;
     }
     if (fragment.detailInfoHelper.isTaobao() && fragment.item.getTaoBaoCommission().doubleValue() > 0.0) {
-      EventBus.getDefault().post(OpenAppEvent.forTaobao(fragment.item.getId(), fragment.item.getLink(),
+      EventBus.getDefault().post(OpenAppEvent.createByOrder(fragment.item.getId(), fragment.item.getLink(),
           fragment.item.getTaoBaoCommissionRate(), fragment.item.getItemPrice(), true));
     } else {
-      EventBus.getDefault().post(OpenAppEvent.forTaobao(fragment.item.getId(), fragment.item.getLink(),
+      EventBus.getDefault().post(OpenAppEvent.createByOrder(fragment.item.getId(), fragment.item.getLink(),
           fragment.item.getTaoBaoCommissionRate(), fragment.item.getItemPrice(), false));
     }
   }

@@ -17,7 +17,7 @@ import com.telbenex.android.api.ItemLinkApi;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.DateUtils;
 import com.telbenex.android.base.util.ListUtils;
-import com.telbenex.android.base.util.UrlUtils2;
+import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.elink.ELink;
@@ -276,7 +276,7 @@ public class UserItemDetailFragment extends BaseProductFragment {
             TaobaoLauncher.openTaobao(UserItemDetailFragment.this.getActivity(), eLink.getLink());
           } else {
             String url = eLink.getLink().trim();
-            if (!UrlUtils2.isUrl(url)) {
+            if (!UrlUtils.isUrl(url)) {
               return;
             }
             Intent intent = new Intent();

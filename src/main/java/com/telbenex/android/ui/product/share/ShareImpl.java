@@ -15,7 +15,7 @@ import com.telbenex.android.api.ProductApi;
 import com.telbenex.android.api.TbkAuthApi;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.BaseActivity;
-import com.telbenex.android.base.util.ActivityUtil;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
@@ -783,7 +783,7 @@ public class ShareImpl implements LifecycleObserver {
         // The check runs only once the auth page is no longer on top. The flag is recomputed only
         // in onStop, so a resume without a stop in between checks again.
         if (inTaoBaoAuth &&
-                !ActivityUtil.getTopActivityName(context.getApplicationContext()).equals(TaoBaoAuthWebViewActivity.class.getName())) {
+                !AppUtils.getTopActivityName(context.getApplicationContext()).equals(TaoBaoAuthWebViewActivity.class.getName())) {
             checkTaoBaoAuth();
         }
     }

@@ -22,7 +22,7 @@ import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.MoneyUtils;
-import com.telbenex.android.base.util.UrlUtils2;
+import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.common.entity.elink.ELink;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
@@ -186,7 +186,7 @@ public class ConvertLoadingDialog extends BaseDialogFragment {
         } else {
           String url = link.getLink().trim();
           // Links that fail the URL check are dropped silently.
-          if (!UrlUtils2.isValidUrl(url)) {
+          if (!UrlUtils.isValidUrl(url)) {
             return;
           }
           Intent intent = new Intent();
@@ -211,7 +211,7 @@ public class ConvertLoadingDialog extends BaseDialogFragment {
             openApp.launch(1, link.getLink());
           } else {
             String url = link.getLink().trim();
-            if (!UrlUtils2.isValidUrl(url)) {
+            if (!UrlUtils.isValidUrl(url)) {
               return;
             }
             Intent intent = new Intent();

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
-import com.telbenex.android.base.util.DateUtil;
+import com.telbenex.android.base.util.DateUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.widget.UIImageView;
 import com.telbenex.android.common.entity.shareguide.ShareGuideGroup;
@@ -48,9 +48,9 @@ public class ShareGuideMainTabAdapter extends BaseQuickAdapter<ShareGuideGroup, 
         helper.itemView.setTag(R.id.track_node_item_view_position_key, "past");
 
         helper.setText(R.id.zh_day_text,
-                DateUtil.format(item.getPublishTime(),
+                DateUtils.formatDate(item.getPublishTime(),
                         new SimpleDateFormat("yyyy年M月d日", Locale.CHINA)));
-        helper.setText(R.id.en_day_text, DateUtil.formatEnglishDay(item.getPublishTime()));
+        helper.setText(R.id.en_day_text, DateUtils.formatEnglishDay(item.getPublishTime()));
 
         WrapperRecyclerView recyclerView =  helper.getView(R.id.recycler_view);
         recyclerView.setRecycledViewPool(viewPool);

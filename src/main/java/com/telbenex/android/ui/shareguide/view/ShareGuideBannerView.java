@@ -25,7 +25,7 @@ import com.bumptech.glide.load.Transformation;
 import com.telbenex.android.R;
 import com.telbenex.android.base.glide.RoundedCornersTransformation;
 import com.telbenex.android.base.util.DensityUtils;
-import com.telbenex.android.base.util.NumberFormatUtil;
+import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.base.widget.BannerPageTransformer;
 import com.telbenex.android.base.widget.PagerScroller;
 import com.telbenex.android.common.entity.item.ItemShape;
@@ -282,7 +282,7 @@ public class ShareGuideBannerView extends FrameLayout implements ViewPager.OnPag
             if (commissionRate == null || commissionRate.doubleValue() <= 0) {
                 textView.setVisibility(View.GONE);
             } else {
-                String textStr = NumberFormatUtil.formatPrice(price.multiply(commissionRate));
+                String textStr = MoneyUtils.formatPrice(price.multiply(commissionRate));
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(getResources().getString(R.string.product_recommend, textStr));
             }
@@ -311,9 +311,9 @@ public class ShareGuideBannerView extends FrameLayout implements ViewPager.OnPag
                 }
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(getResources().getString(R.string.product_recommend,
-                        NumberFormatUtil.formatPrice(price.multiply(taoBaoCommissionRate))));
+                        MoneyUtils.formatPrice(price.multiply(taoBaoCommissionRate))));
             } else if (productShape.getType() == 0) {
-                String textStr = NumberFormatUtil.formatPrice(sku.getRebate());
+                String textStr = MoneyUtils.formatPrice(sku.getRebate());
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(getResources().getString(R.string.product_recommend, textStr));
             } else {

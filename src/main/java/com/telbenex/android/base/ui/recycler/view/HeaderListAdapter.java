@@ -109,7 +109,7 @@ public abstract class HeaderListAdapter<T> extends RecyclerView.Adapter {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            final GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.b();
+            final GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
             // Wraps the lookup that was already installed. Header positions take their size from
             // the layout manager, and other positions defer to the earlier lookup, or 1 if there
             // was none.
@@ -117,7 +117,7 @@ public abstract class HeaderListAdapter<T> extends RecyclerView.Adapter {
                 @Override
                 public int getSpanSize(int i) {
                     if (getItemViewType(i) == CommonViewHolder.VIEW_TYPE_HEADER) {
-                        return gridLayoutManager.c();
+                        return gridLayoutManager.getSpanCount();
                     }
                     if (spanSizeLookup != null) {
                         return spanSizeLookup.getSpanSize(i);
@@ -125,7 +125,7 @@ public abstract class HeaderListAdapter<T> extends RecyclerView.Adapter {
                     return 1;
                 }
             });
-            gridLayoutManager.a(gridLayoutManager.c());
+            gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
         }
     }
 

@@ -41,10 +41,6 @@ public abstract class ItemViewProvider<T> extends BaseItemProvider {
         bindView(helper, (BaseItem<T>) item, position);
     }
 
-    @Override
-    public void onClick(BaseViewHolder helper, T item, int position) {
-    }
-
     public void bindView(BaseViewHolder helper, BaseItem<T> item, int position) {
         AdapterItem convertView = (AdapterItem) helper.getConvertView();
         convertView.setHandler(handler);

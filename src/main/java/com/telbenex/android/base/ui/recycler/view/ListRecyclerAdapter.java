@@ -73,12 +73,12 @@ public abstract class ListRecyclerAdapter<T> extends RecyclerView.Adapter {
     if (layoutManager instanceof GridLayoutManager) {
       // header内容占据一行
       final GridLayoutManager gridLayoutManager = ((GridLayoutManager) layoutManager);
-      final GridLayoutManager.SpanSizeLookup originalLookup = gridLayoutManager.a();
+      final GridLayoutManager.SpanSizeLookup originalLookup = gridLayoutManager.getSpanSizeLookup();
       gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
         @Override public int getSpanSize(int position) {
           int viewType = getItemViewType(position);
           if (viewType == 1001) {
-            return gridLayoutManager.b();
+            return gridLayoutManager.getSpanCount();
           }
 
           // Non-header positions keep the span size of the lookup installed before, or 1 if there
@@ -90,7 +90,7 @@ public abstract class ListRecyclerAdapter<T> extends RecyclerView.Adapter {
           return 1;
         }
       });
-      gridLayoutManager.a(gridLayoutManager.b());
+      gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
     }
   }
 

@@ -88,10 +88,10 @@ public class WrapperRecyclerView extends RecyclerView {
     }
 
     public void disableItemAnimations() {
-        getItemAnimator().b(0);
-        getItemAnimator().d(0);
-        getItemAnimator().a(0);
-        getItemAnimator().c(0);
+        getItemAnimator().setAddDuration(0);
+        getItemAnimator().setChangeDuration(0);
+        getItemAnimator().setMoveDuration(0);
+        getItemAnimator().setRemoveDuration(0);
         // Assumes the item animator is a SimpleItemAnimator; any other animator throws here.
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);

@@ -1,0 +1,84 @@
+package com.telbenex.android.flutter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.telbenex.android.flutter.info.AppInfoProvider;
+import com.telbenex.android.flutter.info.UserInfoProvider;
+import com.telbenex.muffin.FlutterSide;
+import com.telbenex.muffin.MuffinManager;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** A Flutter page hosted full-screen or as a sheet, and what native sends to it. */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterHostTest {
+
+    @Test
+    public void theAppLearnsTheEngineIdFromFlutter() {
+        BaseFlutterActivity page = FlutterPageRule.open("/main", null).get();
+        assertTrue(FlutterSide.received.stream().anyMatch(call -> call.method.equals("getEngineId")));
+    }
+
+    @Test
+    public void aSheetClosesItsPageWhenHidden() {
+        ActivityController<BaseFlutterActivity> controller = FlutterPageRule.open("/coupon",
+                Collections.singletonMap("style", "bottom_sheet"));
+        controller.get().onBackPressed();
+        FlutterSide.idle();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aPickedImageGoesToFlutter() throws Exception {
+        BaseFlutterActivity page = FlutterPageRule.open("/feedback", null).get();
+        File image = new File(page.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        page.onActivityResult(12, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        for (int i = 0; i < 50 && FlutterSide.lastEvent("send_picker_image_path") == null; i++) {
+            Thread.sleep(20);
+            FlutterSide.idle();
+        }
+        Map<?, ?> event = FlutterSide.lastEvent("send_picker_image_path");
+        assertNotNull(event);
+        assertEquals(image.getAbsolutePath(), event.get("imagePath"));
+    }
+
+    @Test
+    public void theInfoProvidersAnswerOnTheMuffinChannel() {
+        BaseFlutterActivity page = FlutterPageRule.open("/main", null).get();
+        MuffinManager.getInstance().registerProviders(Arrays.asList(AppInfoProvider.getInstance(), UserInfoProvider.getInstance()));
+        FlutterEngine engine = FlutterSide.fragmentOf(page).getFlutterEngine();
+
+        FlutterSide.Reply version = new FlutterSide.Reply();
+        engine.getDartExecutor().deliverMethodCall("muffin", "getPlatformVersion", null, version);
+        assertTrue(String.valueOf(version.value).startsWith("Android "));
+
+        FlutterSide.Reply base = new FlutterSide.Reply();
+        engine.getDartExecutor().deliverMethodCall("muffin", "getInfo", new HashMap<>(Collections.singletonMap("key", "AppBaseInfo")), base);
+        assertEquals("Android", ((Map<?, ?>) base.value).get("platformName"));
+
+        FlutterSide.Reply user = new FlutterSide.Reply();
+        engine.getDartExecutor().deliverMethodCall("muffin", "getInfo", new HashMap<>(Collections.singletonMap("key", "AppUserInfo")), user);
+        assertEquals(UserInfoProvider.getInstance().toMap().get("isLogin"), ((Map<?, ?>) user.value).get("isLogin"));
+    }
+}
