@@ -76,11 +76,11 @@ public class BaseApplication extends MultiDexApplication {
   private static WeakReference<Activity> currentActivity;
 
   /**
-   * Valid only after some activity has resumed. It returns null if the last resumed activity has
-   * been collected, so callers must check.
+   * The last resumed activity; null before any has resumed or once it has been collected, so
+   * callers must check.
    */
   public static Activity getCurrentActivity() {
-    return currentActivity.get();
+    return currentActivity == null ? null : currentActivity.get();
   }
 
 

@@ -19,7 +19,7 @@ public final class GlideHelper {
     public static GlideRequests with(Context context) {
         // Every overload casts the returned request manager to GlideRequests. If it is any other
         // class, the cast throws ClassCastException.
-        return (GlideRequests) Glide.b(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.telbenex.android.common.http;
 
 import android.text.TextUtils;
 
-import com.telbenex.android.base.network.AppState;
+import com.telbenex.android.base.app.AppState;
 import com.telbenex.android.common.user.UserSession;
 
 import java.io.IOException;

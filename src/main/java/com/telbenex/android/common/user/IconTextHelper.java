@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.telbenex.android.base.util.DrawableSpan;
+import com.telbenex.android.base.util.CenteredImageSpan;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.R;
 
@@ -27,7 +27,7 @@ public class IconTextHelper {
     drawable.setBounds(0, 0, DensityUtils.dpToPx(context, 52.0F),
         DensityUtils.dpToPx(context, 17.0F));
 
-    DrawableSpan drawableSpan = new DrawableSpan(drawable);
+    CenteredImageSpan drawableSpan = new CenteredImageSpan(drawable);
     // The two placeholder characters are covered by the image span. The span end of 2 depends on
     // this exact length. Null text shows as "null" after the icon.
     SpannableString spannableString = new SpannableString("图片" + text);
@@ -48,7 +48,7 @@ public class IconTextHelper {
     drawable.setBounds(0, 0, DensityUtils.dpToPx(context, 32.0F),
         DensityUtils.dpToPx(context, 17.0F));
 
-    DrawableSpan drawableSpan = new DrawableSpan(drawable);
+    CenteredImageSpan drawableSpan = new CenteredImageSpan(drawable);
     SpannableString spannableString = new SpannableString("图片" + text);
 
     spannableString.setSpan(drawableSpan, 0, 2, 1);
@@ -67,7 +67,7 @@ public class IconTextHelper {
     drawable.setBounds(0, 0, DensityUtils.dpToPx(context, 52.0F),
         DensityUtils.dpToPx(context, 15.0F));
 
-    DrawableSpan drawableSpan = new DrawableSpan(drawable);
+    CenteredImageSpan drawableSpan = new CenteredImageSpan(drawable);
     SpannableString spannableString = new SpannableString("图片" + text);
 
     spannableString.setSpan(drawableSpan, 0, 2, 1);

@@ -68,11 +68,11 @@ public final class SessionPrefs {
   }
 
   /**
-   * Unlike the other flags, this one has no explicit default here.
+   * Defaults to false when nothing is stored.
    */
   public static boolean isSupplierContact() {
     return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SUPPLIER_CONTACT");
+        UserSession.getInstance().getUserId(), "SUPPLIER_CONTACT", false);
   }
 
   /**
@@ -117,12 +117,12 @@ public final class SessionPrefs {
    * saved.
    */
   public static void setAdsense(String code) {
-    PrefsUtils.putString(BaseApplication.getInstance(),
+    PrefsUtils.putStringInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "ADSENS", code);
   }
 
   public static String getAdsense() {
-    return PrefsUtils.getString2(BaseApplication.getInstance(),
+    return PrefsUtils.getStringInFile(BaseApplication.getInstance(),
         UserSession.getInstance().getUserId(), "ADSENS", "");
   }
 

@@ -1,7 +1,8 @@
 package com.telbenex.android.common.user;
 
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.state.AppState;
+import com.telbenex.android.base.app.AppState;
+import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.entity.user.User;
 
@@ -108,7 +109,7 @@ public final class UserSession {
             return false;
         }
 
-        if(AppState.memberType >= 0 && (user.getMemberType() != AppState.memberType || user.getMemberType() != AppState.memberTime)){
+        if(AppState.memberType >= 0 && (user.getMemberType() != AppState.memberType || user.getMemberTime() != AppState.memberTime)){
             user.setMemberType(AppState.memberType);
             user.setMemberTime(AppState.memberTime);
             SessionPrefs.saveLoginUser(user);
@@ -127,7 +128,7 @@ public final class UserSession {
     }
 
     if (AppState.memberType >= 0 && (user.getMemberType() != AppState.memberType
-        || user.getMemberType() != AppState.memberTime)) {
+        || user.getMemberTime() != AppState.memberTime)) {
       user.setMemberType(AppState.memberType);
       user.setMemberTime(AppState.memberTime);
       SessionPrefs.saveLoginUser(user);
@@ -137,7 +138,8 @@ public final class UserSession {
   }
 
   /**
-   * Access is refused for memberLevel -99, 1 or 3 and given for every other level.
+   * Access is refused for the authorisation status -99 (none reported yet), 1 or 3 and given for
+   * every other status; the status is the authDataStatus response header (AuthState).
    */
   public boolean hasAccess() {
 
@@ -149,11 +151,11 @@ public final class UserSession {
       return false;
     }
 
-    if(AppState.memberLevel == -99){
+    if(AuthState.authDataStatus == -99){
       return false;
     }
 
-    if (AppState.memberLevel == 1 || AppState.memberLevel == 3){
+    if (AuthState.authDataStatus == 1 || AuthState.authDataStatus == 3){
       return  false;
     }
 

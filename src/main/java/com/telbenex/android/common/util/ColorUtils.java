@@ -26,13 +26,13 @@ public final class ColorUtils {
         int pos;
         if (TextUtils.isEmpty(text)) {
             // Null or empty text gets a random index in [0, length), so repeated calls can differ.
-            pos = new Random().nextInt(ColorPalette.colors.length);
+            pos = new Random().nextInt(ColorPalette.pastelColors.length);
         } else {
             // The same first character always picks the same color. For example, with 10 palette
             // entries, 'A' (65) maps to index 5.
-            pos = text.charAt(0) % ColorPalette.colors.length;
+            pos = text.charAt(0) % ColorPalette.pastelColors.length;
         }
-        return android.graphics.Color.parseColor(ColorPalette.colors[pos]);
+        return android.graphics.Color.parseColor(ColorPalette.pastelColors[pos]);
     }
 
     public static Color getColorById(long id) {

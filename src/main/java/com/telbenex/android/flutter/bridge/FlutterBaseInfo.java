@@ -1,7 +1,7 @@
 package com.telbenex.android.flutter.bridge;
 
 import com.telbenex.android.TelbenexApp;
-import com.telbenex.android.base.net.CookieManager2;
+import com.telbenex.android.base.identity.ApiClient;
 import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.AppConfig;
 import com.telbenex.android.common.config.UrlConfig;
@@ -32,7 +32,7 @@ public class FlutterBaseInfo {
         // cookies give "a=1;b=2". With no cookies the value stays "".
         String cookie = "";
         //获取 cookie
-        List<Cookie> cookies = CookieManager2.getCookies();
+        List<Cookie> cookies = ApiClient.getAllCookies();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < cookies.size(); i++) {
             Cookie c = cookies.get(i);

@@ -684,7 +684,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
         return "brand";
     }
 
-    class BrandPagerAdapter extends androidx.fragment.app.m {
+    class BrandPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public BrandPagerAdapter(FragmentManager fm) {
             super(fm, 1);

@@ -18,7 +18,7 @@ import com.telbenex.android.R;
 import com.telbenex.android.api.DesignApi;
 import com.telbenex.android.base.ui.recycler.view.SingleTypeRecyclerAdapter;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
-import com.telbenex.android.base.widget.CustomDialog;
+import com.telbenex.android.base.widget.ActionSheetDialog;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.design.Board;
 import com.telbenex.android.common.entity.design.Design;
@@ -230,7 +230,7 @@ public class DesignOfFolderFragment extends LazyFragment implements OnRefreshLoa
     }
 
     public void showActionDialog() {
-        CustomDialog customDialog = new CustomDialog.DialogBuilder(getContext(), R.style.ActionSheetDialogStyle)
+        ActionSheetDialog customDialog = new ActionSheetDialog.Builder(getContext(), R.style.ActionSheetDialogStyle)
                 .setContentView(R.layout.dialog_title_right_function)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
@@ -254,16 +254,16 @@ public class DesignOfFolderFragment extends LazyFragment implements OnRefreshLoa
         customDialog.findViewById(R.id.text_share).setOnClickListener((view1) -> onShareClicked(customDialog, view1));
     }
 
-    private void onDeleteClicked(CustomDialog dialog, View v) {
+    private void onDeleteClicked(ActionSheetDialog dialog, View v) {
         confirmDelete();
         dialog.dismiss();
     }
 
-    private static void onCancelClicked(CustomDialog dialog, View v) {
+    private static void onCancelClicked(ActionSheetDialog dialog, View v) {
         dialog.dismiss();
     }
 
-    private void onShareClicked(CustomDialog dialog, View v) {
+    private void onShareClicked(ActionSheetDialog dialog, View v) {
         dialog.dismiss();
         shareDesign();
     }

@@ -48,7 +48,7 @@ import com.telbenex.android.event.share.ShareRequest;
 import com.telbenex.android.api.MemberApi;
 import com.telbenex.android.api.ShareGuideApi;
 import com.telbenex.android.navigation.choose.ChooseDetailBuilder;
-import com.telbenex.android.ui.base.BaseActivity;
+import com.telbenex.android.ui.base.BaseShareActivity;
 import com.telbenex.android.ui.collection.BrandPublicActivity;
 import com.telbenex.android.ui.home.HomeRouter;
 import com.telbenex.android.ui.member.adapter.MultipleItemAdapter;
@@ -603,15 +603,15 @@ public class HomeMemberFragment extends LazyFragment {
     }
 
     /**
-     * The share check runs only when the host is a BaseActivity. Otherwise no dialog is shown.
+     * The share check runs only when the host is a BaseShareActivity. Otherwise no dialog is shown.
      */
     private void shareViaActivity() {
         if (getActivity() == null) {
             return;
         }
 
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity)getActivity()).getShare().runAfterCheck(()-> {
+        if (getActivity() instanceof BaseShareActivity) {
+            ((BaseShareActivity)getActivity()).getShare().runAfterCheck(()-> {
                 showShareGuideDialog();
             }, 14, "shareGuide");
         }

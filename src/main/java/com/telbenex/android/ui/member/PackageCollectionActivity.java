@@ -24,7 +24,7 @@ import com.telbenex.android.common.config.UrlConfig;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.member.PackageCollection;
 import com.telbenex.android.common.ui.titlebar.NormalTitleBar;
-import com.telbenex.android.ui.base.BaseActivity;
+import com.telbenex.android.common.ui.BaseActivity;
 import com.telbenex.android.ui.member.adapter.PackageCollectionAdapter;
 import com.telbenex.android.ui.member.viewmodel.PackageCollectionViewModel;
 import com.telbenex.android.ui.web.ChooseBrandWebViewActivity;

@@ -29,7 +29,7 @@ import com.telbenex.android.common.ui.titlebar.TitleBarType;
 import com.telbenex.android.event.FollowChangedEvent;
 import com.telbenex.android.event.FollowStatusEvent;
 import com.telbenex.android.util.FollowStatusUtils;
-import com.telbenex.android.ui.base.TitleBarActivity;
+import com.telbenex.android.common.ui.TitleBarActivity;
 import com.telbenex.android.ui.profile.viewmodel.RelationshipViewModel;
 import com.telbenex.android.ui.userpage.UserPublicActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -28,7 +28,7 @@ import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.network.RetrofitHelper;
 import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.event.ShareGuideShareEvent;
-import com.telbenex.android.ui.base.BaseActivity;
+import com.telbenex.android.ui.base.BaseShareActivity;
 import com.youth.banner.view.BannerViewPager;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * reached.
  */
 @Route(name = "分享导购详情",path = "/shareguide/")
-public class ShareGuideDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+public class ShareGuideDetailActivity extends BaseShareActivity implements ViewPager.OnPageChangeListener {
 
     @BindView(R.id.view_pager)
     BannerViewPager mViewPager;

@@ -21,7 +21,7 @@ import com.telbenex.android.api.ShopApi;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.base.util.UrlUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
-import com.telbenex.android.base.widget.CustomDialog;
+import com.telbenex.android.base.widget.ActionSheetDialog;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.address.City;
@@ -344,7 +344,7 @@ public class ShopFragment extends LazyFragment {
     private void showContactDialog(Shop shop) {
         // Reuses a share/delete layout: the share entry is relabelled to "call", and the delete
         // entry and its divider are hidden.
-        CustomDialog dialog = new CustomDialog.DialogBuilder(getContext(), R.style.ActionSheetDialogStyle)
+        ActionSheetDialog dialog = new ActionSheetDialog.Builder(getContext(), R.style.ActionSheetDialogStyle)
                 .setLayout(R.layout.dialog_title_right_function)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)

@@ -5,14 +5,14 @@ import android.os.Handler;
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.adapter.view.AdapterItem;
 import com.telbenex.android.base.ui.recycler.view.ItemViewHolder;
-import com.telbenex.android.base.ui.recycler.view.MultiTypeRecyclerAdapter;
+import com.telbenex.android.base.ui.recycler.view.ListRecyclerAdapter;
 import com.telbenex.android.chat.ContactItem;
 
 /**
  * 分享会话的 adapter
  */
 
-public class ShareSessionAdapter extends MultiTypeRecyclerAdapter<ContactItem> {
+public class ShareSessionAdapter extends ListRecyclerAdapter<ContactItem> {
 
     private Handler handler;
 
@@ -34,7 +34,7 @@ public class ShareSessionAdapter extends MultiTypeRecyclerAdapter<ContactItem> {
         shareSessionItem.setAdapterPosition(pos);
 
         if (getItemViewType(pos) == 1) {
-            shareSessionItem.bindItem(item);
+            shareSessionItem.setData(item);
 
         }
     }

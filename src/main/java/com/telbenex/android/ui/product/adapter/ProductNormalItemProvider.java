@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbenex.android.R;
-import com.telbenex.android.base.ui.adapter.entity.ItemData;
+import com.telbenex.android.base.ui.adapter.entity.BaseItem;
 import com.telbenex.android.base.ui.recycler.view.ItemViewProvider;
 import com.telbenex.android.common.entity.product.MultiUiDetailData;
 import com.telbenex.android.common.entity.product.ProductListItem;
@@ -16,7 +16,7 @@ import com.telbenex.android.common.entity.product.ProductListItem;
 public class ProductNormalItemProvider extends ItemViewProvider {
 
     @Override
-    public void bindView(BaseViewHolder helper, ItemData item, int position) {
+    public void bindView(BaseViewHolder helper, BaseItem item, int position) {
         bindItem(helper, (MultiUiDetailData) item, position);
     }
 

@@ -25,7 +25,7 @@ import com.telbenex.android.R;
 import com.telbenex.android.api.CommissionApi;
 import com.telbenex.android.base.util.KeyboardUtils;
 import com.telbenex.android.base.util.MoneyUtils;
-import com.telbenex.android.base.widget.CustomDialog;
+import com.telbenex.android.base.widget.ActionSheetDialog;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.commission.AliAccountInfo;
 import com.telbenex.android.common.entity.commission.FinanceInfo;
@@ -93,7 +93,7 @@ public class ExtractActivity extends BaseShareActivity {
     private AliAccountInfo aliAccountInfo;
     private CommissionViewModel viewModel;
 
-    private CustomDialog verificationDialog;
+    private ActionSheetDialog verificationDialog;
     private CountDownTimer countDownTimer;
 
     @Override
@@ -300,7 +300,7 @@ public class ExtractActivity extends BaseShareActivity {
      * resend button starts the countdown and asks again.
      */
     private void showVerificationDialog() {
-        verificationDialog = new CustomDialog.DialogBuilder(this, R.style.ActionSheetDialogStyle)
+        verificationDialog = new ActionSheetDialog.Builder(this, R.style.ActionSheetDialogStyle)
                 .setContentView(R.layout.dialog_get_verification_code)
                 .setWidthRatio(0.95f)
                 .setCancelable(false)
