@@ -54,7 +54,7 @@ if [ -d "$B/src/test/java" ]; then
 fi
 
 # Up to date? (nothing newer than the last run among the AARs, res, manifest, this script, the pom)
-if [ -f "$STAMP" ] && [ -z "$(find "$T/aar" "$RESDIR" "$MANIFEST" "$0" "$B/pom.xml" -newer "$STAMP" -print -quit)" ]; then
+if [ -f "$STAMP" ] && [ -z "$(find "$T/aar" "$RESDIR" "$B/src/main/assets" "$MANIFEST" "$0" "$B/pom.xml" -newer "$STAMP" -print -quit)" ]; then
   echo "android-prep: resources up to date"; exit 0
 fi
 rm -rf "$X" "$GEN"; mkdir -p "$X" "$GEN" "$T/classes" "$T/test-classes/com/android/tools"
@@ -88,6 +88,7 @@ find "$X" -path '*/res/*' -name '*.xml' -print0 | xargs -0 -r sed -i -E -f "$MAC
 find "$X" -path '*/res/*' -name '*.xml' ! -path '*/res/values*' -print0 | xargs -0 -r sed -i 's#"@id/#"@+id/#g'
 
 RESARGS=(); [ -d "$RESDIR" ] && RESARGS=(-S "$RESDIR")
+[ -d "$B/src/main/assets" ] && RESARGS+=(-A "$B/src/main/assets")
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" "${RESARGS[@]}" "${RES[@]}" -I "$FW" \
   -J "$GEN" --custom-package "$PKG" --extra-packages "$(IFS=:; echo "${PKGS[*]}")" \

@@ -83,7 +83,7 @@ public final class ChatManager {
      * Gets an IM token from the app's API, then logs in with the current user id.
      */
     public void bindLoginEvent() {
-        ApiServiceProvider.getService().getService(MessageApi.class).getThirdServiceToken()
+        ApiServiceProvider.getService().create(MessageApi.class).getThirdServiceToken()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<String>() {
@@ -169,7 +169,7 @@ public final class ChatManager {
         // All contact ids go in a single request as one comma-joined string, for example
         // "u1,u2,u3".
         String fullId = TextUtils.join(",", ids);
-        ApiServiceProvider.getService().getService(UserApi.class)
+        ApiServiceProvider.getService().create(UserApi.class)
                 .getAllFriends(fullId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -449,7 +449,7 @@ public final class ChatManager {
     private Flowable<IMMessage> checkAndSend(UserShape userShape, Flowable<IMMessage> source) {
         String myId = UserSession.getInstance().getUserId();
         return ApiServiceProvider.getService()
-                .getService(MessageApi.class)
+                .create(MessageApi.class)
                 .checkUser(userShape.getId())
                 .flatMap(map -> verifyChatAllowed(myId, userShape, map))
                 .flatMap(permitted -> passThrough(source, permitted));

@@ -101,10 +101,10 @@ public class UrlRouter {
             case "/login":
                 // Login and camera both go through the user-protocol gate. The context must be a
                 // FragmentActivity, or the cast throws.
-                UserProtocolGate.Companion.runWithLogin((androidx.fragment.app.FragmentActivity) context, () -> openRelogin(context));
+                UserProtocolGate.Companion.runIfAgreed((androidx.fragment.app.FragmentActivity) context, () -> openRelogin(context));
                 return true;
             case "/camera":
-                UserProtocolGate.Companion.runWithLogin((androidx.fragment.app.FragmentActivity) context, () -> openCamera(context));
+                UserProtocolGate.Companion.runIfAgreed((androidx.fragment.app.FragmentActivity) context, () -> openCamera(context));
                 return true;
             case "/board":
                 String boardId = (String) params.get("id");
@@ -161,7 +161,7 @@ public class UrlRouter {
                     dePath += targetUrl;
                 }
                 dePath += "?" + TextUtils.join("&", paramList);
-                com.telbenex.android.ui.home.UrlRouter.openUrl(context, dePath);
+                com.telbenex.android.ui.home.UrlRouter.openUri(context, Uri.parse(dePath));
                 return true;
         }
     }

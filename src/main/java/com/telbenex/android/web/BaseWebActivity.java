@@ -113,7 +113,7 @@ public abstract class BaseWebActivity extends AbstractShareActivity implements
             return;
         }
 
-        manageRxCall(ServiceProvider.getInstance().getClient(AccountApi.class).checkUrl(url), new ErrorHandlingObserver<CheckUrl>() {
+        manageRxCall(ServiceProvider.getInstance().create(AccountApi.class).checkUrl(url), new ErrorHandlingObserver<CheckUrl>() {
             @Override
             public void onSuccess(CheckUrl data) {
                 handleCheckUrl(data);

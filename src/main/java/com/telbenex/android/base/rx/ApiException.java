@@ -10,6 +10,11 @@ import java.io.IOException;
  */
 public class ApiException extends IOException {
 
+    /**
+     * Server code for a request whose parameters it refused.
+     */
+    public static final int ILLEGAL_PARAMS = -2;
+
     private final String mMessage;
     private final int mCode;
     /**

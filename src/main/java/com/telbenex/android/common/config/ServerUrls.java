@@ -6,8 +6,9 @@ import java.util.HashMap;
 
 /**
  * Resolves named service and page URLs for the current environment. There is one table per
- * environment, built once when the class loads. Each getter picks the table by the environment
- * string at the moment it is called.
+ * environment, built once when the class loads (the table of the local server when it is chosen,
+ * see useLocalServer). Each getter picks the table by the environment string at the moment it is
+ * called.
  */
 public final class ServerUrls {
 
@@ -197,7 +198,9 @@ public final class ServerUrls {
 
     /**
      * The value is not checked against the known names. An unknown value makes every lookupUrl
-     * return null and sends getRecommendedAlgorithmUrl to its default branch.
+     * return null and sends getRecommendedAlgorithmUrl to its default branch. When a local base URL
+     * was given at start (ApiConstants.getLocalBaseUrl), the name is ignored and every URL points
+     * at that server (useLocalServer).
      */
     public static void setEnvironment(String environment) {
         String localBaseUrl = ApiConstants.getLocalBaseUrl();

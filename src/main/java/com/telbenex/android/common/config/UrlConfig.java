@@ -142,6 +142,21 @@ public final class UrlConfig {
         return getUrl(URL_KEY_CONTACT_SUPPLIER);
     }
 
+    /**
+     * The base of the API host, the biz URL; same as getApiUrl.
+     */
+    public static String getBaseUrl() {
+        return getApiUrl();
+    }
+
+    /**
+     * The page of a member package collection, shown like an article; the collection id is
+     * appended to it.
+     */
+    public static String getPackageCollectionUrl() {
+        return getArticleUrl();
+    }
+
     public static String getMemberInvitationUrl() {
         return getUrl(URL_KEY_MEMBER_INVITATION);
     }

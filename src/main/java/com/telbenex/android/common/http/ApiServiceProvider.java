@@ -21,21 +21,4 @@ public final class ApiServiceProvider {
     public static Retrofit getServiceForBaseUrl(String baseUrl) {
         return ApiClient.getService(baseUrl);
     }
-
-    private static final ApiServiceProvider INSTANCE = new ApiServiceProvider();
-
-    /**
-     * An instance whose getService(Class)/get(Class) create the API on {@link #getService()}.
-     */
-    public static ApiServiceProvider getInstance() {
-        return INSTANCE;
-    }
-
-    public <T> T getService(Class<T> api) {
-        return getService().create(api);
-    }
-
-    public <T> T get(Class<T> api) {
-        return getService().create(api);
-    }
 }

@@ -5,6 +5,7 @@ import com.telbenex.android.base.app.AppState;
 import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.entity.user.User;
+import com.telbenex.android.common.util.UserSession2;
 
 /**
  * Process-wide session state. Only the LOGIN_USER entry in SessionPrefs survives a restart.
@@ -90,6 +91,22 @@ public final class UserSession {
     memberStatus = -1;
 
     PrefsUtils.putString(BaseApplication.getInstance(),"showCheckInTime","");
+  }
+
+  /**
+   * Drops the stored user of this session and of the session the live login flow writes
+   * (UserSession2), for when the server no longer accepts the login.
+   */
+  public void clearUserInfo() {
+    logout();
+    UserSession2.getInstance().logout();
+  }
+
+  /**
+   * Whether the user may use certified features; the same check as hasAccess.
+   */
+  public boolean isCertified() {
+    return hasAccess();
   }
 
   public String getUserId() {

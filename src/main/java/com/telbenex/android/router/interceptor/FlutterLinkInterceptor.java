@@ -85,7 +85,7 @@ public class FlutterLinkInterceptor implements IInterceptor {
                 callback.onInterrupt(new RuntimeException("购买会员拦截"));
                 // 同步token
                 ServiceProvider.getSecondaryClient().create(LoginApi.class)
-                        .fetchToken().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .getSsoToken().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ErrorHandlingObserver<Object>() {
                             @Override

@@ -14,7 +14,7 @@ public class AccountMergeDialogProvider extends BaseAuthDialog<Object> {
     @Override
     public void show(FragmentManager fragmentManager) {
         // Each call shows a fresh AccountMergeDialog through the given manager.
-        AccountMergeDialog.newInstance().showDialog(fragmentManager);
+        AccountMergeDialog.newInstance().show(fragmentManager);
     }
 
     @Override

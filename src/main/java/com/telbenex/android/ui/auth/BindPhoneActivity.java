@@ -125,8 +125,8 @@ public class BindPhoneActivity extends LoginActivity {
           // to bind to the existing account through openServerUpgrade.
           if (jsonObject.get("snsExist").getAsBoolean()) {
             ConfirmDialogFragment.newBuilder()
-                .setMessage("该手机号已经绑定微信")
-                .setSingleButton(true)
+                .setContent("该手机号已经绑定微信")
+                .setCancelHidden(true)
                 .setConfirmText("我知道了")
                 .setListener(new ConfirmDialogFragment.ButtonListener() {
                   @Override
@@ -142,7 +142,7 @@ public class BindPhoneActivity extends LoginActivity {
                 .build().show(getSupportFragmentManager());
           } else {
             ConfirmDialogFragment.newBuilder()
-                .setMessage("该手机号已经注册账号,是否绑定并登录?")
+                .setContent("该手机号已经注册账号,是否绑定并登录?")
                 .setConfirmText("确定")
                 .setCancelText("取消")
                 .setListener(new ConfirmDialogFragment.ButtonListener() {
@@ -225,7 +225,7 @@ public class BindPhoneActivity extends LoginActivity {
   @OnClick(R.id.jump_away)
   public void onJumpAway() {
     ConfirmDialogFragment.newBuilder()
-        .setMessage("跳过绑定将错过免费权益,确认跳过?")
+        .setContent("跳过绑定将错过免费权益,确认跳过?")
         .setConfirmText("我再想想")
         .setCancelText("暂不绑定")
         .setListener(new ConfirmDialogFragment.ButtonListener() {

@@ -131,7 +131,7 @@ public class ChooseUserTypeActivity extends TitleBarActivity {
             return;
         }
         // Sends the chosen account's token together with its qhAccountType.
-        manageRxCall(ServiceProvider.getDefaultClient().getService(LoginApi.class).selectAccountTypeForLogin(selectedType.getToken(), selectedType.getQhAccountType()),
+        manageRxCall(ServiceProvider.getDefaultClient().create(LoginApi.class).selectAccountTypeForLogin(selectedType.getToken(), selectedType.getQhAccountType()),
                 new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onSuccess(Object o) {

@@ -94,7 +94,7 @@ public class FindPasswordConfirmActivity extends LoginActivity {
     showLoading();
     // Phone and password are encrypted with encryptGcm, while the nonce from the verify step is
     // sent unchanged.
-    manageRxCall(ServiceProvider.getDefaultClient().getService(LoginApi.class).resetPassword(CryptoUtils.encryptGcm(phoneNumber), CryptoUtils.encryptGcm(password), nonce),
+    manageRxCall(ServiceProvider.getDefaultClient().create(LoginApi.class).resetPassword(CryptoUtils.encryptGcm(phoneNumber), CryptoUtils.encryptGcm(password), nonce),
             new ErrorHandlingObserver() {
               @Override
               public void onSuccess(Object mResult) {

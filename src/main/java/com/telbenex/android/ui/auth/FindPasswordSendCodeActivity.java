@@ -93,7 +93,7 @@ public class FindPasswordSendCodeActivity extends LoginActivity {
     showLoading();
     // Code type 2 is the same value InputPhoneActivity titles with auth_forget_pwd_title. Only the
     // mobile is encrypted here, while the code goes as typed.
-    manageRxCall(ServiceProvider.getDefaultClient().getService(LoginApi.class).verifyCode(CryptoUtils.encryptGcm(mobile), code, 2),
+    manageRxCall(ServiceProvider.getDefaultClient().create(LoginApi.class).verifyCode(CryptoUtils.encryptGcm(mobile), code, 2),
             new ErrorHandlingObserver() {
               @Override
               public void onSuccess(Object mResult) {

@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity {
 
     protected void verifyPhoneLogin(String phone) {
         manageRxCall(
-                ServiceProvider.getSecondaryClient().create(LoginApi.class).loginWithPhone(phone, false),
+                ServiceProvider.getSecondaryClient().create(LoginApi.class).registerByPhone(phone, false),
                 new ErrorHandlingObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity {
             fetchLoginData();
         else if (event.shouldAbort()) {
             manageRxCall(
-                    ServiceProvider.getDefaultClient().create(LoginApi.class).refreshSession(),
+                    ServiceProvider.getDefaultClient().create(LoginApi.class).signOut(),
                     new ErrorHandlingObserver() {
                         @Override
                         public void onSuccess(Object o) {
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity {
                         // succeeds, then the login flow ends.
                         public void handleSessionChange(Boolean isFirstKeepTime) {
                             ApiClient.clearSession();
-                            ChatRepository.getInstance().clear();
+                            ChatRepository.getInstance().logout2();
                             finishLoginFlow();
                         }
 
@@ -473,13 +473,13 @@ public class LoginActivity extends BaseActivity {
 
         } else if (UserPrefs.getStoredUser() == null
                 && !TextUtils.isEmpty(UserSession2.getInstance().getUserId())
-                && UserSession2.getInstance().getState() != UserSession2.SessionState.KICKED_OUT) {
+                && UserSession2.getInstance().getState() != UserSession2.LoginState.KICKED_OUT) {
             EventBus.getDefault().post(new ShowEvent());
             startActivity(new Intent(LoginActivity.this, HomeActivity.class));
             Log.e("login", "2");
 
         } else if (!TextUtils.equals(user.getId(), UserSession2.getInstance().getUserId())
-                && UserSession2.getInstance().getState() == UserSession2.SessionState.KICKED_OUT) {
+                && UserSession2.getInstance().getState() == UserSession2.LoginState.KICKED_OUT) {
             // This branch posts no ShowEvent, so onLoginEvent does not close this page from here.
             EventBus.getDefault().post(new AccountBindEvent());
             startActivity(new Intent(LoginActivity.this, HomeActivity.class));
@@ -490,11 +490,11 @@ public class LoginActivity extends BaseActivity {
         }
 
         UserSession2.getInstance().setUser(user);
-        UserInfoProvider.getInstance().refresh();
+        UserInfoProvider.getInstance().refreshUserInfo();
 
 
         showToast(R.string.auth_login_success);
-        CrashReport.putUserData(TelbenexApp.getAppContext(), "userId", user.getId());
+        CrashReport.putUserData(TelbenexApp.getInstance2(), "userId", user.getId());
 
         // 通知用户信息变更
         EventBus.getDefault().post(new UserChangedEvent(user));
@@ -504,7 +504,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         // 登录成功后，更新flutter信息
-        FlutterEventBridge.syncUserInfo();
+        FlutterEventBridge.verifyFlutterActivity();
     }
 
     public void finishLoginFlow() {
@@ -519,7 +519,7 @@ public class LoginActivity extends BaseActivity {
             // Home is opened only when there is no stored user but a session user id exists. A
             // kicked-out session also posts AccountBindEvent first.
             if (UserPrefs.getStoredUser() == null && !TextUtils.isEmpty(UserSession2.getInstance().getUserId())) {
-                if (UserSession2.getInstance().getState() == UserSession2.SessionState.KICKED_OUT) {
+                if (UserSession2.getInstance().getState() == UserSession2.LoginState.KICKED_OUT) {
                     EventBus.getDefault().post(new AccountBindEvent());
                 }
                 startActivity(new Intent(this, HomeActivity.class));

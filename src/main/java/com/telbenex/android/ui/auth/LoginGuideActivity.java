@@ -67,7 +67,7 @@ public class LoginGuideActivity extends BaseAuthActivity {
     boolean isH5Login = getIntent().getBooleanExtra("H5_LOGIN", false);
     int intentHash = getIntent().getIntExtra("HASH_CODE", 0);
     boolean isClickLogin = getIntent().getBooleanExtra("IS_CLICK_LOGIN", false);
-    LoginState.setLoginParams(isGlobalLogin, isH5Login, loginSuccessJumpPage, intentHash,
+    LoginState.init(isGlobalLogin, isH5Login, loginSuccessJumpPage, intentHash,
         isClickLogin);
   }
 
@@ -135,7 +135,7 @@ public class LoginGuideActivity extends BaseAuthActivity {
     // Mobile and password are both passed through encryptGcm before the call. The mobile comes
     // from the trimmed mMobile field, not from the EditText.
     manageRxCall(ServiceProvider.getDefaultClient().create(LoginApi.class)
-        .login(CryptoUtils.encryptGcm(mMobile), CryptoUtils.encryptGcm(pass)),
+        .signInWithPassword(CryptoUtils.encryptGcm(mMobile), CryptoUtils.encryptGcm(pass)),
         new ErrorHandlingObserver<User>() {
       @Override
       public void onSuccess(User user) {

@@ -112,7 +112,7 @@ public class LoginGuideActivity2 extends LoginActivity {
     boolean isH5Login = getIntent().getBooleanExtra("H5_LOGIN", false);
     int intentHash = getIntent().getIntExtra("HASH_CODE", 0);
     boolean isClickLogin = getIntent().getBooleanExtra("IS_CLICK_LOGIN", false);
-    LoginState.setLoginParams(isGlobalLogin, isH5Login, loginSuccessJumpPage, intentHash,
+    LoginState.init(isGlobalLogin, isH5Login, loginSuccessJumpPage, intentHash,
         isClickLogin);
     KeywordTracker.trackMobileShow(getRouterName(), getModuleName());
   }
@@ -246,7 +246,7 @@ public class LoginGuideActivity2 extends LoginActivity {
   private void loginByPhone() {
     showLoading();
     manageRxCall(ServiceProvider.getSecondaryClient()
-        .create(LoginApi.class).loginByCode(mobile, code, false),
+        .create(LoginApi.class).regOrLoginByPhone(mobile, code, false),
         new ErrorHandlingObserver<UserPhoneLoginInfo>() {
 
       @Override

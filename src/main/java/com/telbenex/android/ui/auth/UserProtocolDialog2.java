@@ -12,7 +12,7 @@ public class UserProtocolDialog2 extends BaseAuthDialog<String> {
     @Override
     public void show(FragmentManager fragmentManager) {
         // data holds the url given to the constructor.
-        UserProtocolChangeDialog.newInstance(data).showDialog(fragmentManager);
+        UserProtocolChangeDialog.newInstance(data).show(fragmentManager);
     }
 
     @Override

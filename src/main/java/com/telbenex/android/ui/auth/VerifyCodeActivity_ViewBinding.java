@@ -62,4 +62,24 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        VerifyCodeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCompleteButton = null;
+        target.mTipsView = null;
+        target.mCounterView = null;
+        target.mPageTitle = null;
+        target.mEditCodeView = null;
+
+        completeButtonView.setOnClickListener(null);
+        completeButtonView = null;
+        counterTextView.setOnClickListener(null);
+        counterTextView = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+    }
 }

@@ -102,7 +102,7 @@ public abstract class VerifyCodeBaseActivity extends ShareActivity {
                 startActivity(intent);
             }
         } else {
-            Flowable single = ApiServiceProvider.getInstance().getService(AccountApi.class).sendVerifyCode(mMobile, mCodeType);
+            Flowable single = ApiServiceProvider.getService().create(AccountApi.class).sendVerifyCode(mMobile, mCodeType);
             showLoading();
             manageRxCall(single, new ApiSubscriber<JsonObject>() {
                 @Override
@@ -150,11 +150,11 @@ public abstract class VerifyCodeBaseActivity extends ShareActivity {
 
     private void realCheckUser() {
         // 获取用户基本信息
-        UserApi userApi = ApiServiceProvider.getInstance().getService(UserApi.class);
+        UserApi userApi = ApiServiceProvider.getService().create(UserApi.class);
         VerifyCodeBaseActivity activity = this;
         // The member type and time are stored in AppState before the login extra and user info are
         // fetched. The final result is the user from getMyInfo.
-        Flowable<User> observable = ApiServiceProvider.getInstance().getService(MemberApi.class)
+        Flowable<User> observable = ApiServiceProvider.getService().create(MemberApi.class)
                 .getMemberInfo()
                 .flatMap((MemberInfo memberInfo) -> {
                     AppState.memberType = memberInfo.getMemberType();

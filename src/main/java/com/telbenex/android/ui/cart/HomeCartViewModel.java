@@ -6,7 +6,7 @@ import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRecommended;
-import com.telbenex.android.common.network.ApiClient;
+import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.db.repository.ShoppingCartRepository;
@@ -45,7 +45,7 @@ public class HomeCartViewModel extends BaseViewModel {
      * recommendedLiveData with no null check.
      */
     public void loadRecommended() {
-        subscribe(ApiClient.getInstance().create(ShoppingCartApi.class).getRecommend(),
+        subscribe(ApiServiceProvider.getService().create(ShoppingCartApi.class).getRecommend(),
                 new ErrorHandlingObserver<List<ShoppingCartRecommended>>() {
 
                     @Override
@@ -70,7 +70,7 @@ public class HomeCartViewModel extends BaseViewModel {
      */
     public void loadCartCount() {
         if (UserSession2.getInstance().isLoggedIn()) {
-            subscribe(ApiClient.getInstance().create(ShoppingCartApi.class).getCount(),
+            subscribe(ApiServiceProvider.getService().create(ShoppingCartApi.class).getCount(),
                     new ErrorHandlingObserver<Long>() {
 
                         @Override

@@ -47,7 +47,7 @@ public class ColorConfigViewModel extends BaseViewModel {
     }
 
     private void loadColors() {
-        subscribe(ApiServiceProvider.getService().getApi(GlobalConfigApi.class).getColors(),
+        subscribe(ApiServiceProvider.getService().create(GlobalConfigApi.class).getColors(),
                 new ApiSubscriber<List<Color>>() {
                     @Override
                     public void onSuccess(List<Color> colors) {
@@ -64,7 +64,7 @@ public class ColorConfigViewModel extends BaseViewModel {
     }
 
     private void loadConfigs() {
-        subscribe(ApiServiceProvider.getService().getApi(GlobalConfigApi.class).getSwitches(),
+        subscribe(ApiServiceProvider.getService().create(GlobalConfigApi.class).getSwitches(),
                 new ApiSubscriber<List<Config>>() {
                     @Override
                     public void onSuccess(List<Config> configs) {
@@ -81,7 +81,7 @@ public class ColorConfigViewModel extends BaseViewModel {
      * Nothing is held here, so every call requests the scenes again.
      */
     public void loadScenes() {
-        subscribe(ApiServiceProvider.getService().getApi(GlobalConfigApi.class).getScenes(),
+        subscribe(ApiServiceProvider.getService().create(GlobalConfigApi.class).getScenes(),
                 new ApiSubscriber<List<Scene>>() {
                     @Override
                     public void onSuccess(List<Scene> scenes) {
@@ -95,7 +95,7 @@ public class ColorConfigViewModel extends BaseViewModel {
     }
 
     public void loadStyles() {
-        subscribe(ApiServiceProvider.getService().getApi(GlobalConfigApi.class).getStyles(),
+        subscribe(ApiServiceProvider.getService().create(GlobalConfigApi.class).getStyles(),
                 new ApiSubscriber<List<Style>>() {
                     @Override
                     public void onSuccess(List<Style> styles) {

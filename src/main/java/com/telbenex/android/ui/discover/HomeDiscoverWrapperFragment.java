@@ -218,7 +218,7 @@ public class HomeDiscoverWrapperFragment extends BaseDiscoverFragment {
   }
 
   private void fetchUserInfo() {
-    manageRxCall(ServiceProvider.getDefaultClient().createApi(UserApi.class).getUserInfo(),
+    manageRxCall(ServiceProvider.getDefaultClient().create(UserApi.class).getUserInfo(),
             new ErrorHandlingObserver<User>() {
       @Override
       public void onSuccess(User user) {

@@ -108,7 +108,7 @@ public final class DeepLinkRouter {
         }
 
         // HomeActivity 未运行时, 先启动 HomeActivity 并交由其处理
-        if (!HomeActivity.isRunning()) {
+        if (!HomeActivity.setupBottomSheet()) {
             Intent intent = new Intent(context, HomeActivity.class);
             intent.putExtra("url", uri);
             context.startActivity(intent);
@@ -176,7 +176,7 @@ public final class DeepLinkRouter {
         }
 
         // HomeActivity 未运行时, 先启动 HomeActivity 并交由其处理
-        if (!HomeActivity.isRunning()) {
+        if (!HomeActivity.setupBottomSheet()) {
             Intent intent = new Intent(context, HomeActivity.class);
             intent.putExtra("url", url);
             context.startActivity(intent);
@@ -243,9 +243,9 @@ public final class DeepLinkRouter {
                     }
 
                     intent = new ItemDetailIntents.Builder(context)
-                            .fixItemNum()
-                            .setPosition(0)
-                            .setChooseDetails(chooseDetails)
+                            .withItemNumFixed()
+                            .withPosition(0)
+                            .withChooseDetails(chooseDetails)
                             .build();
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -257,9 +257,9 @@ public final class DeepLinkRouter {
                 ArrayList<ChooseDetailObject> chooseDetails = new ArrayList<>();
                 chooseDetails.add(ChooseDetailObject.newItemInstance(getId(data)));
                 intent = new ItemDetailIntents.Builder(context)
-                        .fixItemNum()
-                        .setPosition(0)
-                        .setChooseDetails(chooseDetails)
+                        .withItemNumFixed()
+                        .withPosition(0)
+                        .withChooseDetails(chooseDetails)
                         .build();
                 intent.putExtra("TAG", "老路由");
                 break;
@@ -316,7 +316,7 @@ public final class DeepLinkRouter {
                 break;
             case TO_SEARCH:
                 intent = new Intent(context, SearchActivity.class);
-                int searchType = SearchActivity.parseSearchType(extractParam(data, "type"));
+                int searchType = SearchActivity.searchTypeOf(extractParam(data, "type"));
                 String keyWord = extractParam(data, "key");
                 intent.putExtra("search_type", searchType);
                 intent.putExtra("search_key", keyWord);

@@ -140,6 +140,7 @@ public final class UrlRouter {
                         .withString("original_uri", "/login_guide/")
                         .withString("login_success_jump_page", url)
                         .navigation();
+                return;
             }
         }
 
@@ -450,7 +451,7 @@ public final class UrlRouter {
                     // The token request is asynchronous. buildIntent has already returned null,
                     // and the page is started later from the callback.
                     ServiceProvider.getSecondaryClient().create(LoginApi.class)
-                            .getSyncWebToken()
+                            .getSsoToken()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ErrorHandlingObserver<Object>() {

@@ -26,7 +26,7 @@ import com.telbenex.android.common.event.account.LoginEvent;
 import com.telbenex.android.common.event.account.LogoutEvent;
 import com.telbenex.android.common.event.account.CertificationEvent;
 import com.telbenex.android.common.event.share.GlobalMiniDialogEvent;
-import com.telbenex.android.common.network.RetrofitHelper;
+import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.entity.item.ItemShape;
 import com.telbenex.android.common.entity.member.HomeMemberMultipleEntry;
 import com.telbenex.android.common.entity.member.MemberBanner;
@@ -202,7 +202,7 @@ public class HomeMemberFragment extends LazyFragment {
             return;
         }
 
-        MemberApi api = RetrofitHelper.getInstance().create(MemberApi.class);
+        MemberApi api = ApiServiceProvider.getService().create(MemberApi.class);
         Map<Integer, Integer> shapeMap = new HashMap<>();
         shapeMap.put(3, 3);
         manageRxCall(api.getMemberConfig(shapeMap), new SimpleCallback() {
@@ -429,7 +429,7 @@ public class HomeMemberFragment extends LazyFragment {
     }
 
     private void fetchShareGuide(int id) {
-        manageRxCall(RetrofitHelper.getInstance().create(ShareGuideApi.class).getShareGuide(id), new SimpleCallback() {
+        manageRxCall(ApiServiceProvider.getService().create(ShareGuideApi.class).getShareGuide(id), new SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 ShareGuideItem item = (ShareGuideItem) response;

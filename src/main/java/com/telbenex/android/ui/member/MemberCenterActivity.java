@@ -183,7 +183,7 @@ public class MemberCenterActivity extends BaseActivity {
         loadData();
 
         // 查询续费价格
-        manageRxCall(ServiceProvider.getDefaultClient().getService(MemberApi.class).getRenewProduct(),
+        manageRxCall(ServiceProvider.getDefaultClient().create(MemberApi.class).getRenewProduct(),
             new ErrorHandlingObserver() {
                 @Override
                 public void onSuccess(Object o) {
@@ -686,7 +686,7 @@ public class MemberCenterActivity extends BaseActivity {
         showLoading();
 
         io.reactivex.Flowable<MemberOrderResponse> flowable;
-        MemberApi api = ServiceProvider.getDefaultClient().getService(MemberApi.class);
+        MemberApi api = ServiceProvider.getDefaultClient().create(MemberApi.class);
         if (payType == TYPE_BALANCE_PAY) {
             // Coupon id 0 is the "not using" choice, so a coupon id is sent only when it is
             // non-zero.
@@ -863,7 +863,7 @@ public class MemberCenterActivity extends BaseActivity {
 
         showPayingDialog();
         io.reactivex.Flowable<Integer> FlowableOrderStatus = ServiceProvider.getDefaultClient()
-            .getService(MemberApi.class)
+            .create(MemberApi.class)
             .checkOrderStatus("" + response.getOrderId());
 
         // 状态为 0 时抛出异常，1500 毫秒后重试
@@ -974,7 +974,7 @@ public class MemberCenterActivity extends BaseActivity {
     }
 
     private void refreshMemberInfo() {
-        manageRxCall(ServiceProvider.getDefaultClient().getService(MemberApi.class).getMemberInfo(),
+        manageRxCall(ServiceProvider.getDefaultClient().create(MemberApi.class).getMemberInfo(),
             new ErrorHandlingObserver<MemberInfo>() {
                 @Override
                 public void onSuccess(MemberInfo memberInfo) {

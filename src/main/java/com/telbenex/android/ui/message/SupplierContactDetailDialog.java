@@ -381,7 +381,7 @@ public class SupplierContactDetailDialog extends BaseDialogFragment {
      * Requests a link for this shop from the server. A null result or an empty link does nothing.
      */
     private void requestShopLink(Shop shop) {
-        ShopApi api = ServiceProvider.getDefaultClient().createApi(ShopApi.class);
+        ShopApi api = ServiceProvider.getDefaultClient().create(ShopApi.class);
         manageRxCall(api.createTaobaoShopLink(shop.getShopId(), shop.getTaoBaoShopLink(), 1, ""),
                 new ErrorHandlingObserver<ELink>() {
                     @Override

@@ -143,7 +143,7 @@ public class SupplierContactFragment extends LazyFragment implements OnLoadMoreL
      * Requests the page at the current offset; refresh and load-more both go through this path.
      */
     private void loadContacts() {
-        manageRxCall(ServiceProvider.getDefaultClient().createApi(MessageApi.class)
+        manageRxCall(ServiceProvider.getDefaultClient().create(MessageApi.class)
                 .getConsultationList(offset, LIMIT), new ErrorHandlingObserver<ListWrapper<SupplierContact>>() {
             @Override
             public void onSuccess(ListWrapper<SupplierContact> data) {

@@ -1562,7 +1562,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
     private void requireAuthThenContinue(int requestCode) {
         showLoading();
 
-        manageRxCall(ApiServiceProvider.getInstance().getService(TbkApi.class).isTbkBound(), new ApiSubscriber<Object>() {
+        manageRxCall(ApiServiceProvider.getService().create(TbkApi.class).isTbkBound(), new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object o) {
                 UserSession.getInstance().setMemberStatus(1);
@@ -1657,7 +1657,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
 
     private void fetchAndOpenLink() {
         showLoading();
-        manageRxCall(ApiServiceProvider.getInstance().getService(ItemApi.class).createTaobaoLink(itemId, item.getLink(), 1, ""),
+        manageRxCall(ApiServiceProvider.getService().create(ItemApi.class).createTaobaoLink(itemId, item.getLink(), 1, ""),
                 new ApiSubscriber<ELink>() {
                     @Override
                     public void onSuccess(ELink link) {
@@ -1730,7 +1730,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
 
     @LoginRequired
     private void buyCheck(ShoppingCartRequestParam requestParam) {
-        manageRxCall(ApiServiceProvider.getInstance().getService(ShoppingCartApi.class).toSubmit(requestParam), new ApiSubscriber<ShoppingCartResponseData>() {
+        manageRxCall(ApiServiceProvider.getService().create(ShoppingCartApi.class).toSubmit(requestParam), new ApiSubscriber<ShoppingCartResponseData>() {
             @Override
             public void onSuccess(ShoppingCartResponseData shoppingCartResponseData) {
                 if (shoppingCartResponseData != null && shoppingCartResponseData.getOrderIds() != null && shoppingCartResponseData.getOrderIds().size() > 0) {
@@ -1843,7 +1843,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
         }
         if (taoStr == null || TextUtils.isEmpty(taoStr.getTkl())) {
             showLoading();
-            manageRxCall(ApiServiceProvider.getInstance().getService(ItemApi.class).getTaoToken(itemId), new ApiSubscriber<TaoStr>() {
+            manageRxCall(ApiServiceProvider.getService().create(ItemApi.class).getTaoToken(itemId), new ApiSubscriber<TaoStr>() {
                 @Override
                 public void onSuccess(TaoStr ts) {
                     taoStr = ts;
@@ -1963,7 +1963,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
         Flowable observable;
 
         if (UserSession.getInstance().isLoggedIn()) {
-            ShoppingCartApi mShopApi = ApiServiceProvider.getInstance().getService(ShoppingCartApi.class);
+            ShoppingCartApi mShopApi = ApiServiceProvider.getService().create(ShoppingCartApi.class);
             observable = Flowable.just(isProductItem())
                     .flatMap(isProduct -> addToCartRequest(mShopApi, isProduct));
 
@@ -2031,7 +2031,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
 
     private Publisher buildAddCartObservable(Boolean isProduct) throws Exception {
         if (isProduct) {
-            return ApiServiceProvider.getInstance().getService(ProductApi.class)
+            return ApiServiceProvider.getService().create(ProductApi.class)
                     .getProductDetailBySku(String.valueOf(item.getSkuId()))
                     .map(product -> buildSkuAttrsText(product));
         }
@@ -2157,7 +2157,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
     @LoginRequired
     private void onToCertification() {
         showLoading();
-        manageRxCall(ApiServiceProvider.getInstance().getService(UserApi.class).getAuthenticationCode(),
+        manageRxCall(ApiServiceProvider.getService().create(UserApi.class).getAuthenticationCode(),
                 new ApiSubscriber<AuthInfo>() {
                     @Override
                     public void onSuccess(AuthInfo authInfo) {

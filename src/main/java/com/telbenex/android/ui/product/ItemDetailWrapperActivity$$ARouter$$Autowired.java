@@ -11,11 +11,11 @@ public class ItemDetailWrapperActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ItemDetailWrapperActivity substitute = (ItemDetailWrapperActivity)target;
-    substitute.mItemId = substitute.getIntent().getStringExtra("itemId");
+    substitute.itemId = substitute.getIntent().getStringExtra("itemId");
     // A missing numeric extra keeps the field's current value as its default. A missing itemId
-    // leaves mItemId null.
-    substitute.mSkuId = substitute.getIntent().getLongExtra("skuId", substitute.mSkuId);
-    substitute.mSpuId = substitute.getIntent().getLongExtra("spuId", substitute.mSpuId);
+    // leaves itemId null.
+    substitute.skuId = substitute.getIntent().getLongExtra("skuId", substitute.skuId);
+    substitute.spuId = substitute.getIntent().getLongExtra("spuId", substitute.spuId);
     substitute.index = substitute.getIntent().getIntExtra("index", substitute.index);
   }
 }

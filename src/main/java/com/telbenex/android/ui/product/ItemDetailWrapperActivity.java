@@ -11,6 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import butterknife.ButterKnife;
 
 import com.telbenex.android.R;
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the entries of chooseDetailList as swipeable detail pages. When the last page is reached,
  * it asks the screen that opened it, identified by hashCode, for more entries.
  */
+@Route(path = "/product/")
 public class ItemDetailWrapperActivity extends BaseShareActivity {
     long skuId;
     long spuId;

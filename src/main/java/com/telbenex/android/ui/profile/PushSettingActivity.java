@@ -318,7 +318,7 @@ public class PushSettingActivity extends AbstractShareActivity {
 
         // A failed request is handled by ErrorHandlingObserver. The local prefs written above are
         // not rolled back.
-        manageRxCall(ServiceProvider.getDefaultClient().createApi(PushSettingApi.class)
+        manageRxCall(ServiceProvider.getDefaultClient().create(PushSettingApi.class)
                 .savePushSettings(p2p, notice, commission, banner, false), new ErrorHandlingObserver<Object>() {
             @Override
             public void onSuccess(Object data) {

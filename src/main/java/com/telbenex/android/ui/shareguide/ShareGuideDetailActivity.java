@@ -25,7 +25,7 @@ import com.telbenex.android.common.entity.item.ItemShape;
 import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
-import com.telbenex.android.common.network.RetrofitHelper;
+import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.event.ShareGuideShareEvent;
 import com.telbenex.android.ui.base.BaseShareActivity;
@@ -128,7 +128,7 @@ public class ShareGuideDetailActivity extends BaseShareActivity implements ViewP
     }
 
     private void loadShareGuideIds() {
-        ShareGuideApi apiService = RetrofitHelper.getInstance()
+        ShareGuideApi apiService = ApiServiceProvider.getService()
                 .create(ShareGuideApi.class);
         // Fetches ids following currentShareGuideId, filtered by category when one was given.
         manageRxCall(categoryId == -1

@@ -32,7 +32,7 @@ import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.product.Sku;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.event.account.CertificationEvent;
-import com.telbenex.android.common.network.RetrofitHelper;
+import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.common.ui.CommonFragment;
 import com.telbenex.android.common.util.ImageUrlHelper;
@@ -135,7 +135,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
 
     private void loadShareGuide() {
         manageRxCall(
-                RetrofitHelper.getInstance()
+                ApiServiceProvider.getService()
                         .create(ShareGuideApi.class)
                         .getShareGuide(guideId), new SimpleCallback() {
                     @Override
@@ -301,7 +301,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
         } else if (shareGuideItem != null) {
             // 重新获取 shareGuideItem 数据
             manageRxCall(
-                    RetrofitHelper.getInstance()
+                    ApiServiceProvider.getService()
                             .create(ShareGuideApi.class)
                             .getShareGuide(guideId), new SimpleCallback() {
                         @Override

@@ -41,7 +41,7 @@ import com.google.gson.JsonObject;
 import com.telbenex.android.R;
 import com.telbenex.android.api.ProductApi;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.download.DownloadHelper;
+import com.telbenex.android.base.download.FontDownloader;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.ui.dialog.BaseDialogFragment;
 import com.telbenex.android.base.util.DensityUtils;
@@ -53,7 +53,7 @@ import com.telbenex.android.common.entity.elink.TaoStr;
 import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
-import com.telbenex.android.common.network.RetrofitHelper;
+import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.common.util.ImageUrlHelper;
 import com.telbenex.android.common.util.ToastUtils;
@@ -181,7 +181,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
                 mShareGuideZhTextView.setTypeface(Typeface.createFromFile(fontFile));
                 mZhFirstTextView.setTypeface(Typeface.createFromFile(fontFile));
             } catch (Exception e) {
-                DownloadHelper.getInstance().download(BaseApplication.getAppContext(), UrlConfig.getFontUrl());
+                FontDownloader.getInstance().download(BaseApplication.getAppContext(), UrlConfig.getFontUrl());
             }
         }
         // getNational must be non-empty, since charAt(0) throws on an empty string; a single
@@ -211,7 +211,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
             if (shape != null && shape.getType() == 1) {
                 mQrCodeHintView.setVisibility(View.VISIBLE);
                 mCodeImageContainerView.setVisibility(View.VISIBLE);
-                manageRxCall(RetrofitHelper.getInstance()
+                manageRxCall(ApiServiceProvider.getService()
                         .create(ProductApi.class)
                         .getTaoStr(shape.getId()), new SimpleCallback() {
                             @Override

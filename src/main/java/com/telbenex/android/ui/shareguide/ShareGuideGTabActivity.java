@@ -32,7 +32,7 @@ import com.google.gson.JsonObject;
 import com.telbenex.android.R;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.ui.BaseFragment;
-import com.telbenex.android.common.network.RetrofitHelper;
+import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.entity.shareguide.ShareGuideTab;
 import com.telbenex.android.common.callback.SimpleCallback;
 import com.telbenex.android.common.track.util.TrackUtil;
@@ -124,7 +124,7 @@ public class ShareGuideGTabActivity extends BaseActivity implements ShareGuideMa
     viewModel = new ViewModelProvider(this).get(ShareGuideViewModel.class);
     // Every emission of the tab list rebuilds the pager through showTabs.
     viewModel.getTabs().observe(this, serverTabs -> showTabs(serverTabs));
-    manageRxCall(RetrofitHelper.getInstance().create(ShareGuideService.class).getShareGuideInfo(),
+    manageRxCall(ApiServiceProvider.getService().create(ShareGuideService.class).getShareGuideInfo(),
         new SimpleCallback() {
 
       @Override

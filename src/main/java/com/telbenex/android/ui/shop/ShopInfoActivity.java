@@ -31,7 +31,7 @@ import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.entity.elink.ELink;
 import com.telbenex.android.common.entity.shop.Shop;
 import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.network.ApiClient;
+import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.track.TrackParam;
 import com.telbenex.android.common.track.util.BrandTracker;
@@ -313,7 +313,7 @@ public class ShopInfoActivity extends AbstractShareActivity {
         showLoading();
         // Asks for a fresh link built from the store's Taobao link. Loading stays shown until
         // onFinish.
-        manageRxCall(ApiClient.getInstance().create(ShopApi.class).createTaobaoShopLink(storeId, shop
+        manageRxCall(ApiServiceProvider.getService().create(ShopApi.class).createTaobaoShopLink(storeId, shop
                 .getTaoBaoShopLink(), 1, ""), new ErrorHandlingObserver<ELink>() {
             @Override
             public void onSuccess(ELink elink) {

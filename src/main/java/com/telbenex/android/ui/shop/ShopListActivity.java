@@ -25,7 +25,7 @@ import com.telbenex.android.common.entity.brand.SyInfo;
 import com.telbenex.android.common.entity.elink.ELink;
 import com.telbenex.android.common.entity.shop.Shop;
 import com.telbenex.android.common.entity.shop.ShopItem;
-import com.telbenex.android.common.network.ApiClient;
+import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.track.util.ShopTracker;
 import com.telbenex.android.common.ui.titlebar.TitleBarStyle;
@@ -195,7 +195,7 @@ public class ShopListActivity extends AbstractShareActivity {
         showLoading();
         // Same link flow as the store page: loading shows until onFinish, and an empty or invalid
         // link does nothing.
-        manageRxCall(ApiClient.getInstance().create(ShopApi.class).createTaobaoShopLink(shop.getShopId()
+        manageRxCall(ApiServiceProvider.getService().create(ShopApi.class).createTaobaoShopLink(shop.getShopId()
                 , shop.getTaoBaoShopLink(), 1, ""), new ErrorHandlingObserver<ELink>() {
             @Override
             public void onSuccess(ELink elink) {

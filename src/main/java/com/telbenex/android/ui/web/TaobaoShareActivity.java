@@ -136,7 +136,7 @@ public abstract class TaobaoShareActivity extends BaseWebViewActivity {
      */
     private void convertClipboard() {
         showLoading();
-        manageRxCall(ApiServiceProvider.getInstance().getService(TbkApi.class).isTbkBound(), new ApiSubscriber<Object>() {
+        manageRxCall(ApiServiceProvider.getService().create(TbkApi.class).isTbkBound(), new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object item) {
                 UserSession.getInstance().setMemberStatus(1);
@@ -223,8 +223,8 @@ public abstract class TaobaoShareActivity extends BaseWebViewActivity {
      */
     private void openAuthWebPage() {
         manageRxCall(!TextUtils.isEmpty(itemId2)
-                ? ApiServiceProvider.getInstance().getService(ItemApi.class).getTaoToken(itemId2)
-                : ApiServiceProvider.getInstance().getService(ProductApi.class).getProductTaoToken(spuId2),
+                ? ApiServiceProvider.getService().create(ItemApi.class).getTaoToken(itemId2)
+                : ApiServiceProvider.getService().create(ProductApi.class).getProductTaoToken(spuId2),
                 new ApiSubscriber<TaoStr>() {
             @Override
             public void onSuccess(TaoStr taoStr) {
@@ -311,7 +311,7 @@ public abstract class TaobaoShareActivity extends BaseWebViewActivity {
     @Override
     public void onRequestAuthTBK(TagHolder holder){
         showLoading();
-        manageRxCall(ApiServiceProvider.getInstance().getService(TbkApi.class).isTbkBound(), new ApiSubscriber<Object>() {
+        manageRxCall(ApiServiceProvider.getService().create(TbkApi.class).isTbkBound(), new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object item) {
                 UserSession.getInstance().setMemberStatus(1);

@@ -6,7 +6,7 @@ import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartBrand;
-import com.telbenex.android.common.network.ApiClient;
+import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.db.cart.ShoppingCartEntity;
 import com.telbenex.android.db.repository.ShoppingCartRepository;
@@ -42,7 +42,7 @@ public class ShoppingCartBrandViewModel extends BaseViewModel {
      * Server path. onFinish marks the load finished for this instance.
      */
     public void loadBrands() {
-        subscribe(ApiClient.getInstance().create(ShoppingCartApi.class).getAll(),
+        subscribe(ApiServiceProvider.getService().create(ShoppingCartApi.class).getAll(),
                 new ErrorHandlingObserver<List<ShoppingCartBrand>>() {
 
                     @Override

@@ -535,7 +535,7 @@ public class UIBusinessFragment extends CommonFragment {
      */
     private static final void requestGuideCode(UIBusinessFragment _this, JoinPoint joinPoint) {
         _this.showLoading();
-        _this.manageRxCall(ApiServiceProvider.getInstance().getService(UserApi.class).getAuthenticationCode(), new ApiSubscriber<JsonObject>() {
+        _this.manageRxCall(ApiServiceProvider.getService().create(UserApi.class).getAuthenticationCode(), new ApiSubscriber<JsonObject>() {
             @Override
             public void onSuccess(JsonObject object) {
                 _this.openGuideWebView(object.get("code").getAsString());

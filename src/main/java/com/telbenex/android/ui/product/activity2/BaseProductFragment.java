@@ -119,7 +119,7 @@ public abstract class BaseProductFragment extends CommonFragment {
 
     // Helpers
     protected PriceInfoHelper priceInfoHelper;
-    protected DetailHelper detailHelper;
+    protected BottomBuyBar detailHelper;
     protected ProductDetailViewModel2 productViewModel;
     protected HomeCartViewModel cartViewModel;
     protected HomeDesignViewModel homeDesignViewModel;

@@ -27,7 +27,7 @@ import com.telbenex.android.event.PageChangeEvent;
 import com.telbenex.android.event.QuantityEvent;
 import com.telbenex.android.event.share.OpenAppEvent;
 import com.telbenex.android.event.share.ShareRequest;
-import com.telbenex.android.ui.product.activity2.ItemBottomBar;
+import com.telbenex.android.ui.product.activity2.BottomBuyBar.ItemBottomBar;
 import com.telbenex.android.web.NormalWebViewActivity;
 
 import java.util.List;
@@ -270,11 +270,11 @@ public class BrandProductDetailFragment extends BaseProductFragment {
     // call does nothing.
     if (((MethodSignature) proceedingJoinPoint.getSignature()).getMethod()
         .getAnnotation(LoginRequired.class) != null) {
-      if (UserSession2.getInstance().isLogin()) {
+      if (UserSession2.getInstance().isLoggedIn()) {
         postGlobalShareDialogEventBody(fragment, proceedingJoinPoint);
         return null;
       }
-      TelbenexApp.getInstance().startLogin();
+      TelbenexApp.getInstance2().initStetho();
     }
     return null;
   }
@@ -284,11 +284,11 @@ public class BrandProductDetailFragment extends BaseProductFragment {
       AspectHolder aspect, ProceedingJoinPoint proceedingJoinPoint) {
     if (((MethodSignature) proceedingJoinPoint.getSignature()).getMethod()
         .getAnnotation(LoginRequired.class) != null) {
-      if (UserSession2.getInstance().isLogin()) {
+      if (UserSession2.getInstance().isLoggedIn()) {
         onBuyBody(fragment, proceedingJoinPoint);
         return null;
       }
-      TelbenexApp.getInstance().startLogin();
+      TelbenexApp.getInstance2().initStetho();
     }
     return null;
   }

@@ -35,7 +35,7 @@ import com.telbenex.android.event.ScrollEvent;
 import com.telbenex.android.event.TabEvent;
 import com.telbenex.android.helper.CustomerServiceLauncher;
 import com.telbenex.android.helper.TaobaoLauncher;
-import com.telbenex.android.ui.product.activity2.ItemHiddenBottomBar;
+import com.telbenex.android.ui.product.activity2.BottomBuyBar.ItemHiddenBottomBar;
 
 import java.util.List;
 
@@ -71,11 +71,11 @@ public class UserItemDetailFragment extends BaseProductFragment {
       AspectHolder aspect, ProceedingJoinPoint proceedingJoinPoint) {
     if (((MethodSignature) proceedingJoinPoint.getSignature()).getMethod()
         .getAnnotation(LoginRequired.class) != null) {
-      if (UserSession2.getInstance().isLogin()) {
+      if (UserSession2.getInstance().isLoggedIn()) {
         askBody(fragment, proceedingJoinPoint);
         return null;
       }
-      TelbenexApp.getInstance().startLogin();
+      TelbenexApp.getInstance2().initStetho();
     }
     return null;
   }

@@ -48,11 +48,11 @@ public class DetailAdapter extends MultipleItemRvAdapter<MultiUiDetailData, Base
         mProviderDelegate.registerProvider(new SpecificationProvider(handler));
         mProviderDelegate.registerProvider(new H5Provider(handler));
         mProviderDelegate.registerProvider(new NormalItemProvider(handler));
-        mProviderDelegate.registerProvider(new FeatureAdapterProvider(handler));
-        mProviderDelegate.registerProvider(new DetailActionProvider(handler));
+        mProviderDelegate.registerProvider(new ProductSizeProvider(handler));
+        mProviderDelegate.registerProvider(new SupplierContactProvider(handler));
         mProviderDelegate.registerProvider(new ParticularsProvider(handler));
         mProviderDelegate.registerProvider(new PriceHintProvider(handler));
-        mProviderDelegate.registerProvider(new DetailInfoProvider());
+        mProviderDelegate.registerProvider(new BottomViewProvider());
         mProviderDelegate.registerProvider(new TitleProvider());
         mProviderDelegate.registerProvider(new PlaceholderProvider());
         mProviderDelegate.registerProvider(new BrandOrUserFeatureProvider(handler));

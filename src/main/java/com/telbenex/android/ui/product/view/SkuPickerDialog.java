@@ -607,7 +607,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
             return;
         }
         if (!UserSession2.getInstance().isLoggedIn()) {
-            TelbenexApp.getInstance2().startLogin();
+            TelbenexApp.getInstance2().initStetho();
             return;
         }
 
@@ -804,7 +804,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
             if (loggedIn) {
                 doShare(skuPickerDialog, view, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance2().startLogin();
+                TelbenexApp.getInstance2().initStetho();
             }
         }
         return null;
@@ -822,7 +822,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
             if (loggedIn) {
                 dismissAfterBuy(skuPickerDialog, view, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance2().startLogin();
+                TelbenexApp.getInstance2().initStetho();
             }
         }
         return null;

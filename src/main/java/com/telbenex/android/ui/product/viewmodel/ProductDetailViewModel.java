@@ -127,7 +127,7 @@ public class ProductDetailViewModel extends BaseViewModel {
             public void onFinish() {
             }
         };
-        subscribe(ServiceProvider.getDefaultClient().createClient(ItemLinkApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(ItemLinkApi.class)
                 .getItemDetail(itemId), observer);
     }
 
@@ -152,7 +152,7 @@ public class ProductDetailViewModel extends BaseViewModel {
                 offset = wrapper.getOffset() + 20;
             }
         };
-        subscribe(ServiceProvider.getDefaultClient().createClient(ItemLinkApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(ItemLinkApi.class)
                 .listUserPublicProducts(keyword, offset, 20), observer);
 
     }
@@ -177,7 +177,7 @@ public class ProductDetailViewModel extends BaseViewModel {
                 EventBus.getDefault().post(new ItemsPositionEvent(position, ProductListItem.convertToChooseDetailObjectList(wrapper.getList())));
             }
         };
-        subscribe(ServiceProvider.getDefaultClient().createClient(ItemLinkApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(ItemLinkApi.class)
                 .listUserPublicProducts(keyword, offset, 20), observer);
     }
 
@@ -203,7 +203,7 @@ public class ProductDetailViewModel extends BaseViewModel {
                 keywordList.setValue(list);
             }
         };
-        subscribe(ServiceProvider.getDefaultClient().createClient(ItemLinkApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(ItemLinkApi.class)
                 .listDomains(), observer);
     }
 
@@ -238,7 +238,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         String selectedSeriesName = selectedSeriesNames(filterLiveData.getValue());
         String selectedStyleId = selectedStyleIds(filterLiveData.getValue());
         String selectedColorIds = selectedColorIds(filterLiveData.getValue());
-        subscribe(ServiceProvider.getDefaultClient().createClient(ItemLinkApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(ItemLinkApi.class)
                 .searchBrandItems(keyword, offset, 20,
                         selectedColorIds, selectedStyleId, selectedSeriesName, selectedCollectId,
                         selectedFolderId, colorIds, getSortType(), isOnlyAvailable()), observer);
@@ -336,7 +336,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         };
         // The first request has no filters, sort 0 and all items, and is used only to get the
         // filter options.
-        subscribe(ServiceProvider.getDefaultClient().createClient(ItemLinkApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(ItemLinkApi.class)
                 .searchBrandItems(keyword, offset, 20, "", "", "", "", "", "", 0, false), observer);
     }
 
@@ -370,7 +370,7 @@ public class ProductDetailViewModel extends BaseViewModel {
         String selectedSeriesName = selectedSeriesNames(filterLiveData.getValue());
         String selectedStyleId = selectedStyleIds(filterLiveData.getValue());
         String selectedColorIds = selectedColorIds(filterLiveData.getValue());
-        subscribe(ServiceProvider.getDefaultClient().createClient(ItemLinkApi.class)
+        subscribe(ServiceProvider.getDefaultClient().create(ItemLinkApi.class)
                 .searchBrandItems(keyword, offset, 20,
                         selectedColorIds, selectedStyleId, selectedSeriesName, selectedCollectId,
                         selectedFolderId, colorIds, getSortType(), isOnlyAvailable()), observer);

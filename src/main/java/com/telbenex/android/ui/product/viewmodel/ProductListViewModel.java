@@ -171,7 +171,7 @@ public class ProductListViewModel extends BaseViewModel {
     public void loadUsers(String itemId) {
         // userOffset is never changed in this class, so this always asks for the first 20
         // collectors.
-        subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).listRecentCollectors(itemId, userOffset, 20),
+        subscribe(ApiServiceProvider.getService().create(ItemApi.class).listRecentCollectors(itemId, userOffset, 20),
                 new ApiSubscriber<List<User>>() {
                     @Override
                     public void onSuccess(List<User> data) {
@@ -186,7 +186,7 @@ public class ProductListViewModel extends BaseViewModel {
     }
 
     public void loadItem(String itemId) {
-        subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).getItemDetail(itemId),
+        subscribe(ApiServiceProvider.getService().create(ItemApi.class).getItemDetail(itemId),
                 new ApiSubscriber<Item>() {
             @Override
             public void onSuccess(Item data) {
@@ -224,7 +224,7 @@ public class ProductListViewModel extends BaseViewModel {
         // Once hasMore is false this returns at once, including calls from reloadProducts, since
         // nothing here sets hasMore back to true.
         if (!hasMore) return;
-        subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).listSimilarItems(itemId, pageOffset, 20),
+        subscribe(ApiServiceProvider.getService().create(ItemApi.class).listSimilarItems(itemId, pageOffset, 20),
                 new ApiSubscriber<ListWrapper<ProductListItem>>() {
             @Override
             public void onSuccess(ListWrapper<ProductListItem> data) {
@@ -269,7 +269,7 @@ public class ProductListViewModel extends BaseViewModel {
     }
 
     public void loadShapeProductList(String id) {
-        subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).listHotCollocations(id), new ApiSubscriber<List<ItemShape>>() {
+        subscribe(ApiServiceProvider.getService().create(ItemApi.class).listHotCollocations(id), new ApiSubscriber<List<ItemShape>>() {
             @Override
             public void onSuccess(List<ItemShape> data) {
                 shapeProductList.setValue(ProductListItem.convertItemShapeToProductList(CollectionUtils.emptyIfNull(data)));
@@ -283,7 +283,7 @@ public class ProductListViewModel extends BaseViewModel {
     }
 
     public void loadMoreProducts(String userId) {
-        subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).searchUserProducts(userId, nextOffset, 20), new ApiSubscriber<ListWrapper<ProductListItem>>() {
+        subscribe(ApiServiceProvider.getService().create(ItemApi.class).searchUserProducts(userId, nextOffset, 20), new ApiSubscriber<ListWrapper<ProductListItem>>() {
             @Override
             public void onSuccess(ListWrapper<ProductListItem> data) {
                 moreProductList.setValue(data);
@@ -299,7 +299,7 @@ public class ProductListViewModel extends BaseViewModel {
     }
 
     public void loadChooseProducts(String userId, int from, int eventPos) {
-        subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).searchUserProducts(userId, from, 20), new ApiSubscriber<ListWrapper<ProductListItem>>() {
+        subscribe(ApiServiceProvider.getService().create(ItemApi.class).searchUserProducts(userId, from, 20), new ApiSubscriber<ListWrapper<ProductListItem>>() {
             @Override
             public void onSuccess(ListWrapper<ProductListItem> data) {
                 // The page comes from the caller's offset, and the result goes only to the chooser
@@ -326,7 +326,7 @@ public class ProductListViewModel extends BaseViewModel {
     }
 
     public void loadKeywords() {
-        subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).listDomains(), new ApiSubscriber<List<String>>() {
+        subscribe(ApiServiceProvider.getService().create(ItemApi.class).listDomains(), new ApiSubscriber<List<String>>() {
 
             @Override
             public void onSuccess(List<String> data) {
@@ -364,7 +364,7 @@ public class ProductListViewModel extends BaseViewModel {
         String style = selectedStyleIds(filterLiveData.getValue());
         String color = selectedColorIds(filterLiveData.getValue());
 
-        subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).searchBrandItems(keywords, nextOffset, 20, color,
+        subscribe(ApiServiceProvider.getService().create(ItemApi.class).searchBrandItems(keywords, nextOffset, 20, color,
                 style, series, collectId, collectionId, brandId, getSortOption(), isFilterOn()),
                 new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
                     @Override
@@ -395,7 +395,7 @@ public class ProductListViewModel extends BaseViewModel {
                                    int sortOption, boolean filterOn) {
         // This first request sends no filter values, sort 0 and filterOn false. Its only job is to
         // fetch the full set of filter options, so the saved choices can be marked on them below.
-        subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).searchBrandItems(keywords, nextOffset, 20, "",
+        subscribe(ApiServiceProvider.getService().create(ItemApi.class).searchBrandItems(keywords, nextOffset, 20, "",
                 "", "", "", "", "", 0, false), new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
             @Override
             public void onSuccess(SearchListWrapper<ProductListItem> data) {
@@ -697,7 +697,7 @@ public class ProductListViewModel extends BaseViewModel {
 
         // Uses the caller's nextFrom and leaves nextOffset unchanged. Results go only to the
         // chooser at eventPos.
-        subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).searchBrandItems(keywords, nextFrom, 20, color,
+        subscribe(ApiServiceProvider.getService().create(ItemApi.class).searchBrandItems(keywords, nextFrom, 20, color,
                 style, series, collectId, collectionId, brandId, getSortOption(), isFilterOn()),
                 new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
                     @Override
@@ -716,7 +716,7 @@ public class ProductListViewModel extends BaseViewModel {
      * 加载画板列表
      */
     public void loadBoards(String userId) {
-        subscribe(ApiServiceProvider.getInstance().get(ItemApi.class).listBoards(userId),
+        subscribe(ApiServiceProvider.getService().create(ItemApi.class).listBoards(userId),
                 new ApiSubscriber<List<Board>>() {
                     @Override
                     public void onSuccess(List<Board> data) {

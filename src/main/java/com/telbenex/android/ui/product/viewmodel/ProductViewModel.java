@@ -4,7 +4,7 @@ import com.telbenex.android.api.ProductApi;
 import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.callback.SimpleCallback;
-import com.telbenex.android.common.network.RetrofitHelper;
+import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.event.CollectChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,7 +17,7 @@ public class ProductViewModel extends BaseViewModel {
     // Only runs for a logged-in user; otherwise the login flow is started.
     @LoginRequired
     public void collect(long productId, final String folderId) {
-        request(RetrofitHelper.getInstance().createApi(ProductApi.class).collectProduct(productId, folderId), new SimpleCallback<Object>() {
+        request(ApiServiceProvider.getService().create(ProductApi.class).collectProduct(productId, folderId), new SimpleCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 // Only a successful request reaches this event, flagged true for collected.
@@ -35,7 +35,7 @@ public class ProductViewModel extends BaseViewModel {
     // Only runs for a logged-in user; otherwise the login flow is started.
     @LoginRequired
     public void unCollect(final long productId) {
-        request(RetrofitHelper.getInstance().createApi(ProductApi.class).unCollectProduct(productId), new SimpleCallback<Object>() {
+        request(ApiServiceProvider.getService().create(ProductApi.class).unCollectProduct(productId), new SimpleCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 // Same as collect, but flagged false. A failed uncollect creates no event.

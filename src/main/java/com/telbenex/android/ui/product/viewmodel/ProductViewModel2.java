@@ -18,7 +18,7 @@ import com.telbenex.android.common.entity.item.ItemShape;
 import com.telbenex.android.common.entity.product.Product;
 import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.network.RetrofitHelper;
+import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.event.ChooseDetailEvent;
 import com.telbenex.android.event.CollectChangedEvent;
 import com.telbenex.android.event.ItemLoadErrorEvent;
@@ -86,8 +86,8 @@ public class ProductViewModel2 extends BaseViewModel {
     }
 
     public void loadItemDetail(final String itemId) {
-        SearchApi searchApi = RetrofitHelper.getInstance().create(SearchApi.class);
-        BrandApi brandApi = RetrofitHelper.getInstance().create(BrandApi.class);
+        SearchApi searchApi = ApiServiceProvider.getService().create(SearchApi.class);
+        BrandApi brandApi = ApiServiceProvider.getService().create(BrandApi.class);
 
         // The item is wrapped as a ProductDetail first. Brand data is then attached only when the
         // publisher is a brand.
@@ -143,9 +143,9 @@ public class ProductViewModel2 extends BaseViewModel {
     }
 
     public void loadProduct(final String productId) {
-        final ProductApi productApi = RetrofitHelper.getInstance().create(ProductApi.class);
-        final BrandApi brandApi = RetrofitHelper.getInstance().create(BrandApi.class);
-        final SearchApi searchApi = RetrofitHelper.getInstance().create(SearchApi.class);
+        final ProductApi productApi = ApiServiceProvider.getService().create(ProductApi.class);
+        final BrandApi brandApi = ApiServiceProvider.getService().create(BrandApi.class);
+        final SearchApi searchApi = ApiServiceProvider.getService().create(SearchApi.class);
 
         // Every product detail gets brand container, same-brand list and sy info attached before
         // it is posted.
@@ -186,9 +186,9 @@ public class ProductViewModel2 extends BaseViewModel {
     }
 
     public void loadProductByIdentifier(String identifier) {
-        ProductApi productApi = RetrofitHelper.getInstance().create(ProductApi.class);
-        BrandApi brandApi = RetrofitHelper.getInstance().create(BrandApi.class);
-        SearchApi searchApi = RetrofitHelper.getInstance().create(SearchApi.class);
+        ProductApi productApi = ApiServiceProvider.getService().create(ProductApi.class);
+        BrandApi brandApi = ApiServiceProvider.getService().create(BrandApi.class);
+        SearchApi searchApi = ApiServiceProvider.getService().create(SearchApi.class);
 
         // Same attachment as loadProduct, but the product is looked up by identifier.
         subscribe(productApi.getProductByIdentifier(identifier)
@@ -277,7 +277,7 @@ public class ProductViewModel2 extends BaseViewModel {
     public void searchProducts(String keyword) {
         // String.valueOf turns a null keyword into the text "null". At most 6 results are
         // requested.
-        subscribe(RetrofitHelper.getInstance().create(ProductApi.class).searchProducts(String.valueOf(keyword), 6),
+        subscribe(ApiServiceProvider.getService().create(ProductApi.class).searchProducts(String.valueOf(keyword), 6),
                 new SimpleCallback<ListWrapper<ProductListItem>>() {
                     @Override
                     public void onSuccess(ListWrapper<ProductListItem> listWrapper) {
@@ -312,7 +312,7 @@ public class ProductViewModel2 extends BaseViewModel {
             return;
         }
 
-        subscribe(RetrofitHelper.getInstance().create(ProductApi.class).
+        subscribe(ApiServiceProvider.getService().create(ProductApi.class).
                         getProductList(userId, boardId, offset, 20),
                 new SimpleCallback<ListWrapper<ProductListItem>>() {
                     @Override
@@ -362,7 +362,7 @@ public class ProductViewModel2 extends BaseViewModel {
             return;
         }
 
-        subscribe(RetrofitHelper.getInstance().create(ProductApi.class).getProductList(ids, offset, 20),
+        subscribe(ApiServiceProvider.getService().create(ProductApi.class).getProductList(ids, offset, 20),
                 new SimpleCallback<ListWrapper<ProductListItem>>() {
                     @Override
                     public void onSuccess(ListWrapper<ProductListItem> listWrapper) {
@@ -401,7 +401,7 @@ public class ProductViewModel2 extends BaseViewModel {
 
     @LoginRequired
     public void unCollect(long productId) {
-        subscribe(RetrofitHelper.getInstance().create(ProductApi.class).unCollect(productId),
+        subscribe(ApiServiceProvider.getService().create(ProductApi.class).unCollect(productId),
                 new SimpleCallback<Object>() {
                     @Override
                     public void onSuccess(Object o) {
@@ -418,7 +418,7 @@ public class ProductViewModel2 extends BaseViewModel {
 
     @LoginRequired
     public void collect(long productId, String folderId) {
-        subscribe(RetrofitHelper.getInstance().create(ProductApi.class).collect(productId, folderId),
+        subscribe(ApiServiceProvider.getService().create(ProductApi.class).collect(productId, folderId),
                 new SimpleCallback<Object>() {
                     @Override
                     public void onSuccess(Object o) {
@@ -435,7 +435,7 @@ public class ProductViewModel2 extends BaseViewModel {
 
     public void loadUsers(String nameOrCompany) {
         // userOffset is sent as it stands; this method does not advance it between calls.
-        subscribe(RetrofitHelper.getInstance().create(SearchApi.class).searchUsers(nameOrCompany, userOffset, 20),
+        subscribe(ApiServiceProvider.getService().create(SearchApi.class).searchUsers(nameOrCompany, userOffset, 20),
                 new SimpleCallback<List<User>>() {
                     @Override
                     public void onSuccess(List<User> users) {
@@ -455,7 +455,7 @@ public class ProductViewModel2 extends BaseViewModel {
     }
 
     public void loadBoards(String userId) {
-        subscribe(RetrofitHelper.getInstance().create(SearchApi.class).getBoards(userId),
+        subscribe(ApiServiceProvider.getService().create(SearchApi.class).getBoards(userId),
                 new SimpleCallback<List<Board>>() {
                     @Override
                     public void onSuccess(List<Board> boards) {
@@ -482,7 +482,7 @@ public class ProductViewModel2 extends BaseViewModel {
     }
 
     public void loadItemShapes(String itemId) {
-        subscribe(RetrofitHelper.getInstance().create(SearchApi.class).getItemShapes(itemId),
+        subscribe(ApiServiceProvider.getService().create(SearchApi.class).getItemShapes(itemId),
                 new SimpleCallback<List<ItemShape>>() {
                     @Override
                     public void onSuccess(List<ItemShape> itemShapes) {

@@ -42,7 +42,7 @@ public class BrandSearchViewModel extends BaseViewModel {
     private MutableLiveData<BrandTag> brandTag = new MutableLiveData<>();
 
     public void searchBrands(String keyword, int start) {
-        SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
+        SearchApi searchApi = ServiceProvider.getDefaultClient().create(SearchApi.class);
         // Requests 20 results starting at start. Every element of getList() must be a SearchBrand,
         // or the cast throws ClassCastException.
         subscribe(searchApi.searchBrands(keyword, start, 20, 0).map(srcWrapper -> {

@@ -47,7 +47,7 @@ public class DesignSearchViewModel extends BaseViewModel {
     }
 
     public void loadDesignTags() {
-        SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
+        SearchApi searchApi = ServiceProvider.getDefaultClient().create(SearchApi.class);
         // The result is stored in designTags. Nothing happens on finish.
         subscribe(searchApi.getBoardNavigation(), new ErrorHandlingObserver<List<DesignTag>>() {
             @Override
@@ -63,7 +63,7 @@ public class DesignSearchViewModel extends BaseViewModel {
     }
 
     public void loadFilters() {
-        SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
+        SearchApi searchApi = ServiceProvider.getDefaultClient().create(SearchApi.class);
         subscribe(searchApi.getSearchOptions(), new ErrorHandlingObserver<List<FilterItem>>() {
             @Override
             public void onFinish() {
@@ -121,7 +121,7 @@ public class DesignSearchViewModel extends BaseViewModel {
         }
         // Gson serializes the whole SearchRequest as the JSON body, including the session userId.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(searchRequest));
-        SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
+        SearchApi searchApi = ServiceProvider.getDefaultClient().create(SearchApi.class);
         subscribe(searchApi.searchDesigns(body),
                 new ErrorHandlingObserver<ListWrapper<SearchDesignListItem>>() {
             @Override

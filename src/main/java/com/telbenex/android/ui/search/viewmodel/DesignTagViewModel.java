@@ -23,7 +23,7 @@ public class DesignTagViewModel extends BaseViewModel{
     }
 
     public void loadDesignTags() {
-        SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
+        SearchApi searchApi = ServiceProvider.getDefaultClient().create(SearchApi.class);
         // Only success writes to designTags, which is created lazily, so getDesignTags must have
         // been called first. Nothing happens on finish.
         subscribe(searchApi.getBoardTags(), new ErrorHandlingObserver<DesignTags>() {

@@ -96,7 +96,7 @@ public class ProductSearchViewModel extends BaseViewModel {
      * new filter. Afterwards it reloads page 0 and the suggestions.
      */
     public void applyFilter(String colorIds, String styleIds, String tagIds) {
-        final SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
+        final SearchApi searchApi = ServiceProvider.getDefaultClient().create(SearchApi.class);
         String tags = tagIds;
         subscribe(searchApi.searchProducts(keyword, 0, 0, "",
                 "", tags, "", sortType, PurchaseType.ALL.getType(), ascending, true),
@@ -211,7 +211,7 @@ public class ProductSearchViewModel extends BaseViewModel {
         String tags = joinTagIds(filterLiveData.getValue());
         // Aggregation is on for the first page, or whenever no filter is held yet.
         aggregate = filterLiveData.getValue() == null || start == 0;
-        final SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
+        final SearchApi searchApi = ServiceProvider.getDefaultClient().create(SearchApi.class);
         subscribe(searchApi.searchProducts(keyword, start, 20, colorIds,
                 styleIds, tags, "", sortType, purchaseType.getType(), ascending, aggregate),
                 new ErrorHandlingObserver<SearchListWrapper<ProductListItem>>() {
@@ -271,7 +271,7 @@ public class ProductSearchViewModel extends BaseViewModel {
         // The suggestions are emptied first, so earlier suggestions are not shown while the
         // request runs.
         suggestsLiveData.setValue(new ArrayList<>());
-        final SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
+        final SearchApi searchApi = ServiceProvider.getDefaultClient().create(SearchApi.class);
         subscribe(searchApi.getLexiconSuggest(keyword), new ErrorHandlingObserver<SearchSuggest>() {
             @Override
             public void onFinish() {

@@ -30,7 +30,7 @@ public class SearchUserViewModel extends BaseViewModel {
     // 未登录时由 LoginRequired 切面跳转登录，不执行方法体
     @LoginRequired
     public void attention(String userId) {
-        FollowApi followApi = ServiceProvider.getDefaultClient().getService(FollowApi.class);
+        FollowApi followApi = ServiceProvider.getDefaultClient().create(FollowApi.class);
         // On success, builds a FollowStatusEvent from userId and the status the server returned.
         // Nothing happens on finish.
         subscribe(followApi.follow(userId), new ErrorHandlingObserver<FollowStatusResp>() {
@@ -69,7 +69,7 @@ public class SearchUserViewModel extends BaseViewModel {
     }
 
     public void searchUsers(String keyword, int start) {
-        SearchApi searchApi = ServiceProvider.getDefaultClient().getService(SearchApi.class);
+        SearchApi searchApi = ServiceProvider.getDefaultClient().create(SearchApi.class);
         // Page size is fixed at 20, and start is the offset of the first user.
         subscribe(searchApi.searchUsers(keyword, start, 20, 0),
                 new ErrorHandlingObserver<SearchListWrapper<User>>() {
@@ -85,7 +85,7 @@ public class SearchUserViewModel extends BaseViewModel {
     }
 
     public void refreshFollowStatus(String userId) {
-        FollowApi followApi = ServiceProvider.getDefaultClient().getService(FollowApi.class);
+        FollowApi followApi = ServiceProvider.getDefaultClient().create(FollowApi.class);
         // Despite the method name, this calls unfollow. The event carries whatever status the
         // server returns.
         subscribe(followApi.unfollow(userId), new ErrorHandlingObserver<FollowStatusResp>() {

@@ -1,0 +1,34 @@
+package com.telbenex.android;
+
+/**
+ * Entry to the login guide for code that has no activity at hand. Both calls go through
+ * TelbenexApp.initStetho, so the consent dialog still comes first when the policy is not agreed.
+ */
+public final class LoginHelper {
+
+    private static final LoginHelper INSTANCE = new LoginHelper();
+
+    private LoginHelper() {
+    }
+
+    public static LoginHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Opens the login guide.
+     */
+    public void startLogin() {
+        TelbenexApp app = TelbenexApp.getInstance2();
+        if (app != null) {
+            app.initStetho();
+        }
+    }
+
+    /**
+     * Same as startLogin.
+     */
+    public void login() {
+        startLogin();
+    }
+}
