@@ -63,7 +63,7 @@ public abstract class BaseWebActivity extends AbstractShareActivity implements
     protected String url;
     protected boolean needCheckUrl;//true：先校验url再加载，false：直接加载
 
-    protected abstract int getContainerId();
+    protected abstract int getFragmentContainerId();
 
     protected String initialUrl;
 
@@ -215,7 +215,7 @@ public abstract class BaseWebActivity extends AbstractShareActivity implements
             if (!TextUtils.isEmpty(url)) {
                 WebViewFragment fragment = WebViewFragment.newInstance(url, false);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.add(getContainerId(), fragment, fragment.getClass().getSimpleName());
+                transaction.add(getFragmentContainerId(), fragment, fragment.getClass().getSimpleName());
                 transaction.commitAllowingStateLoss();
 
                 fragments.add(fragment);
@@ -234,7 +234,7 @@ public abstract class BaseWebActivity extends AbstractShareActivity implements
     private void attachFragment(WebViewFragment fragment) {
         fragments.add(fragment);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(getContainerId(), fragment, fragment.getClass().getSimpleName());
+        transaction.add(getFragmentContainerId(), fragment, fragment.getClass().getSimpleName());
         transaction.addToBackStack((String) null);//加入返回栈
         transaction.commit();
 

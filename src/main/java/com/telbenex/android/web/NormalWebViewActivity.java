@@ -31,7 +31,7 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleBar.setTitleBarLeftButtonClickListener(R.drawable.icon_black_close, new View.OnClickListener() {
+        titleBar.setTitleBarLeftButton(R.drawable.icon_black_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NormalWebViewActivity.this.finish();
@@ -93,7 +93,7 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
                     titleBar.setTitleBarLeftButtonVisible(false);
                     break;
                 case 1:
-                    titleBar.setTitleBarLeftButtonClickListener(R.drawable.icon_black_close, new View.OnClickListener() {
+                    titleBar.setTitleBarLeftButton(R.drawable.icon_black_close, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NormalWebViewActivity.this.finish();
@@ -114,10 +114,10 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
                     titleBar.setTitleBarRightButtonVisible(false);
                     break;
                 case 1:
-                    titleBar.setTitleBarRightButtonClickListener(R.drawable.icon_black_share, this::showTransLinkShareDialog);
+                    titleBar.setTitleBarRightButton(R.drawable.icon_black_share, this::showTransLinkShareDialog);
                     break;
                 case 2:
-                    titleBar.setTitleBarRightButtonClickListener(R.drawable.icon_black_share, this::requestSharedParams);
+                    titleBar.setTitleBarRightButton(R.drawable.icon_black_share, this::requestSharedParams);
                     break;
             }
         }

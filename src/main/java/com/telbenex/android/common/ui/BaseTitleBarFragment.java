@@ -70,7 +70,7 @@ public abstract class BaseTitleBarFragment extends CommonFragment implements Tit
 
     private void bindBackButton() {
         if(hasBackButton()) {
-            titleBar.setTitleBarLeftButtonClickListener(R.drawable.backIcon, this::onBackClicked);
+            titleBar.setTitleBarLeftButton(R.drawable.backIcon, this::onBackClicked);
         }
     }
 

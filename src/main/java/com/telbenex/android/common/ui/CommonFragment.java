@@ -116,12 +116,12 @@ public class CommonFragment extends BaseFragment {
             String confirm, String cancel, final View.OnClickListener confirmListener,
             final View.OnClickListener cancelListener) {
         ConfirmDialogFragment.newBuilder()
-                .setHasCancel(hasCancel)
-                .setHint(hint)
+                .setCancelHidden(!hasCancel)
+                .setTitle(hint)
                 .setContent(content)
                 .setCancelText(cancel)
                 .setConfirmText(confirm)
-                .setButtonListener(new ConfirmDialogFragment.ButtonListener() {
+                .setListener(new ConfirmDialogFragment.ButtonListener() {
                     @Override
                     public void onCancel() {
                         if(null != cancelListener) {

@@ -85,7 +85,7 @@ public abstract class TitleBarActivity extends BaseActivity
         if(hasBackButton()) {
             // getBackButtonId can be overridden to use a different icon. The default is the shared
             // back icon.
-            titleBar.setTitleBarLeftButtonClickListener(getBackButtonId(), this::onBackClicked);
+            titleBar.setTitleBarLeftButton(getBackButtonId(), this::onBackClicked);
         }
     }
 
@@ -140,13 +140,13 @@ public abstract class TitleBarActivity extends BaseActivity
     }
 
     @Override
-    public void setTitleBarLeftButtonClickListener(int drawableResId, View.OnClickListener clickListener) {
-        titleBar.setTitleBarLeftButtonClickListener(drawableResId, clickListener);
+    public void setTitleBarLeftButton(int drawableResId, View.OnClickListener clickListener) {
+        titleBar.setTitleBarLeftButton(drawableResId, clickListener);
     }
 
     @Override
-    public void setTitleBarRightButtonClickListener(int drawableResId, View.OnClickListener clickListener) {
-        titleBar.setTitleBarRightButtonClickListener(drawableResId, clickListener);
+    public void setTitleBarRightButton(int drawableResId, View.OnClickListener clickListener) {
+        titleBar.setTitleBarRightButton(drawableResId, clickListener);
     }
 
     @Override

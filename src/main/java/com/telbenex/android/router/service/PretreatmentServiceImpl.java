@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.PretreatmentService;
 import com.telbenex.android.common.config.UrlConfig;
-import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.ui.web.ChooseBrandWebViewActivity;
 
 /**
@@ -52,8 +52,8 @@ public class PretreatmentServiceImpl implements PretreatmentService {
                 case "/profile/":
                     // userType is only added when a user is in session; otherwise the target gets
                     // no such extra.
-                    if (UserSession.getInstance().getUser() != null) {
-                        postcard.withInt("userType", UserSession.getInstance().getUser().getType());
+                    if (UserSession2.getInstance().getUser() != null) {
+                        postcard.withInt("userType", UserSession2.getInstance().getUser().getType());
                     }
                     break;
                 case "/userdesign/":

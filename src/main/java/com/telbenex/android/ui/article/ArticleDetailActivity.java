@@ -156,7 +156,7 @@ public class ArticleDetailActivity extends BaseWebActivity {
   }
 
   @Override
-  protected int initTitleBar() {
+  protected int getFragmentContainerId() {
     return R.id.web_fragment_container;
   }
 

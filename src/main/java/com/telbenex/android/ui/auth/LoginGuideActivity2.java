@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.google.gson.JsonObject;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.util.KeyboardUtils;
@@ -35,6 +36,7 @@ import com.telbenex.android.web.NormalWebViewActivity;
  * Login screen with two modes, SMS code and password. It also offers WeChat login and a link back
  * to LoginGuideActivity.
  */
+@Route(path = "/login_guide/")
 public class LoginGuideActivity2 extends LoginActivity {
 
   private static boolean visible;

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.common.track.TrackParam;
 import com.telbenex.android.common.track.util.CameraTracker;
@@ -26,6 +27,7 @@ import java.util.List;
  * Two tabs: products at index 0 and brands at index 1. tabIndex follows the selected page and is
  * reported in the track info.
  */
+@Route(path = "/browse/")
 public class BrowseActivity extends BaseBrowseActivity {
 
     @BindView(R.id.viewPager)

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
 import com.telbenex.android.aspect.AspectHolder;
@@ -80,6 +81,7 @@ import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/brand/")
 public class BrandPublicActivity extends BaseShareActivity implements AppBarLayout.OnOffsetChangedListener {
     @BindView(R.id.appbarlayout)
     AppBarLayout mAppBarLayout;

@@ -87,7 +87,7 @@ public class DebugActivity extends AbstractShareActivity {
   public class DebugAdapter extends ListRecyclerAdapter<String> {
 
     @Override
-    public void convert(ItemViewHolder holder, String item, int position) {
+    public void convertItem(ItemViewHolder holder, String item, int position) {
       holder.<TextView>findView(R.id.text).setText(item);
     }
 

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
@@ -80,6 +81,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 作品详情页
  */
 
+@Route(path = "/board/")
 public class DesignDetailActivity extends BaseShareActivity implements OnLoadMoreListener {
 
     @BindView(R.id.alpha_title)

@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.AppInitializer;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
@@ -82,6 +83,7 @@ import org.reactivestreams.Publisher;
  * Home screen hosting the Flutter page. Each start-up step sits in its own try block, so one
  * failing SDK or call is only logged and the rest still run.
  */
+@Route(path = "/discover/")
 public class HomeActivity extends BaseFlutterActivity implements UserProtocolDialog.ProtocolListener {
     /**
      * True from onCreate until onDestroy. Because it is static, it reflects the most recent

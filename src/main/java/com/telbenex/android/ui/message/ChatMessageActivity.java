@@ -60,12 +60,12 @@ import com.telbenex.android.common.ui.widget.AvatarItem;
 import com.telbenex.android.common.util.ToastUtils;
 import com.telbenex.android.event.MessageCountEvent;
 import com.telbenex.android.event.misc.ImMessageEvent;
-import com.telbenex.android.helper.detail.ItemDetailIntentBuilder;
+import com.telbenex.android.helper.ItemDetailIntents;
 import com.telbenex.android.ui.base.AbstractShareActivity;
 import com.telbenex.android.ui.collection.BrandPublicActivity;
 import com.telbenex.android.ui.design.DesignDetailActivity;
 import com.telbenex.android.ui.home.UrlRouter;
-import com.telbenex.android.ui.message.viewmodel.MessageViewModel;
+import com.telbenex.android.ui.message.viewmodel.ChatViewModel;
 import com.telbenex.android.ui.profile.viewmodel.RelationshipViewModel;
 import com.telbenex.muffin.router.Router;
 import com.netease.nimlib.sdk.NIMClient;
@@ -117,7 +117,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
     @Autowired
     String userId;
     private MessageAdapter messageAdapter;
-    private MessageViewModel chatViewModel; // 会话viewModel
+    private ChatViewModel chatViewModel; // 会话viewModel
     private RelationshipViewModel relationshipViewModel;
     private UserShape user;
     private Observer<List<IMMessage>> messageObserver; // 接收消息观察者
@@ -252,7 +252,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
             list.add(message);
             // Attachments are requested before the message is added so the adapter can fill them
             // in when the maps arrive.
-            chatViewModel.dispatchAttachments(list);
+            chatViewModel.loadAttachments(list);
             messageAdapter.addItem(message);
             mMessageListRecyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
         }
@@ -266,7 +266,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
     public void onRefresh(final RefreshLayout refreshLayout) {
         IMMessage lastMessage =
                 messageAdapter.getItemCount() > 0 ? (IMMessage) messageAdapter.getItem(0) : null;
-        chatViewModel.loadMessage(user.getId(), lastMessage);
+        chatViewModel.loadHistory(user.getId(), lastMessage);
     }
 
     @Override
@@ -300,17 +300,17 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
      * lifecycle.
      */
     private void initViewModels() {
-        chatViewModel = new ViewModelProvider(this).get(MessageViewModel.class);
+        chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         relationshipViewModel = new ViewModelProvider(this).get(RelationshipViewModel.class);
 
         chatViewModel.getMessages().observe(this, IMMessageList -> onMessagesLoaded(IMMessageList));
         chatViewModel.getUser().observe(this, realUser -> showUser(realUser));
         chatViewModel.getItemAttachments().observe(this, attachments -> onItemAttachments(attachments));
-        chatViewModel.getProducts().observe(this, products -> onProductShapes(products));
+        chatViewModel.getProductShapes().observe(this, products -> onProductShapes(products));
         chatViewModel.getBoardAttachments().observe(this, attachments -> onBoardAttachments(attachments));
         chatViewModel.getProjectAttachments().observe(this, attachments -> onProjectAttachments(attachments));
 
-        chatViewModel.loadMessage(user.getId(), null);
+        chatViewModel.loadHistory(user.getId(), null);
     }
 
     /**
@@ -367,7 +367,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
      * pages added on top do not move the view.
      */
     private void onMessagesLoaded(final List<IMMessage> messages) {
-        chatViewModel.dispatchAttachments(messages);
+        chatViewModel.loadAttachments(messages);
         mRefreshLayout.finishRefresh();
         boolean initLoad = messageAdapter.getItemCount() == 0;
         messageAdapter.addAllFirst(messages);
@@ -412,7 +412,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
                 currentMessages.add(m);
             }
         }
-        chatViewModel.dispatchAttachments(currentMessages);
+        chatViewModel.loadAttachments(currentMessages);
         messageAdapter.addAll(currentMessages);
         mMessageListRecyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
     }
@@ -495,7 +495,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
                     details.add(ChooseDetailObject.newItemInstance(item.getId()));
                 }
 
-                Intent intent = new ItemDetailIntentBuilder(this)
+                Intent intent = new ItemDetailIntents.Builder(this)
                         .withItemNumFixed()
                         .withPosition(0)
                         .withChooseDetails(details)
@@ -533,7 +533,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
                 ProductAttachment attachment2 = (ProductAttachment) msg.obj;
                 ArrayList<ChooseDetailObject> details2 = new ArrayList<>();
                 details2.add(ChooseDetailObject.newProductInstance(attachment2.getId(), attachment2.getSkuId()));
-                Intent intent4 = new ItemDetailIntentBuilder(this)
+                Intent intent4 = new ItemDetailIntents.Builder(this)
                         .withItemNumFixed()
                         .withPosition(0)
                         .withChooseDetails(details2)

@@ -55,7 +55,7 @@ public class MessageListAdapter extends HeaderListAdapter<IMMessage> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, IMMessage data, int position) {
+    public void bindItem(CommonViewHolder holder, IMMessage data, int position) {
         // The root view of every layout returned by getViewType must be a BaseMessageItem, or this
         // cast throws.
         BaseMessageItem messageItem = (BaseMessageItem) holder.getRootView();

@@ -257,7 +257,7 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
 
     //过滤自己
     for (ContactItem obj : needFilter) {
-      if (TextUtils.equals(obj.getContact().getContactId(), UserSession2.getInstance().getUserId())) {
+      if (TextUtils.equals(obj.getRecentContact().getContactId(), UserSession2.getInstance().getUserId())) {
         needFilter.remove(obj);
         break;
       }
@@ -322,25 +322,25 @@ public class SendSearchUserActivity extends AbstractShareActivity implements OnL
       case "send_type_item":
         Item itemObj = new Gson().fromJson(sendContent, Item.class);
         sendMessageFlowable = ChatRepository.getInstance()
-            .sendItemCard(item.getSessionId(), itemObj, mMessageTextView.getText().toString().trim());
+            .sendItemCard(item.getUser(), itemObj, mMessageTextView.getText().toString().trim());
         break;
       case "send_type_board":
         Board boardObj = new Gson().fromJson(sendContent, Board.class);
 
         sendMessageFlowable = ChatRepository.getInstance()
-            .sendBoardCard(item.getSessionId(), boardObj, mMessageTextView.getText().toString().trim());
+            .sendBoardCard(item.getUser(), boardObj, mMessageTextView.getText().toString().trim());
         break;
       case "send_type_subject":
         Project subjectObj = new Gson().fromJson(sendContent, Project.class);
         sendMessageFlowable = ChatRepository.getInstance()
-            .sendProjectCard(item.getSessionId(), subjectObj, mMessageTextView.getText().toString().trim());
+            .sendProjectCard(item.getUser(), subjectObj, mMessageTextView.getText().toString().trim());
         break;
       case "send_type_product":
         Product product = new Gson().fromJson(sendContent, Product.class);
         // 0 is used when no SKU id was passed.
         long productSkuId = getIntent().getLongExtra("product_sku_id", 0L);
         sendMessageFlowable = ChatRepository.getInstance()
-            .sendProductCard(item.getSessionId(), product, productSkuId,
+            .sendProductCard(item.getUser(), product, productSkuId,
                 mMessageTextView.getText().toString().trim());
         break;
       default:

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.base.rx.ApiException;
 import com.telbenex.android.base.util.AppUtils;
@@ -66,6 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Order list screen with five tabs. A search bar hands the query to OrderSearchActivity, and
  * EventBus subscribers handle pay, confirm-receipt and refresh events.
  */
+@Route(path = "/myorder/")
 public class DirectOrderHistoryActivity extends BaseShareActivity {
 
   @BindView(R.id.viewpager)

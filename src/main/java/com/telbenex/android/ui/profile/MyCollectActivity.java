@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.ui.base.BaseShareActivity;
 import com.telbenex.android.ui.collection.HomeCollectionFragment;
@@ -12,6 +13,7 @@ import com.telbenex.android.ui.collection.HomeCollectionFragment;
  * Hosts a HomeCollectionFragment built from collectionType, using the value the field holds when
  * onCreate runs.
  */
+@Route(path = "/mycollections/")
 public class MyCollectActivity extends BaseShareActivity {
 
     int collectionType;

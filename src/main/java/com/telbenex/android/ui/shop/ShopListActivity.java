@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.api.ShopApi;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
@@ -44,6 +45,7 @@ import java.util.Map;
  * Lists stores as an online section, then one section per city for offline stores. They are loaded
  * by userId or, failing that, by brandId.
  */
+@Route(path = "/userstore/")
 public class ShopListActivity extends AbstractShareActivity {
 
     @BindView(R.id.recyclerView)

@@ -35,6 +35,7 @@ import com.alexvasilkov.gestures.transition.ViewsTransitionAnimator;
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
@@ -87,6 +88,7 @@ import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/user/")
 public class UserPublicActivity extends BaseShareActivity implements AppBarLayout.OnOffsetChangedListener {
 
   /*查看店铺*/

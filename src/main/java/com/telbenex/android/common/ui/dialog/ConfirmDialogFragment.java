@@ -238,6 +238,10 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             return this;
         }
 
+        public Builder setButtonListener(ButtonListener listener) {
+            return setListener(listener);
+        }
+
         public Builder setConfirmHidden(boolean confirmHidden) {
             ConfirmDialogFragment.this.confirmHidden = confirmHidden;
             return this;

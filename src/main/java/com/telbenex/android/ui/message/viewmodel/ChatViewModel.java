@@ -15,11 +15,11 @@ import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.network.ApiSubscriber;
 import com.telbenex.android.message.ChatManager;
-import com.telbenex.android.message.attachment.BaseAttachment;
-import com.telbenex.android.message.attachment.BoardAttachment;
-import com.telbenex.android.message.attachment.ItemAttachment;
-import com.telbenex.android.message.attachment.ProductAttachment;
-import com.telbenex.android.message.attachment.SubjectAttachment;
+import com.telbenex.android.chat.attachment.BaseAttachment;
+import com.telbenex.android.chat.attachment.BoardAttachment;
+import com.telbenex.android.chat.attachment.ItemAttachment;
+import com.telbenex.android.chat.attachment.ProductAttachment;
+import com.telbenex.android.chat.attachment.SubjectAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 

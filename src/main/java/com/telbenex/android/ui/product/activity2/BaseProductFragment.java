@@ -324,8 +324,7 @@ public abstract class BaseProductFragment extends CommonFragment {
         intent.putExtra("isShowBack", true);
         startActivity(intent);
         if (position == -1) {
-            BrandTracker.trackBrandItem(getView(), item != null ? item.getId() : "",
-                    product != null ? product.getId() : -1l, brand.getId());
+            BrandTracker.contactSupplier(getView(), brand.getId());
         } else {
             // detached view that carries the page's tracking position tag
             View trackView = new View(getContext());
@@ -517,7 +516,7 @@ public abstract class BaseProductFragment extends CommonFragment {
     protected void onToCertification() {
         showLoading();
         manageRxCall(ServiceProvider.getDefaultClient()
-                        .create(UserApi.class).getAuthCode(),
+                        .create(UserApi.class).getAuthenticationCode(),
                 new BaseProductFragment$4(this));
     }
 
@@ -581,7 +580,7 @@ public abstract class BaseProductFragment extends CommonFragment {
                 break;
             case 3:
                 Long skuId = chooseDetail.getSkuId();
-                productViewModel.fetchProductByCode(String.valueOf(skuId));
+                productViewModel.loadProductByCode(String.valueOf(skuId));
         }
     }
 

@@ -89,7 +89,7 @@ public class BrandProductDetailFragment extends BaseProductFragment {
     addPriceHeader();
     onRefreshData();
     // The result arrives in onDesignListLoaded, which appends the remaining sections.
-    productViewModel.loadDesignList(item.getId());
+    productViewModel.loadSearchDesigns(item.getId());
   }
 
   @Override
@@ -106,7 +106,7 @@ public class BrandProductDetailFragment extends BaseProductFragment {
     appendDetailItem(item);
     addDetailItem(item);
     addCommissionItem(item);
-    productViewModel.loadRelatedItems(item.getId());
+    productViewModel.loadRelatedProducts(item.getId());
   }
 
   private void initTitleBarAndLists() {
@@ -200,7 +200,7 @@ public class BrandProductDetailFragment extends BaseProductFragment {
 
   @Override
   protected void setHasMore(boolean flag) {
-    productViewModel.loadRecommendItems(item.getId(), flag ? hashCode() : 0);
+    productViewModel.loadMoreProductsByKeyword(item.getId(), flag ? hashCode() : 0);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -297,18 +297,18 @@ public class BrandProductDetailFragment extends BaseProductFragment {
     // A share request is posted only for Taobao or JD items. The share click below is tracked for
     // every item.
     if (fragment.detailInfoHelper.isTaobao()) {
-      ItemTracker.trackShare(fragment.getView(), fragment.item.getId());
+      ItemTracker.showTKL(fragment.getView(), fragment.item.getId());
       EventBus.getDefault().post(ShareRequest.createTextType(fragment.item.getId(), -1));
     } else if (fragment.detailInfoHelper.isJd()) {
       // JD shares carry the sku id, while Taobao passes -1 in its place.
-      ItemTracker.trackSkuShare(fragment.getView(), fragment.item.getId(), (long) fragment.item.getSkuId());
+      ItemTracker.showJDLink(fragment.getView(), fragment.item.getId(), (long) fragment.item.getSkuId());
       EventBus.getDefault().post(ShareRequest.createTextTime(fragment.item.getId(), (long) fragment.item.getSkuId()));
     }
-    ItemTracker.trackShareClick(fragment.getView(), fragment.item.getId());
+    ItemTracker.showShare(fragment.getView(), fragment.item.getId());
   }
 
   private static final void onBuyBody(BrandProductDetailFragment fragment, JoinPoint joinPoint) {
-    ItemTracker.trackBuy(fragment.getView(), fragment.item.getId());
+    ItemTracker.buyItem(fragment.getView(), fragment.item.getId());
     // JD returns early. Every other item takes a Taobao branch, with the flag true only for Taobao
     // items whose commission is above 0.
     if (fragment.detailInfoHelper.isJd()) {

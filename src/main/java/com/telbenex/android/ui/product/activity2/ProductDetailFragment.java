@@ -130,7 +130,7 @@ public class ProductDetailFragment extends BaseProductFragment {
                 initJoinPoints();
             }
             // 加载物品补充数据
-            productViewModel.loadProductExtras(product.getId(), sourceId);
+            productViewModel.loadDesignsForId(product.getId(), sourceId);
         }
     }
 
@@ -153,7 +153,7 @@ public class ProductDetailFragment extends BaseProductFragment {
         addDimensionItem(product);
         addDetailImagesItem(product);
         addShareItem(product);
-        productViewModel.loadMessages(String.valueOf(product.getId()));
+        productViewModel.loadRelatedProducts(String.valueOf(product.getId()));
     }
 
     protected void initTitleBarAndLists() {
@@ -339,7 +339,7 @@ public class ProductDetailFragment extends BaseProductFragment {
 
     @Override
     protected void setHasMore(boolean success) {
-        productViewModel.loadPage(product.getId(), initEmptyHook(), success ? hashCode() : 0);
+        productViewModel.loadMoreProducts(product.getId(), initEmptyHook(), success ? hashCode() : 0);
     }
 
     protected long initEmptyHook() {
@@ -407,7 +407,7 @@ public class ProductDetailFragment extends BaseProductFragment {
                 sourceId = 0L;
                 bannerView.setBanner(product.getMainSku().getImages());
                 if (skuSwitchAdapter != null) {
-                    for (SkuSwitchBean bean : skuSwitchAdapter.getData()) {
+                    for (SkuSwitchBean bean : skuSwitchAdapter.getData2()) {
                         bean.setChecked(false);
                     }
                     skuSwitchAdapter.notifyDataSetChanged();
@@ -420,7 +420,7 @@ public class ProductDetailFragment extends BaseProductFragment {
             if (!isResumed()) return;
             sourceId = sku.getId();
             if (skuSwitchAdapter != null) {
-                List<SkuSwitchBean> beans = skuSwitchAdapter.getData();
+                List<SkuSwitchBean> beans = skuSwitchAdapter.getData2();
                 Integer main = product.getMainSaleAttr();
                 // With a main sale attribute, every switch whose value for that attribute equals
                 // the chosen sku's value is checked. Several switches can be checked at once.
@@ -493,7 +493,7 @@ public class ProductDetailFragment extends BaseProductFragment {
                 if (errCode == 802004 || errCode == 802003 || errCode == 802002) {
                     super.onApiError(e);
                     // 刷新SKU缓存
-                    productViewModel.loadSkuDetail(String.valueOf(sourceId));
+                    productViewModel.loadProductByCode(String.valueOf(sourceId));
                 }
             }
 
@@ -803,7 +803,7 @@ public class ProductDetailFragment extends BaseProductFragment {
         // Logged out, the item goes into the local cart and the local item count is returned.
         // Logged in, the server call is used instead.
         manageRxCall(!isLoggedIn
-                ? ShoppingCartRepository.getInstance(getActivity()).addItem(buildCartEntity(count))
+                ? ShoppingCartRepository.getInstance(getActivity()).addItem(buildCartEntity(count)).toFlowable()
                 : ServiceProvider.getDefaultClient().create(ShoppingCartApi.class).addToCart(
                         String.valueOf(sourceId), 2, count), new ErrorHandlingObserver() {
             @Override
@@ -838,7 +838,7 @@ public class ProductDetailFragment extends BaseProductFragment {
                 } else if (code == 802004 || code == 802003 || code == 802002) {
                     super.onApiError(apiError);
                     // 刷新SKU缓存
-                    productViewModel.loadSkuDetail(String.valueOf(sourceId));
+                    productViewModel.loadProductByCode(String.valueOf(sourceId));
                 }
             }
 
@@ -933,7 +933,7 @@ public class ProductDetailFragment extends BaseProductFragment {
         }
         EventBus.getDefault().post(new TypedValueEvent(
                 2,
-                Long.valueOf(product.getId()), productTitleBarView.getTitle(),
+                Long.valueOf(product.getId()), productTitleBarView.isCollected(),
                 getActivity().hashCode()));
     }
 

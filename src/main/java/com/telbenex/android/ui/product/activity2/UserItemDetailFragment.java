@@ -7,8 +7,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
 
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
@@ -53,6 +56,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UserItemDetailFragment extends BaseProductFragment {
   private static JoinPoint.StaticPart askJoinPoint;
+  @BindView(R.id.title_bar_right_three_btn)
+  ImageView mThreeIv;
 
   static {
     // This must run at class load, before ask() builds its join point.
@@ -96,7 +101,7 @@ public class UserItemDetailFragment extends BaseProductFragment {
   @Override
   protected void initViewModels() {
     super.initViewModels();
-    productViewModel.getOwnerProducts().observe(this, this::addOwnerProducts);
+    productViewModel.getRecommendedList().observe(this, this::addOwnerProducts);
   }
 
   @Override
@@ -108,7 +113,7 @@ public class UserItemDetailFragment extends BaseProductFragment {
     initTitleBarAndLists();
     addPriceHeader();
     onRefreshData();
-    productViewModel.loadDesignList(item.getId());
+    productViewModel.loadSearchDesigns(item.getId());
   }
 
   @Override
@@ -123,12 +128,12 @@ public class UserItemDetailFragment extends BaseProductFragment {
       initJoinPoints();
     }
     // Owner products come back through addOwnerProducts.
-    productViewModel.loadOwnerProducts(item.getUserId());
+    productViewModel.loadRecommendedList(item.getUserId());
   }
 
   @Override
   protected void setHasMore(boolean flag) {
-    productViewModel.loadRecommendItems(item.getId(), flag ? hashCode() : 0);
+    productViewModel.loadMoreProductsByKeyword(item.getId(), flag ? hashCode() : 0);
   }
 
   private void initTitleBarAndLists() {
@@ -309,7 +314,7 @@ public class UserItemDetailFragment extends BaseProductFragment {
 
   private static final void askBody(UserItemDetailFragment fragment, JoinPoint joinPoint) {
     // Reached only through the login check in askAdvice.
-    CustomerServiceLauncher.open(fragment.getActivity());
+    CustomerServiceLauncher.openCustomerService(fragment.getActivity());
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -262,7 +262,7 @@ public class BrandOrUserFeatureProvider extends BaseItemProvider<MultiUiDetailDa
             } else {
                 ItemShape item = (ItemShape) data.getValue();
                 if (item != null) {
-                    BrandTracker.showSpuItem(view, item.getId(), 0L);
+                    BrandTracker.showItemSku(view, item.getId(), 0L);
                     chooseDetailObject = ChooseDetailObject.newItemInstance(item.getId(), item.getUserType());
                 }
             }

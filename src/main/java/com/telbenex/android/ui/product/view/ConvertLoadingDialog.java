@@ -119,7 +119,7 @@ public class ConvertLoadingDialog extends BaseDialogFragment {
   private void convertJdLink() {
     Flowable<String> priceFlowable = ServiceProvider.getDefaultClient()
         .create(ItemLinkApi.class)
-        .getItemDetail(openAppEvent.getEndTime());
+        .getJdConvertLink(openAppEvent.getEndTime());
 
     Flowable<Long> sleepFlowable = Flowable.timer(1500L, TimeUnit.MILLISECONDS);
 

@@ -49,7 +49,7 @@ public class PriceFlowLayout extends ViewGroup {
   protected LayoutParams generateDefaultLayoutParams() {
     // Default children are centered vertically, since onLayout treats gravity 2 as vertical
     // centering.
-    return new GravityMarginLayoutParams(MATCH_PARENT, MATCH_PARENT, 2);
+    return new GravityMarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 2);
   }
 
   /**

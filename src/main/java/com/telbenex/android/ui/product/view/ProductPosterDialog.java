@@ -183,7 +183,7 @@ public class ProductPosterDialog extends BaseDialogFragment {
                 .setTitle(product.getName())
                 .setMiniProgramPath("pages/product/detail?productId=" + product.getId() + "&recommendId=" + UserSession2.getInstance().getUserId())
                 .setMiniProgramUserName(String.format(ServerUrls.getMiniPageUrl(), UserSession2.getInstance().getUserId(), product.getId(), sku.getId())).build();
-        new WeChatShareHandler(getContext()).share(shareInfo);
+        new WeChatShareHandler(getContext()).dispatch(shareInfo);
         dismiss();
     }
 
@@ -196,7 +196,7 @@ public class ProductPosterDialog extends BaseDialogFragment {
         ShareInfo shareInfo = new ShareInfo.ShareInfoBuilder()
                 .setScene(2)
                 .setImageBitmap(bitmap).build();
-        new WeChatShareHandler(getContext()).share(shareInfo);
+        new WeChatShareHandler(getContext()).dispatch(shareInfo);
         dismiss();
     }
 

@@ -615,9 +615,9 @@ public class SkuPickerDialog extends BaseDialogFragment {
             MemberTracker.showMemberBuyDialog(this.getView());
             ConfirmDialogFragment.newBuilder()
                     .setTitle(getString(R.string.tips))
-                    .setMessage(getString(R.string.shopping_cart_member_tip))
+                    .setContent(getString(R.string.shopping_cart_member_tip))
                     .setConfirmText(getString(R.string.get_to_know))
-                    .setCancelVisible(true)
+                    .setCancelHidden(false)
                     .setConfirmBackground(R.drawable.btn_blue_selector)
                     .setCancelText(getString(R.string.do_not_become_member))
                     .setListener(new ConfirmDialogFragment.ButtonListener() {

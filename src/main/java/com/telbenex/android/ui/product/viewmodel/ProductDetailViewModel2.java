@@ -153,7 +153,7 @@ public class ProductDetailViewModel2 extends BaseViewModel {
                 brandApi.getSyInfo(brandId),
                 (brandContainer, productListItems, syInfo) -> {
                     brandContainer.setProductListItems(productListItems);
-                    productDataHolder.setBrandContainer(brandContainer);
+                    productDataHolder.setBrand(brandContainer);
                     productDataHolder.setSyInfo(syInfo);
                     return productDataHolder;
                 }
@@ -203,7 +203,7 @@ public class ProductDetailViewModel2 extends BaseViewModel {
                 brandApi.getSyInfo(containerId),
                 (brandContainer, productListItems, syInfo) -> {
                     brandContainer.setProductListItems(productListItems);
-                    productDataHolder.setBrandContainer(brandContainer);
+                    productDataHolder.setBrand(brandContainer);
                     productDataHolder.setSyInfo(syInfo);
                     return productDataHolder;
                 }
@@ -255,7 +255,7 @@ public class ProductDetailViewModel2 extends BaseViewModel {
                 brandApi.getSyInfo(containerId),
                 (brandContainer, productListItems, syInfo) -> {
                     brandContainer.setProductListItems(productListItems);
-                    productDataHolder.setBrandContainer(brandContainer);
+                    productDataHolder.setBrand(brandContainer);
                     productDataHolder.setSyInfo(syInfo);
                     return productDataHolder;
                 }

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.api.CommissionApi;
 import com.telbenex.android.api.LoginApi;
@@ -59,6 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/commission/")
 public class CommissionManagerActivity extends BaseShareActivity {
 
     @BindView(R.id.tv_cash)

@@ -1,0 +1,187 @@
+// Stand-in for the app's own API server: item and product detail, product collect, search over the
+// seed's items, products and users.
+package com.telbenex.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import static com.telbenex.stub.server.ApiServer.ApiError;
+import static com.telbenex.stub.server.ApiServer.Request;
+
+final class CatalogRoutes {
+
+    /** Code the detail screens read as "this item or product is gone". */
+    static final int GONE = 2001;
+
+    /** ProductListItem entry types. */
+    static final int TYPE_ITEM = 1;
+    static final int TYPE_PRODUCT = 2;
+
+    private CatalogRoutes() {
+    }
+
+    static void register(ApiData data) {
+        ApiServer.route("item/detail", request -> itemDetail(data, request, request.required("itemId")));
+        ApiServer.route("product/detail", request -> {
+            JsonObject product = null;
+            String id = request.param("productId");
+            if (id == null) {
+                id = request.param("identifier");
+            }
+            if (id != null) {
+                product = data.products.get(id);
+            } else {
+                String skuId = request.required("skuId");
+                for (JsonObject candidate : data.products.values()) {
+                    if (skuOf(candidate, skuId) != null) {
+                        product = candidate;
+                    }
+                }
+            }
+            if (product == null) {
+                throw new ApiError(GONE, "商品已下架");
+            }
+            JsonObject result = product.deepCopy();
+            result.addProperty("collected", request.user != null
+                    && data.productCollectionOf(request.user).contains(result.get("id").getAsString()));
+            return result;
+        });
+        ApiServer.userRoute("product/collect", request -> {
+            String id = request.required("productId");
+            if (!data.products.containsKey(id)) {
+                throw new ApiError(GONE, "商品已下架");
+            }
+            LinkedHashSet<String> collection = data.productCollectionOf(request.user);
+            collection.remove(id);
+            collection.add(id);
+            return new JsonObject();
+        });
+        ApiServer.userRoute("product/collect/cancel", request -> {
+            data.productCollectionOf(request.user).remove(request.required("productId"));
+            return new JsonObject();
+        });
+        ApiServer.route("item/getRecentCollectedUsers", request -> {
+            String itemId = request.required("itemId");
+            JsonArray users = new JsonArray();
+            for (Map.Entry<String, LinkedHashSet<String>> entry : data.collectedItems.entrySet()) {
+                if (entry.getValue().contains(itemId)) {
+                    users.add(data.userJson(data.users.get(entry.getKey()), request.user));
+                }
+            }
+            return users;
+        });
+        ApiServer.route("search/user/public/product", request -> {
+            String userId = request.required("fUserId");
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonObject item : data.items.values()) {
+                if (item.has("userId") && userId.equals(item.get("userId").getAsString())) {
+                    list.add(itemEntry(data, request, item));
+                }
+            }
+            return Paging.page(request, list);
+        });
+
+        // Search: a key matches by name (an empty key matches all).
+        ApiServer.route("search/sku", request -> {
+            String key = keyOf(request);
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonObject product : data.products.values()) {
+                if (matches(product, "name", key)) {
+                    list.add(productEntry(data, request, product));
+                }
+            }
+            for (JsonObject item : data.items.values()) {
+                if (matches(item, "name", key)) {
+                    list.add(itemEntry(data, request, item));
+                }
+            }
+            JsonObject page = Paging.page(request, list);
+            page.addProperty("key", key);
+            return page;
+        });
+        ApiServer.route("search/global/users", request -> {
+            String key = keyOf(request);
+            List<JsonElement> list = new ArrayList<>();
+            for (ApiData.User user : data.users.values()) {
+                if (matches(user.profile, "nickname", key)) {
+                    list.add(data.userJson(user, request.user));
+                }
+            }
+            JsonObject page = Paging.page(request, list);
+            page.addProperty("key", key);
+            return page;
+        });
+    }
+
+    static JsonObject itemDetail(ApiData data, Request request, String itemId) throws ApiError {
+        JsonObject item = data.items.get(itemId);
+        if (item == null) {
+            throw new ApiError(GONE, "商品已下架");
+        }
+        JsonObject result = item.deepCopy();
+        result.addProperty("collected", request.user != null && data.collectionOf(request.user).contains(itemId));
+        if (item.has("userId") && data.users.containsKey(item.get("userId").getAsString())) {
+            result.add("owner", data.userJson(data.users.get(item.get("userId").getAsString()), request.user));
+        }
+        return result;
+    }
+
+    /** A ProductListItem entry of type item. */
+    static JsonObject itemEntry(ApiData data, Request request, JsonObject item) {
+        JsonObject shape = item.deepCopy();
+        shape.addProperty("collected", request.user != null
+                && data.collectionOf(request.user).contains(item.get("id").getAsString()));
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", TYPE_ITEM);
+        entry.add("item", shape);
+        return entry;
+    }
+
+    /** A ProductListItem entry of type product: the ProductShape of the product and its first sku. */
+    static JsonObject productEntry(ApiData data, Request request, JsonObject product) {
+        JsonObject shape = new JsonObject();
+        shape.add("id", product.get("id"));
+        shape.add("name", product.get("name"));
+        shape.addProperty("status", product.has("status") ? product.get("status").getAsInt() : 1);
+        JsonArray skus = product.has("skuList") ? product.getAsJsonArray("skuList") : new JsonArray();
+        if (skus.size() > 0) {
+            shape.add("sku", skus.get(0));
+        }
+        if (product.has("brandContainer")) {
+            shape.add("brandContainer", product.get("brandContainer"));
+        }
+        shape.addProperty("collected", request.user != null
+                && data.productCollectionOf(request.user).contains(product.get("id").getAsString()));
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", TYPE_PRODUCT);
+        entry.add("product", shape);
+        return entry;
+    }
+
+    private static JsonObject skuOf(JsonObject product, String skuId) {
+        if (!product.has("skuList")) {
+            return null;
+        }
+        for (JsonElement sku : product.getAsJsonArray("skuList")) {
+            if (skuId.equals(sku.getAsJsonObject().get("id").getAsString())) {
+                return sku.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String keyOf(Request request) {
+        String key = request.param("key");
+        return key == null ? "" : key.trim();
+    }
+
+    private static boolean matches(JsonObject object, String field, String key) {
+        return key.isEmpty() || (object.has(field) && object.get(field).getAsString().contains(key));
+    }
+}

@@ -1,0 +1,182 @@
+// Stand-in for the app's own API server: collecting brands, design boards, design subjects and
+// articles, and the collection lists that show them.
+package com.telbenex.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import static com.telbenex.stub.server.ApiServer.ApiError;
+import static com.telbenex.stub.server.ApiServer.Request;
+
+/**
+ * Each kind is a seed list ("brands", "boards", "subjects", "articles") of objects with an "id";
+ * the user's collected ids of a kind are kept as "kind:" + user id in {@link ApiData#collections},
+ * and the users who like a board or subject as "like:" + kind + ":" + its id.
+ */
+final class CollectRoutes {
+
+    private CollectRoutes() {
+    }
+
+    static void register(ApiData data) {
+        toggle(data, "brands", "brand/brandContainer/collect", "brand/brandContainer/cancelCollect", "brandContainerId");
+        toggle(data, "boards", "design/board/collect", "design/board/cancelCollect", "boardId");
+        toggle(data, "subjects", "design/subject/collect", "design/subject/cancelCollect", "subjectId");
+        toggle(data, "articles", "article/collect", "article/collect/cancel", "articleId");
+        registerDetails(data);
+
+        ApiServer.userRoute("brand/my/collection", request -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (String id : newestFirst(data, "brands", request)) {
+                JsonObject brand = find(data, "brands", id).deepCopy();
+                brand.addProperty("collect", true);
+                list.add(brand);
+            }
+            return Paging.page(request, list);
+        });
+        ApiServer.userRoute("article/collect/list", request -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (String id : newestFirst(data, "articles", request)) {
+                JsonObject article = find(data, "articles", id).deepCopy();
+                article.addProperty("collect", true);
+                list.add(article);
+            }
+            return Paging.page(request, list);
+        });
+        // Collected designs as DesignWrapper: key "BOARD" or "SUBJECT", value the design.
+        ApiServer.userRoute("search/me/collectedDesigns", request -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (String kind : new String[]{"boards", "subjects"}) {
+                for (String id : newestFirst(data, kind, request)) {
+                    JsonObject value = find(data, kind, id).deepCopy();
+                    value.addProperty("collected", true);
+                    JsonObject wrapper = new JsonObject();
+                    wrapper.addProperty("key", kind.equals("boards") ? "BOARD" : "SUBJECT");
+                    wrapper.add("value", value);
+                    list.add(wrapper);
+                }
+            }
+            return Paging.page(request, list);
+        });
+    }
+
+    /** Detail calls of the collectable things, with the caller's collected and liked state. */
+    static void registerDetails(ApiData data) {
+        detail(data, "brands", "brand/brandContainer/info", "brandContainerId", "collect");
+        detail(data, "boards", "design/board/get", "id", "collected");
+        detail(data, "subjects", "design/subject/detail", "id", "collect");
+        detail(data, "articles", "article/detail", "id", "collect");
+        like(data, "boards", "design/board/like", "design/board/getLikeUsers", "boardId");
+        like(data, "subjects", "design/subject/like", "design/subject/getLikeUsers", "subjectId");
+        // The items placed on a board (its seed "itemIds").
+        ApiServer.route("design/board/getBoardItems", request -> {
+            JsonObject board = find(data, "boards", request.required("id"));
+            if (board == null) {
+                throw new ApiError(ShopRoutes.NO_SUCH_THING, "内容不存在");
+            }
+            JsonArray items = new JsonArray();
+            if (board.has("itemIds")) {
+                for (JsonElement itemId : board.getAsJsonArray("itemIds")) {
+                    JsonObject item = data.items.get(itemId.getAsString());
+                    if (item != null) {
+                        items.add(CatalogRoutes.itemEntry(data, request, item).get("item"));
+                    }
+                }
+            }
+            return items;
+        });
+    }
+
+    private static void detail(ApiData data, String kind, String path, String idField, String flag) {
+        ApiServer.route(path, request -> {
+            String id = request.required(idField);
+            JsonObject found = find(data, kind, id);
+            if (found == null) {
+                throw new ApiError(ShopRoutes.NO_SUCH_THING, "内容不存在");
+            }
+            JsonObject result = found.deepCopy();
+            result.addProperty(flag, request.user != null && collected(data, kind, request).contains(id));
+            if (!kind.equals("brands") && !kind.equals("articles")) {
+                LinkedHashSet<String> likers = data.collections.getOrDefault("like:" + kind + ":" + id, new LinkedHashSet<>());
+                result.addProperty("liked", request.user != null && likers.contains(request.user.id));
+                result.addProperty("likeCount", (found.has("likeCount") ? found.get("likeCount").getAsInt() : 0) + likers.size());
+            }
+            if (found.has("userId") && data.users.containsKey(found.get("userId").getAsString())) {
+                JsonObject owner = data.userJson(data.users.get(found.get("userId").getAsString()), request.user);
+                result.add(kind.equals("articles") ? "user" : "owner", owner);
+            }
+            return result;
+        });
+    }
+
+    /** A like call toggles the caller's like and answers the new state. */
+    private static void like(ApiData data, String kind, String likePath, String usersPath, String idField) {
+        ApiServer.userRoute(likePath, request -> {
+            String id = request.required(idField);
+            if (find(data, kind, id) == null) {
+                throw new ApiError(ShopRoutes.NO_SUCH_THING, "内容不存在");
+            }
+            LinkedHashSet<String> likers = data.collections.computeIfAbsent("like:" + kind + ":" + id, k -> new LinkedHashSet<>());
+            boolean like = !likers.remove(request.user.id);
+            if (like) {
+                likers.add(request.user.id);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("like", like);
+            return result;
+        });
+        ApiServer.route(usersPath, request -> {
+            List<JsonElement> list = new ArrayList<>();
+            List<String> ids = new ArrayList<>(data.collections.getOrDefault(
+                    "like:" + kind + ":" + request.required(idField), new LinkedHashSet<>()));
+            Collections.reverse(ids);
+            for (String userId : ids) {
+                list.add(data.userJson(data.users.get(userId), request.user));
+            }
+            return Paging.page(request, list);
+        });
+    }
+
+    private static void toggle(ApiData data, String kind, String collectPath, String cancelPath, String idField) {
+        ApiServer.userRoute(collectPath, request -> {
+            String id = request.required(idField);
+            if (find(data, kind, id) == null) {
+                throw new ApiError(ShopRoutes.NO_SUCH_THING, "内容不存在");
+            }
+            LinkedHashSet<String> ids = collected(data, kind, request);
+            ids.remove(id);
+            ids.add(id);
+            return new JsonObject();
+        });
+        ApiServer.userRoute(cancelPath, request -> {
+            collected(data, kind, request).remove(request.required(idField));
+            return new JsonObject();
+        });
+    }
+
+    private static LinkedHashSet<String> collected(ApiData data, String kind, Request request) {
+        return data.collections.computeIfAbsent(kind + ":" + request.user.id, k -> new LinkedHashSet<>());
+    }
+
+    private static List<String> newestFirst(ApiData data, String kind, Request request) {
+        List<String> ids = new ArrayList<>(collected(data, kind, request));
+        Collections.reverse(ids);
+        return ids;
+    }
+
+    static JsonObject find(ApiData data, String kind, String id) {
+        for (JsonElement element : data.array(kind)) {
+            JsonObject object = element.getAsJsonObject();
+            if (object.has("id") && object.get("id").getAsString().equals(id)) {
+                return object;
+            }
+        }
+        return null;
+    }
+}
