@@ -6,6 +6,8 @@ public class ConsultSource {
     public final String sourceUri;
     public final String sourceTitle;
     public final String custom;
+    /** The customer-service group a session is routed to. */
+    public long groupId;
 
     public ConsultSource(String sourceUri, String sourceTitle, String custom) {
         this.sourceUri = sourceUri;

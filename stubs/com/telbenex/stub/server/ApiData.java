@@ -204,6 +204,14 @@ public final class ApiData {
         return false;
     }
 
+    /**
+     * Changes a top-level value of the seed while the server runs, e.g. ("appStateCode", -5005) to
+     * send the next app-state check to the server-upgrade page.
+     */
+    public synchronized void setSeedValue(String name, Object value) {
+        seed.add(name, ApiServer.GSON.toJsonTree(value));
+    }
+
     /** The last code sent to the number, or null (for tests and whoever plays the phone). */
     public synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);

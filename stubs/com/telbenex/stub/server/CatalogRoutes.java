@@ -105,6 +105,46 @@ final class CatalogRoutes {
             page.addProperty("key", key);
             return page;
         });
+        ApiServer.route("search/global/brands", request -> {
+            String key = keyOf(request);
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement element : data.array("brands")) {
+                JsonObject brand = element.getAsJsonObject();
+                if (matches(brand, "zhName", key) || matches(brand, "enName", key)) {
+                    JsonObject found = brand.deepCopy();
+                    found.addProperty("collect", request.user != null && data.collections
+                            .getOrDefault("brands:" + request.user.id, new java.util.LinkedHashSet<>())
+                            .contains(brand.get("id").getAsString()));
+                    list.add(found);
+                }
+            }
+            JsonObject page = Paging.page(request, list);
+            page.addProperty("key", key);
+            return page;
+        });
+        // The products and items of a brand container.
+        ApiServer.route("search/brandItems", request -> {
+            String brandId = request.required("brandContainerId");
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonObject product : data.products.values()) {
+                if (product.has("brandContainerId") && brandId.equals(product.get("brandContainerId").getAsString())) {
+                    list.add(productEntry(data, request, product));
+                }
+            }
+            for (JsonObject item : data.items.values()) {
+                JsonObject sku = item.has("skuId") ? data.skus.get(item.get("skuId").getAsString()) : null;
+                if (sku != null && brandId.equals(sku.get("brandContainerId").getAsString())) {
+                    list.add(itemEntry(data, request, item));
+                }
+            }
+            return Paging.page(request, list);
+        });
+        // Similar things: every other product, then every other item.
+        ApiServer.route("recommend/similar", request -> Paging.page(request, others(data, request, request.required("id"))));
+        ApiServer.route("search/recommend/similar", request -> Paging.page(request, others(data, request, request.required("id"))));
+        // A user's published designs, and the caller's own (all of them).
+        ApiServer.route("search/user/designs", request -> Paging.page(request, designsOf(data, request.required("userId"), true)));
+        ApiServer.userRoute("search/me/designs", request -> Paging.page(request, designsOf(data, request.user.id, false)));
         ApiServer.route("search/global/users", request -> {
             String key = keyOf(request);
             List<JsonElement> list = new ArrayList<>();
@@ -117,6 +157,42 @@ final class CatalogRoutes {
             page.addProperty("key", key);
             return page;
         });
+    }
+
+    private static List<JsonElement> others(ApiData data, Request request, String id) {
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonObject product : data.products.values()) {
+            if (!id.equals(product.get("id").getAsString())) {
+                list.add(productEntry(data, request, product));
+            }
+        }
+        for (JsonObject item : data.items.values()) {
+            if (!id.equals(item.get("id").getAsString())) {
+                list.add(itemEntry(data, request, item));
+            }
+        }
+        return list;
+    }
+
+    /** The user's boards and subjects as DesignWrapper ("BOARD" / "SUBJECT"). */
+    private static List<JsonElement> designsOf(ApiData data, String userId, boolean publishedOnly) {
+        List<JsonElement> list = new ArrayList<>();
+        for (String kind : new String[]{"boards", "subjects"}) {
+            for (JsonElement element : data.array(kind)) {
+                JsonObject design = element.getAsJsonObject();
+                if (!design.has("userId") || !userId.equals(design.get("userId").getAsString())) {
+                    continue;
+                }
+                if (publishedOnly && !(design.has("publish") && design.get("publish").getAsBoolean())) {
+                    continue;
+                }
+                JsonObject wrapper = new JsonObject();
+                wrapper.addProperty("key", kind.equals("boards") ? "BOARD" : "SUBJECT");
+                wrapper.add("value", design);
+                list.add(wrapper);
+            }
+        }
+        return list;
     }
 
     static JsonObject itemDetail(ApiData data, Request request, String itemId) throws ApiError {

@@ -4,6 +4,7 @@ package com.telbenex.stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import static com.telbenex.stub.server.ApiServer.ApiError;
 import static com.telbenex.stub.server.ApiServer.Request;
@@ -103,6 +104,28 @@ final class LoginRoutes {
             nonceMobile(data, request.required("nonce"));
             request.user.setPassword(request.required("new"));
             return new JsonObject();
+        });
+
+        // Change of the login number: a nonce for the old number, then the code sent to the new one.
+        ApiServer.userRoute("me/username/changeByNonce", request -> {
+            String mobile = request.required("new");
+            nonceMobile(data, request.required("nonce"));
+            if (!data.takeSmsCode(mobile, request.param("verifyCode"))) {
+                throw new ApiError(WRONG_CODE, "验证码错误");
+            }
+            ApiData.User holder = data.userByLogin(mobile);
+            if (holder != null && holder != request.user) {
+                throw new ApiError(-7, "该手机号已被使用");
+            }
+            request.user.profile.addProperty("username", mobile);
+            return new JsonObject();
+        });
+        ApiServer.userRoute("uic/verify/code/getUicUserNotAllShowedMobile", request -> {
+            String mobile = request.user.username();
+            if (mobile == null || mobile.length() < 7) {
+                return new JsonPrimitive(mobile == null ? "" : mobile);
+            }
+            return new JsonPrimitive(mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
         });
 
         // The accounts of the session (one per user here) and the switch to one of them.

@@ -1,5 +1,5 @@
 // Stand-in for the app's own API server: the endpoints of the start chain (app state, update check,
-// member renewal product, Taobao binding, tracking).
+// member renewal product, Taobao binding and affiliate links, promotion configs, tracking).
 package com.telbenex.stub.server;
 
 import com.google.gson.JsonObject;
@@ -14,6 +14,9 @@ final class StartRoutes {
 
     /** Code the app reads as "no Taobao account bound". */
     static final int TBK_NOT_BOUND = -1000;
+
+    /** Code the share screens read as "this cannot be turned into an affiliate link". */
+    static final int NOT_CONVERTIBLE = -86;
 
     private StartRoutes() {
     }
@@ -49,6 +52,34 @@ final class StartRoutes {
         ApiServer.userRoute("user/tbkAuthUrl", request ->
                 new JsonPrimitive(data.seed.has("tbkAuthUrl") ? data.seed.get("tbkAuthUrl").getAsString() : ""));
 
+        // Taobao affiliate links and tokens need a bound Taobao account (-1000 otherwise); the seed
+        // item's or product's "link" is the link converted.
+        ApiServer.userRoute("item/tbklink", request -> eLink(request, data.items.get(request.required("itemId"))));
+        ApiServer.userRoute("product/tbklink", request -> eLink(request, data.products.get(request.required("productId"))));
+        ApiServer.userRoute("tkl/get", request -> taoToken(request, data.items.get(request.required("itemId"))));
+        ApiServer.userRoute("product/tkl/get", request -> taoToken(request, data.products.get(request.required("productId"))));
+        ApiServer.userRoute("tbk/convert", request -> {
+            requireTbk(request);
+            String content = request.required("content");
+            for (JsonObject item : data.items.values()) {
+                if (item.has("link") && content.contains(item.get("link").getAsString())) {
+                    JsonObject result = new JsonObject();
+                    result.add("itemId", item.get("id"));
+                    result.add("itemName", item.get("name"));
+                    result.addProperty("itemPrice", item.get("price").getAsString());
+                    result.add("itemImg", item.get("cover"));
+                    result.addProperty("shopName", "");
+                    result.addProperty("commissionRate", "0");
+                    result.addProperty("tkpwd", token(request, item));
+                    result.addProperty("sclickUrl", affiliateLink(request, item));
+                    result.addProperty("ulandUrl", affiliateLink(request, item));
+                    result.addProperty("clipboardText", content);
+                    return result;
+                }
+            }
+            throw new ApiError(NOT_CONVERTIBLE, "该内容无法转链");
+        });
+
         ApiServer.route("promotion/config/get", request -> {
             String key = request.required("key");
             JsonObject configs = data.object("promotionConfigs");
@@ -57,6 +88,42 @@ final class StartRoutes {
 
         // ToolBehaviorApi under the track URL: behaviour logs are taken and dropped.
         ApiServer.route("toolbehaviors/{behavior}/log", request -> new JsonObject());
+    }
+
+    private static void requireTbk(ApiServer.Request request) throws ApiError {
+        if (!request.user.tbkBound()) {
+            throw new ApiError(TBK_NOT_BOUND, "未绑定淘宝账号");
+        }
+    }
+
+    private static Object eLink(ApiServer.Request request, JsonObject thing) throws ApiError {
+        requireTbk(request);
+        if (thing == null || !thing.has("link")) {
+            throw new ApiError(NOT_CONVERTIBLE, "该商品无法转链");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("link", affiliateLink(request, thing));
+        result.addProperty("type", 1);
+        return result;
+    }
+
+    private static Object taoToken(ApiServer.Request request, JsonObject thing) throws ApiError {
+        requireTbk(request);
+        if (thing == null || !thing.has("link")) {
+            throw new ApiError(NOT_CONVERTIBLE, "该商品无法生成淘口令");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("tkl", token(request, thing));
+        return result;
+    }
+
+    private static String affiliateLink(ApiServer.Request request, JsonObject thing) {
+        String link = thing.get("link").getAsString();
+        return link + (link.contains("?") ? "&" : "?") + "pid=" + request.user.id;
+    }
+
+    private static String token(ApiServer.Request request, JsonObject thing) {
+        return "￥" + Integer.toHexString((thing.get("id").getAsString() + ":" + request.user.id).hashCode()) + "￥";
     }
 
     /** The envelope of an app-state check: ok with c 0, or c as the seed says. */

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.telbenex.stub.server.ApiServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +36,15 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final String LAUNCHER = "com.telbenex.android.ui.launcher.LauncherActivity";
+
+    /** The API server stand-in on this machine; the app is pointed at it before it is created. */
+    @BeforeClass
+    public static void startApiServer() throws Exception {
+        if (System.getProperty("telbenex.api.url", "").isEmpty()) {
+            System.setProperty("telbenex.api.url", ApiServer.start(0));
+        }
+        System.out.println("start: API server stand-in at " + System.getProperty("telbenex.api.url"));
+    }
 
     @Test
     public void start() throws Exception {

@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.information.InformationWrapper;
 import com.telbenex.android.common.entity.member.MemberBanner;
+import com.telbenex.android.common.entity.member.PackageCollection;
 import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.Query;
@@ -158,4 +159,12 @@ public interface MemberApi {
      */
     @POST("member/config")
     io.reactivex.Flowable<JsonArray> getMemberConfig(@Body Map<Integer, Integer> shapes);
+
+    /**
+     * One page of the member package collections.
+     */
+    @FormUrlEncoded
+    @POST("member/packageCollection/list")
+    io.reactivex.Flowable<ListWrapper<PackageCollection>> listPackageCollections(@Field("offset") int offset,
+                                                                                @Field("limit") int limit);
 }

@@ -1,5 +1,7 @@
 package com.telbenex.android.base;
 
+import android.content.Context;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -19,6 +21,10 @@ public class BaseApplication extends MultiDexApplication {
   private static BaseApplication instance;
 
   public static BaseApplication getInstance() {
+    return instance;
+  }
+
+  public static Context getAppContext() {
     return instance;
   }
 

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.telbenex.android.AppInitializer;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
 import com.telbenex.android.base.util.BitmapUtils;
@@ -81,7 +82,7 @@ public class PushNotifier {
         }
 
         // 前台收到的聊天消息按发送方使用同一个通知id
-        if (TelbenexApp.isForeground() && TextUtils.equals(data.getPage(), "chat") && TextUtils.equals(data.getType(), "detail")) {
+        if (AppInitializer.isActive() && TextUtils.equals(data.getPage(), "chat") && TextUtils.equals(data.getType(), "detail")) {
             // The id is the hash of the sender's from value. A newer message from the same sender
             // replaces the earlier notification, and the shared request code lets
             // FLAG_UPDATE_CURRENT refresh its extras.
@@ -130,7 +131,7 @@ public class PushNotifier {
                 e.printStackTrace();
             }
         } else {
-            views.setImageViewBitmap(R.id.icon_image, BitmapUtils.drawableToBitmap(TelbenexApp.getAppContext().getResources().getDrawable(R.mipmap.ic_launcher)));
+            views.setImageViewBitmap(R.id.icon_image, BitmapUtils.drawableToBitmap(TelbenexApp.getInstance2().getResources().getDrawable(R.mipmap.ic_launcher)));
         }
 
         if (!TextUtils.isEmpty(content)) {

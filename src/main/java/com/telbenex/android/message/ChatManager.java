@@ -20,7 +20,7 @@ import com.telbenex.android.message.attachment.ItemAttachment;
 import com.telbenex.android.message.attachment.ProductAttachment;
 import com.telbenex.android.message.attachment.SubjectAttachment;
 import com.telbenex.android.user.model.RecentContactHolder;
-import com.telbenex.android.user.model.UserHolder;
+import com.telbenex.android.chat.PlatformUser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -83,7 +83,7 @@ public final class ChatManager {
      * Gets an IM token from the app's API, then logs in with the current user id.
      */
     public void bindLoginEvent() {
-        ApiServiceProvider.getService().create(MessageApi.class).getThirdServiceToken()
+        ApiServiceProvider.getService().create(MessageApi.class).getThirdToken()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<String>() {
@@ -173,22 +173,22 @@ public final class ChatManager {
                 .getAllFriends(fullId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(new ApiSubscriber<List<UserHolder>>() {
+                .subscribe(new ApiSubscriber<List<PlatformUser>>() {
                     @Override
-                    public void onSuccess(List<UserHolder> userHolders) {
+                    public void onSuccess(List<PlatformUser> userHolders) {
                         List<RecentContactHolder> result = new ArrayList<>();
                         // Output keeps the order of the contacts. For a contact with no matching
                         // user, setUserShape is never called on its holder.
                         for (RecentContact contact : contacts) {
                             RecentContactHolder holder = new RecentContactHolder(contact);
-                            for (UserHolder data : userHolders) {
-                                String telbenexId = data.getUserShape().getId();
-                                String pomeloId = data.getUserShape().getPmId();
+                            for (PlatformUser data : userHolders) {
+                                String telbenexId = data.getUser().getId();
+                                String pomeloId = data.getUser().getPmId();
                                 // A contact id can match either a user's id or its pmId. The first
                                 // matching user wins.
                                 if (TextUtils.equals(contact.getContactId(), telbenexId) ||
                                         TextUtils.equals(contact.getContactId(), pomeloId)) {
-                                    holder.setUserShape(data.getUserShape());
+                                    holder.setUserShape(data.getUser());
                                     break;
                                 }
                             }
@@ -458,7 +458,7 @@ public final class ChatManager {
     /**
      * The permission value itself is ignored; only reaching this call lets the send go ahead.
      */
-    private static Flowable passThrough(Flowable source, Boolean result) throws Exception {
+    private static Flowable passThrough(Flowable source, Object result) throws Exception {
         return source;
     }
 

@@ -31,4 +31,24 @@ public interface RecentContact {
     void setTag(long tag);
 
     long getTag();
+
+    // Members the app's own RecentContact implementations override; nothing in the stand-in
+    // reads them.
+    default String getFromNick() {
+        return null;
+    }
+
+    default void setMsgStatus(MsgStatusEnum status) {
+    }
+
+    default boolean setLastMsg(IMMessage message) {
+        return false;
+    }
+
+    default java.util.Map<String, Object> getExtension() {
+        return null;
+    }
+
+    default void setExtension(java.util.Map<String, Object> extension) {
+    }
 }

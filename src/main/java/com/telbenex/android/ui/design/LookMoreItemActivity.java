@@ -268,7 +268,7 @@ public class LookMoreItemActivity extends BaseShareActivity implements NestedScr
             ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH));
         startActivity(intent);
       } else {
-        TelbenexApp.getInstance2().startLogin();
+        TelbenexApp.getInstance2().initStetho();
       }
     }
     return super.handleMessage(msg);

@@ -161,7 +161,7 @@ public class ChatFragment extends LazyFragment {
     manageRxCall(
         ServiceProvider.getDefaultClient().create(UserApi.class)
             .getAllFriends(TextUtils.join(",", userIdList)),
-        new ErrorHandlingObserver<Object>() {
+        new ErrorHandlingObserver() {
           @Override
           public void onSuccess(Object o) {
             bindUserInfo((List<PlatformUser>) o);

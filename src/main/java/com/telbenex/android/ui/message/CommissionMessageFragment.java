@@ -48,7 +48,7 @@ public class CommissionMessageFragment extends LazyFragment implements OnLoadMor
 
 
     @Override
-    protected String getTrackingName() {
+    protected String getRouterName() {
         return "commissionList";
     }
 
@@ -60,12 +60,12 @@ public class CommissionMessageFragment extends LazyFragment implements OnLoadMor
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.recycler_view_layout;
     }
 
     @Override
-    protected void inflateContainer(View view) {
+    protected void initView(View view) {
         initEmptyView(view);
         // The casts pick between the two overloads of a(). Both calls are needed so that this
         // fragment is registered under each interface.
@@ -73,7 +73,7 @@ public class CommissionMessageFragment extends LazyFragment implements OnLoadMor
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         mList.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.background_color_area));
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new SingleTypeAdapter<InteractiveResp>(getContext(), getHandler(), R.layout.item_commission_message);
+        adapter = new SingleTypeAdapter<InteractiveResp>(getContext(), getInternalHandler(), R.layout.item_commission_message);
         mList.setAdapter(adapter);
         adapter.setOnItemClickListener((view1, position) -> onItemClick(view1, position));
     }
@@ -96,7 +96,7 @@ public class CommissionMessageFragment extends LazyFragment implements OnLoadMor
         // The ViewModel is scoped to this fragment, and observe(this, …) stops delivering pages
         // once the fragment is destroyed.
         viewModel = new ViewModelProvider(this).get(MessageViewModel.class);
-        viewModel.getCommissionMessages().observe(this, item -> onDataLoaded(item));
+        viewModel.getInteractiveSecond().observe(this, item -> onDataLoaded(item));
     }
 
     private void initEmptyView(View view) {
@@ -133,22 +133,22 @@ public class CommissionMessageFragment extends LazyFragment implements OnLoadMor
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
         // This also serves as load-more and continues from the stored offset.
-        viewModel.loadCommissionMessages(offset);
+        viewModel.loadInteractiveSecond(offset);
         initialLoad = false;
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        onLazyLoad();
+        loadData();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Restarting at 0 makes onDataLoaded clear the list and post the count event.
         offset = 0;
-        viewModel.loadCommissionMessages(offset);
+        viewModel.loadInteractiveSecond(offset);
     }
 
 }

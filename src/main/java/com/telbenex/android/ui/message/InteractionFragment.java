@@ -58,7 +58,7 @@ public class InteractionFragment extends LazyFragment implements OnLoadMoreListe
     private MessageViewModel viewModel;
 
     @Override
-    protected String getTrackingName() {
+    protected String getRouterName() {
         return "interactionList";
     }
 
@@ -70,18 +70,18 @@ public class InteractionFragment extends LazyFragment implements OnLoadMoreListe
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.recycler_view_layout;
     }
 
     @Override
-    protected void inflateContainer(View view) {
+    protected void initView(View view) {
         initEmptyView(view);
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         mList.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.background_color_area));
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new SingleTypeAdapter<>(getContext(), getHandler(), R.layout.item_interactive);
+        adapter = new SingleTypeAdapter<>(getContext(), getInternalHandler(), R.layout.item_interactive);
         mList.setAdapter(adapter);
         adapter.setOnItemClickListener((view1, position) -> onItemClick(view1, position));
     }
@@ -107,9 +107,9 @@ public class InteractionFragment extends LazyFragment implements OnLoadMoreListe
                 // A single-entry list at position 0, and the builder's intent replaces the empty
                 // one created above.
                 intent = new ItemDetailIntents.Builder(getContext())
-                        .fixItemNum()
-                        .setPosition(0)
-                        .setChooseDetailsWithMain(chooseDetailObjects, false)
+                        .withItemNumFixed()
+                        .withPosition(0)
+                        .withChooseDetailsAndShowMainSku(chooseDetailObjects, false)
                         .build();
                 break;
             case 2:
@@ -172,7 +172,7 @@ public class InteractionFragment extends LazyFragment implements OnLoadMoreListe
     @Override
     protected void onPostCreate() {
         viewModel = new ViewModelProvider(this).get(MessageViewModel.class);
-        viewModel.getInteractionMessages().observe(this, item -> onDataLoaded(item));
+        viewModel.getInteractiveFirst().observe(this, item -> onDataLoaded(item));
     }
 
     /**
@@ -197,13 +197,13 @@ public class InteractionFragment extends LazyFragment implements OnLoadMoreListe
     }
 
     @Override
-    protected void onLazyLoad() {
-        viewModel.loadInteractionMessages(offset);
+    protected void loadData() {
+        viewModel.loadInteractiveFirst(offset);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        onLazyLoad();
+        loadData();
     }
 
     /**
@@ -219,7 +219,7 @@ public class InteractionFragment extends LazyFragment implements OnLoadMoreListe
             }
             adapter.notifyDataSetChanged();
         } else {
-            viewModel.markMessageRead(message.getTag());
+            viewModel.markMailRead(message.getTag());
             // 用于更新标签页数字
             EventBus.getDefault().post(new MessageCountEvent(2, 0));
 
@@ -233,7 +233,7 @@ public class InteractionFragment extends LazyFragment implements OnLoadMoreListe
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         offset = 0;
-        viewModel.loadInteractionMessages(offset);
+        viewModel.loadInteractiveFirst(offset);
         loadUnreadCount();
     }
 
@@ -241,7 +241,7 @@ public class InteractionFragment extends LazyFragment implements OnLoadMoreListe
      * Only a successful response posts the interaction count. onFinally has nothing to do.
      */
     public void loadUnreadCount() {
-        manageRxCall(ApiServiceProvider.getService().create(MessageApi.class).getUnreadMessageCount(), new ApiSubscriber<UnReadMessageCount>() {
+        manageRxCall(ApiServiceProvider.getService().create(MessageApi.class).getUnreadCount(), new ApiSubscriber<UnReadMessageCount>() {
             @Override
             public void onSuccess(UnReadMessageCount result) {
                 EventBus.getDefault().post(new MessageCountEvent(2, result.getInteraction()));

@@ -72,7 +72,7 @@ public class MessageListAdapter extends HeaderListAdapter<IMMessage> {
             IMMessage lastMsg = getItem(position - 1);
             messageItem.setPreviousMessage(lastMsg);
         }
-        messageItem.showMessage(data);
+        messageItem.setData(data);
     }
 
     /**

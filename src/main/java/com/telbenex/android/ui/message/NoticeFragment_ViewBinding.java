@@ -25,4 +25,15 @@ public class NoticeFragment_ViewBinding implements Unbinder {
     target.mLoadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'mLoadingView'");
   }
 
+  @Override
+  public void unbind() {
+    NoticeFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    target.mRefreshLayout = null;
+    target.mList = null;
+    target.mLoadingView = null;
+  }
 }

@@ -243,7 +243,7 @@ public class UserPublicActivity extends BaseShareActivity implements AppBarLayou
         fetchTokenAndOpenWeb(userPublicActivity, view, proceedingJoinPoint);
         return null;
       }
-      TelbenexApp.getInstance().showLogin();
+      TelbenexApp.getInstance2().initStetho();
     }
     return null;
   }
@@ -257,7 +257,7 @@ public class UserPublicActivity extends BaseShareActivity implements AppBarLayou
         sendMessageAction(userPublicActivity, proceedingJoinPoint);
         return null;
       }
-      TelbenexApp.getInstance().showLogin();
+      TelbenexApp.getInstance2().initStetho();
     }
     return null;
   }

@@ -90,7 +90,7 @@ public class ConfirmDialogFragment2 extends BaseDialogFragment {
             cancel.setVisibility(View.GONE);
         } else {
             cancel.setVisibility(View.VISIBLE);
-            cancel.setBackgroundResource(config.getConfirmColor());
+            cancel.setBackgroundResource(config.getCancelColor());
             cancel.setText(config.getCancelText());
             cancel.setOnClickListener(this::onCancelClick);
         }
@@ -100,7 +100,7 @@ public class ConfirmDialogFragment2 extends BaseDialogFragment {
             confirm.setVisibility(View.GONE);
         } else {
             confirm.setVisibility(View.VISIBLE);
-            confirm.setBackgroundResource(config.getCancelColor());
+            confirm.setBackgroundResource(config.getConfirmColor());
             confirm.setText(config.getConfirmText());
             confirm.setOnClickListener(this::onConfirmClick);
         }
@@ -113,15 +113,15 @@ public class ConfirmDialogFragment2 extends BaseDialogFragment {
 
     private void onCancelClick(View view) {
         this.dismiss();
-        if (config.getConfirmListener() != null) {
-            config.getConfirmListener().onClick(view);
+        if (config.getCancelListener() != null) {
+            config.getCancelListener().onClick(view);
         }
     }
 
     private void onConfirmClick(View view) {
         this.dismiss();
-        if (config.getCancelListener() != null) {
-            config.getCancelListener().onClick(view);
+        if (config.getConfirmListener() != null) {
+            config.getConfirmListener().onClick(view);
         }
     }
 

@@ -20,4 +20,15 @@ public class SecurityDialog_ViewBinding implements Unbinder {
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", BridgeWebView.class);
     target.mLoadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loading_progress_bar, "field 'mLoadingProgressBar'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    SecurityDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebViewLayout = null;
+    target.mWebView = null;
+    target.mLoadingProgressBar = null;
+  }
 }

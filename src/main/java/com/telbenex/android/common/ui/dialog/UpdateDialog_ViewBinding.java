@@ -36,4 +36,19 @@ public class UpdateDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    UpdateDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mUpdateContentTextView = null;
+    target.mCancelView = null;
+
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+    confirmButtonView.setOnClickListener(null);
+    confirmButtonView = null;
+  }
 }

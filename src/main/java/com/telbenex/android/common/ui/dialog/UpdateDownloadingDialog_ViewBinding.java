@@ -28,4 +28,17 @@ public class UpdateDownloadingDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    UpdateDownloadingDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleTextView = null;
+    target.mProgressBar = null;
+
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+  }
 }

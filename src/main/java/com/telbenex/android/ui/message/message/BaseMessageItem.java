@@ -1,6 +1,7 @@
 package com.telbenex.android.ui.message.message;
 
 import android.content.Context;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -155,7 +156,25 @@ public abstract class BaseMessageItem extends AdapterItem {
 
     @OnClick(R.id.message_send_error_button)
     void onClickResend() {
-        // No message data is passed; the listener of action 6 handles the resend.
+        // The bound message goes with action 6; its listener resends it.
         dispatchAction(6);
+    }
+
+    /**
+     * Sends the action to the handler with this row's bound message.
+     */
+    protected void dispatchAction(int what) {
+        dispatchActionWithData(what, getData());
+    }
+
+    protected void dispatchAction(int what, Object data) {
+        dispatchActionWithData(what, data);
+    }
+
+    protected void dispatchActionWithData(int what, Object data) {
+        Message message = Message.obtain();
+        message.what = what;
+        message.obj = data;
+        sendMessage(message);
     }
 }

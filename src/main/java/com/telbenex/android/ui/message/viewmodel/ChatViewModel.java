@@ -159,7 +159,7 @@ public class ChatViewModel extends BaseViewModel {
 
         // Ids go as one comma-joined string, e.g. ids 12 and 34 give "12,34".
         subscribe(ApiServiceProvider.getService().create(MessageApi.class)
-                .getItemAttachments(TextUtils.join(",", ids)), new ApiSubscriber<Map<String, MessageItemAttachment>>() {
+                .getMessageItems(TextUtils.join(",", ids)), new ApiSubscriber<Map<String, MessageItemAttachment>>() {
             @Override
             public void onSuccess(Map<String, MessageItemAttachment> data) {
                 itemAttachments.setValue(data);
@@ -178,7 +178,7 @@ public class ChatViewModel extends BaseViewModel {
         }
 
         subscribe(ApiServiceProvider.getService().create(MessageApi.class)
-                .getBoardAttachments(TextUtils.join(",", ids)), new ApiSubscriber<Map<String, MessageBoardAttachment>>() {
+                .getMessageBoards(TextUtils.join(",", ids)), new ApiSubscriber<Map<String, MessageBoardAttachment>>() {
             @Override
             public void onSuccess(Map<String, MessageBoardAttachment> data) {
                 boardAttachments.setValue(data);
@@ -200,7 +200,7 @@ public class ChatViewModel extends BaseViewModel {
         }
 
         subscribe(ApiServiceProvider.getService().create(MessageApi.class)
-                .getSubjectAttachments(TextUtils.join(",", ids)), new ApiSubscriber<Map<String, MessageProjectAttachment>>() {
+                .getMessageSubjects(TextUtils.join(",", ids)), new ApiSubscriber<Map<String, MessageProjectAttachment>>() {
             @Override
             public void onSuccess(Map<String, MessageProjectAttachment> data) {
                 projectAttachments.setValue(data);
@@ -219,7 +219,7 @@ public class ChatViewModel extends BaseViewModel {
         }
 
         subscribe(ApiServiceProvider.getService().create(MessageApi.class)
-                .getProductAttachments(TextUtils.join(",", ids)), new ApiSubscriber<Map<Long, ProductShape>>() {
+                .getMessageProducts(TextUtils.join(",", ids)), new ApiSubscriber<Map<Long, ProductShape>>() {
             @Override
             public void onSuccess(Map<Long, ProductShape> data) {
                 productShapes.setValue(data);

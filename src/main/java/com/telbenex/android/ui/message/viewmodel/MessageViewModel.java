@@ -60,7 +60,7 @@ public class MessageViewModel extends BaseViewModel {
     private int secondOffset = 0;
 
     public void loadNotices(int offset) {
-        subscribe(ApiServiceProvider.getService().create(MessageApi.class).listNotices(offset, 20),
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).getNoticeList(offset, 20),
                 new ApiSubscriber<ListWrapper<NoticeResp>>() {
                     @Override
                     public void onSuccess(ListWrapper<NoticeResp> data) {
@@ -77,7 +77,7 @@ public class MessageViewModel extends BaseViewModel {
     public void loadInteractiveFirst(int offset) {
         // listMails takes offset, page size 20 and a list selector: 1 here, 2 in
         // loadInteractiveSecond.
-        subscribe(ApiServiceProvider.getService().create(MessageApi.class).listMails(offset, 20, 1),
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).getMailList(offset, 20, 1),
                 new ApiSubscriber<ListWrapper<InteractiveResp>>() {
                     @Override
                     public void onSuccess(ListWrapper<InteractiveResp> data) {
@@ -92,7 +92,7 @@ public class MessageViewModel extends BaseViewModel {
     }
 
     public void loadInteractiveSecond(int offset) {
-        subscribe(ApiServiceProvider.getService().create(MessageApi.class).listMails(offset, 20, 2), new ApiSubscriber<ListWrapper<InteractiveResp>>() {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).getMailList(offset, 20, 2), new ApiSubscriber<ListWrapper<InteractiveResp>>() {
             @Override
             public void onSuccess(ListWrapper<InteractiveResp> data) {
                 interactiveSecond.setValue(data);
@@ -126,7 +126,7 @@ public class MessageViewModel extends BaseViewModel {
      * Result ignored; no local state or unread count is changed here.
      */
     public void markMailRead(String id) {
-        subscribe(ApiServiceProvider.getService().create(MessageApi.class).markMailRead(id), new ApiSubscriber<Object>() {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).readMail(id), new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object data) {
 
@@ -140,7 +140,7 @@ public class MessageViewModel extends BaseViewModel {
     }
 
     public void markNoticesRead() {
-        subscribe(ApiServiceProvider.getService().create(MessageApi.class).markNoticesRead(), new ApiSubscriber<Object>() {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).readAllNotices(), new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object data) {
 
@@ -154,7 +154,7 @@ public class MessageViewModel extends BaseViewModel {
     }
 
     public void markAllMailRead(int type) {
-        subscribe(ApiServiceProvider.getService().create(MessageApi.class).markAllMailRead(type), new ApiSubscriber<Object>() {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).readAllMail(type), new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object data) {
 
@@ -168,7 +168,7 @@ public class MessageViewModel extends BaseViewModel {
     }
 
     public void markAllNewsRead() {
-        subscribe(ApiServiceProvider.getService().create(MessageApi.class).markAllNewsRead(), new ApiSubscriber<Object>() {
+        subscribe(ApiServiceProvider.getService().create(MessageApi.class).readAllNews(), new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object data) {
 

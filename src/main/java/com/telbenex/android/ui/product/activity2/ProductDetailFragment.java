@@ -803,7 +803,7 @@ public class ProductDetailFragment extends BaseProductFragment {
         // Logged out, the item goes into the local cart and the local item count is returned.
         // Logged in, the server call is used instead.
         manageRxCall(!isLoggedIn
-                ? ShoppingCartRepository.getInstance(getActivity()).addItem(buildCartEntity(count)).toFlowable()
+                ? ShoppingCartRepository.getInstance(getActivity()).addItem(buildCartEntity(count)).toFlowable().cast(Object.class)
                 : ServiceProvider.getDefaultClient().create(ShoppingCartApi.class).addToCart(
                         String.valueOf(sourceId), 2, count), new ErrorHandlingObserver() {
             @Override

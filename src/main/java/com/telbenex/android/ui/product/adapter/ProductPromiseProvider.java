@@ -43,7 +43,7 @@ public class ProductPromiseProvider extends BaseItemProvider {
         ProductPromiseView promiseView = helper.getView(R.id.promiseView);
         // Holders are recycled, so the previous row's service entries are cleared before the new
         // ones are set.
-        promiseView.clearViews();
+        promiseView.clearFlowLayouts();
         promiseView.setServiceInfo(item.getData().getServiceInfo());
     }
 
@@ -53,7 +53,7 @@ public class ProductPromiseProvider extends BaseItemProvider {
         ProductPromiseView promiseView = helper.getView(R.id.promiseView);
         // Only a multi-line promise reacts. It sends an empty message whose what is 9, with no
         // payload; a single-line view does nothing beyond the base click.
-        if (!promiseView.isSingleLine()) {
+        if (!promiseView.isFlowSingleLine()) {
             handler.sendEmptyMessage(viewType());
         }
     }

@@ -195,7 +195,7 @@ public class ProductListViewModel extends BaseViewModel {
             }
 
             @Override
-            protected void onError(String apiResult) {
+            protected void showError(String apiResult) {
 
             }
 

@@ -17,7 +17,7 @@ public class ProductViewModel extends BaseViewModel {
     // Only runs for a logged-in user; otherwise the login flow is started.
     @LoginRequired
     public void collect(long productId, final String folderId) {
-        request(ApiServiceProvider.getService().create(ProductApi.class).collectProduct(productId, folderId), new SimpleCallback<Object>() {
+        request(ApiServiceProvider.getService().create(ProductApi.class).collectProduct(productId), new SimpleCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 // Only a successful request reaches this event, flagged true for collected.
@@ -35,7 +35,7 @@ public class ProductViewModel extends BaseViewModel {
     // Only runs for a logged-in user; otherwise the login flow is started.
     @LoginRequired
     public void unCollect(final long productId) {
-        request(ApiServiceProvider.getService().create(ProductApi.class).unCollectProduct(productId), new SimpleCallback<Object>() {
+        request(ApiServiceProvider.getService().create(ProductApi.class).cancelCollectProduct(productId), new SimpleCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 // Same as collect, but flagged false. A failed uncollect creates no event.

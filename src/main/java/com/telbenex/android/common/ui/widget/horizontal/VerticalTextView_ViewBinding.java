@@ -17,4 +17,13 @@ public class VerticalTextView_ViewBinding implements Unbinder {
         // mTextView being set.
         target.mTextView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'mTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        VerticalTextView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTextView = null;
+    }
 }

@@ -102,6 +102,13 @@ public class ProductItem extends AdapterItem {
         ta.recycle();
     }
 
+    /**
+     * The share (earn) button follows this flag; call it before the cell is bound.
+     */
+    public void setShowShareLayout(boolean showShareLayout) {
+        this.showRecommend = showShareLayout;
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
@@ -200,7 +207,7 @@ public class ProductItem extends AdapterItem {
         }
 
         // item price
-        itemState.bindItemPrice(mPriceLayoutView);
+        itemState.renderItemPrice(mPriceLayoutView);
         // getPrice() must not be null here. The amount passed to formatMoney is price times
         // commission rate, e.g. 200 × 0.05 = 10.
         if (itemState.showRecommend && item.getPrice().doubleValue() > 0) { // 价格大于0的情况下 才显示赚钱的按钮
@@ -324,7 +331,7 @@ public class ProductItem extends AdapterItem {
                     .into(mItemImageView);
         }
 
-        itemState.bindProductPrice(mPriceLayoutView);
+        itemState.renderProductPrice(mPriceLayoutView);
         if (itemState.showRecommend && sku != null && sku.getPrice().doubleValue() > 0) { // only show the earn button for a positive sku price
             mRecommendTextView.setVisibility(VISIBLE);
             // The earn amount is sku price times the product's commission rate, e.g. 99.00 × 0.10

@@ -66,4 +66,31 @@ public class ProductItem_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ProductItem target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mItemImageView = null;
+        target.mBrandTextView = null;
+        target.mNameTextView = null;
+        target.mNameLayout = null;
+        target.mRecommendTextView = null;
+        target.mUserItemAuthorNameTextView = null;
+        target.mBrandItemView = null;
+        target.mPriceLayoutView = null;
+        target.mProductNewView = null;
+        target.mSimilarRecommendView = null;
+        target.mCollectView = null;
+        target.collectContainer = null;
+
+        recommendClickView.setOnClickListener(null);
+        recommendClickView = null;
+        similarClickView.setOnClickListener(null);
+        similarClickView = null;
+        collectClickView.setOnClickListener(null);
+        collectClickView = null;
+    }
 }

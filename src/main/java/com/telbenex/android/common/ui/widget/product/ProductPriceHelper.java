@@ -18,40 +18,40 @@ public class ProductPriceHelper {
     private ItemShape itemShape;
     private ProductShape productShape;
 
-    public boolean showSkuInfo;
-    public boolean showPrice;
-    public boolean showDiscount;
-    public boolean showCommission;
-    public boolean isFreeItem;
-    public boolean showStock;
+    public boolean showRecommend;
+    public boolean showCollect;
+    public boolean showName;
+    public boolean showBrand;
+    public boolean showSimilar;
+    public boolean showAuthor;
 
     public ProductPriceHelper(ItemShape itemShape, ProductItem productItem) {
         this.itemShape = itemShape;
-        this.showSkuInfo = productItem.showRecommend;
-        this.showStock = productItem.showAuthor;
+        this.showRecommend = productItem.showRecommend;
+        this.showAuthor = productItem.showAuthor;
 
-        this.showPrice = itemShape.getViewType() != 9;
+        this.showCollect = itemShape.getViewType() != 9;
         if (itemShape.getViewType() == 0) {
-            this.showDiscount = false;
-            this.isFreeItem = true;
-            this.showCommission = false;
+            this.showName = false;
+            this.showSimilar = true;
+            this.showBrand = false;
         } else {
-            this.showDiscount = productItem.showName && itemShape.getViewType() != 9;
-            this.isFreeItem = false;
-            this.showCommission = productItem.showBrand && (itemShape.getViewType() == 2 || itemShape.getViewType() == 1);
+            this.showName = productItem.showName && itemShape.getViewType() != 9;
+            this.showSimilar = false;
+            this.showBrand = productItem.showBrand && (itemShape.getViewType() == 2 || itemShape.getViewType() == 1);
         }
     }
 
     public ProductPriceHelper(ProductShape productShape, ProductItem productItem) {
         this.productShape = productShape;
-        this.showSkuInfo = productItem.showRecommend;
-        this.showStock = productItem.showAuthor;
+        this.showRecommend = productItem.showRecommend;
+        this.showAuthor = productItem.showAuthor;
 
-        this.showPrice = productShape.getViewType() != 9;
-        this.showCommission = productItem.showBrand && productShape.getSku() != null
+        this.showCollect = productShape.getViewType() != 9;
+        this.showBrand = productItem.showBrand && productShape.getSku() != null
                 && (productShape.getViewType() == 1 || productShape.getViewType() == 2);
-        this.showDiscount = productItem.showName && productShape.getViewType() != 9;
-        this.isFreeItem = false;
+        this.showName = productItem.showName && productShape.getViewType() != 9;
+        this.showSimilar = false;
     }
 
     public void renderItemPrice(LinearLayout priceContainer) {

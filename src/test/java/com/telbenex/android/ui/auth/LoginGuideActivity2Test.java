@@ -1,0 +1,122 @@
+package com.telbenex.android.ui.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.common.config.ServerUrls;
+import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.stub.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The login screen as TelbenexApp.initStetho and the /login_guide/ route open it, against the API
+ * stand-in: a password login (RSA key first) logs the seeded user in; a wrong code, an empty phone
+ * and an unticked agreement are refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = BaseApplication.class)
+public class LoginGuideActivity2Test {
+
+    private LoginGuideActivity2 screen;
+
+    @Before
+    public void setUp() throws Exception {
+        // the manifest carries no versionName; the app's headers read it
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "1.0.0";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        ServerUrls.useLocalServer(ApiServer.start(0));
+        ServiceProvider.init(app, ServerUrls.getApiUrl());
+        UserSession2.getInstance().logout();
+        screen = Robolectric.buildActivity(LoginGuideActivity2.class,
+                new Intent(app, LoginGuideActivity2.class)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        UserSession2.getInstance().logout();
+        ApiServer.stop();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private void click(int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void passwordLoginLogsTheUserIn() throws Exception {
+        click(com.telbenex.android.R.id.password_login_layout);
+        type(com.telbenex.android.R.id.mobile_edit, "13800000001");
+        type(com.telbenex.android.R.id.password_edit, "test1234");
+        click(com.telbenex.android.R.id.agree_layout);
+        click(com.telbenex.android.R.id.login_view);
+
+        assertTrue(waitFor(() -> UserSession2.getInstance().isLoggedIn()));
+        assertEquals("10001", UserSession2.getInstance().getUserId());
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        type(com.telbenex.android.R.id.mobile_edit, "13800000001");
+        type(com.telbenex.android.R.id.code_edit, "000000");
+        click(com.telbenex.android.R.id.agree_layout);
+        click(com.telbenex.android.R.id.login_view);
+
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0));
+        assertFalse(UserSession2.getInstance().isLoggedIn());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void emptyPhoneGetsNoCode() {
+        click(com.telbenex.android.R.id.send_verify_code);
+
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginWaitsForTheAgreement() {
+        type(com.telbenex.android.R.id.mobile_edit, "13800000001");
+        type(com.telbenex.android.R.id.code_edit, "123456");
+        click(com.telbenex.android.R.id.login_view);
+
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(UserSession2.getInstance().isLoggedIn());
+    }
+}
