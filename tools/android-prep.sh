@@ -20,7 +20,8 @@ rm -rf "$SRC"; mkdir -p "$SRC"
 lists=("$B"/sources/*.list)
 [ "$WIP" != none ] && [ -f "$B/sources-wip/$WIP.list" ] && lists+=("$B/sources-wip/$WIP.list")
 n=0
-for entry in $(cat "${lists[@]}" 2>/dev/null | sed -e 's/#.*//' -e 's/[[:space:]]//g' | grep -v '^$' | sort -u); do
+entries=$(cat "${lists[@]}" 2>/dev/null | sed -e 's/#.*//' -e 's/[[:space:]]//g' | grep -v '^$' | sort -u)
+for entry in $(grep -v '^!' <<<"$entries"); do
   if [[ $entry == */ ]]; then files=$(cd "$B/src/main/java" && find "$entry" -type f \( -name '*.java' -o -name '*.kt' \))
   else files=$entry; fi
   for f in $files; do
@@ -28,6 +29,10 @@ for entry in $(cat "${lists[@]}" 2>/dev/null | sed -e 's/#.*//' -e 's/[[:space:]
     [ -e "$SRC/$f" ] && continue
     mkdir -p "$SRC/$(dirname "$f")"; ln -s "$B/src/main/java/$f" "$SRC/$f"; n=$((n+1))
   done
+done
+# a line "!path" leaves that file out (the README says why)
+for entry in $(grep '^!' <<<"$entries" | cut -c2-); do
+  [ -e "$SRC/$entry" ] && { rm "$SRC/$entry"; n=$((n-1)); }
 done
 echo "android-prep: $n project sources in the build"
 

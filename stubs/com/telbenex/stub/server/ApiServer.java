@@ -77,6 +77,7 @@ public final class ApiServer {
         CatalogRoutes.register(data);
         CollectRoutes.register(data);
         MessageRoutes.register(data);
+        ChatRoutes.register(data);
         PayRoutes.register(data);
         SeedRoutes.register(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -145,7 +145,7 @@ public class TelbenexApp extends BaseApplication {
         Activity currentActivity = getCurrentActivity();
         Runnable positiveRunnable = () -> openLoginGuide();
         if (currentActivity instanceof FragmentActivity) {
-            UserProtocolGate.Companion.checkAndRun((FragmentActivity) currentActivity, positiveRunnable);
+            UserProtocolGate.Companion.runIfAgreed((FragmentActivity) currentActivity, positiveRunnable);
         } else {
             positiveRunnable.run();
         }

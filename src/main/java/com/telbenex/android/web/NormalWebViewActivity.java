@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telbenex.android.R;
@@ -22,9 +24,11 @@ import com.telbenex.android.ui.widget.TransLinkShareDialog;
  * 底层app内嵌的 H5页面
  *
  */
+@Route(name = "web", path = "/url/")
 public class NormalWebViewActivity extends BaseWebViewActivity {
 
 
+    @Autowired(name = "link")
     String linkUrl;
 
     @Override

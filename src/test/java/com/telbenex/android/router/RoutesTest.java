@@ -10,14 +10,17 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.facade.service.PretreatmentService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.router.service.PretreatmentServiceImpl;
 import com.telbenex.android.ui.auth.LoginGuideActivity2;
 import com.telbenex.android.ui.browse.BrowseActivity;
 import com.telbenex.android.ui.collection.BrandPublicActivity;
 import com.telbenex.android.ui.design.DesignDetailActivity;
 import com.telbenex.android.ui.order.DirectOrderHistoryActivity;
 import com.telbenex.android.ui.product.ItemDetailWrapperActivity;
+import com.telbenex.android.ui.profile.FollowerAndFollowingActivity;
 import com.telbenex.android.ui.profile.MyCollectActivity;
 import com.telbenex.android.ui.profile.commission.CommissionManagerActivity;
 import com.telbenex.android.ui.search.SearchActivity;
@@ -94,10 +97,13 @@ public class RoutesTest {
         assertOpens(BrowseActivity.class, base + "/categoryitem/");
         assertOpens(ShopListActivity.class, base + "/supplierstore/?userId=9");
         assertOpens(UserPublicActivity.class, base + "/supplier/?userId=9");
+        assertOpens(FollowerAndFollowingActivity.class, base + "/userfollowers/?userId=1");
     }
 
     @Test
     public void tabAndTypeExtrasComeFromTheOldPath() throws InterruptedException {
+        assertEquals(PretreatmentServiceImpl.class,
+                ARouter.getInstance().navigation(PretreatmentService.class).getClass());
         String base = "meijianclient://telbenex.io";
         assertEquals(2, open(base + "/subject/?projectId=5").getIntExtra("page_type", 0));
         assertEquals(1, open(base + "/userfollowing/?userId=1").getIntExtra("RELATIONSHIP_TYPE", 0));
@@ -109,7 +115,6 @@ public class RoutesTest {
                 .withString("original_uri", "/login_guide/")
                 .withString("login_success_jump_page", "meijianclient://telbenex.io/profile/")
                 .navigation(from);
-        shadowOf(Looper.getMainLooper()).idle();
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -76,7 +76,7 @@ public class CartViewModel extends BaseViewModel {
                         }
                     });
         } else {
-            subscribe(ShoppingCartRepository.getInstance(BaseApplication.getInstance()).getItemCount().toFlowable(),
+            subscribe(ShoppingCartRepository.getInstance(BaseApplication.getInstance()).countItems().toFlowable(),
                 new ApiSubscriber<Integer>() {
                 @Override
                 public void onSuccess(Integer integer) {

@@ -919,7 +919,7 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
     final void openWebPage() {
         ServiceProvider.getSecondaryClient()
                 .create(LoginApi.class)
-                .getToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .getSsoToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<Object>() {
 
                     @Override

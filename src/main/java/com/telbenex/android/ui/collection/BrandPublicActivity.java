@@ -324,14 +324,14 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
         }
         brandViewModel = new ViewModelProvider(BrandPublicActivity.this).
             get(CollectionBrandViewModel.class);
-        brandViewModel.observeBrandContainer(brandId).observe(this, this::bindBrand);
+        brandViewModel.getBrand().observe(this, this::bindBrand);
         brandViewModel.getLoadError().observe(this, this::finishIfTrue);
         brandViewModel.observeShopLinks(brandId).observe(this, this::setShopLinks);
         brandViewModel.getSyInfo().observe(this,this::setSyInfo);
 
         collectViewModel = new ViewModelProvider(this).get(CollectViewModel.class);
 
-        brandViewModel.fetchBrandContainer(brandId);
+        brandViewModel.loadBrandContainer(brandId);
     }
 
     protected void setSyInfo(SyInfo syInfo) {

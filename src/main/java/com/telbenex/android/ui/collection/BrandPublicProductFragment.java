@@ -139,8 +139,8 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
     @Override
     protected void onPostCreate() {
         viewModel = new ViewModelProvider(this).get(ProductDetailViewModel.class);
-        viewModel.getProductListData().observe(this, this::onProductsLoaded);
-        viewModel.getLoadingFinished().observe(this, this::finishLoading);
+        viewModel.getSearchListLiveData().observe(this, this::onProductsLoaded);
+        viewModel.getLoadFinished().observe(this, this::finishLoading);
     }
 
     /**
@@ -208,7 +208,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
             } else if (sortType == 2) {
                 // The price direction is set before the sort type, so the view model already has
                 // it when sort type 2 is applied.
-                viewModel.setOrderByAsc(orderByAsc);
+                viewModel.setOnlyAvailable(orderByAsc);
                 viewModel.setSortType(2);
                 mSortTypeHotTextView.setSelected(false);
                 mSortTypeHotTextView.setTypeface(Typeface.DEFAULT);
@@ -234,7 +234,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
         if (canLoadData) {
             // The values are passed straight to the first request; colors, styles and series go in
             // a different order from the newInstance parameters.
-            viewModel.loadProductsWithFilter(brandId, this.keyword, colors, styles, series, category, collection,
+            viewModel.initFilter(brandId, this.keyword, colors, styles, series, category, collection,
                     sortType, orderByAsc);
         }
         return canLoadData;
@@ -371,7 +371,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
      * keyword are passed in.
      */
     private void requestProducts() {
-        viewModel.loadProducts(brandId, this.keyword);
+        viewModel.searchProducts(brandId, this.keyword);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -379,7 +379,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
         // Only events tagged with this fragment's hashCode are handled, so other list instances
         // ignore them.
         if (event.getSourceHashCode() == hashCode()) {
-            viewModel.loadMoreProducts(brandId, event.getOffset(), hashCode(), this.keyword);
+            viewModel.loadBrandItems(brandId, event.getOffset(), hashCode(), this.keyword);
         }
     }
 
@@ -437,7 +437,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
         viewModel.setOffset(0L);
         viewModel.resetFilter();
         viewModel.setSortType(0);
-        viewModel.setOrderByAsc(false);
+        viewModel.setOnlyAvailable(false);
         updateFilterState(false);
         onHotSortTypeClick();
     }
@@ -453,7 +453,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
         mPriceSortAscImageView.setImageResource(R.drawable.ic_sort_price_normal);
         // Hot and latest both reset the direction to descending. The next price click therefore
         // always starts ascending.
-        viewModel.setOrderByAsc(false);
+        viewModel.setOnlyAvailable(false);
         viewModel.setSortType(0);
         viewModel.setOffset(0L);
         refreshList();
@@ -468,7 +468,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
         mSortTypePriceTextView.setSelected(false);
         mSortTypePriceTextView.setTypeface(Typeface.DEFAULT);
         this.mPriceSortAscImageView.setImageResource(R.drawable.ic_sort_price_normal);
-        viewModel.setOrderByAsc(false);
+        viewModel.setOnlyAvailable(false);
         viewModel.setSortType(1);
         viewModel.setOffset(0L);
         refreshList();
@@ -481,10 +481,10 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
     public void onSortTypePriceClick() {
         // Each price click flips the direction, so repeated clicks alternate between ascending and
         // descending.
-        if (viewModel.isOrderByAsc()) {
-            viewModel.setOrderByAsc(false);
+        if (viewModel.isOnlyAvailable()) {
+            viewModel.setOnlyAvailable(false);
         } else {
-            viewModel.setOrderByAsc(true);
+            viewModel.setOnlyAvailable(true);
         }
 
         mSortTypeHotTextView.setSelected(false);
@@ -493,7 +493,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
         mLatestProductTextView.setTypeface(Typeface.DEFAULT);
         mSortTypePriceTextView.setSelected(true);
         mSortTypePriceTextView.setTypeface(Typeface.DEFAULT_BOLD);
-        if (viewModel.isOrderByAsc()) {
+        if (viewModel.isOnlyAvailable()) {
             mPriceSortAscImageView.setImageResource(R.drawable.ic_sort_price_asc);
         } else {
             mPriceSortAscImageView.setImageResource(R.drawable.ic_sort_price_desc);
@@ -507,7 +507,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
     public void onClickFilter() {
         // Nothing opens until the view model holds a filter. The filter goes out as JSON under
         // "item_filter", and request code 2 is matched in onActivityResult.
-        SearchFilter filter = viewModel.getSearchFilter().getValue();
+        SearchFilter filter = viewModel.getFilterLiveData().getValue();
         if (filter != null) {
             Intent intent = new Intent(getContext(), BrandFilterActivity.class);
             intent.putExtra("item_filter", new Gson().toJson(filter));
@@ -529,7 +529,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
                 String json = data.getStringExtra("item_filter");
                 if (!TextUtils.isEmpty(json)) {
                     SearchFilter filter = new Gson().fromJson(json, SearchFilter.class);
-                    viewModel.getSearchFilter().setValue(filter);
+                    viewModel.getFilterLiveData().setValue(filter);
                     // A non-zero "is_used_filter" lights the filter indicator; a missing extra
                     // counts as 0.
                     int isUseFilter = data.getIntExtra("is_used_filter", 0);

@@ -119,4 +119,35 @@ public class BrandPublicProductFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    BrandPublicProductFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+    target.mSearchKeyTextView = null;
+    target.mResetSearchView = null;
+    target.mSortTypeHotTextView = null;
+    target.mLatestProductTextView = null;
+    target.mSortTypePriceTextView = null;
+    target.mPriceSortAscImageView = null;
+    target.mFilterIconView = null;
+    target.mFilterTextView = null;
+
+    ((TextView) searchKeyView).removeTextChangedListener(searchTextWatcher);
+    searchTextWatcher = null;
+    searchKeyView = null;
+    resetSearchView.setOnClickListener(null);
+    resetSearchView = null;
+    hotSortView.setOnClickListener(null);
+    hotSortView = null;
+    latestSortView.setOnClickListener(null);
+    latestSortView = null;
+    priceSortView.setOnClickListener(null);
+    priceSortView = null;
+    filterLayoutView.setOnClickListener(null);
+    filterLayoutView = null;
+  }
 }

@@ -18,4 +18,12 @@ public class CollectionActivity_ViewBinding implements Unbinder {
         target.mAppBar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'mAppBar'", CollapsingToolbarLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        CollectionActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mAppBar = null;
+    }
 }

@@ -125,7 +125,7 @@ public class CollectionBrandFragment extends CommonFragment implements OnRefresh
                 final CollectionBrandDialogFragment dialog = CollectionBrandDialogFragment.newInstance();
                 // The lambda captures the dialog so that the confirm click can dismiss it.
                 dialog.setConfirmListener(v -> onUncollectConfirmed(dialog, selectedBrandContainer, v));
-                dialog.showDialog(getChildFragmentManager());
+                dialog.show(getChildFragmentManager());
                 break;
             default:
                 return super.handleMessage(msg);
@@ -147,10 +147,10 @@ public class CollectionBrandFragment extends CommonFragment implements OnRefresh
     private void onToCertification() {
         showLoading();
         manageRxCall(ServiceProvider.getDefaultClient().create(UserApi.class).getAuthenticationCode(),
-                new ErrorHandlingObserver<Object>() {
+                new ErrorHandlingObserver<JsonObject>() {
 
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(JsonObject result) {
                         onCodeReceived((JsonObject) result);
                     }
 
@@ -193,7 +193,7 @@ public class CollectionBrandFragment extends CommonFragment implements OnRefresh
      * On success, a NameCheckedEvent with false is posted, so subscribers drop this brand.
      */
     public void uncollectBrand(String containerId) {
-        manageRxCall(ServiceProvider.getDefaultClient().create(BrandApi.class).uncollectBrand(containerId),
+        manageRxCall(ServiceProvider.getDefaultClient().create(BrandApi.class).cancelCollectBrandContainer(containerId),
                 new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onSuccess(Object result) {

@@ -146,7 +146,7 @@ public class CollectionItemFragment extends CommonFragment implements OnRefreshL
         adapter  = new SingleTypeRecyclerAdapter<>(getContext(), getInternalHandler(), R.layout.product_normal_item);
         mListRecyclerView.setAdapter(adapter);
         // The fragment root view is passed on with the clicked view so the trackers can use it.
-        adapter.setOnItemClickListener((v, position) -> onItemClicked(view, v, position));
+        adapter.setOnItemClickListener2((v, position) -> onItemClicked(view, v, position));
     }
 
     private void onItemClicked(View view, View v, int position) {
@@ -162,7 +162,7 @@ public class CollectionItemFragment extends CommonFragment implements OnRefreshL
         }
         // The whole list goes to the detail screen with this fragment's hashCode. Its load-more
         // requests are matched back by that hashCode in onRecivedSwitchLoadMore.
-        List<ProductListItem> list = adapter.getData();
+        List<ProductListItem> list = adapter.getData2();
         startActivity(new ItemDetailIntents.Builder(getActivity())
                 .withPosition(position)
                 .withHashCode(this.hashCode())
@@ -271,7 +271,7 @@ public class CollectionItemFragment extends CommonFragment implements OnRefreshL
         if (event == null) {
             return;
         }
-        List <ProductListItem> datas = adapter.getData();
+        List <ProductListItem> datas = adapter.getData2();
         if (ListUtils.isEmpty(datas)) {
             return;
         }

@@ -215,7 +215,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int totalDy = recyclerView.computeVerticalScrollOffset();
-                mToolBar.updateTitleAlpha(DensityUtils.dp2px(DesignDetailActivity.this, 100.0F), totalDy);
+                mToolBar.updateAlpha(DensityUtils.dp2px(DesignDetailActivity.this, 100.0F), totalDy);
             }
         });
         setupToolbarItems();
@@ -694,7 +694,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
     }
 
     private void updateTitleBar(User owner, String nickName) {
-        mToolBar.setUser(owner);
+        mToolBar.setCenterUser(owner);
         mToolBar.setAlphaTitle(nickName);
     }
 

@@ -108,7 +108,7 @@ public class DesignOfFolderFragment extends LazyFragment implements OnRefreshLoa
             showDesigns(wrapper);
         });
 
-        viewModel.getLoadFinished().observe(this, loading -> {
+        viewModel.getLoading().observe(this, loading -> {
             finishLoading(loading);
         });
     }

@@ -155,7 +155,7 @@ public class HomeDesignFragment extends LazyFragment {
 
     private void loadFolders() {
         folderViewModel = new ViewModelProvider(this).get(FolderViewModel.class);
-        folderViewModel.getFolders().observe(this, wrapper -> showFolders(wrapper));
+        folderViewModel.getDesignFolders().observe(this, wrapper -> showFolders(wrapper));
 
         manageRxCall(ServiceProvider.getDefaultClient().create(FolderApi.class).listProjects(), new ErrorHandlingObserver() {
             public void showFolders(ListWrapper<Collection> wrapper) {

@@ -21,4 +21,13 @@ public class ImageSwitchActivity_ViewBinding implements Unbinder {
 		activity.mSwitchText = Utils.findRequiredViewAsType(view, R.id.text_switch, "field 'mSwitchText'", TextView.class);
 	}
 
+	@Override
+	public void unbind() {
+		ImageSwitchActivity activity = this.activity;
+		if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+		this.activity = null;
+
+		activity.mViewPager = null;
+		activity.mSwitchText = null;
+	}
 }

@@ -67,4 +67,25 @@ public class LookMoreItemActivity_ViewBinding implements Unbinder {
 		});
 	}
 
+	@Override
+	public void unbind() {
+		LookMoreItemActivity activity = this.activity;
+		if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+		this.activity = null;
+
+		activity.mRecyclerView = null;
+		activity.mAlphaText = null;
+		activity.mGridImage = null;
+		activity.mVerticalImage = null;
+		activity.mScrollView = null;
+		activity.mNumText = null;
+		activity.mTopScrollView = null;
+
+		viewRectShow.setOnClickListener(null);
+		viewRectShow = null;
+		viewLinearShow.setOnClickListener(null);
+		viewLinearShow = null;
+		viewBackButton.setOnClickListener(null);
+		viewBackButton = null;
+	}
 }

@@ -23,7 +23,7 @@ import com.telbenex.android.common.config.UrlConfig;
 import com.telbenex.android.common.event.number.IntWrapper;
 import com.telbenex.android.common.entity.product.ChooseDetailObject;
 import com.telbenex.android.common.user.ErrorToast;
-import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.helper.CustomerServiceConfig;
 import com.telbenex.android.helper.DeepLinkUtils;
 import com.telbenex.android.helper.ItemDetailIntents;
@@ -117,9 +117,9 @@ public final class DeepLinkRouter {
 
 
         if (uri.toLowerCase().contains("/customerservice/")) {
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (UserSession2.getInstance().isLoggedIn()) {
                 // 直接进入客服会话
-                UdeskSDKManager.getInstance().entryChat(BaseApplication.getInstance(), CustomerServiceConfig.buildDefaultConfig(), UserSession.getInstance().getUserId());
+                UdeskSDKManager.getInstance().entryChat(BaseApplication.getInstance(), CustomerServiceConfig.buildDefaultConfig(), UserSession2.getInstance().getUserId());
                 return;
             } else {
 
@@ -337,7 +337,7 @@ public final class DeepLinkRouter {
                 intent.putExtra("article_id", Long.valueOf(getId(data)));
                 break;
             case SHARE_GUIDE:
-                if (!UserSession.getInstance().isLoggedIn()) {
+                if (!UserSession2.getInstance().isLoggedIn()) {
                     TelbenexApp.getInstance2().initStetho();
                     break;
                 }
@@ -347,7 +347,7 @@ public final class DeepLinkRouter {
                 intent.putExtra("ids", tagIds);
                 break;
             case MEMBER_CENTER:
-                if (!UserSession.getInstance().isLoggedIn()) {
+                if (!UserSession2.getInstance().isLoggedIn()) {
                     TelbenexApp.getInstance2().initStetho();
                     break;
                 }

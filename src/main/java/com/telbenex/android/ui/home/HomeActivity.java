@@ -242,9 +242,9 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
         // Scoped to this activity. Each preload starts as soon as its view model is created.
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         final ProductDetailViewModel productDetailViewModel = viewModelProvider.get(ProductDetailViewModel.class);
-        productDetailViewModel.preload();
+        productDetailViewModel.initKeywords();
         final CollectionBrandViewModel collectionBrandViewModel = viewModelProvider.get(CollectionBrandViewModel.class);
-        collectionBrandViewModel.preload();
+        collectionBrandViewModel.loadHotWordsIfNeeded();
     }
 
     @Override

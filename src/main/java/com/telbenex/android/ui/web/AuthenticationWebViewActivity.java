@@ -171,7 +171,7 @@ public class AuthenticationWebViewActivity extends BaseWebActivity {
                 "&c=" + code +
                 "&platform=Android";
 
-        addWebFragment(null);
+        initFragments(null);
     }
 
     private boolean isAlipayInstalled(){

@@ -64,4 +64,25 @@ public class BrandPlayView_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        BrandPlayView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.img1 = null;
+        target.img2 = null;
+        target.img3 = null;
+        target.img4 = null;
+
+        img1View.setOnClickListener(null);
+        img1View = null;
+        img2View.setOnClickListener(null);
+        img2View = null;
+        img3View.setOnClickListener(null);
+        img3View = null;
+        img4View.setOnClickListener(null);
+        img4View = null;
+    }
 }

@@ -18,4 +18,13 @@ public class HomeWorkSpaceFragment_ViewBinding implements Unbinder {
         // initView uses mViewPager directly, so the layout must provide the view_pager id.
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+        HomeWorkSpaceFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mViewPager = null;
+    }
 }

@@ -22,4 +22,16 @@ public class IntroItemView_ViewBinding implements Unbinder {
         target.introView = Utils.findRequiredViewAsType(source, R.id.intro, "field 'introView'", TextView.class);
         target.moreView = Utils.findRequiredViewAsType(source, R.id.more, "field 'moreView'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        IntroItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iconView = null;
+        target.titleView = null;
+        target.introView = null;
+        target.moreView = null;
+    }
 }

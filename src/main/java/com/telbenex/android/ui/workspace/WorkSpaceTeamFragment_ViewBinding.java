@@ -24,4 +24,17 @@ public class WorkSpaceTeamFragment_ViewBinding implements Unbinder {
         target.brandPlayView = Utils.findRequiredViewAsType(source, R.id.brand_play_view, "field 'brandPlayView'", BrandPlayView.class);
         target.brandImageView = Utils.findRequiredViewAsType(source, R.id.brand_image, "field 'brandImageView'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        WorkSpaceTeamFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageView1 = null;
+        target.imageView2 = null;
+        target.imageView3 = null;
+        target.brandPlayView = null;
+        target.brandImageView = null;
+    }
 }

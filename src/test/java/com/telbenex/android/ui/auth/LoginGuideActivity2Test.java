@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.service.ServiceProvider;
@@ -51,6 +52,7 @@ public class LoginGuideActivity2Test {
         Shadows.shadowOf(app.getPackageManager()).installPackage(info);
         ServerUrls.useLocalServer(ApiServer.start(0));
         ServiceProvider.init(app, ServerUrls.getApiUrl());
+        ARouter.init(app);
         UserSession2.getInstance().logout();
         screen = Robolectric.buildActivity(LoginGuideActivity2.class,
                 new Intent(app, LoginGuideActivity2.class)).setup().get();
@@ -60,6 +62,8 @@ public class LoginGuideActivity2Test {
     public void tearDown() {
         UserSession2.getInstance().logout();
         ApiServer.stop();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
     }
 
     private void type(int id, String text) {

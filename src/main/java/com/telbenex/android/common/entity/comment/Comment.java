@@ -12,7 +12,7 @@ public class Comment {
 
     @Expose
     @SerializedName("beReplay")
-    private String beReplay;
+    private Comment beReplay;
 
     @Expose
     @SerializedName("user")
@@ -30,7 +30,7 @@ public class Comment {
         return id;
     }
 
-    public String getBeReplay() {
+    public Comment getBeReplay() {
         return beReplay;
     }
 

@@ -29,6 +29,10 @@ public class Collection {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public boolean isSelected() {
         return selected;
     }

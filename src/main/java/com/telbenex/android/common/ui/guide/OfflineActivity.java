@@ -55,7 +55,7 @@ public class OfflineActivity extends BaseActivity {
     private void checkLoginStatus() {
         showLoading();
         // The loading indicator shown above is dismissed in onFinish.
-        manageRxCall(ServiceProvider.getDefaultClient().create(AccountApi.class).getLoginStatus(), new ErrorHandlingObserver() {
+        manageRxCall(ServiceProvider.getDefaultClient().create(AccountApi.class).isLoggedIn(), new ErrorHandlingObserver() {
             @Override
             public void onSuccess(Object object) {
                 LoginStatus loginStatus = (LoginStatus) object;

@@ -113,7 +113,7 @@ public class BrandItem extends AdapterItem {
         GlideHelper
                 .with(this)
                 .load(ImageUrlHelper.buildImageUrl(brand.getLogo(), ImageUrlHelper.ImageKind.OTHER, ImageUrlHelper.ImageSize.S160WH))
-                .Q()
+                .dontAnimate()
                 .into(mLogoImageView);
         // Falls back to the English name. The English line is then shown only when both names
         // exist, so the same text is not repeated.

@@ -116,7 +116,7 @@ public class DesignNormalItem extends AdapterItem<Design> {
                 mUnPublishLayout.setVisibility(GONE);
                 GlideHelper.with(this).
                         load(ImageUrlHelper.buildImageUrl(board.getThumbnail(), ImageUrlHelper.ImageKind.DESIGN, ImageUrlHelper.ImageSize.S700WH)).
-                        placeholderColor(color).
+                        applyColorPlaceholder(color).
                         transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(getContext(), 6.0F))).
                         into(mCoverImageView);
             } else {
@@ -126,7 +126,7 @@ public class DesignNormalItem extends AdapterItem<Design> {
                 // 未上传的小立方
                 GlideHelper.with(this).
                         load(R.drawable.unpublishedCover).
-                        placeholderColor(color).
+                        applyColorPlaceholder(color).
                         transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(getContext(), 6.0F))).
                         into(mCoverImageView);
             }

@@ -58,7 +58,7 @@ public class CartBrandViewModel extends BaseViewModel {
     }
 
     public void loadBrandsFromDb() {
-        subscribe(ShoppingCartRepository.getInstance(BaseApplication.getInstance()).getAllItems().toFlowable(),
+        subscribe(ShoppingCartRepository.getInstance(BaseApplication.getInstance()).queryAll().toFlowable(),
                 new DisposableSubscriber() {
             @Override
             public void onComplete() {

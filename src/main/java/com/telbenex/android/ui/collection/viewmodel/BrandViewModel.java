@@ -91,7 +91,7 @@ public class BrandViewModel extends BaseViewModel {
     }
 
     private void fetchBrandIds() {
-        subscribe(ApiServiceProvider.getService().create(BrandApi.class).getHidePriceBrandContainerIds(),
+        subscribe(ApiServiceProvider.getService().create(BrandApi.class).getHidePriceBrandIds(),
                 new ApiSubscriber<List<String>>() {
                     @Override
                     public void onSuccess(List<String> ids) {

@@ -89,7 +89,7 @@ public class ProductCollectionViewModel extends BaseViewModel {
 
         CollectionApi api = ApiServiceProvider.getService().create(CollectionApi.class);
         // Page size is fixed at 20.
-        request(api.searchCollectedProducts(pageNo, 20, folderId, colorIds, styleIds, priceRange, collectionId), new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
+        subscribe(api.searchCollectedProducts(pageNo, 20, folderId, colorIds, styleIds, priceRange, collectionId), new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
             @Override
             public void onSuccess(SearchListWrapper<ProductListItem> data) {
                 // The first response supplies the whole filter. Later ones replace only its
@@ -137,7 +137,7 @@ public class ProductCollectionViewModel extends BaseViewModel {
         String priceRange = getPriceRange();
 
         CollectionApi api = ApiServiceProvider.getService().create(CollectionApi.class);
-        request(api.searchCollectedProducts(pageNo, 20, folderId, colorIds, styleIds, priceRange, collectionId), new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
+        subscribe(api.searchCollectedProducts(pageNo, 20, folderId, colorIds, styleIds, priceRange, collectionId), new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
             @Override
             public void onSuccess(SearchListWrapper<ProductListItem> data) {
                 if (null == filter.getValue()) {

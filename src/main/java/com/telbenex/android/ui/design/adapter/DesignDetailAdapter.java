@@ -43,7 +43,7 @@ import com.telbenex.android.common.ui.widget.AvatarItem;
 import com.telbenex.android.common.util.NumberFormatUtils;
 import com.telbenex.android.common.util.ToastUtils;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.android.ui.userpage.LinkClickSpan;
+import com.telbenex.android.ui.userpage.ClickableLinkSpan;
 import com.telbenex.android.ui.widget.SlideLinearLayout;
 import com.telbenex.muffin.router.Router;
 
@@ -323,7 +323,7 @@ public class DesignDetailAdapter extends RecyclerView.Adapter {
         ssb.setSpan(blackSpan, 0, name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 
-        ssb.setSpan(new LinkClickSpan(v -> openReplyUserProfile(v)), 0, name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new ClickableLinkSpan(v -> openReplyUserProfile(v)), 0, name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // Without LinkMovementMethod the click span gets no taps. The transparent highlight hides
         // the press flash.
         textReply.setMovementMethod(LinkMovementMethod.getInstance());
@@ -658,7 +658,7 @@ public class DesignDetailAdapter extends RecyclerView.Adapter {
 
         // slideLayout is the container from the most recent description bind. It stays null until
         // one has bound.
-        if (null != slideLayout) slideLayout.updateSlideItem(newItem);
+        if (null != slideLayout) slideLayout.refreshItems(newItem);
 
     }
 

@@ -101,7 +101,7 @@ public class DesignItemListAdapter extends RecyclerView.Adapter {
         productItem.setLast(i == getItemCount() - 1);
         productItem.setAdapterPosition(i);
         productItem.setHandler(handler);
-        productItem.bindItem(ProductListItem.convertItemShapeToProductListItem(item));
+        productItem.setData(ProductListItem.convertItemShapeToProductListItem(item));
         itemViewHolder.getView().setOnClickListener(v -> openChooseDetail(i, v));
     }
 

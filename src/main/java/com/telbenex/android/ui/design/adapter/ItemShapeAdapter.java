@@ -128,9 +128,9 @@ public class ItemShapeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         }
         // The list covers every shape in order, so position 0 to 9 indexes the same shape as the
         // tapped card.
-        Intent intent = new ItemDetailIntents.Builder(context).fixItemNum()
-                .setPosition(position)
-                .setChooseDetailsWithMain(chooseDetailObjects, false)
+        Intent intent = new ItemDetailIntents.Builder(context).withItemNumFixed()
+                .withPosition(position)
+                .withChooseDetailsAndShowMainSku(chooseDetailObjects, false)
                 .build();
         context.startActivity(intent);
     }

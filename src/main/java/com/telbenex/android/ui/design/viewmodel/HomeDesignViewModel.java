@@ -181,7 +181,7 @@ public class HomeDesignViewModel extends BaseViewModel {
      */
     public void fetchUsers(String boardId) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
-                .getUsers(boardId,userOffset,20), new
+                .listSubjectLikeUsers(boardId,userOffset,20), new
                 ErrorHandlingObserver() {
                     @Override
                     public void onSuccess(Object data) {
@@ -204,7 +204,7 @@ public class HomeDesignViewModel extends BaseViewModel {
     }
 
     public void fetchMoreUsers(String boardId) {
-        subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class).getMoreUsers(boardId, moreUserOffset,20), new ErrorHandlingObserver() {
+        subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class).listBoardLikeUsers(boardId, moreUserOffset,20), new ErrorHandlingObserver() {
             @Override
             public void onSuccess(Object data) {
                 handleMoreUsers((ListWrapper<User>) data);
@@ -229,7 +229,7 @@ public class HomeDesignViewModel extends BaseViewModel {
      */
     public void fetchDesigns(int page, String keyword, String field) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
-                .getDesigns(page, 20,keyword,field)
+                .searchMyDesigns(page, 20,keyword,field)
                 .map((ListWrapper<DesignWrapper> listWrapper) -> {
                     return convertDesignsWithOwner(listWrapper);
                 }), new ErrorHandlingObserver() {
@@ -286,7 +286,7 @@ public class HomeDesignViewModel extends BaseViewModel {
      */
     public void fetchNextDesigns(String keywords) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
-                .getNextDesigns(keywords,designOffset, 20)
+                .searchUserDesigns(keywords,designOffset, 20)
                 .map((ListWrapper<DesignWrapper> listWrapper) -> {
                     return convertDesigns(listWrapper);
                 }), new ErrorHandlingObserver() {
@@ -346,7 +346,7 @@ public class HomeDesignViewModel extends BaseViewModel {
      */
     @LoginRequired
     public void likeProject(String projectId) {
-        subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class).likeProject(projectId),
+        subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class).likeSubject(projectId),
                 new HomeDesignViewModel$13(this, projectId));
     }
 
@@ -358,7 +358,7 @@ public class HomeDesignViewModel extends BaseViewModel {
      */
     public void fetchProject(String projectId) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
-                .getProject(projectId),
+                .getSubjectDetail(projectId),
                 new ErrorHandlingObserver() {
                     @Override
                     public void onSuccess(Object result) {
@@ -416,7 +416,7 @@ public class HomeDesignViewModel extends BaseViewModel {
      */
     public void fetchDesignItems(String itemId) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
-                .getDesignItems(itemId), new
+                .getSlideItems(itemId), new
                 ErrorHandlingObserver() {
                     @Override
                     public void onSuccess(Object data) {
@@ -461,7 +461,7 @@ public class HomeDesignViewModel extends BaseViewModel {
 
     public void fetchSlides(String designId) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
-                .getSlides(designId),
+                .getSubjectSlides(designId),
                 new ErrorHandlingObserver() {
                     @Override
                     public void onSuccess(Object data) {
@@ -486,7 +486,7 @@ public class HomeDesignViewModel extends BaseViewModel {
      */
     @LoginRequired
     public void collectProject(String projectId) {
-        subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class).collectProject(projectId),
+        subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class).collectSubject(projectId),
                 new HomeDesignViewModel$4(this, projectId));
     }
 
@@ -506,7 +506,7 @@ public class HomeDesignViewModel extends BaseViewModel {
      */
     public void unfollowProject(String projectId) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
-                .uncollectProject(projectId), new ErrorHandlingObserver<Object>() {
+                .cancelCollectSubject(projectId), new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         EventBus.getDefault().post(new TitleVisibleEvent(projectId, false));
@@ -525,7 +525,7 @@ public class HomeDesignViewModel extends BaseViewModel {
      */
     public void unfollowBoard(String boardId) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
-                .uncollectBoard(boardId), new ErrorHandlingObserver<Object>() {
+                .cancelCollectBoard(boardId), new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         EventBus.getDefault().post(new TitleVisibleEvent(boardId, false));
@@ -545,7 +545,7 @@ public class HomeDesignViewModel extends BaseViewModel {
      */
     public void fetchMoreDesigns(String keywords) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class)
-                .getMoreDesigns(keywords, moreDesignOffset, 20)
+                .listBrandContainerBoards(keywords, moreDesignOffset, 20)
                 .map(listWrapper -> {
                     return copyDesignPage(listWrapper);
                 }), new

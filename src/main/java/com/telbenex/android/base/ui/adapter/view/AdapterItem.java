@@ -97,4 +97,33 @@ public abstract class AdapterItem<T> extends FrameLayout {
             handler.sendMessage(message);
         }
     }
+
+    /**
+     * Sends what with this row's datum as obj.
+     */
+    protected void sendAction(int what) {
+        sendActionWithData(what, getData());
+    }
+
+    /**
+     * Sends what with the given obj.
+     */
+    protected void sendActionWithData(int what, Object obj) {
+        Message message = Message.obtain();
+        message.what = what;
+        message.obj = obj;
+        sendMessage(message);
+    }
+
+    protected void sendEvent(int what) {
+        sendAction(what);
+    }
+
+    protected void sendEvent(int what, Object obj) {
+        sendActionWithData(what, obj);
+    }
+
+    protected void sendEmptyEvent(int what) {
+        sendAction(what);
+    }
 }
