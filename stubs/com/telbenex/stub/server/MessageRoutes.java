@@ -36,11 +36,13 @@ final class MessageRoutes {
             counts.addProperty("notice", data.noticesRead.contains(request.user.id) ? 0 : data.array("notices").size());
             return counts;
         });
+        // "type" picks the list, not the mail type: 1 = interactions (every mail held here),
+        // 2 = commission messages (none are held).
         ApiServer.userRoute("news/mail/list", request -> {
             int type = request.intParam("type", 0);
             List<JsonElement> list = new ArrayList<>();
             for (JsonObject mail : data.mailsOf(request.user.id)) {
-                if (type <= 0 || mail.get("mailType").getAsInt() == type) {
+                if (type != 2) {
                     list.add(mail);
                 }
             }
@@ -59,7 +61,7 @@ final class MessageRoutes {
         ApiServer.userRoute("news/mail/readAll", request -> {
             int type = request.intParam("type", 0);
             for (JsonObject mail : data.mailsOf(request.user.id)) {
-                if (type <= 0 || mail.get("mailType").getAsInt() == type) {
+                if (type != 2) {
                     mail.addProperty("read", true);
                 }
             }

@@ -519,7 +519,7 @@ final class ShopRoutes {
                     if (parent == null) {
                         throw new ApiError(NO_SUCH_THING, "评论不存在");
                     }
-                    comment.add("beReplay", parent.getAsJsonObject("user").get("nickname"));
+                    comment.add("beReplay", parent.deepCopy());
                 }
                 thread.add(comment);
                 return comment;

@@ -7,7 +7,7 @@ import com.kepler.jd.login.KeplerApiManager;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.common.user.ErrorToast;
-import com.telbenex.android.ui.web.NormalWebViewActivity;
+import com.telbenex.android.web.NormalWebViewActivity;
 
 /**
  * 通过 Kepler 打开网页，结果码为 3 时改用 {@link NormalWebViewActivity}

@@ -20,7 +20,7 @@ public interface IRxCallManager {
 
         private final CompositeDisposable disposables = new CompositeDisposable();
 
-        public <T> void subscribe(Flowable<T> flowable, DisposableSubscriber<T> subscriber) {
+        public <T> void subscribe(Flowable<T> flowable, DisposableSubscriber<? super T> subscriber) {
             disposables.add(flowable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(subscriber));

@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity implements IRxCallManager, A
         mActivityExpand.showToast(resId);
     }
 
-    public <T> void manageRxCall(Flowable<T> flowable, DisposableSubscriber<T> subscriber) {
+    public <T> void manageRxCall(Flowable<T> flowable, DisposableSubscriber<? super T> subscriber) {
         mRxCallManager.subscribe(flowable, subscriber);
     }
 

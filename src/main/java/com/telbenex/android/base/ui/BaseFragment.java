@@ -67,7 +67,7 @@ public class BaseFragment extends Fragment implements IRxCallManager, FragmentEx
         mFragmentExpand.showToast(resId);
     }
 
-    public <T> void manageRxCall(Flowable<T> flowable, DisposableSubscriber<T> subscriber) {
+    public <T> void manageRxCall(Flowable<T> flowable, DisposableSubscriber<? super T> subscriber) {
         mRxCallManager.subscribe(flowable, subscriber);
     }
 

@@ -252,7 +252,7 @@ class MethodChannelProvider(lifecycleOwner: LifecycleOwner, messenger: BinaryMes
                 // Only a BaseShareActivity host can check the binding. When the check completes,
                 // the bind flag is refreshed for Flutter.
                 if (activity is BaseShareActivity) {
-                    activity.share.checkTbkBinding({
+                    activity.share.bindThen({
                         sendLoginStatus()
                     }, 30, "checkin")
                 }

@@ -15,7 +15,7 @@ public abstract class AbstractShareActivity extends TitleBarActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getLifecycle().a(share);
+    getLifecycle().addObserver(share);
   }
 
   /**

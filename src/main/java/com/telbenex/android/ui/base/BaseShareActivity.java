@@ -52,7 +52,7 @@ public class BaseShareActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     // The lifecycle receives share here, after super.onCreate. onDestroy makes the matching call,
     // so the two must stay paired.
-    getLifecycle().a(share);
+    getLifecycle().addObserver(share);
     // The show event is tracked once per creation unless a subclass opts out through
     // passTrackMobileShow. When track info is present, the three-argument overload is used.
     if (!passTrackMobileShow()) {
@@ -141,12 +141,12 @@ public class BaseShareActivity extends BaseActivity {
     ServiceProvider.createClient(ServerUrls.getUpgradeUrl())
         .create(AppUpdateApi.class)
         .getUpdateInfo(AppUtils.queryVersionName(context))
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(new ErrorHandlingObserver<UpdateInfo>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ErrorHandlingObserver<UpdateInfo>() {
           @Override
           public void onSuccess(UpdateInfo data) {
-            EventBus.a().c(new UpdateInfoEvent(data));
+            EventBus.getDefault().post(new UpdateInfoEvent(data));
           }
 
           @Override
@@ -164,7 +164,7 @@ public class BaseShareActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    getLifecycle().b(share);
+    getLifecycle().removeObserver(share);
   }
 
   /**

@@ -378,7 +378,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
         if (user == null) {
             return;
         }
-        String url = ServerUrls.getAuthenticationUrl() + "guide/?id=" + user.getId() + "" +
+        String url = ServerUrls.getAuthenticationUrl() + "guide/?id=" + user.getId() + "&c=" +
             loginKey + "&source=ItemDetail&platform=Android";
         Intent intent = new Intent(BrandPublicActivity.this, AuthenticationWebViewActivity.class);
         intent.putExtra("url", url);

@@ -191,10 +191,10 @@ public class DesignShareDialog extends ShareDialog {
         ShareInfo shareInfo = new ShareInfo.ShareInfoBuilder()
                 .setDescription(desc)
                 .setTitle(title)
-                .setUrl(getShareUrl())
+                .setWebpageUrl(getShareUrl())
                 .setImageUrl(ImageUrlHelper.buildImageUrl(url, ImageUrlHelper.ImageKind.DESIGN,
                         ImageUrlHelper.ImageSize.S200WH))
-                .setType(type)
+                .setScene(type)
                 .build();
         new WeChatShareHandler(getContext()).dispatch(shareInfo);
     }
@@ -216,12 +216,12 @@ public class DesignShareDialog extends ShareDialog {
         ShareInfo shareInfo = new ShareInfo.ShareInfoBuilder()
                 .setDescription(remark)
                 .setTitle(title)
-                .setUrl(getShareUrl())
+                .setWebpageUrl(getShareUrl())
                 .setImageUrl(ImageUrlHelper.buildImageUrl(
                         url,
                         ImageUrlHelper.ImageKind.DESIGN,
                         ImageUrlHelper.ImageSize.S200WH))
-                .setType(type)
+                .setScene(type)
                 .build();
         new WeChatShareHandler(getContext()).dispatch(shareInfo);
     }

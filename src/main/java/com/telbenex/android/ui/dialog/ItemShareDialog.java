@@ -152,10 +152,10 @@ public class ItemShareDialog extends ShareDialog {
         ShareInfo shareInfo = new ShareInfo.ShareInfoBuilder()
                 .setDescription(desc)
                 .setTitle(name)
-                .setUrl(item.getShareUrl())
+                .setWebpageUrl(item.getShareUrl())
                 .setImageUrl(ImageUrlHelper.buildImageUrl(image, ImageUrlHelper.ImageKind.ITEM,
                         ImageUrlHelper.ImageSize.S200WH))
-                .setType(type)
+                .setScene(type)
                 .build();
         new WeChatShareHandler(getContext()).dispatch(shareInfo);
     }

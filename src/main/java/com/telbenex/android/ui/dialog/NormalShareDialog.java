@@ -130,7 +130,7 @@ public class NormalShareDialog extends BaseDialogFragment {
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         // Scene 1 belongs to this button and scene 2 to the friend-group button.
                         // The two handlers differ only in that value.
-                        new WeChatShareHandler(getContext()).doShare(new ShareInfo.ShareInfoBuilder().scene(1).bitmap(BitmapUtils.drawableToBitmap(resource)).build());
+                        new WeChatShareHandler(getContext()).dispatch(new ShareInfo.ShareInfoBuilder().setScene(1).setImageBitmap(BitmapUtils.drawableToBitmap(resource)).build());
                     }
 
                     @Override
@@ -142,12 +142,12 @@ public class NormalShareDialog extends BaseDialogFragment {
         } else if (sharePanel.getShareType() == 2) {
             // The webpage thumbnail comes from the panel icon, not from imageUrl.
             ShareInfo shareInfo = new ShareInfo.ShareInfoBuilder()
-                    .description(sharePanel.getDesc())
-                    .title(sharePanel.getTitle())
-                    .webpageUrl(sharePanel.getWebpageUrl())
-                    .thumbUrl(buildImageUrl(sharePanel.getIcon()))
-                    .scene(1).build();
-            new WeChatShareHandler(getContext()).doShare(shareInfo);
+                    .setDescription(sharePanel.getDesc())
+                    .setTitle(sharePanel.getTitle())
+                    .setWebpageUrl(sharePanel.getWebpageUrl())
+                    .setImageUrl(buildImageUrl(sharePanel.getIcon()))
+                    .setScene(1).build();
+            new WeChatShareHandler(getContext()).dispatch(shareInfo);
         }
         // Tracked for every non-null panel, whatever branch ran above.
         DesignTrack.clickShareWeChat(view);
@@ -187,7 +187,7 @@ public class NormalShareDialog extends BaseDialogFragment {
                 GlideHelper.with(getContext()).load(R.drawable.ic_launcher).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, @NonNull  Transition<? super Drawable> transition) {
-                        new WeChatShareHandler(getContext()).doShare(new ShareInfo.ShareInfoBuilder().scene(2).bitmap(BitmapUtils.drawableToBitmap(resource)).build());
+                        new WeChatShareHandler(getContext()).dispatch(new ShareInfo.ShareInfoBuilder().setScene(2).setImageBitmap(BitmapUtils.drawableToBitmap(resource)).build());
                     }
 
                     @Override
@@ -198,12 +198,12 @@ public class NormalShareDialog extends BaseDialogFragment {
             }
         } else if (sharePanel.getShareType() == 2) {
             ShareInfo shareInfo = new ShareInfo.ShareInfoBuilder()
-                    .description(sharePanel.getDesc())
-                    .title(sharePanel.getTitle())
-                    .webpageUrl(sharePanel.getWebpageUrl())
-                    .thumbUrl(buildImageUrl(sharePanel.getIcon()))
-                    .scene(2).build();
-            new WeChatShareHandler(getContext()).doShare(shareInfo);
+                    .setDescription(sharePanel.getDesc())
+                    .setTitle(sharePanel.getTitle())
+                    .setWebpageUrl(sharePanel.getWebpageUrl())
+                    .setImageUrl(buildImageUrl(sharePanel.getIcon()))
+                    .setScene(2).build();
+            new WeChatShareHandler(getContext()).dispatch(shareInfo);
         }
         DesignTrack.clickShareFriendGroup(view);
     }

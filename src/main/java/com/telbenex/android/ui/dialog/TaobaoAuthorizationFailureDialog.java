@@ -107,7 +107,7 @@ public class TaobaoAuthorizationFailureDialog extends BaseDialogFragment {
         }
         // An effectively final copy is needed so the anonymous subscriber can capture it.
         int finalBindType = bindType;
-        subscribe(ApiServiceProvider.getService().create(TbkApi.class).checkAuth(),
+        subscribe(ApiServiceProvider.getService().create(TbkApi.class).isTbkBound(),
                 new ApiSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object object) {
@@ -142,7 +142,7 @@ public class TaobaoAuthorizationFailureDialog extends BaseDialogFragment {
         }
 
         int finalBindType = bindType;
-        subscribe(ApiServiceProvider.getService().create(TbkApi.class).getAuthUrl(),
+        subscribe(ApiServiceProvider.getService().create(TbkApi.class).getTbkAuthUrl(),
                 new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String authBaseUrl) {

@@ -193,7 +193,7 @@ public class TbkConvertDialog extends BaseDialogFragment {
 
     GlideHelper.with(this)
         .load(convert.getItemImg())
-        .e(8)
+        .applyCustomInt(8)
         .placeholder(R.drawable.ic_item_img_nomal)
         .into(mItemImageView);
 

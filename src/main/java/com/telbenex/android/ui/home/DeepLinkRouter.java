@@ -42,7 +42,7 @@ import com.telbenex.android.ui.shop.ShopInfoActivity;
 import com.telbenex.android.ui.userpage.UserPublicActivity;
 import com.telbenex.android.ui.web.AuthenticationWebViewActivity;
 import com.telbenex.android.ui.web.ChooseBrandWebViewActivity;
-import com.telbenex.android.ui.web.NormalWebViewActivity;
+import com.telbenex.android.web.NormalWebViewActivity;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.telbenex.android.R;
 import com.telbenex.android.common.entity.resp.UnReadMessageCount;
@@ -22,13 +23,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Message centre: chats, notices, interactions, commission messages and supplier enquiries, one
- * tab each. The "message_type" extra (the router's sub page) picks the first tab shown. Unread
- * counts come from the server once and then from the tabs' MessageCountEvents, whose type is the
- * tab index.
+ * tab each. The tab shown first is the "index" extra (0–4, set for the /message/ route by the
+ * router's pretreatment), else the "message_type" extra (the push's sub page: chat, notice, in,
+ * commission, consult, as in the /messagechat/ … /messageconsult/ paths). Unread counts come from
+ * the server once and then from the tabs' MessageCountEvents, whose type is the tab index.
  */
+@Route(path = "/message/")
 public class MessageHomeActivity extends TitleBarActivity {
 
-    static final String[] TAB_KEYS = {"chat", "notice", "interaction", "commission", "supplier"};
+    static final String[] TAB_KEYS = {"chat", "notice", "in", "commission", "consult"};
     private static final String[] TAB_TITLES = {"私信", "通知", "互动", "佣金", "咨询"};
 
     private final int[] unreadCounts = new int[TAB_KEYS.length];
@@ -73,7 +76,9 @@ public class MessageHomeActivity extends TitleBarActivity {
             }
         });
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.setCurrentItem(tabIndexOf(getIntent().getStringExtra("message_type")));
+        int index = getIntent().getIntExtra("index", -1);
+        viewPager.setCurrentItem(index >= 0 && index < TAB_KEYS.length ? index
+                : tabIndexOf(getIntent().getStringExtra("message_type")));
 
         MessageViewModel viewModel = new ViewModelProvider(this).get(MessageViewModel.class);
         viewModel.getUnreadCount().observe(this, this::showUnreadCounts);

@@ -137,4 +137,61 @@ public class DirectOrderDetailActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DirectOrderDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mStatusTv = null;
+    target.mStatusHintTv = null;
+    target.mNameTv = null;
+    target.mPhoneTv = null;
+    target.mAddressTv = null;
+    target.mOrderNumberTv = null;
+    target.mMoneyTv = null;
+    target.mOrderTimeTv = null;
+    target.mPaySuccessTimeTv = null;
+    target.mPaySuccessTimeLayout = null;
+    target.mAllSendLayout = null;
+    target.mOrderTimeLayout = null;
+    target.mOrderMoneyLayout = null;
+    target.mPayPathTv = null;
+    target.mPayPathLayout = null;
+    target.mAllSendTv = null;
+    target.mAllReceiveTv = null;
+    target.mAllReceiveLayout = null;
+    target.mCloseTimeLayout = null;
+    target.mContentLayout = null;
+    target.mNoteTv = null;
+    target.mCloseTimeTv = null;
+    target.mInfoHintTv = null;
+    target.mNoteLayout = null;
+    target.mOrderDetailHintTv = null;
+    target.mBottomLayout = null;
+    target.mIntPriceTv = null;
+    target.mFloatPriceTv = null;
+    target.mHintIv = null;
+    target.mOrderItem = null;
+    target.mGoPayLayout = null;
+    target.mSureReceiveLayout = null;
+    target.mPayBtn = null;
+    target.mLookLogisticsView = null;
+    target.mRefundIv = null;
+    target.mReceiveBtn = null;
+
+    viewHint.setOnClickListener(null);
+    viewHint = null;
+    viewLookLogistics.setOnClickListener(null);
+    viewLookLogistics = null;
+    viewReceive.setOnClickListener(null);
+    viewReceive = null;
+    viewCopyNumber.setOnClickListener(null);
+    viewCopyNumber = null;
+    viewChat.setOnClickListener(null);
+    viewChat = null;
+    viewPayBottom.setOnClickListener(null);
+    viewPayBottom = null;
+  }
 }

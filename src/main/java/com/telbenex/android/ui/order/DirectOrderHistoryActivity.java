@@ -101,7 +101,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
   protected void providerViewModel() {
     orderCountViewModel = new ViewModelProvider(this)
         .get(ProfileViewModel.class);
-    orderCountViewModel.getUnPayCount()
+    orderCountViewModel.getUnpaidOrderCount()
         .observe(this,
             unPayCount -> updateUnPayCount(unPayCount));
     orderViewModel = new ViewModelProvider(this).get(OrderViewModel.class);
@@ -132,7 +132,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
     super.onResume();
     // Reloaded on every resume so the badge reflects orders paid or changed while another screen
     // was in front.
-    orderCountViewModel.loadUnPayCount();
+    orderCountViewModel.loadUnpaidOrderCount();
   }
 
   /**
@@ -449,7 +449,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
    * Reloads the unpaid badge count and sends a DismissEvent.
    */
   private void refreshOrders() {
-    orderCountViewModel.loadUnPayCount();
+    orderCountViewModel.loadUnpaidOrderCount();
     EventBus.getDefault().post(new DismissEvent());
   }
 

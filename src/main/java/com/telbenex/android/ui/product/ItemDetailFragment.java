@@ -612,9 +612,9 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
 
         ItemTrackUtils.trackItemClick(view, position, item);
         Intent intent = new ItemDetailIntents.Builder(getActivity())
-                .fixItemNum()
-                .setPosition(position)
-                .setChooseDetails(ProductListItem.convertToChooseDetailObjectList(productListItems))
+                .withItemNumFixed()
+                .withPosition(position)
+                .withChooseDetails(ProductListItem.convertToChooseDetailObjectList(productListItems))
                 .build();
         startActivity(intent);
     }
@@ -627,9 +627,9 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
         }
         ItemTrackUtils.trackItemClick(view, position, productListItem);
         Intent intent = new ItemDetailIntents.Builder(getActivity())
-                .fixItemNum()
-                .setPosition(position)
-                .setChooseDetails(ProductListItem.convertToChooseDetailObjectList(productListItems))
+                .withItemNumFixed()
+                .withPosition(position)
+                .withChooseDetails(ProductListItem.convertToChooseDetailObjectList(productListItems))
                 .build();
         startActivity(intent);
     }
@@ -2183,7 +2183,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
         );
     }
 
-    private void openAuthenticationWeb(String param) {
+    void openAuthenticationWeb(String param) {
         User user = UserSession.getInstance().getUser();
         if (user == null) {
             return;

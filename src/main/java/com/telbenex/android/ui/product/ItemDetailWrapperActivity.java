@@ -11,9 +11,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.common.entity.item.Item;
@@ -39,9 +40,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @Route(path = "/product/")
 public class ItemDetailWrapperActivity extends BaseShareActivity {
+    @Autowired
     long skuId;
+    @Autowired
     long spuId;
+    @Autowired
     String itemId;
+    @Autowired
     int index;
     private int hashCode;
     private String itemHttpType;

@@ -40,7 +40,7 @@ import com.telbenex.android.ui.dialog.TaobaoAuthorizationFailureDialog;
 import com.telbenex.android.ui.dialog.TaobaoAuthorizationSuccessDialog;
 import com.telbenex.android.ui.dialog.TbkConvertDialog;
 import com.telbenex.android.ui.product.view.ProductPosterDialog;
-import com.telbenex.android.ui.web.NormalWebViewActivity;
+import com.telbenex.android.web.NormalWebViewActivity;
 import com.telbenex.android.ui.widget.TaoKeyShareDialog;
 
 import java.io.UnsupportedEncodingException;

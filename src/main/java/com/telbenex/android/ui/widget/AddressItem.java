@@ -69,6 +69,6 @@ public class AddressItem extends AdapterItem {
     public void onClickEdit() {
         // The tap is tracked first, then reported to the adapter as action 2001.
         OrderTracker.modifyAddress(this);
-        notifyAction(2001);
+        sendAction(2001);
     }
 }

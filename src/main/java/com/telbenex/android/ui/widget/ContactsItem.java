@@ -130,7 +130,7 @@ public class ContactsItem extends AdapterItem {
      */
     @OnClick(R.id.btn_send_message)
     public void onClickSendMessage() {
-        sendEmptyMessage(11);
+        sendAction(11);
     }
 
     /**

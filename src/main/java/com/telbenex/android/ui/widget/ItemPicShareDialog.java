@@ -219,7 +219,7 @@ public class ItemPicShareDialog{
         if (item.getPrice()!=0){
             float price = item.getPrice()/100f;
             priceText.setText(context.getString(R.string.dollar_money,
-                MoneyUtils.formatPrice(price)));
+                MoneyUtils.formatMoney(price)));
             priceText.setVisibility(View.VISIBLE);
         }else{
             priceText.setVisibility(View.GONE);

@@ -200,7 +200,7 @@ public class OrderItem extends AdapterItem<OrderInfo> {
     @OnClick(R.id.rl)
     public void click() {
         // Passes this row's adapter position on as the item action.
-        notifyItemAction(getAdapterPosition());
+        sendAction(getAdapterPosition());
     }
 
     @OnClick(R.id.icon_fail_reason)

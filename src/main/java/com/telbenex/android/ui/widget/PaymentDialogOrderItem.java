@@ -64,6 +64,6 @@ public class PaymentDialogOrderItem extends AdapterItem<OrderSummary> {
     @OnClick(R.id.copy)
     public void onClickCopy() {
         // 3001 is the action code the adapter receives for a copy tap.
-        notifyItemAction(3001);
+        sendAction(3001);
     }
 }

@@ -60,8 +60,7 @@ public class SendSearchUserItem extends AdapterItem {
         // The background is loaded once at inflate time. bindContact only toggles its visibility.
         GlideHelper.with(this)
                 .load(new ColorDrawable(getResources().getColor(R.color.major_blue)))
-                .O()
-                .R()
+                .circleCrop()
                 .into(mAvatarBgView);
     }
 

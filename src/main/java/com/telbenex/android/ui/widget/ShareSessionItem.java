@@ -53,7 +53,7 @@ public class ShareSessionItem extends AdapterItem {
     }
 
     @Override
-    protected void b(Object data) {
+    protected void bindData(Object data) {
         ContactItem item = (ContactItem) data;
         bindSession(item);
     }

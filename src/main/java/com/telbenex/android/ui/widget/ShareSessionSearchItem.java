@@ -28,7 +28,7 @@ public class ShareSessionSearchItem extends AdapterItem {
      * Data must be a ContactItem or the cast throws.
      */
     @Override
-    protected void b(Object data) {
+    protected void bindData(Object data) {
         ContactItem item = (ContactItem) data;
         bindSession(item);
     }

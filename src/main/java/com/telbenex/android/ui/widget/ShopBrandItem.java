@@ -41,7 +41,7 @@ public class ShopBrandItem extends AdapterItem {
     }
 
     @Override
-    protected void b(Object data) {
+    protected void bindData(Object data) {
         BrandContainer container = (BrandContainer) data;
         bindBrand(container);
     }

@@ -96,31 +96,34 @@ public class LoginGuideActivity2Test {
 
     @Test
     public void wrongCodeIsRefused() throws Exception {
+        int toasts = ShadowToast.shownToastCount();
         type(com.telbenex.android.R.id.mobile_edit, "13800000001");
         type(com.telbenex.android.R.id.code_edit, "000000");
         click(com.telbenex.android.R.id.agree_layout);
         click(com.telbenex.android.R.id.login_view);
 
-        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0));
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
         assertFalse(UserSession2.getInstance().isLoggedIn());
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void emptyPhoneGetsNoCode() {
+        int toasts = ShadowToast.shownToastCount();
         click(com.telbenex.android.R.id.send_verify_code);
 
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
     public void loginWaitsForTheAgreement() {
+        int toasts = ShadowToast.shownToastCount();
         type(com.telbenex.android.R.id.mobile_edit, "13800000001");
         type(com.telbenex.android.R.id.code_edit, "123456");
         click(com.telbenex.android.R.id.login_view);
 
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(UserSession2.getInstance().isLoggedIn());
     }
 }

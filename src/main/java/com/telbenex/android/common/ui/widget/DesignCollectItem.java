@@ -28,13 +28,13 @@ public class DesignCollectItem extends DesignNormalItem {
    * The un-collect control is forced visible on every bind. Nothing in this class hides it again.
    */
   @Override
-  public void bindDesign(Design design) {
-    super.bindDesign(design);
+  protected void bindData(Design design) {
+    super.bindData(design);
     mUnCollectView.setVisibility(View.VISIBLE);
   }
 
   /**
-   * Sends event 10001 with no payload. The handler decides what to do with the row.
+   * Sends event 10001 with the row's Design. The handler decides what to do with the row.
    */
   @OnClick(R.id.un_collect)
   public void onChangeCollectStatus(View view) {

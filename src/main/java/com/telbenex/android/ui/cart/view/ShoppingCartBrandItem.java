@@ -51,7 +51,7 @@ public class ShoppingCartBrandItem extends AdapterItem {
                 case 1:
                     // This reads the brand's flag at handling time, so the flag must be updated
                     // before what 1 is sent.
-                    if (((ShoppingCartBrand) data).isSelected()) {
+                    if (((ShoppingCartBrand) getData()).isSelected()) {
                         mCheckBox.setImageResource(R.drawable.icon_check);
                     } else {
                         mCheckBox.setImageResource(R.drawable.icon_uncheck);
@@ -125,7 +125,7 @@ public class ShoppingCartBrandItem extends AdapterItem {
                 }
             }
         });
-        itemAdapter = new SingleTypeRecyclerAdapter<ShoppingCartItem>(getContext(), eventHandler,
+        itemAdapter = new SingleTypeRecyclerAdapter<ShoppingCartItem>(getContext(), handler,
                 R.layout.shopping_cart_item);
         mListRecyclerView.setAdapter(itemAdapter);
     }
@@ -137,7 +137,7 @@ public class ShoppingCartBrandItem extends AdapterItem {
     protected void bindBrand(ShoppingCartBrand brand) {
         // The handler is set again on every bind, so the inner adapter forwards events through the
         // handler current at bind time.
-        itemAdapter.setHandler(eventHandler);
+        itemAdapter.setHandler(handler);
         if (brand.isSelected()) {
             mCheckBox.setImageResource(R.drawable.icon_check);
         } else {

@@ -1,12 +1,12 @@
 package com.telbenex.android.ui.collection.viewmodel;
 
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
-import com.telbenex.android.event.CollectBrandEvent;
+import com.telbenex.android.event.NameCheckedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Success observer for collectBrand. It posts CollectBrandEvent with the brand id and true, and
+ * Success observer for collectBrand. It posts NameCheckedEvent with the brand id and true, and
  * leaves errors to ErrorHandlingObserver's own handling.
  */
 class CollectViewModel$1 extends ErrorHandlingObserver<Object> {
@@ -20,7 +20,7 @@ class CollectViewModel$1 extends ErrorHandlingObserver<Object> {
 
     @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
     public void onSuccess(Object obj) {
-        EventBus.getDefault().post(new CollectBrandEvent(this.val$brandId, true));
+        EventBus.getDefault().post(new NameCheckedEvent(this.val$brandId, true));
     }
 
     @Override // com.telbenex.android.common.rx.ErrorHandlingObserver

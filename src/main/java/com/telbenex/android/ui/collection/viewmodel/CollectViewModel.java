@@ -8,7 +8,7 @@ import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.rx.ErrorHandlingObserver;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.android.event.CollectBrandEvent;
+import com.telbenex.android.event.NameCheckedEvent;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Brand collect and uncollect calls. Results go out as CollectBrandEvent on the default EventBus
+ * Brand collect and uncollect calls. Results go out as NameCheckedEvent on the default EventBus
  * and are not returned to the caller.
  */
 public class CollectViewModel extends BaseViewModel {
@@ -70,7 +70,7 @@ public class CollectViewModel extends BaseViewModel {
 
             @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
             public void onSuccess(Object obj) {
-                EventBus.getDefault().post(new CollectBrandEvent(str, false));
+                EventBus.getDefault().post(new NameCheckedEvent(str, false));
             }
 
             @Override // com.telbenex.android.common.rx.ErrorHandlingObserver

@@ -13,7 +13,7 @@ import com.telbenex.android.base.glide.RoundedCornersTransformation;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.util.ImageUrlHelper;
-import com.telbenex.android.image.BlurTransformation;
+import com.telbenex.android.base.glide.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.List;

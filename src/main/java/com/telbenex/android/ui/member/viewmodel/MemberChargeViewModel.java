@@ -132,7 +132,7 @@ public class MemberChargeViewModel extends BaseViewModel {
     }
 
     public void loadNotice() {
-        addSubscription(ApiServiceProvider.getService().create(MemberApi.class).getPurchaseBanner(),
+        addSubscription(ApiServiceProvider.getService().create(MemberApi.class).getPurchasePageBanner(),
                 new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String banner) {
@@ -154,7 +154,7 @@ public class MemberChargeViewModel extends BaseViewModel {
     }
 
     public void loadPrivileges() {
-        addSubscription(ApiServiceProvider.getService().create(MemberApi.class).getPrivileges(),
+        addSubscription(ApiServiceProvider.getService().create(MemberApi.class).listPrivileges(),
                 new ApiSubscriber<List<MemberPrivilege>>() {
                     @Override
                     public void onSuccess(List<MemberPrivilege> privilegesList) {

@@ -76,7 +76,7 @@ public class MemberHomeViewModel extends BaseViewModel {
                 memberShareApi.getDetailWithShareGuide(params)
                         .onErrorReturn(MemberHomeViewModel::fallbackConfig),
                 MemberHomeViewModel::mergeHomeData)
-                .flatMap(bannerList -> loadRecommendPage(memberShareApi, bannerList)),
+                .flatMap(bannerList -> loadRecommendPage(memberShareApi, (List) bannerList)),
                 new ApiSubscriber<List<HomeMemberMultipleEntry>>() {
                     @Override
                     public void onSuccess(List<HomeMemberMultipleEntry> homeMemberMultipleEntries) {
@@ -128,7 +128,7 @@ public class MemberHomeViewModel extends BaseViewModel {
     private Publisher loadRecommendPage(MemberApi memberShareApi, List bannerList) throws Exception {
         return memberShareApi.listHighCommission(nextOffset, 10)
                 .onErrorReturn(it -> new ListWrapper())
-                .map(listWrapper -> appendPage(bannerList, listWrapper));
+                .map(listWrapper -> appendPage(bannerList, (ListWrapper) listWrapper));
     }
 
     private List appendPage(List list, ListWrapper listWrapper) throws Exception {

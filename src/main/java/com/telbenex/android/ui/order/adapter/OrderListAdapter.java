@@ -54,6 +54,6 @@ public class OrderListAdapter extends BaseQuickAdapter<DpOrder, BaseViewHolder> 
      */
     protected void bindOrderItem(BaseViewHolder helper, DpOrder dpOrder){
         DpOrderItem item = helper.getView(R.id.dpOrderItem);
-        item.bind(dpOrder, this.showSelect,false, checkedMap, this.handler);
+        item.bindOrder(dpOrder, this.showSelect,false, checkedMap, this.handler);
     }
 }

@@ -23,4 +23,15 @@ public class UnShipOrderFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    UnShipOrderFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLoadingView = null;
+    target.mRefreshLayout = null;
+    target.mRecyclerView = null;
+  }
 }

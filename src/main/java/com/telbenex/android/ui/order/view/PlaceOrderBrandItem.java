@@ -63,12 +63,12 @@ public class PlaceOrderBrandItem extends AdapterItem {
                 case 1:
                     // Message 1 recomputes freight and total from the bound brand, then redraws
                     // only the changed row.
-                    mFreightTextView.setText(getResources().getString(R.string.order_price_f, ((ShoppingCartBrand) data).getExpressAmount().doubleValue()));
+                    mFreightTextView.setText(getResources().getString(R.string.order_price_f, ((ShoppingCartBrand) getData()).getExpressAmount().doubleValue()));
 
                     // Rows with a warning are not counted. For example, quantities 2 and 3 plus a
                     // warned 5 give 5. This must match the count in bindBrand.
                     int totalCount = 0;
-                    for (ShoppingCartItem item : ((ShoppingCartBrand) data).getCarts()) {
+                    for (ShoppingCartItem item : ((ShoppingCartBrand) getData()).getCarts()) {
                         if (TextUtils.isEmpty(item.getWarning())) {
                             totalCount += item.getQty();
                         }

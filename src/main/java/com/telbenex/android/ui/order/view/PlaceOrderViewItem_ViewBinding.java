@@ -87,4 +87,31 @@ public class PlaceOrderViewItem_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PlaceOrderViewItem target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mItemNameTextView = null;
+        target.mItemSpecificationTextView = null;
+        target.mItemImageView = null;
+        target.mItemPriceView = null;
+        target.mItemOriginalTextView = null;
+        target.mCounterView = null;
+        target.mTotalCountView = null;
+        target.mItemChangeCountTextView = null;
+        target.mSaleInfoView = null;
+        target.mLastTextView = null;
+        target.mErrorTextView = null;
+        target.mSwipeLayout = null;
+
+        itemSpecificationView.setOnClickListener(null);
+        itemSpecificationView = null;
+        itemChangeCountView.setOnClickListener(null);
+        itemChangeCountView = null;
+        removeView.setOnClickListener(null);
+        removeView = null;
+    }
 }

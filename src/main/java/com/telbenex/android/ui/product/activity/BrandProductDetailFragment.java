@@ -53,7 +53,7 @@ import com.telbenex.android.event.TextMessage;
 import com.telbenex.android.helper.TaobaoHelper;
 import com.telbenex.android.ui.dialog.TaobaoAuthorizationDialog;
 import com.telbenex.android.ui.product.viewmodel.ProductListViewModel;
-import com.telbenex.android.ui.web.NormalWebViewActivity;
+import com.telbenex.android.web.NormalWebViewActivity;
 import com.telbenex.android.ui.widget.CommissionHintDialog;
 import com.telbenex.android.ui.widget.SubscribeBrandDialog;
 

@@ -1021,7 +1021,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
             if (detail.brand != null) {
                 dialog = ProductPosterDialog.newInstance(sku, detail.product, detail.brand);
             } else {
-                dialog = ProductPosterDialog.newInstance(sku, detail.product);
+                dialog = ProductPosterDialog.newInstanceWithoutBrand(sku, detail.product);
             }
             dialog.show(detail.getFragmentManager());
         }

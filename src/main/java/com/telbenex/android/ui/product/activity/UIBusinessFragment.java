@@ -76,7 +76,7 @@ import com.telbenex.android.event.LoadMoreEvent;
 import com.telbenex.android.event.StatusMessage;
 import com.telbenex.android.event.CountedMessage;
 import com.telbenex.android.event.ToggleMessage;
-import com.telbenex.android.navigation.item.ItemDetailIntentBuilder;
+import com.telbenex.android.helper.ItemDetailIntents;
 import com.telbenex.android.ui.cart.CartViewModel;
 import com.telbenex.android.ui.cart.ShoppingCartActivity;
 import com.telbenex.android.ui.collection.CollectionBrandDialogFragment;
@@ -97,7 +97,7 @@ import com.telbenex.android.ui.product.view.SkuPickerDialog;
 import com.telbenex.android.ui.product.viewmodel.ProductListViewModel;
 import com.telbenex.android.ui.product.viewmodel.ProductViewModel;
 import com.telbenex.android.ui.web.AuthenticationWebViewActivity;
-import com.telbenex.android.ui.web.NormalWebViewActivity;
+import com.telbenex.android.web.NormalWebViewActivity;
 import com.telbenex.android.ui.widget.CustomBannerView;
 import com.telbenex.android.ui.widget.ItemFunctionPopWindow;
 import com.telbenex.android.ui.widget.MoneyRelativeSizeView;
@@ -382,15 +382,15 @@ public class UIBusinessFragment extends CommonFragment {
         } else {
             productListItems = ProductListItem.convertToChooseDetailObjectList(this.similarItems);
         }
-        ItemDetailIntentBuilder builder = new ItemDetailIntentBuilder(getActivity());
-        builder.setPosition(message == 6 ? this.sameBrandItems.indexOf(productListItem) : this.similarItems.indexOf(productListItem)).setChooseDetailsWithMain(productListItems, false);
+        ItemDetailIntents.Builder builder = new ItemDetailIntents.Builder(getActivity());
+        builder.withPosition(message == 6 ? this.sameBrandItems.indexOf(productListItem) : this.similarItems.indexOf(productListItem)).withChooseDetailsAndShowMainSku(productListItems, false);
         if (message == 7) {
-            ItemDetailIntentBuilder similarBuilder = builder.setHashCode(hashCode());
+            ItemDetailIntents.Builder similarBuilder = builder.withHashCode(hashCode());
             hasProduct();
-            similarBuilder.setItemHttpType("recommend/similar");
+            similarBuilder.withItemHttpType("recommend/similar");
             startActivity(builder.build());
         } else {
-            builder.fixItemNum();
+            builder.withItemNumFixed();
             startActivity(builder.build());
         }
         // The detail activity is already started at this point. Without a view, only the click

@@ -192,11 +192,11 @@ public class ShareImpl implements LifecycleObserver {
 
     private void showNoRebateDialog(OpenAppEvent d) {
         ConfirmDialogFragment.newBuilder()
-                .title("提示")
-                .content("企业用户暂不支持带单返佣，即无法进行返佣结算，详情可联系示例在线客服")
-                .confirmText("直接购买")
-                .cancelText("取消")
-                .listener(new ConfirmDialogFragment.ButtonListener() {
+                .setTitle("提示")
+                .setContent("企业用户暂不支持带单返佣，即无法进行返佣结算，详情可联系示例在线客服")
+                .setConfirmText("直接购买")
+                .setCancelText("取消")
+                .setListener(new ConfirmDialogFragment.ButtonListener() {
                     @Override
                     public void onConfirm() {
                         openConvertDialog(d);

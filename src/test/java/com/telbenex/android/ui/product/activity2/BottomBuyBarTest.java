@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The bottom bar of a product page: a product sold in the app gets a buy button whose click is
- * addressed to this bar alone (the page answers only events carrying its bar's hash); a product
+ * The bottom bar of a product page: a product bought on Taobao or JD gets a buy button whose click
+ * is addressed to this bar alone (the page answers only events carrying its bar's hash); a product
  * that can't be bought gets a button that does nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class BottomBuyBarTest {
     public void buyButtonIsAddressedToItsOwnBar() {
         EventBus.getDefault().register(this);
         LinearLayout container = new LinearLayout(RuntimeEnvironment.getApplication());
-        BottomBuyBar.ProductBottomBar bar = bar(6);
+        BottomBuyBar.ProductBottomBar bar = bar(3);
         bar.bindSku(container, bar.data.getMainSku(), 3001);
 
         assertEquals(View.VISIBLE, container.getVisibility());

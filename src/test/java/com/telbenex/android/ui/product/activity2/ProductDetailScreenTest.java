@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.telbenex.android.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.entity.product.ChooseDetailObject;
@@ -35,16 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * The product detail screen as a list opens it (ItemDetailIntents), against the API stand-in: a
- * product entry shows the product page with the product loaded, an item entry the user item page,
- * more entries come only from the list that opened it, and buying is login-gated.
+ * The product detail screen as a list opens it (ItemDetailIntents) or a link through the router,
+ * against the API stand-in: a product entry shows the product page with the product loaded, an
+ * item entry the user item page, more entries come only from the list that opened it, and buying
+ * is login-gated.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TelbenexApp.class)
@@ -68,6 +71,8 @@ public class ProductDetailScreenTest {
     public void tearDown() {
         UserSession2.getInstance().logout();
         ApiServer.stop();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
     }
 
     private ItemDetailWrapperActivity open(ChooseDetailObject... entries) {
@@ -81,8 +86,8 @@ public class ProductDetailScreenTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
     }
 
@@ -101,9 +106,22 @@ public class ProductDetailScreenTest {
     public void productEntryShowsTheLoadedProduct() throws Exception {
         ItemDetailWrapperActivity activity = open(ChooseDetailObject.newProductInstance(2001, 3001));
         assertTrue(page(activity) instanceof ProductDetailFragment);
-        waitFor(() -> activity.findViewById(R.id.text_product_name) != null
-                && ((TextView) activity.findViewById(R.id.text_product_name)).length() > 0);
-        assertEquals("橡木餐椅", ((TextView) activity.findViewById(R.id.text_product_name)).getText().toString());
+        waitFor(() -> activity.findViewById(com.telbenex.android.R.id.text_product_name) != null
+                && ((TextView) activity.findViewById(com.telbenex.android.R.id.text_product_name)).length() > 0);
+        assertEquals("橡木餐椅", ((TextView) activity.findViewById(com.telbenex.android.R.id.text_product_name)).getText().toString());
+    }
+
+    @Test
+    public void productLinkIsRoutedToTheProductPage() throws Exception {
+        ARouter.init(app);
+        ARouter.getInstance().build(Uri.parse("yunsheclient://app/product/?spuId=2001&skuId=3001")).navigation(app);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ItemDetailWrapperActivity.class.getName(), started[0].getComponent().getClassName());
+
+        ItemDetailWrapperActivity activity = Robolectric.buildActivity(ItemDetailWrapperActivity.class, started[0]).setup().get();
+        ProductDetailFragment page = (ProductDetailFragment) page(activity);
+        assertEquals(2001, page.chooseDetail.getProductId());
     }
 
     @Test
@@ -115,7 +133,7 @@ public class ProductDetailScreenTest {
     @Test
     public void moreEntriesAreTakenOnlyFromTheOpener() {
         ItemDetailWrapperActivity activity = open(ChooseDetailObject.newProductInstance(2001, 3001));
-        ViewPager2 pager = activity.findViewById(R.id.viewpager);
+        ViewPager2 pager = activity.findViewById(com.telbenex.android.R.id.viewpager);
         ArrayList<ChooseDetailObject> more = new ArrayList<>(Arrays.asList(
                 ChooseDetailObject.newProductInstance(2002, 0)));
 
@@ -138,9 +156,7 @@ public class ProductDetailScreenTest {
 
     @Test
     public void buyingLoggedInSkipsTheLoginGuide() throws Exception {
-        User user = new User();
-        user.setId("10001");
-        UserSession2.getInstance().setUser(user);
+        UserSession2.getInstance().setUser(new User());
         ProductDetailFragment page = loadedProductPage();
 
         EventBus.getDefault().post(new ProgressEvent(page.detailHelper.hashCode()));

@@ -79,7 +79,7 @@ public class ProductInformationItem extends ProductItem {
                 // A positive SKU id reports the item with its SKU. Otherwise only the item id is
                 // reported.
                 if (shape.getSkuId() > 0) {
-                    DiscoverTracker.showSpuItemAt(this, shape.getId(), shape.getSkuId(), item.getIndex());
+                    DiscoverTracker.showItemSkuAt(this, shape.getId(), shape.getSkuId(), item.getIndex());
                 } else {
                     DiscoverTracker.showItemAt(this, shape.getId(), item.getIndex());
                 }
@@ -87,7 +87,7 @@ public class ProductInformationItem extends ProductItem {
         }
         // Reached even when nothing was reported because the product or shape was null. The value
         // differs from the one onClickCertification passes.
-        markTracked(8192);
+        sendAction(8192);
     }
 
     @OnClick(R.id.member_btn)
@@ -101,7 +101,7 @@ public class ProductInformationItem extends ProductItem {
         } else if (item.getType() == 1) {
             ItemTracker.certifyDesigner(v, item.getItem().getId(), item.getIndex());
         }
-        markTracked(16384);
+        sendAction(16384);
     }
 
 

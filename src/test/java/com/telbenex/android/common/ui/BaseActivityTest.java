@@ -1,0 +1,145 @@
+package com.telbenex.android.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.telbenex.android.R;
+import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.common.entity.update.UpdateInfo;
+import com.telbenex.android.common.event.account.UserChangedEvent;
+import com.telbenex.android.common.event.number.IntValueEvent;
+import com.telbenex.android.common.event.update.UpdateInfoEvent;
+import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
+import com.telbenex.android.common.ui.guide.MaintenanceActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The duties every current screen takes from common/ui/BaseActivity: the home-tab event, the
+ * kicked-out dialog and the maintenance page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = BaseApplication.class)
+public class BaseActivityTest {
+
+    /** An ordinary screen. */
+    public static class PlainScreen extends BaseActivity {
+    }
+
+    /** A screen that hosts the tabs, as Home does. */
+    public static class TabHostScreen extends BaseActivity {
+        int shownTab = -1;
+
+        @Override
+        protected void onPerformHome(int tabIndex) {
+            shownTab = tabIndex;
+        }
+    }
+
+    private static <T extends BaseActivity> ActivityController<T> open(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void homeTabEventFinishesOrdinaryScreensAndSwitchesTheTabHost() {
+        ActivityController<PlainScreen> plain = open(PlainScreen.class);
+        ActivityController<TabHostScreen> host = open(TabHostScreen.class);
+
+        EventBus.getDefault().post(new IntValueEvent(2));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(plain.get().isFinishing());
+        assertFalse(host.get().isFinishing());
+        assertEquals(2, host.get().shownTab);
+
+        plain.destroy();
+        host.destroy();
+    }
+
+    private static ConfirmDialogFragment shownConfirmDialog(BaseActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConfirmDialogFragment && fragment.isAdded()) {
+                return (ConfirmDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void kickedOutDialogShowsOnceAndItsConfirmOpensLoginAgain() {
+        ActivityController<PlainScreen> controller = open(PlainScreen.class);
+        PlainScreen activity = controller.get();
+
+        activity.showKickedOutDialog();
+        activity.showKickedOutDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ConfirmDialogFragment dialog = shownConfirmDialog(activity);
+        assertNotNull(dialog);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        TextView content = dialog.getView().findViewById(R.id.primary_text);
+        assertEquals(activity.getString(R.string.common_string_kick_out_content), content.getText().toString());
+        // no cancel button: the user can only go back to login
+        assertEquals(android.view.View.GONE, dialog.getView().findViewById(R.id.cancel_button).getVisibility());
+
+        dialog.getView().findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.telbenex.reLogin", next.getAction());
+        assertNull(shownConfirmDialog(activity));
+        controller.destroy();
+    }
+
+    @Test
+    public void aChangedUserClosesTheKickedOutDialog() {
+        ActivityController<PlainScreen> controller = open(PlainScreen.class);
+        PlainScreen activity = controller.get();
+        activity.showKickedOutDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shownConfirmDialog(activity));
+
+        EventBus.getDefault().post(new UserChangedEvent(null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shownConfirmDialog(activity));
+        controller.destroy();
+    }
+
+    @Test
+    public void serverInMaintenanceOpensTheMaintenancePageInsteadOfTheUpdateDialog() {
+        ActivityController<PlainScreen> controller = open(PlainScreen.class);
+        PlainScreen activity = controller.get();
+        UpdateInfo info = new UpdateInfo();
+        info.setServerMode(UpdateInfo.SERVER_MODE_MAINTENANCE);
+        info.setUpdate(true);
+
+        EventBus.getDefault().post(new UpdateInfoEvent(info));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MaintenanceActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        controller.destroy();
+    }
+}

@@ -1,0 +1,137 @@
+package com.telbenex.android.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.local.NimStore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.telbenex.android.api.LoginApi;
+import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.common.config.ServerUrls;
+import com.telbenex.android.common.entity.user.User;
+import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.stub.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The chat screens as the app opens them (the router's chat page with "sessionId", a share dialog
+ * with its card), a logged-in user talking to the seeded designer through the NIM and API
+ * stand-ins: the history shows, a text is sent, an empty one is not, and a card goes to the contact
+ * picked from a search.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = BaseApplication.class)
+public class ChatScreensTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // the manifest carries no versionName; the app's headers read it
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "1.0.0";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        ServerUrls.useLocalServer(ApiServer.start(0));
+        ServiceProvider.init(app, ServerUrls.getApiUrl());
+        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
+                .signInWithPassword("13800000001", "test1234").blockingFirst();
+        UserSession2.getInstance().login(me);
+        NimStore.get().reset();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(me.getId(), "im-" + me.getId()));
+    }
+
+    @After
+    public void tearDown() {
+        NimStore.get().reset();
+        UserSession2.getInstance().logout();
+        ApiServer.stop();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void chatShowsHistorySendsTextAndRefusesEmpty() throws Exception {
+        NimStore.get().receive(MessageBuilder.createTextMessage("10002", SessionTypeEnum.P2P, "你好"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class,
+                new Intent(app, ChatMessageActivity.class).putExtra("sessionId", "10002")).setup().get();
+        RecyclerView list = chat.findViewById(com.telbenex.android.R.id.list);
+        EditText input = chat.findViewById(com.telbenex.android.R.id.search_edit_text);
+
+        assertTrue(waitFor(() -> rows(list) == 1));
+
+        input.setText("在吗");
+        chat.findViewById(com.telbenex.android.R.id.send_layout).performClick();
+        assertTrue(waitFor(() -> rows(list) == 2));
+        assertEquals("", input.getText().toString());
+
+        input.setText("   ");
+        chat.findViewById(com.telbenex.android.R.id.send_layout).performClick();
+        waitFor(() -> rows(list) > 2);
+        assertEquals(2, rows(list));
+    }
+
+    @Test
+    public void cardGoesToTheContactPickedFromASearch() throws Exception {
+        Intent intent = new Intent(app, SendSearchUserActivity.class)
+                .putExtra("send_type", "send_type_item")
+                .putExtra("send_content", "{\"id\":\"4001\"}")
+                .putExtra("send_content_message", "看看这个");
+        SendSearchUserActivity picker = Robolectric.buildActivity(SendSearchUserActivity.class, intent)
+                .setup().get();
+        RecyclerView list = picker.findViewById(com.telbenex.android.R.id.list);
+        EditText search = picker.findViewById(com.telbenex.android.R.id.search_edit_text);
+
+        search.setText("阿木");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> rows(list) == 1));
+        picker.onItemClick(null, 0);
+        picker.findViewById(com.telbenex.android.R.id.send_btn).performClick();
+
+        assertTrue(waitFor(picker::isFinishing));
+        List<RecentContact> sessions = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
+        assertEquals("10002", sessions.get(0).getContactId());
+        assertEquals(MsgTypeEnum.text, sessions.get(0).getMsgType());
+        assertEquals("看看这个", sessions.get(0).getContent());
+    }
+}

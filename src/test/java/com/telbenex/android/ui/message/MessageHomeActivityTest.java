@@ -1,0 +1,89 @@
+package com.telbenex.android.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.common.config.ServerUrls;
+import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.event.MessageCountEvent;
+import com.telbenex.stub.server.ApiServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * The message centre as the /message/ route (with its tab index) and the push's sub page open it,
+ * and its tab counts following the tabs' count events.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = BaseApplication.class)
+public class MessageHomeActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // the manifest carries no versionName; the app's headers read it
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "1.0.0";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        ServerUrls.useLocalServer(ApiServer.start(0));
+        ServiceProvider.init(app, ServerUrls.getApiUrl());
+    }
+
+    @After
+    public void tearDown() {
+        ApiServer.stop();
+    }
+
+    private MessageHomeActivity open(Intent intent) {
+        return Robolectric.buildActivity(MessageHomeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void routeIndexPicksTheTab() {
+        MessageHomeActivity home = open(new Intent(app, MessageHomeActivity.class).putExtra("index", 3));
+
+        assertEquals(3, ((ViewPager) home.findViewById(com.telbenex.android.R.id.message_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void pushSubPagePicksTheTabAndUnknownGivesChats() {
+        MessageHomeActivity notices = open(new Intent(app, MessageHomeActivity.class)
+                .putExtra("message_type", "notice"));
+        MessageHomeActivity other = open(new Intent(app, MessageHomeActivity.class)
+                .putExtra("message_type", "nothing"));
+
+        assertEquals(1, ((ViewPager) notices.findViewById(com.telbenex.android.R.id.message_view_pager)).getCurrentItem());
+        assertEquals(0, ((ViewPager) other.findViewById(com.telbenex.android.R.id.message_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void countEventShowsOnItsTab() {
+        MessageHomeActivity home = open(new Intent(app, MessageHomeActivity.class));
+
+        EventBus.getDefault().post(new MessageCountEvent(2, 5));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabLayout tabs = home.findViewById(com.telbenex.android.R.id.message_tab_layout);
+        assertEquals("互动(5)", tabs.getTabAt(2).getText().toString());
+    }
+}
