@@ -44,7 +44,7 @@ if [ -d "$B/src/test/java" ]; then
     missing=""
     pkgdir=$(dirname "$t")
     for c in $(grep -ohE '^import (com\.telbenex|com\.kepler)[A-Za-z0-9_.]*;' "$B/src/test/java/$t" | sed -E 's/^import //; s/;$//; s#\.#/#g'); do
-      [ -e "$SRC/$c.java" ] || [ -e "$SRC/$c.kt" ] || [ -f "$B/stubs/$c.java" ] || [ -f "$B/src/test/java/$c.java" ] \
+      [ "$c" = com/telbenex/android/R ] || [ -e "$SRC/$c.java" ] || [ -e "$SRC/$c.kt" ] || [ -f "$B/stubs/$c.java" ] || [ -f "$B/src/test/java/$c.java" ] \
         || [ -e "$SRC/$(dirname "$c").java" ] || { missing=$c; break; }
     done
     for c in $(grep -ohE '\b[A-Z][A-Za-z0-9_]*\b' "$B/src/test/java/$t" | sort -u | sed "s#^#$pkgdir/#"); do

@@ -2,6 +2,7 @@ package com.telbenex.android.ui.cart;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.ButterKnife;
@@ -13,8 +14,8 @@ import com.telbenex.android.ui.base.AbstractShareActivity;
 import com.telbenex.android.ui.cart.viewmodel.ShoppingCartBrandViewModel;
 
 /**
- * Standalone cart screen. It uses the same reload rule as HomeCartFragment, with the view model
- * scoped to this activity.
+ * Standalone cart screen. It hosts ShoppingCartFragment (from its layout) and uses the same reload
+ * rule as HomeCartFragment, with the view model scoped to that fragment.
  */
 public class ShoppingCartActivity extends AbstractShareActivity {
     @Override
@@ -50,7 +51,11 @@ public class ShoppingCartActivity extends AbstractShareActivity {
         super.onResume();
         // The login state is checked on every resume, so signing in or out elsewhere switches the
         // source on return.
-        ShoppingCartBrandViewModel viewModel = new ViewModelProvider(this).get(ShoppingCartBrandViewModel.class);
+        Fragment cartFragment = getSupportFragmentManager().findFragmentByTag("ShoppingCartFragment");
+        if (cartFragment == null) {
+            return;
+        }
+        ShoppingCartBrandViewModel viewModel = new ViewModelProvider(cartFragment).get(ShoppingCartBrandViewModel.class);
         if (UserSession2.getInstance().isLoggedIn()) {
             viewModel.loadBrands();
         } else {

@@ -87,7 +87,7 @@ public class CustomBannerView extends RelativeLayout implements
         initViewPager();
         pagerAdapter.notifyDataSetChanged();
         // The counter starts at the first page; three urls give setNumber(1, 3).
-        mBannerNumberView.setNumber(1,urlList.size());
+        mBannerNumberView.setNumbers(1,urlList.size());
     }
 
     // 初始化底部的轮播点
@@ -126,7 +126,7 @@ public class CustomBannerView extends RelativeLayout implements
             mDotContainer.getChildAt(i).setSelected(false);
         }
         mDotContainer.getChildAt(position).setSelected(true);
-        mBannerNumberView.setNumber(position+1,urlList.size());
+        mBannerNumberView.setNumbers(position+1,urlList.size());
 
     }
 

@@ -140,6 +140,6 @@ public class ItemFunctionPopWindow extends PopupWindow{
         Gson gson = new Gson();
         String productJson = gson.toJson(product);
         shareDialog = ProductShareDialog.newInstance(productJson, productId, false);
-        shareDialog.showDialog(fragmentManager);
+        shareDialog.show(fragmentManager);
     }
 }

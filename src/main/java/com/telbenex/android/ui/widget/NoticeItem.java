@@ -112,8 +112,8 @@ public class NoticeItem extends AdapterItem {
    */
   private void onContentLinkClick(NoticeResp notice, String text) {
     // The clicked text is sent before the notice itself.
-    sendItemEvent(1, text);
-    sendItemEvent(2, notice);
+    sendEvent(1, text);
+    sendEvent(2, notice);
   }
 
   /**
@@ -168,7 +168,7 @@ public class NoticeItem extends AdapterItem {
           return;
       }
       // All other types pass the link URL through the same event 1 used for content links.
-      sendItemEvent(1, ((NoticeResp) getData()).getLinkUrl());
+      sendEvent(1, ((NoticeResp) getData()).getLinkUrl());
   }
 
 }

@@ -47,11 +47,11 @@ class ShareClickListener implements View.OnClickListener {
     private static final  void shareAction( ShareClickListener o,
         View view,org.aspectj.lang.JoinPoint jp ) {
         // A non-null product means the product constructor was used. Otherwise a KeywordMessage
-        // carrying shareText is handed to the call below.
+        // carrying shareTitle is handed to the call below.
         if (o.popWindow.product != null) {
             o.popWindow.showShareDialog();
         } else {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new KeywordMessage(o.popWindow.shareText));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new KeywordMessage(o.popWindow.shareTitle));
         }
         // Dismissed on both paths, after the share action.
         o.popWindow.dismiss();

@@ -184,7 +184,7 @@ public class SlideLinearLayout extends LinearLayout {
      * The caller fills the list held by itemOfChapter first; this only refreshes the adapter.
      */
     public void refreshItems(ItemOfDesign itemOfChapter) {
-        DesignItemListAdapter itemAdapter = itemOfChapter.getAdapter();
+        DesignItemListAdapter itemAdapter = (DesignItemListAdapter) itemOfChapter.getAdapter();
         itemAdapter.notifyDataSetChanged();
     }
 

@@ -77,21 +77,21 @@ public class TransLinkShareDialog extends BaseDialogFragment {
 
   @OnClick(R.id.iv_wx)
   public void onClickWx(View view) {
-    ShareInfo shareInfo = new ShareInfo.Builder()
+    ShareInfo shareInfo = new ShareInfo.ShareInfoBuilder()
         .setDescription(getString(R.string.mj_fanyong_helper_desc))
         .setTitle(getString(R.string.mj_fanyong_helper))
         .setScene(1)
         .setWebpageUrl(this.shareUrl)
         .build();
     WeChatShareHandler handler = new WeChatShareHandler(getContext());
-    handler.share(shareInfo);
+    handler.dispatch(shareInfo);
     AnalyticsTracker.trackShareWx(view);
   }
 
   @OnClick(R.id.iv_pengyouquan)
   public void onClickFriend(View view) {
     // Same content as onClickWx except for the scene value and the tracking call.
-    ShareInfo shareInfo = new ShareInfo.Builder()
+    ShareInfo shareInfo = new ShareInfo.ShareInfoBuilder()
         .setDescription(getString(R.string.mj_fanyong_helper_desc))
         .setTitle(getString(R.string.mj_fanyong_helper))
         .setWebpageUrl(this.shareUrl)
@@ -99,7 +99,7 @@ public class TransLinkShareDialog extends BaseDialogFragment {
         .build();
 
     WeChatShareHandler handler = new WeChatShareHandler(getContext());
-    handler.share(shareInfo);
+    handler.dispatch(shareInfo);
     AnalyticsTracker.trackShareMoments(view);
 
   }

@@ -7,26 +7,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.telbenex.android.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.common.entity.update.UpdateInfo;
 import com.telbenex.android.common.event.account.UserChangedEvent;
 import com.telbenex.android.common.event.number.IntValueEvent;
 import com.telbenex.android.common.event.update.UpdateInfoEvent;
 import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
+import com.telbenex.android.common.ui.dialog.UpdateDialog;
 import com.telbenex.android.common.ui.guide.MaintenanceActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -50,6 +56,22 @@ public class BaseActivityTest {
         protected void onPerformHome(int tabIndex) {
             shownTab = tabIndex;
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // the manifest carries no versionName, which ARouter.init reads
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "1.0.0";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ARouter.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
     }
 
     private static <T extends BaseActivity> ActivityController<T> open(Class<T> type) {
@@ -95,12 +117,12 @@ public class BaseActivityTest {
         ConfirmDialogFragment dialog = shownConfirmDialog(activity);
         assertNotNull(dialog);
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
-        TextView content = dialog.getView().findViewById(R.id.primary_text);
-        assertEquals(activity.getString(R.string.common_string_kick_out_content), content.getText().toString());
+        TextView content = dialog.getView().findViewById(com.telbenex.android.R.id.primary_text);
+        assertEquals(activity.getString(com.telbenex.android.R.string.common_string_kick_out_content), content.getText().toString());
         // no cancel button: the user can only go back to login
-        assertEquals(android.view.View.GONE, dialog.getView().findViewById(R.id.cancel_button).getVisibility());
+        assertEquals(android.view.View.GONE, dialog.getView().findViewById(com.telbenex.android.R.id.cancel_button).getVisibility());
 
-        dialog.getView().findViewById(R.id.confirm_button).performClick();
+        dialog.getView().findViewById(com.telbenex.android.R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -139,6 +161,46 @@ public class BaseActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MaintenanceActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        controller.destroy();
+    }
+
+    @Test
+    public void aForcedUpdateShowsTheUpdateDialogOnceWithoutCancel() {
+        ActivityController<PlainScreen> controller = open(PlainScreen.class);
+        PlainScreen activity = controller.get();
+        UpdateInfo info = new UpdateInfo();
+        info.setServerMode(UpdateInfo.SERVER_MODE_NORMAL);
+        info.setUpdate(true);
+        info.setRemind(true);
+        info.setForceUpgrade(true);
+        info.setInfo("1. faster");
+
+        EventBus.getDefault().post(new UpdateInfoEvent(info));
+        EventBus.getDefault().post(new UpdateInfoEvent(info));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        UpdateDialog dialog = (UpdateDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        TextView content = dialog.getView().findViewById(com.telbenex.android.R.id.update_content);
+        assertEquals("1. faster", content.getText().toString());
+        assertEquals(android.view.View.GONE,
+                dialog.getView().findViewById(com.telbenex.android.R.id.cancel_btn).getVisibility());
+        controller.destroy();
+    }
+
+    @Test
+    public void anUpdateWithoutRemindShowsNothing() {
+        ActivityController<PlainScreen> controller = open(PlainScreen.class);
+        PlainScreen activity = controller.get();
+        UpdateInfo info = new UpdateInfo();
+        info.setServerMode(UpdateInfo.SERVER_MODE_NORMAL);
+        info.setUpdate(true);
+
+        EventBus.getDefault().post(new UpdateInfoEvent(info));
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         controller.destroy();
     }

@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.util.PrefsUtils;
@@ -71,7 +70,7 @@ public class BrandPageTest {
     private BrandPublicActivity open(String brandId) throws InterruptedException {
         Intent intent = new Intent(app, BrandPublicActivity.class).putExtra("brandContainerId", brandId);
         BrandPublicActivity page = Robolectric.buildActivity(BrandPublicActivity.class, intent).setup().get();
-        TextView name = page.findViewById(R.id.brand_name_text);
+        TextView name = page.findViewById(com.telbenex.android.R.id.brand_name_text);
         assertTrue(waitFor(() -> name.length() > 0));
         return page;
     }
@@ -86,15 +85,15 @@ public class BrandPageTest {
     public void showsTheBrandFromTheServer() throws Exception {
         BrandPublicActivity page = open("801");
 
-        assertEquals("北木家居", ((TextView) page.findViewById(R.id.brand_name_text)).getText().toString());
-        assertEquals("Beimu", ((TextView) page.findViewById(R.id.brand_desc_text)).getText().toString());
+        assertEquals("北木家居", ((TextView) page.findViewById(com.telbenex.android.R.id.brand_name_text)).getText().toString());
+        assertEquals("Beimu", ((TextView) page.findViewById(com.telbenex.android.R.id.brand_desc_text)).getText().toString());
     }
 
     @Test
     public void collectingLoggedOutOpensTheLoginGuide() throws Exception {
         BrandPublicActivity page = open("801");
 
-        page.findViewById(R.id.brand_collect_view).performClick();
+        page.findViewById(com.telbenex.android.R.id.brand_collect_view).performClick();
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginGuideActivity2.class.getName(), next.getComponent().getClassName());
@@ -104,10 +103,10 @@ public class BrandPageTest {
     public void collectingLoggedInMarksTheBrandCollected() throws Exception {
         logIn();
         BrandPublicActivity page = open("801");
-        assertTrue(page.findViewById(R.id.brand_collect_view).isActivated());
+        assertTrue(page.findViewById(com.telbenex.android.R.id.brand_collect_view).isActivated());
 
-        page.findViewById(R.id.brand_collect_view).performClick();
+        page.findViewById(com.telbenex.android.R.id.brand_collect_view).performClick();
 
-        assertTrue(waitFor(() -> !page.findViewById(R.id.brand_collect_view).isActivated()));
+        assertTrue(waitFor(() -> !page.findViewById(com.telbenex.android.R.id.brand_collect_view).isActivated()));
     }
 }

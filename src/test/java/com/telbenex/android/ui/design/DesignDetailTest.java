@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.CommentApi;
 import com.telbenex.android.api.LoginApi;
@@ -78,7 +77,7 @@ public class DesignDetailTest {
                 .putExtra("PAGE_TYPE", 1)
                 .putExtra("BOARD_ID", "6001");
         DesignDetailActivity page = Robolectric.buildActivity(DesignDetailActivity.class, intent).setup().get();
-        TextView owner = page.findViewById(R.id.title_bar_alpha_title);
+        TextView owner = page.findViewById(com.telbenex.android.R.id.title_bar_alpha_title);
         assertTrue(waitFor(() -> owner.length() > 0));
         return page;
     }
@@ -92,15 +91,15 @@ public class DesignDetailTest {
     public void boardLoadsWithItsOwner() throws Exception {
         DesignDetailActivity page = openBoard();
 
-        assertEquals("设计师阿木", ((TextView) page.findViewById(R.id.title_bar_alpha_title)).getText().toString());
+        assertEquals("设计师阿木", ((TextView) page.findViewById(com.telbenex.android.R.id.title_bar_alpha_title)).getText().toString());
     }
 
     @Test
     public void commentIsPostedToTheBoard() throws Exception {
         DesignDetailActivity page = openBoard();
 
-        ((EditText) page.findViewById(R.id.edit)).setText("很喜欢这个配色");
-        page.findViewById(R.id.text_send).performClick();
+        ((EditText) page.findViewById(com.telbenex.android.R.id.edit)).setText("很喜欢这个配色");
+        page.findViewById(com.telbenex.android.R.id.text_send).performClick();
 
         assertTrue(waitFor(() -> boardComments() == 1));
     }
@@ -110,22 +109,22 @@ public class DesignDetailTest {
         DesignDetailActivity page = openBoard();
         int toasts = ShadowToast.shownToastCount();
 
-        page.findViewById(R.id.text_send).performClick();
+        page.findViewById(com.telbenex.android.R.id.text_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toastText);
-        assertEquals(app.getString(R.string.sorry_cant_empty_content), text.getText().toString());
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(com.telbenex.android.R.id.toastText);
+        assertEquals(app.getString(com.telbenex.android.R.string.sorry_cant_empty_content), text.getText().toString());
         assertEquals(0, boardComments());
     }
 
     @Test
     public void collectingMarksTheBoardCollected() throws Exception {
         DesignDetailActivity page = openBoard();
-        assertTrue(!page.findViewById(R.id.collect).isSelected());
+        assertTrue(!page.findViewById(com.telbenex.android.R.id.collect).isSelected());
 
-        page.findViewById(R.id.collect).performClick();
+        page.findViewById(com.telbenex.android.R.id.collect).performClick();
 
-        assertTrue(waitFor(() -> page.findViewById(R.id.collect).isSelected()));
+        assertTrue(waitFor(() -> page.findViewById(com.telbenex.android.R.id.collect).isSelected()));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.nimlib.local.NimStore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -68,10 +69,14 @@ public class ChatScreensTest {
         UserSession2.getInstance().login(me);
         NimStore.get().reset();
         NIMClient.getService(AuthService.class).login(new LoginInfo(me.getId(), "im-" + me.getId()));
+        // the app starts ARouter; every screen's base injects its extras through it
+        ARouter.init(app);
     }
 
     @After
     public void tearDown() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
         NimStore.get().reset();
         UserSession2.getInstance().logout();
         ApiServer.stop();

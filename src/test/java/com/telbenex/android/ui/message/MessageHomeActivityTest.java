@@ -3,18 +3,23 @@ package com.telbenex.android.ui.message;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.service.PretreatmentService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.event.MessageCountEvent;
+import com.telbenex.android.router.service.PretreatmentServiceImpl;
 import com.telbenex.stub.server.ApiServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,15 +52,41 @@ public class MessageHomeActivityTest {
         Shadows.shadowOf(app.getPackageManager()).installPackage(info);
         ServerUrls.useLocalServer(ApiServer.start(0));
         ServiceProvider.init(app, ServerUrls.getApiUrl());
+        // the app starts ARouter; every screen's base injects its extras through it
+        ARouter.init(app);
     }
 
     @After
     public void tearDown() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
         ApiServer.stop();
     }
 
     private MessageHomeActivity open(Intent intent) {
         return Robolectric.buildActivity(MessageHomeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void oldMessagePathOpensTheCentreOnItsTab() throws InterruptedException {
+        // the registered pretreatment sets the tab index from the old path
+        assertEquals(PretreatmentServiceImpl.class,
+                ARouter.getInstance().navigation(PretreatmentService.class).getClass());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String link = "telbenex://app/messagenotice/";
+
+        ARouter.getInstance().build(Uri.parse(link)).withString("original_uri", link).navigation(from);
+
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(from).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(20);
+            }
+        }
+        assertEquals(MessageHomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("index", -1));
     }
 
     @Test

@@ -97,13 +97,13 @@ public class SecurityDialog extends BaseDialogFragment {
                     if (url.startsWith("telbenex://safe/")) {
                         JsonObject jsonObject = null;
                         try {
-                            jsonObject = new Gson().fromJson(url.substring(15), JsonObject.class);
+                            jsonObject = new Gson().fromJson(url.substring("telbenex://safe/".length()), JsonObject.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                         if (jsonObject != null && jsonObject.has("ret") && jsonObject.get("ret").getAsInt() == 0) {
                             SecurityResponse response =
-                                    new Gson().fromJson(url.substring(15), SecurityResponse.class);
+                                    new Gson().fromJson(url.substring("telbenex://safe/".length()), SecurityResponse.class);
                             validationListener.onSecurityValidationSuccess(response);
                         } else {
                             validationListener.onSecurityValidationFailed();
