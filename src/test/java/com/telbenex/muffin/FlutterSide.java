@@ -63,6 +63,8 @@ public final class FlutterSide {
     /** The app's calls to the Flutter side on mj_channel since the last attach, oldest first. */
     public static final List<MethodCall> received = new ArrayList<>();
 
+    private static boolean sentFromProperties;
+
     private FlutterSide() {
     }
 
@@ -133,13 +135,15 @@ public final class FlutterSide {
     /**
      * The start command's call: -Dstart.flutter.method=system_event
      * -Dstart.flutter.args='{"event_name":"cleanCache"}'. Prints the reply and the app's calls to
-     * Flutter; does nothing when no method is given or the activity hosts no Flutter page.
+     * Flutter; does nothing when no method is given, the activity hosts no Flutter page, or the
+     * call was already sent (it goes to the first Flutter page shown, the home).
      */
     public static void fromProperties(Activity activity) {
         String method = System.getProperty("start.flutter.method", "");
-        if (method.isEmpty() || fragmentOf(activity) == null) {
+        if (method.isEmpty() || sentFromProperties || fragmentOf(activity) == null) {
             return;
         }
+        sentFromProperties = true;
         String json = System.getProperty("start.flutter.args", "{}");
         Map<String, Object> args = new Gson().fromJson(json, new TypeToken<Map<String, Object>>() {
         }.getType());

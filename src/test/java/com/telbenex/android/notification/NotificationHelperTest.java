@@ -12,9 +12,10 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.mob.pushsdk.MobPushCustomMessage;
-import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.ui.launcher.LauncherActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +29,15 @@ import java.util.HashMap;
  * opens LauncherActivity with the message as its payload; a message without extras shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = BaseApplication.class)
+@Config(sdk = 35, application = TelbenexApp.class)
 public class NotificationHelperTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
 
     private NotificationManager manager() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -22,6 +22,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class NoTbkConvertDialog extends BaseDialogFragment {
 
+    public static NoTbkConvertDialog newInstance() {
+        return new NoTbkConvertDialog();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -36,6 +36,20 @@ public class TaobaoAuthorizationDialog extends BaseDialogFragment {
         return fragment;
     }
 
+    /**
+     * The form the old share screens use, with the bind type and the item instead of a callback.
+     * Without a callback the sign button does nothing but track, and skip only dismisses.
+     */
+    public static TaobaoAuthorizationDialog newInstance(int bindType, String itemId) {
+        Bundle args = new Bundle();
+        TaobaoAuthorizationDialog fragment = new TaobaoAuthorizationDialog();
+        args.putInt("bindType", bindType);
+        args.putString("itemId", itemId);
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

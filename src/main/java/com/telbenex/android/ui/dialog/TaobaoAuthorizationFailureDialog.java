@@ -20,6 +20,7 @@ import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.network.ApiSubscriber;
 import com.telbenex.android.common.user.UserSession;
 import com.telbenex.android.event.StatusMessage;
+import com.telbenex.android.event.share.AuthEvent;
 import com.telbenex.android.helper.TaobaoHelper;
 import com.telbenex.android.ui.web.TaoBaoAuthWebViewActivity;
 
@@ -49,6 +50,19 @@ public class TaobaoAuthorizationFailureDialog extends BaseDialogFragment {
         TaobaoAuthorizationFailureDialog fragment = new TaobaoAuthorizationFailureDialog();
         args.putInt("bindType", bindType);
         args.putString("failureMessage", failureMessage);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The form the share engine uses: the button hands the retry to the callback's onRevoked and
+     * the share engine checks the binding itself when the user comes back.
+     */
+    public static TaobaoAuthorizationFailureDialog newInstance(String failureMessage, AuthEvent event) {
+        Bundle args = new Bundle();
+        TaobaoAuthorizationFailureDialog fragment = new TaobaoAuthorizationFailureDialog();
+        args.putString("failureMessage", failureMessage);
+        args.putParcelable("event", event);
         fragment.setArguments(args);
         return fragment;
     }
@@ -132,6 +146,12 @@ public class TaobaoAuthorizationFailureDialog extends BaseDialogFragment {
 
     @OnClick(R.id.auth_again_btn)
     void onClickSignTaoBao() {
+        AuthEvent event = getArguments() != null ? getArguments().getParcelable("event") : null;
+        if (event != null) {
+            event.onRevoked();
+            dismiss();
+            return;
+        }
         // Set before the URL request, so resuming after a failed request still runs the check.
         authRequested = true;
 

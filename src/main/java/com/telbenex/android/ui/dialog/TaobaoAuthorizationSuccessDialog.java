@@ -39,6 +39,19 @@ public class TaobaoAuthorizationSuccessDialog extends BaseDialogFragment {
         return fragment;
     }
 
+    /**
+     * The form the old share screens use. There is no callback, so continue only dismisses.
+     */
+    public static TaobaoAuthorizationSuccessDialog newInstance(int bindType, String itemId) {
+        Bundle args = new Bundle();
+        TaobaoAuthorizationSuccessDialog fragment = new TaobaoAuthorizationSuccessDialog();
+        args.putInt("bindType", bindType);
+        args.putString("itemId", itemId);
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

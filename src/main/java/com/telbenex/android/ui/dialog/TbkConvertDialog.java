@@ -67,6 +67,17 @@ public class TbkConvertDialog extends BaseDialogFragment {
    */
   private TbkConvert convert;
 
+  /**
+   * The conversion travels as JSON under "mTbkConvert" and is read back in onInitData.
+   */
+  public static TbkConvertDialog newInstance(String tbkConvertJson) {
+    Bundle args = new Bundle();
+    args.putString("mTbkConvert", tbkConvertJson);
+    TbkConvertDialog dialog = new TbkConvertDialog();
+    dialog.setArguments(args);
+    return dialog;
+  }
+
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -73,7 +73,7 @@ public class CameraActivity extends BaseShareActivity {
             @Override
             public void onPermissionDenied() {
                 ConfirmDialogFragment.newBuilder().setCancelText(getString(R.string.image_search_finish)).setConfirmText(getString(R.string.image_search_setting))
-                        .setTitle(getString(R.string.image_search_permission_camera_invalid)).setMessage(getString(R.string.image_search_permission_camera_invalid_message))
+                        .setTitle(getString(R.string.image_search_permission_camera_invalid)).setContent(getString(R.string.image_search_permission_camera_invalid_message))
                         .setButtonListener(new ConfirmDialogFragment.ButtonListener() {
                             @Override
                             public void onConfirm() {
@@ -124,7 +124,7 @@ public class CameraActivity extends BaseShareActivity {
             // the permissions are requested at runtime.
             boolean isWritePermissionAccess = ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ConfirmDialogFragment.newBuilder().setTitle("“木舍“想访问您的存储权限")
-                    .setMessage("为了读取相册图片进行搜图，“木舍”想访问您的设备存储")
+                    .setContent("为了读取相册图片进行搜图，“木舍”想访问您的设备存储")
                     .setCancelText("取消").setConfirmText("同意并设置").setButtonListener(new ConfirmDialogFragment.ButtonListener() {
                 @Override
                 public void onConfirm() {

@@ -34,7 +34,7 @@ import com.telbenex.android.base.util.ListUtils;
 import com.telbenex.android.base.util.NetworkUtils;
 import com.telbenex.android.base.util.JsonUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
-import com.telbenex.android.cameraview.capture.CapturedImage;
+import com.telbenex.android.cameraview.result.CapturedImage;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.entity.SearchListWrapper;
 import com.telbenex.android.common.entity.item.ItemCategory;

@@ -25,7 +25,7 @@ import com.telbenex.android.base.ui.recycler.view.SimpleRecyclerAdapter;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.track.events.UserTracker;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.android.common.ui.titlebar.TitleBarType;
+import com.telbenex.android.common.ui.titlebar.TitleBarStyle;
 import com.telbenex.android.event.FollowChangedEvent;
 import com.telbenex.android.event.FollowStatusEvent;
 import com.telbenex.android.util.FollowStatusUtils;
@@ -241,7 +241,7 @@ public class FollowerAndFollowingActivity extends TitleBarActivity implements On
 	}
 
 	private void onUnfollowConfirmed(User user, View v) {
-		viewModel.cancelAttention(user.getId());
+		viewModel.refreshFollowStatus(user.getId());
 		followChanged = true;
 		// The row is updated locally right away instead of waiting for a FollowStatusEvent.
 		updateFollowStatus(new FollowStatusEvent(user.getId(), FollowStatusUtils.computeFollowStatus(user.getFollowStatus(), false)));
@@ -266,12 +266,12 @@ public class FollowerAndFollowingActivity extends TitleBarActivity implements On
 	}
 
 	@Override
-	protected TitleBarType getTitleBarType() {
-		return TitleBarType.COLLAPSING;
+	protected TitleBarStyle getTitleBarStyle() {
+		return TitleBarStyle.COLLAPSING;
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getContentLayoutId() {
 		return R.layout.recycler_view_layout;
 	}
 

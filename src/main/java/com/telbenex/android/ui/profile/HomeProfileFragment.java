@@ -913,7 +913,7 @@ public class HomeProfileFragment extends LazyFragment {
      * @param position
      */
     private void onOperateItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ItemConfig config = mOperateAdapter.getItem(position);
+        ItemConfig config = (ItemConfig) mOperateAdapter.getItem(position);
         if(config == null) {
             return;
         }

@@ -12,6 +12,6 @@ public class MyCollectActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MyCollectActivity substitute = (MyCollectActivity)target;
     // A missing "index" extra leaves the field as it was instead of resetting it to zero.
-    substitute.index = substitute.getIntent().getIntExtra("index", substitute.index);
+    substitute.collectionType = substitute.getIntent().getIntExtra("index", substitute.collectionType);
   }
 }

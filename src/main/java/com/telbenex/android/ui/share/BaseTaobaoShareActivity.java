@@ -136,7 +136,7 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
      */
     private void initTitleBar() {
         showLoading();
-        manageRxCall(ApiServiceProvider.getService().create(TbkApi.class).checkAuth(),
+        manageRxCall(ApiServiceProvider.getService().create(TbkApi.class).isTbkBound(),
                 new ApiSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object data) {
@@ -225,8 +225,8 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
         // Uses the same precedence as tracking: the item endpoint when itemId is non-empty,
         // otherwise the product endpoint by spuId.
         manageRxCall(!TextUtils.isEmpty(itemId)
-                        ? ApiServiceProvider.getService().create(ItemApi.class).getTaoStr(itemId)
-                        : ApiServiceProvider.getService().create(ProductApi.class).getTaoStr(spuId),
+                        ? ApiServiceProvider.getService().create(ItemApi.class).getTaoToken(itemId)
+                        : ApiServiceProvider.getService().create(ProductApi.class).getTkl(spuId),
                 new ApiSubscriber<TaoStr>() {
                     @Override
                     public void onSuccess(TaoStr data) {
@@ -243,9 +243,9 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
                         ClipboardUtils.copyText(BaseTaobaoShareActivity.this, data.getTkl());
 
                         if (!TextUtils.isEmpty(itemId)) {
-                            new TaoKeyShareDialog(BaseTaobaoShareActivity.this, data.getTkl(), itemId).showDialog();
+                            new TaoKeyShareDialog(BaseTaobaoShareActivity.this, data.getTkl(), itemId).show();
                         } else {
-                            new TaoKeyShareDialog(BaseTaobaoShareActivity.this, data.getTkl(), spuId, skuId, true).showDialog();
+                            new TaoKeyShareDialog(BaseTaobaoShareActivity.this, data.getTkl(), spuId, skuId, true).show();
                         }
                     }
 
@@ -319,7 +319,7 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
         }
 
         showLoading();
-        manageRxCall(ApiServiceProvider.getService().create(TbkApi.class).checkAuth(),
+        manageRxCall(ApiServiceProvider.getService().create(TbkApi.class).isTbkBound(),
                 new ApiSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object data) {
@@ -387,7 +387,7 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
         // fails.
         PrefsUtils.putString(this, "clipboardText", text);
 
-        ApiServiceProvider.getService().create(TbkApi.class).convertTbk(text)
+        ApiServiceProvider.getService().create(TbkApi.class).convertTbkContent(text)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<TbkConvert>() {
                     @Override

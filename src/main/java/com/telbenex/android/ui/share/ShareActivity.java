@@ -152,7 +152,7 @@ public class ShareActivity extends CommonActivity {
     private void verifyBindTBK() {
         showLoading();
         manageRxCall(ApiServiceProvider.getService()
-                .create(TbkApi.class).checkBindStatus(), new ApiSubscriber<Object>() {
+                .create(TbkApi.class).isTbkBound(), new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object tbk) {
                 mIsBindTBK = true;
@@ -170,7 +170,7 @@ public class ShareActivity extends CommonActivity {
                 if (e.getCode() == -1000) {
                     UserSession.getInstance().setMemberStatus(0);
                     mTaobaoAuthorizationDialog = TaobaoAuthorizationDialog.newInstance(13, mItemId);
-                    mTaobaoAuthorizationDialog.showDialog(getSupportFragmentManager());
+                    mTaobaoAuthorizationDialog.show(getSupportFragmentManager());
                 }
             }
 
@@ -216,7 +216,7 @@ public class ShareActivity extends CommonActivity {
                     bundle.putInt("bindType", msg.count);
                     mTaobaoAuthorizationSuccessDialog.setArguments(bundle);
                 }
-                mTaobaoAuthorizationSuccessDialog.showDialog(getSupportFragmentManager());
+                mTaobaoAuthorizationSuccessDialog.show(getSupportFragmentManager());
             }
         } else {
             if (null == mTaobaoAuthorizationFailureDialog) {
@@ -228,7 +228,7 @@ public class ShareActivity extends CommonActivity {
                 bundle.putString("failureMessage", msg.text);
                 mTaobaoAuthorizationFailureDialog.setArguments(bundle);
             }
-            mTaobaoAuthorizationFailureDialog.showDialog(getSupportFragmentManager());
+            mTaobaoAuthorizationFailureDialog.show(getSupportFragmentManager());
         }
     }
 
@@ -251,8 +251,8 @@ public class ShareActivity extends CommonActivity {
         // An empty mItemId selects the product endpoint by mTaoProductId; otherwise the item
         // endpoint is used.
         manageRxCall(TextUtils.isEmpty(mItemId)
-                ? ApiServiceProvider.getService().create(ProductApi.class).getProductTaoStr(mTaoProductId)
-                : ApiServiceProvider.getService().create(ItemApi.class).getItemTaoStr(mItemId), new ApiSubscriber<TaoStr>() {
+                ? ApiServiceProvider.getService().create(ProductApi.class).getTkl(mTaoProductId)
+                : ApiServiceProvider.getService().create(ItemApi.class).getTaoToken(mItemId), new ApiSubscriber<TaoStr>() {
             @Override
             public void onSuccess(TaoStr data) {
                 // Stored even when null or empty; in that case nothing is copied or shown.
@@ -262,10 +262,10 @@ public class ShareActivity extends CommonActivity {
                 }
                 ClipboardUtils.copyText(ShareActivity.this, data.getTkl());
                 if (!TextUtils.isEmpty(mItemId)) {
-                    new TaoKeyShareDialog(ShareActivity.this, data.getTkl(), mItemId).display();
+                    new TaoKeyShareDialog(ShareActivity.this, data.getTkl(), mItemId).show();
                 } else {
                     // The sku id may be 0 when none was given.
-                    new TaoKeyShareDialog(ShareActivity.this, data.getTkl(), mTaoProductId, mSkuId, true).display();
+                    new TaoKeyShareDialog(ShareActivity.this, data.getTkl(), mTaoProductId, mSkuId, true).show();
                 }
             }
 
@@ -299,7 +299,7 @@ public class ShareActivity extends CommonActivity {
         if (mNoTbkConvertDialog == null) {
             mNoTbkConvertDialog = NoTbkConvertDialog.newInstance();
         }
-        mNoTbkConvertDialog.showDialog(getSupportFragmentManager());
+        mNoTbkConvertDialog.show(getSupportFragmentManager());
     }
 
 
@@ -316,7 +316,7 @@ public class ShareActivity extends CommonActivity {
         Bundle bundle = new Bundle();
         bundle.putString("mTbkConvert", new Gson().toJson(tbkConvert));
         mTbkConvertDialog.setArguments(bundle);
-        mTbkConvertDialog.showDialog(getSupportFragmentManager());
+        mTbkConvertDialog.show(getSupportFragmentManager());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -329,7 +329,7 @@ public class ShareActivity extends CommonActivity {
         }
         showLoading();
         manageRxCall(ApiServiceProvider.getService()
-                .create(TbkApi.class).checkBindStatus(), new ApiSubscriber<Object>() {
+                .create(TbkApi.class).isTbkBound(), new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object tbk) {
                 UserSession.getInstance().setMemberStatus(1);
@@ -345,7 +345,7 @@ public class ShareActivity extends CommonActivity {
                 if (e.getCode() == -1000) {
                     UserSession.getInstance().setMemberStatus(0);
                     mTaobaoAuthorizationDialog = TaobaoAuthorizationDialog.newInstance(model.position > 0 ? model.position : 30, mItemId);
-                    mTaobaoAuthorizationDialog.showDialog(getSupportFragmentManager());
+                    mTaobaoAuthorizationDialog.show(getSupportFragmentManager());
                     // Only position 99 uploads the chain track.
                     if (model.position == 99) {
                         DiscoverTrack.uploadTransposeChain(0);
@@ -509,7 +509,7 @@ public class ShareActivity extends CommonActivity {
         brandContainer.setEnName(brandContainerShape.getEnName());
 
         ProductPosterDialog posterDialog = ProductPosterDialog.newInstance(shape.getSku(), product, brandContainer);
-        posterDialog.showDialog(getSupportFragmentManager());
+        posterDialog.show(getSupportFragmentManager());
 
     }
 

@@ -271,8 +271,8 @@ public class ShareGuideDetailActivity extends BaseShareActivity implements ViewP
     }
 
     private static final void shareGuide(final ShareGuideDetailActivity instance, final JoinPoint jp) {
-         // The dialog is shown only through the callback passed to verifyBindTaobao.
-         instance.getShare().verifyBindTaobao(() -> instance.showShareDialog(),
+         // The dialog is shown only through the callback passed to bindThen.
+         instance.getShare().bindThen(() -> instance.showShareDialog(),
                  14, "shareGuide");
     }
 

@@ -39,7 +39,7 @@ import com.telbenex.android.common.util.ImageUrlHelper;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.ShareGuideDeleteEvent;
 import com.telbenex.android.event.ShareGuideShareEvent;
-import com.telbenex.android.utils.intent.ChooseDetailIntentBuilder;
+import com.telbenex.android.helper.ItemDetailIntents;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
         manageRxCall(
                 ApiServiceProvider.getService()
                         .create(ShareGuideApi.class)
-                        .getShareGuide(guideId), new SimpleCallback() {
+                        .getShareGuideDetail(guideId), new SimpleCallback() {
                     @Override
                     public void onSuccess(Object rspObj) {
                         handleGuide((ShareGuideItem) rspObj);
@@ -303,7 +303,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
             manageRxCall(
                     ApiServiceProvider.getService()
                             .create(ShareGuideApi.class)
-                            .getShareGuide(guideId), new SimpleCallback() {
+                            .getShareGuideDetail(guideId), new SimpleCallback() {
                         @Override
                         public void onSuccess(Object rspObj) {
                             handleGuide((ShareGuideItem) rspObj);
@@ -359,10 +359,10 @@ public class ShareGuideDetailFragment extends CommonFragment {
             shapeIds.add(converted);
 
             // A one-entry list opened at index 0 in single mode.
-            Intent intent = new ChooseDetailIntentBuilder(getContext())
-                    .setIndex(0)
-                    .singleMode()
-                    .setList(shapeIds)
+            Intent intent = new ItemDetailIntents.Builder(getContext())
+                    .withPosition(0)
+                    .withItemNumFixed()
+                    .withChooseDetails(shapeIds)
                     .build();
             startActivity(intent);
         }

@@ -60,7 +60,7 @@ import com.telbenex.android.common.util.ToastUtils;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.share.ShareManager;
 import com.telbenex.android.share.ShareParams;
-import com.telbenex.android.utils.QrCodeUtil;
+import com.telbenex.android.helper.QrCodeUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -195,7 +195,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         // The link QR is drawn synchronously at 50 dp square, so codeLoaded is set at once.
         if (item.getType() == 1 && !TextUtils.isEmpty(item.getLink())) {
             mCodeImageContainerView.setVisibility(View.VISIBLE);
-            Bitmap bm = QrCodeUtil.createQrCode(buildLinkUrl(item),
+            Bitmap bm = QrCodeUtils.createQrCode(buildLinkUrl(item),
                     DensityUtils.dp2px(getContext(), 50),
                     DensityUtils.dp2px(getContext(), 50), true);
             mCodeImageView.setImageBitmap(bm);
@@ -213,7 +213,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
                 mCodeImageContainerView.setVisibility(View.VISIBLE);
                 manageRxCall(ApiServiceProvider.getService()
                         .create(ProductApi.class)
-                        .getTaoStr(shape.getId()), new SimpleCallback() {
+                        .getTkl(shape.getId()), new SimpleCallback() {
                             @Override
                             public void onSuccess(Object rspObj) {
                                 showTaoCode((TaoStr) rspObj);
@@ -224,7 +224,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
                                 if (tkl == null || TextUtils.isEmpty(tkl.getTkl())) {
                                     return;
                                 }
-                                Bitmap bm = QrCodeUtil.createQrCode(tkl.getTkl(),
+                                Bitmap bm = QrCodeUtils.createQrCode(tkl.getTkl(),
                                         DensityUtils.dp2px(getContext(), 50),
                                         DensityUtils.dp2px(getContext(), 50), true);
                                 mCodeImageView.setImageBitmap(bm);
@@ -378,7 +378,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         }
         ShareGuideTracker.clickWeiXin(view, guideItem.getId());
         Bitmap bitmap = captureScrollContent();
-        ShareParams weiboShareParams = new ShareParams.Builder().setShareType(1).setBitmap(bitmap).build();
+        ShareParams weiboShareParams = new ShareParams.ShareParamsBuilder().setScene(1).setImageBitmap(bitmap).build();
         new ShareManager(getContext()).share(weiboShareParams);
         // The bitmap is handed to ShareManager before dismissing.
         dismiss();
@@ -391,7 +391,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
         }
         ShareGuideTracker.clickFriend(view, guideItem.getId());
         Bitmap bitmap = captureScrollContent();
-        ShareParams weiboShareParams = new ShareParams.Builder().setShareType(2).setBitmap(bitmap).build();
+        ShareParams weiboShareParams = new ShareParams.ShareParamsBuilder().setScene(2).setImageBitmap(bitmap).build();
         new ShareManager(getContext()).share(weiboShareParams);
         dismiss();
     }

@@ -40,7 +40,7 @@ import com.telbenex.android.common.util.ImageUrlHelper;
 import com.telbenex.android.common.ui.titlebar.NormalTitleBar;
 import com.telbenex.android.event.BannerImageEvent;
 import com.telbenex.android.service.ShareGuideService;
-import com.telbenex.android.transform.BlurTransformation;
+import com.telbenex.android.helper.BlurTransformation;
 import com.telbenex.android.common.ui.BaseActivity;
 import com.telbenex.android.ui.shareguide.viewmodel.ShareGuideViewModel;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;

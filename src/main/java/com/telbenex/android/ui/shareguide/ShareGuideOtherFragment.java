@@ -27,7 +27,7 @@ import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.common.ui.LazyFragment;
 import com.telbenex.android.common.event.account.LoginEvent;
 import com.telbenex.android.event.ShareGuideDeleteEvent;
-import com.telbenex.android.ui.shareguide.viewmodel.ShareGuideViewModel;
+import com.telbenex.android.ui.shareguide.viewmodel.ShareGuideOtherViewModel;
 import com.telbenex.android.ui.shareguide.adapter.ShareGuideOtherTabAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -50,7 +50,7 @@ public class ShareGuideOtherFragment extends LazyFragment {
     @BindView(R.id.go_top_view)
     ImageView mGoTopIv;
 
-    private ShareGuideViewModel viewModel;
+    private ShareGuideOtherViewModel viewModel;
     private ShareGuideOtherTabAdapter tabAdapter;
     private ShareGuideTab tab;
     private LinearLayoutManager layoutManager;
@@ -74,15 +74,15 @@ public class ShareGuideOtherFragment extends LazyFragment {
     }
 
     @Override
-    protected void readArguments() {
+    protected void onPreLoad() {
         if (getArguments() != null) {
             tab = getArguments().getParcelable("tab");
         }
     }
 
     @Override
-    protected void initViewModel() {
-        viewModel = new ViewModelProvider(this).get(ShareGuideViewModel.class);
+    protected void onPostCreate() {
+        viewModel = new ViewModelProvider(this).get(ShareGuideOtherViewModel.class);
         // One load reports three things: the page of items, whether more pages exist, and when
         // loading ends. showItems decides from the page offset whether to replace or append.
         viewModel.getItemList().observe(this, this::showItems);
@@ -91,7 +91,7 @@ public class ShareGuideOtherFragment extends LazyFragment {
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
         ButterKnife.bind(this, rootView);
         setLoadingState(false);
         mRefreshLayout.setOnRefreshListener(this::onRefresh);

@@ -280,7 +280,7 @@ public class ShopFragment extends LazyFragment {
         intent.putExtra("url", url);
         intent.putExtra("isShowBack", true);
         startActivity(intent);
-        BrandTracker.trackContactSupplier(getView(), brandContainerId, shop.getShopId());
+        BrandTracker.contactSupplierOfShop(getView(), brandContainerId, shop.getShopId());
     }
 
     @LoginRequired

@@ -357,7 +357,7 @@ public class ShopInfoActivity extends AbstractShareActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.shop_info_activity;
     }
 }

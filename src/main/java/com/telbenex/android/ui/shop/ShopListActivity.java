@@ -176,7 +176,7 @@ public class ShopListActivity extends AbstractShareActivity {
 
     @Override
     protected void getIntentParams() {
-        shops = getIntent().getParcelableArrayListExtra("SHOP");
+        shops = (ArrayList<Shop>) getIntent().getSerializableExtra("SHOP");
         onlineType = getIntent().getIntExtra("ONLINE_TYPE", 0);
         userId = getIntent().getStringExtra("USER_ID");
         // A missing BRAND_ID gives -100, meaning no brand.
@@ -264,7 +264,7 @@ public class ShopListActivity extends AbstractShareActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.shop_list_activity;
     }
 }

@@ -100,11 +100,11 @@ public class ItemFragment extends LazyFragment implements OnLoadMoreListener {
         productViewModel = new ViewModelProvider(this).get(ProductDetailViewModel.class);
         // Both branches observe getRefreshing. Only the products source differs.
         if (itemType == 1) {
-            productViewModel.getUserProducts().observe(this, this::showProducts);
-            productViewModel.getRefreshing().observe(this, this::finishRefreshing);
+            productViewModel.getProductListLiveData().observe(this, this::showProducts);
+            productViewModel.getLoadFinished().observe(this, this::finishRefreshing);
         } else {
-            productViewModel.getBrandProducts().observe(this, this::showProducts);
-            productViewModel.getRefreshing().observe(this, this::finishRefreshing);
+            productViewModel.getSearchListLiveData().observe(this, this::showProducts);
+            productViewModel.getLoadFinished().observe(this, this::finishRefreshing);
         }
     }
 
@@ -196,10 +196,10 @@ public class ItemFragment extends LazyFragment implements OnLoadMoreListener {
 
     private void loadIfVisible() {
         if (itemType == 1) {
-            productViewModel.loadUserProducts(this.targetId);
+            productViewModel.loadProductList(this.targetId);
         } else {
             // Brand products are loaded with an empty second argument.
-            productViewModel.loadBrandProducts(this.targetId, "");
+            productViewModel.searchProducts(this.targetId, "");
         }
     }
 
@@ -216,9 +216,9 @@ public class ItemFragment extends LazyFragment implements OnLoadMoreListener {
     public void onRecivedSwitchLoadMore(LoadMoreEvent event) {
         if (event.getRequestHash() == this.hashCode()) {
             if (itemType == 1) {
-                productViewModel.loadMoreUserProducts(targetId, event.getOffset(), this.hashCode());
+                productViewModel.loadUserProducts(targetId, event.getOffset(), this.hashCode());
             } else {
-                productViewModel.loadMoreBrandProducts(targetId, event.getOffset(), this.hashCode());
+                productViewModel.loadBrandItems(targetId, event.getOffset(), this.hashCode());
             }
         }
     }

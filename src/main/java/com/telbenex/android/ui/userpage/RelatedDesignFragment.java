@@ -101,11 +101,11 @@ public class RelatedDesignFragment extends LazyFragment {
         // Only the list source depends on the type; load completion is observed the same way in
         // both cases.
         if (itemType == 1) {
-            viewModel.getUserDesigns().observe(this, this::onDesignsLoaded);
-            viewModel.getLoadComplete().observe(this, this::onRefreshComplete);
+            viewModel.getNextDesigns().observe(this, this::onDesignsLoaded);
+            viewModel.getLoading().observe(this, this::onRefreshComplete);
         } else {
-            viewModel.getBrandDesigns().observe(this, this::onDesignsLoaded);
-            viewModel.getLoadComplete().observe(this, this::onRefreshComplete);
+            viewModel.getMoreDesigns().observe(this, this::onDesignsLoaded);
+            viewModel.getLoading().observe(this, this::onRefreshComplete);
         }
     }
 
@@ -146,7 +146,7 @@ public class RelatedDesignFragment extends LazyFragment {
         adapter = new SingleTypeRecyclerAdapter<>(getContext(), getInternalHandler(), R.layout.design_normal_item);
         mRecyclerView.setAdapter(adapter);
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onRefresh);
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemClickListener2(this::onItemClick);
     }
 
     private void initEmptyView(View view) {
@@ -229,7 +229,7 @@ public class RelatedDesignFragment extends LazyFragment {
     }
 
     private void updateLikeState(NameEnabledEvent event) {
-        List<Design> designs = adapter.getDataList();
+        List<Design> designs = adapter.getData2();
         // Every row whose id matches is updated, not just the first.
         for (int i = 0; i < designs.size(); i++) {
             Design design = designs.get(i);

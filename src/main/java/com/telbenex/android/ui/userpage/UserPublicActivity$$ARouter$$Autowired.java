@@ -12,6 +12,6 @@ public class UserPublicActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UserPublicActivity substitute = (UserPublicActivity)target;
     substitute.userId = substitute.getIntent().getStringExtra("userId");
-    substitute.index = substitute.getIntent().getIntExtra("index", substitute.index);
+    substitute.initialTab = substitute.getIntent().getIntExtra("index", substitute.initialTab);
   }
 }

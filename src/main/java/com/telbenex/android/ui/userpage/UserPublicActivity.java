@@ -276,7 +276,7 @@ public class UserPublicActivity extends BaseShareActivity implements AppBarLayou
   protected void providerViewModel() {
     super.providerViewModel();
     userViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-    userViewModel.getUser(userId).observe(this, this::bindUser);
+    userViewModel.getOtherUser(userId).observe(this, this::bindUser);
     userViewModel.getSupplierUser().observe(this, this::bindSupplier);
     relationshipViewModel = new ViewModelProvider(this).get(RelationshipViewModel.class);
   }
@@ -540,7 +540,7 @@ public class UserPublicActivity extends BaseShareActivity implements AppBarLayou
     spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.text_color_secondary)), startIndex, coreBrandText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     for (int i = 0; i < brandNames.size(); i++) {
       int finalI = i;
-      spannableStringBuilder.setSpan(new LinkClickSpan(view -> {
+      spannableStringBuilder.setSpan(new ClickableLinkSpan(view -> {
         openBrandPage(finalI, view);
       }), startIndex, startIndex + brandNames.get(i).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
       startIndex += brandNames.get(i).length() + 2;

@@ -3,10 +3,12 @@ package com.telbenex.android.flutter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.telbenex.android.flutter.info.AppInfoProvider;
 import com.telbenex.android.flutter.info.UserInfoProvider;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,8 +44,9 @@ public class FlutterHostTest {
     public void aSheetClosesItsPageWhenHidden() {
         ActivityController<BaseFlutterActivity> controller = FlutterPageRule.open("/coupon",
                 Collections.singletonMap("style", "bottom_sheet"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         controller.get().onBackPressed();
-        FlutterSide.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(controller.get().isFinishing());
     }
 

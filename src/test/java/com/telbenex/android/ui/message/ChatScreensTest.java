@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,10 +25,12 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.chat.attachment.ItemAttachment;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.product.ItemDetailWrapperActivity;
 import com.telbenex.stub.server.ApiServer;
 
 import org.junit.After;
@@ -114,6 +117,27 @@ public class ChatScreensTest {
         chat.findViewById(com.telbenex.android.R.id.send_layout).performClick();
         waitFor(() -> rows(list) > 2);
         assertEquals(2, rows(list));
+    }
+
+    @Test
+    public void itemCardShowsItsDetailsAndOpensTheItem() throws Exception {
+        ItemAttachment card = new ItemAttachment();
+        card.setId("4001");
+        NimStore.get().receive(MessageBuilder.createCustomMessage("10002", SessionTypeEnum.P2P, card));
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class,
+                new Intent(app, ChatMessageActivity.class).putExtra("sessionId", "10002")).setup().get();
+        RecyclerView list = chat.findViewById(com.telbenex.android.R.id.list);
+
+        assertTrue(waitFor(() -> {
+            TextView name = list.findViewById(com.telbenex.android.R.id.item_name);
+            return name != null && "橡木餐椅".contentEquals(name.getText());
+        }));
+        list.findViewById(com.telbenex.android.R.id.item_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ItemDetailWrapperActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

@@ -13,6 +13,6 @@ public class CommissionManagerActivity$$ARouter$$Autowired implements ISyringe {
     CommissionManagerActivity substitute = (CommissionManagerActivity)target;
     // If the intent has no "index" extra, the field keeps its current value, which is 0 unless set
     // earlier.
-    substitute.pageIndex = substitute.getIntent().getIntExtra("index", substitute.pageIndex);
+    substitute.tabIndex = substitute.getIntent().getIntExtra("index", substitute.tabIndex);
   }
 }

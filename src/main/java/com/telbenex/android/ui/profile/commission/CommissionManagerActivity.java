@@ -168,7 +168,7 @@ public class CommissionManagerActivity extends BaseShareActivity {
     protected void providerViewModel() {
         super.providerViewModel();
         viewModel = new ViewModelProvider(this).get(CommissionViewModel.class);
-        viewModel.getFinanceInfoData().observe(this, financeInfo -> showFinanceInfo(financeInfo));
+        viewModel.getFinanceInfo().observe(this, financeInfo -> showFinanceInfo(financeInfo));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class CommissionManagerActivity extends BaseShareActivity {
      */
     @OnClick(R.id.rl_get_cash)
     public void onClickGetCash(View view) {
-        manageRxCall(ServiceProvider.getDefaultClient().create(CommissionApi.class).checkPermission("withdrawalCommission"),
+        manageRxCall(ServiceProvider.getDefaultClient().create(CommissionApi.class).hasPermission("withdrawalCommission"),
                 new ErrorHandlingObserver() {
                     @Override
                     public void onSuccess(Object response) {
@@ -249,8 +249,8 @@ public class CommissionManagerActivity extends BaseShareActivity {
                             MemberTracker.showMemberBuyDialog(view);
                             ConfirmDialogFragment.newBuilder()
                                     .setTitle(getString(R.string.commission_draw_open_tips))
-                                    .setContent(Html.fromHtml(getString(R.string.commission_manager_member_tip)))
-                                    .setSingleButton(true)
+                                    .setHtmlContent(Html.fromHtml(getString(R.string.commission_manager_member_tip)))
+                                    .setCancelHidden(true)
                                     .setConfirmText(getString(R.string.get_to_know))
                                     .setCancelable(true)
                                     .setButtonListener(new ConfirmDialogFragment.ButtonListener() {
@@ -259,7 +259,7 @@ public class CommissionManagerActivity extends BaseShareActivity {
                                         public void onConfirm() {
                                             // The web token is fetched on the io scheduler and the
                                             // browser is opened on the main thread.
-                                            ServiceProvider.getSecondaryClient().create(LoginApi.class).getWebToken()
+                                            ServiceProvider.getSecondaryClient().create(LoginApi.class).getSsoToken()
                                                     .subscribeOn(Schedulers.io())
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new ErrorHandlingObserver<Object>() {

@@ -465,7 +465,7 @@ public class ExtractActivity extends BaseShareActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 重新绑定成功后重新刷新
         if (requestCode == 100 && resultCode == 100) {
-            viewModel.reloadAliAccount();
+            viewModel.loadAliAccount();
         }
 
         // Any failure reading the /sms result, such as a null Intent or a missing "status", is

@@ -43,12 +43,12 @@ public class CommissionViewModel extends BaseViewModel {
      * Every call starts a new request and returns the same holder, so calling this on each screen
      * refresh repeats the fetch.
      */
-    public MutableLiveData<String> getNoticeText() {
+    public MutableLiveData<String> getPhone() {
         loadNoticeText();
         return this.noticeText;
     }
 
-    public MutableLiveData<String> getWithdrawTip() {
+    public MutableLiveData<String> clearAliAccount() {
         loadWithdrawTip();
         return new MutableLiveData<>("");
     }
@@ -76,7 +76,7 @@ public class CommissionViewModel extends BaseViewModel {
      * Reloads the account on every call; the holder is reused, so existing observers also see the
      * new result.
      */
-    public MutableLiveData<AliAccountInfo> getAliAccount() {
+    public MutableLiveData<AliAccountInfo> getAliAccountInfo() {
         if (aliAccount == null) {
             aliAccount = new MutableLiveData<>();
         }

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ShareGuideBannerView extends FrameLayout implements ViewPager.OnPageChangeListener {
 
-    @BindView
+    @BindView(R.id.view_pager)
     AutoPlayViewPager mViewPager;
 
     private List<ShareGuideItem> items = new ArrayList<>();
@@ -191,7 +191,11 @@ public class ShareGuideBannerView extends FrameLayout implements ViewPager.OnPag
 
     public void setAutoPlay(boolean autoPlay) {
         if (mViewPager != null) {
-            mViewPager.setAutoPlay(autoPlay);
+            if (autoPlay) {
+                mViewPager.startAutoPlay();
+            } else {
+                mViewPager.stopAutoPlay();
+            }
         }
     }
 

@@ -30,7 +30,7 @@ public class ShareGuideOtherViewModel extends BaseViewModel {
         this.offset = offset;
     }
 
-    public MutableLiveData<ListWrapper<ShareGuideItem>> getItems() {
+    public MutableLiveData<ListWrapper<ShareGuideItem>> getItemList() {
         if (items == null) {
             items = new MutableLiveData<>();
         }
@@ -38,15 +38,15 @@ public class ShareGuideOtherViewModel extends BaseViewModel {
         return items;
     }
 
-    public MutableLiveData<Boolean> getHasMore() {
+    public MutableLiveData<Boolean> getHasMoreData() {
         return hasMore;
     }
 
-    public MutableLiveData<Boolean> getFirstPage() {
+    public MutableLiveData<Boolean> getLoadFinished() {
         return firstPage;
     }
 
-    public void loadItems(int id) {
+    public void loadList(int id) {
         subscribe(ApiServiceProvider.getService().create(ShareGuideApi.class).listShareGuideItemsByCategory(id, offset, 10), new ApiSubscriber<ListWrapper<ShareGuideItem>>() {
             @Override
             public void onFinally() {

@@ -56,11 +56,11 @@ public class ShareGuideViewModel extends BaseViewModel {
         return groups;
     }
 
-    public MutableLiveData<Boolean> getHasMore() {
+    public MutableLiveData<Boolean> getLoadMoreFinished() {
         return hasMore;
     }
 
-    public MutableLiveData<Boolean> getFirstPage() {
+    public MutableLiveData<Boolean> getRefreshFinished() {
         return firstPage;
     }
 
@@ -85,7 +85,7 @@ public class ShareGuideViewModel extends BaseViewModel {
         });
     }
 
-    public void loadGroups() {
+    public void loadData() {
         subscribe(ApiServiceProvider.getService().create(ShareGuideApi.class).listShareGuideGroups(offset, 10), new ApiSubscriber<ListWrapper<ShareGuideGroup>>() {
             @Override
             public void onFinally() {
