@@ -263,7 +263,7 @@ public class BrowseBrandOtherTabFragment extends LazyFragment {
     @LoginRequired
     private void onToCertification() {
         showLoading();
-        manageRxCall(ServiceProvider.getDefaultClient().create(UserApi.class).getCertificationCode(),
+        manageRxCall(ServiceProvider.getDefaultClient().create(UserApi.class).getAuthenticationCode(),
                 new ErrorHandlingObserver() {
                     @Override
                     public void onSuccess(Object obj) {

@@ -529,7 +529,7 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
     private void onToCertification() {
         // The loading indicator is dismissed in onFinish, which runs on success and on failure.
         showLoading();
-        manageRxCall(ServiceProvider.getInstance().create(UserApi.class).getCertificationCode(),
+        manageRxCall(ServiceProvider.getInstance().create(UserApi.class).getAuthenticationCode(),
                 new ErrorHandlingObserver<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject jsonObject) {

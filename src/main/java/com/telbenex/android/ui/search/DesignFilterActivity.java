@@ -79,7 +79,7 @@ public class DesignFilterActivity extends BaseFilterActivity {
             mShowAllIconView.setVisibility(View.VISIBLE);
         }
         viewModel = new ViewModelProvider(this).get(DesignTagViewModel.class);
-        viewModel.getTags().observe(this, this::onTagsLoaded);
+        viewModel.getDesignTags().observe(this, this::onTagsLoaded);
 
         // Tags are requested 800 ms after the observer is registered. Results reach onTagsLoaded
         // through that observer.
@@ -94,7 +94,7 @@ public class DesignFilterActivity extends BaseFilterActivity {
     }
 
     private void reloadTags() {
-        viewModel.loadTags();
+        viewModel.loadDesignTags();
     }
 
     public void onSceneClick(View view, int index) {

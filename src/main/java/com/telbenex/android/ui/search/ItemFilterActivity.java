@@ -195,11 +195,11 @@ public class ItemFilterActivity extends BaseFilterActivity {
     public void initFilterContainer() {
         int count = countSelected();
         if (count > 0) {
-            mFilterCountTextView.setVisibility(View.VISIBLE);
-            mFilterCountTextView.setText("" + count);
+            countView.setVisibility(View.VISIBLE);
+            countView.setText("" + count);
         } else {
             // INVISIBLE rather than GONE keeps the badge's space, so the layout does not shift.
-            mFilterCountTextView.setVisibility(View.INVISIBLE);
+            countView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -137,8 +137,8 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
         collectViewModel = new ViewModelProvider(this).get(CollectViewModel.class);
         searchViewModel = new ViewModelProvider(this).get(BrandSearchViewModel.class);
 
-        searchViewModel.getSearchResult().observe(this, this::renderResults);
-        searchViewModel.getLoadFinished().observe(this, this::finishRefresh);
+        searchViewModel.getBrandResults().observe(this, this::renderResults);
+        searchViewModel.getFinished().observe(this, this::finishRefresh);
 
         brandAdapter.setOnItemClickListener((adapter, view, position) -> onBrandItemClick(adapter, view, position));
 
@@ -151,7 +151,7 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
     }
 
     private void initData() {
-        searchViewModel.search(searchKey3, 0);
+        searchViewModel.searchBrands(searchKey3, 0);
     }
 
     /**
@@ -198,7 +198,7 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
         // 有登录权限
         manageRxCall(ServiceProvider.getDefaultClient()
                         .create(UserApi.class)
-                        .getCertificationCode(),
+                        .getAuthenticationCode(),
                 new ErrorHandlingObserver() {
                     @Override
                     public void onSuccess(Object object) {
@@ -263,7 +263,7 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
         searchKey3 = searchKey;
         brandAdapter.setNewData(null);
         brandAdapter.removeAllFooterView();
-        searchViewModel.search(searchKey, 0);
+        searchViewModel.searchBrands(searchKey, 0);
     }
 
     private void inflateSearchContainer(View rootView) {
@@ -314,7 +314,7 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Continues from the offset computed by the last rendered page.
-        searchViewModel.search(searchKey3, nextOffset);
+        searchViewModel.searchBrands(searchKey3, nextOffset);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

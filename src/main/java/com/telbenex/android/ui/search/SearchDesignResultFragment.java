@@ -172,9 +172,9 @@ public class SearchDesignResultFragment extends BaseSearchFragment implements On
         final ViewModelProvider activityVm = new ViewModelProvider(this);
         homeViewModel = activityVm.get(HomeDesignViewModel.class);
         searchViewModel = new ViewModelProvider(this).get(DesignSearchViewModel.class);
-        searchViewModel.getResults().observe(getViewLifecycleOwner(), this::onDesignsLoaded);
-        searchViewModel.getFilterData().observe(getViewLifecycleOwner(), this::onFilterDataChanged);
-        searchViewModel.getLoading().observe(getViewLifecycleOwner(), this::onLoadingChanged);
+        searchViewModel.getDesignResults().observe(getViewLifecycleOwner(), this::onDesignsLoaded);
+        searchViewModel.getFilterTree().observe(getViewLifecycleOwner(), this::onFilterDataChanged);
+        searchViewModel.getFinished().observe(getViewLifecycleOwner(), this::onLoadingChanged);
         resultAdapter = new SearchDesignResultAdapter(getContext(), getInternalHandler(), R.layout.design_search_item);
         resultAdapter.setOnItemClickListener(this::onItemClick);
         // An empty or missing argument leaves searchKey4 as it was, which is null on first
@@ -198,7 +198,7 @@ public class SearchDesignResultFragment extends BaseSearchFragment implements On
         // holds at that moment.
         searchViewModel.searchDesigns(searchKey4, 0, filterView.getFilterData());
         searchViewModel.loadFilters();
-        searchViewModel.loadSortItems();
+        searchViewModel.loadDesignTags();
     }
 
     private void onFilterDataChanged(FilterItem data) {
@@ -213,7 +213,7 @@ public class SearchDesignResultFragment extends BaseSearchFragment implements On
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        SearchDesignListItem item = resultAdapter.getItem(position);
+        SearchDesignListItem item = (SearchDesignListItem) resultAdapter.getItem(position);
         // Positions without an item are ignored.
         if (item == null) {
             return;
@@ -379,7 +379,7 @@ public class SearchDesignResultFragment extends BaseSearchFragment implements On
                 switch (requestCode) {
                     case 4098:
                         String searchKey = data.getStringExtra("search_key");
-                        updateSearchText(searchKey);
+                        setSearchKey(searchKey);
                         // Subscribers of TextEvent, such as onReceivedUpdateSearchKeyEvent, rerun
                         // the search with the new key.
                         EventBus.getDefault().post(new TextEvent(searchKey));

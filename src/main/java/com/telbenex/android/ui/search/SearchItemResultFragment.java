@@ -155,16 +155,16 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
 
         if (getArguments() != null) {
             searchKey = getArguments().getString("searchKey");
-            viewModel.setSearchKey(searchKey);
+            viewModel.setKeyword(searchKey);
             purchaseChannel = getArguments().getInt("purchaseChannel");
             colors = getArguments().getString("colors");
             styles = getArguments().getString("styles");
         }
 
-        viewModel.getRelatedCategories().observe(getViewLifecycleOwner(), this::onCategoriesLoaded);
-        viewModel.getHotWords().observe(getViewLifecycleOwner(), this::addHistoryItems);
-        viewModel.getProducts().observe(getViewLifecycleOwner(), this::onProductsLoaded);
-        viewModel.getLoadComplete().observe(getViewLifecycleOwner(), this::updateEmptyState);
+        viewModel.getCategoriesLiveData().observe(getViewLifecycleOwner(), this::onCategoriesLoaded);
+        viewModel.getSuggestsLiveData().observe(getViewLifecycleOwner(), this::addHistoryItems);
+        viewModel.getProductResults().observe(getViewLifecycleOwner(), this::onProductsLoaded);
+        viewModel.getFinishedLiveData().observe(getViewLifecycleOwner(), this::updateEmptyState);
         viewModel.getSearchReset().observe(getViewLifecycleOwner(), this::onSearchReset);
 
     }
@@ -247,7 +247,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
                 String filterStr = data.getStringExtra("filter");
                 if (!TextUtils.isEmpty(filterStr)) {
                     SearchFilter filter = new Gson().fromJson(filterStr, SearchFilter.class);
-                    viewModel.getFilter().setValue(filter);
+                    viewModel.getFilterLiveData().setValue(filter);
 
                     usedFilterFlag = data.getIntExtra("is_used_filter", 0);
                     viewModel.setUsedFilter(usedFilterFlag);
@@ -270,7 +270,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
      * Trimmed, so a stored key of " sofa " reads as "sofa".
      */
     private String getSearchKey() {
-        return viewModel.getSearchKey().trim();
+        return viewModel.getKeyword().trim();
     }
 
     /**
@@ -284,11 +284,11 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
         viewModel.cancelRequests();
 
         usedFilterFlag = 0;
-        viewModel.setSearchKey(searchKey);
+        viewModel.setKeyword(searchKey);
         viewModel.setChannelPosition(0);
         viewModel.setNew(false);
         viewModel.setUsedFilter(usedFilterFlag);
-        viewModel.getFilter().setValue(null);
+        viewModel.getFilterLiveData().setValue(null);
         viewModel.setPurchaseType(PurchaseType.ALL);
         mPurchaseTypeView.selectChannel(0);
         reloadList();
@@ -316,8 +316,8 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
      */
     private void loadNextPage() {
         hasInitialData = false;
-        viewModel.loadProducts(nextOffset);
-        viewModel.loadRelatedData();
+        viewModel.loadPage(nextOffset);
+        viewModel.loadSuggests();
     }
 
     @SuppressWarnings("unused")
@@ -353,7 +353,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
      * Span out of the grid's 2 columns. The index must be a valid position in the adapter data.
      */
     private int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
-        return adapter.getData().get(i).getSpanSize();
+        return ((SearchProductItem) adapter.getData().get(i)).getSpanSize();
     }
 
     private void initEmptyView(View view) {
@@ -393,7 +393,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
         // inserted now from the cached value.
         if (listWrapper.getOffset() == 0) {
             hasInitialData = true;
-            addHistoryItems(viewModel.getHotWords().getValue());
+            addHistoryItems(viewModel.getSuggestsLiveData().getValue());
         }
 
     }
@@ -419,8 +419,8 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Any pending load is cancelled so that only the page at nextOffset is requested.
         viewModel.cancelRequests();
-        viewModel.loadProducts(nextOffset);
-        FilterTrackHelper.trackLoadMore(mBrandItemListRecyclerView, viewModel.getSearchKey(), nextOffset);
+        viewModel.loadPage(nextOffset);
+        FilterTrackHelper.trackLoadMore(mBrandItemListRecyclerView, viewModel.getKeyword(), nextOffset);
     }
 
     private void onCategoriesLoaded(List<ItemCategory> hotCategories) {
@@ -483,24 +483,24 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
      */
     private void openBrandItemDetail(int position) {
         List<ProductListItem> brandItemList = new ArrayList<>();
-        for (SearchProductItem productItem : adapter.getData()) {
+        for (SearchProductItem productItem : (List<SearchProductItem>) adapter.getData()) {
             if (productItem.getType() == -2) {
                 brandItemList.add((ProductListItem) productItem.getData());
             }
         }
         ProductTracker.trackSearchItemClick(mBrandItemListRecyclerView, brandItemList.get(position));
         startActivity(new ItemDetailIntents.Builder(getContext())
-                .setPageHash(hashCode())
-                .setSource("search/related/brandItems")
-                .setPosition(position)
-                .setItems(ProductListItem.convertToChooseDetailObjectList(brandItemList), false)
+                .withHashCode(hashCode())
+                .withItemHttpType("search/related/brandItems")
+                .withPosition(position)
+                .withChooseDetailsAndShowMainSku(ProductListItem.convertToChooseDetailObjectList(brandItemList), false)
                 .build());
 
 
     }
 
     private void trackSearchKey(String newKeyword) {
-        FilterTrackHelper.trackKeywordClick(mBrandItemListRecyclerView, newKeyword, viewModel.getSearchKey());
+        FilterTrackHelper.trackKeywordClick(mBrandItemListRecyclerView, newKeyword, viewModel.getKeyword());
         // The same event type is handled by onReceivedUpdateSearchKeyEvent, which runs
         // changeSearchKey.
         EventBus.getDefault().post(new TextEvent(newKeyword));
@@ -537,7 +537,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
                 break;
 
             case 100:
-                viewModel.submitKeyword((String) msg.obj);
+                viewModel.markExposed((String) msg.obj);
                 break;
 
             case 16385:
@@ -736,12 +736,12 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
     public void onFilterClicked() {
 
         // A tap while the menu is open only closes the menu.
-        if (mPurchaseTypeView.isMenuShowing()) {
-            mPurchaseTypeView.hideMenu();
+        if (mPurchaseTypeView.isExpanded()) {
+            mPurchaseTypeView.hideContainers();
             return;
         }
 
-        SearchFilter filter = (SearchFilter) viewModel.getFilter().getValue();
+        SearchFilter filter = (SearchFilter) viewModel.getFilterLiveData().getValue();
 
         if (filter != null) {
             Intent intent = new Intent(getContext(), ItemFilterActivity.class);

@@ -101,7 +101,7 @@ public class CommissionManagerActivity extends BaseShareActivity {
         // Loading is shown before the request and hidden in onFinish, so it also closes when the
         // request fails.
         activity.showLoading();
-        manageRxCall(ServiceProvider.getDefaultClient().create(UserApi.class).getCertificationCode(),
+        manageRxCall(ServiceProvider.getDefaultClient().create(UserApi.class).getAuthenticationCode(),
                 new ErrorHandlingObserver() {
                     @Override
                     public void onSuccess(Object object) {

@@ -64,7 +64,7 @@ public class BoardViewModel extends BaseViewModel {
   public void loadDesignTags() {
     subscribe(ApiServiceProvider.getService()
         .create(SearchApi.class)
-        .getDesignTagList(), new ApiSubscriber<List<DesignTag>>() {
+        .getBoardNavigation(), new ApiSubscriber<List<DesignTag>>() {
       @Override
       public void onSuccess(List<DesignTag> data) {
         // Only success posts, so a failed request keeps the previously posted tag list.

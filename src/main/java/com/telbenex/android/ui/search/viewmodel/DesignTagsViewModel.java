@@ -24,7 +24,7 @@ public class DesignTagsViewModel extends BaseViewModel {
 	 */
 	public void loadDesignTags() {
 		subscribe(ApiServiceProvider.getService()
-						.create(SearchApi.class).getDesignTags(),
+						.create(SearchApi.class).getBoardTags(),
 				new ApiSubscriber<DesignTags>() {
 					@Override
 					public void onSuccess(DesignTags data) {

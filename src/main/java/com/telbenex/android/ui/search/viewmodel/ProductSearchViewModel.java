@@ -23,6 +23,10 @@ import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.track.TrackHelper;
 import com.telbenex.android.common.track.payload.SearchTrackData;
 
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subscribers.DisposableSubscriber;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,6 +48,11 @@ public class ProductSearchViewModel extends BaseViewModel {
 
     private MutableLiveData<List<String>> suggestsLiveData = new MutableLiveData<>();
 
+    private MutableLiveData<Integer> searchResetLiveData = new MutableLiveData<>();
+
+    /** Requests still running; cancelRequests disposes them. */
+    private final CompositeDisposable requests = new CompositeDisposable();
+
     private String keyword = "";
     private PurchaseType purchaseType = PurchaseType.ALL;
     private int sortType = 0;
@@ -51,6 +60,9 @@ public class ProductSearchViewModel extends BaseViewModel {
     private int offset;
     private int count;
     private int page = 0;
+    private int channelPosition;
+    private boolean isNew;
+    private int usedFilter;
 
     private int total;
     /**
@@ -87,6 +99,20 @@ public class ProductSearchViewModel extends BaseViewModel {
 
     public MutableLiveData<Integer> getTotalCountLiveData() {
         return totalCountLiveData;
+    }
+
+    public MutableLiveData<Integer> getSearchReset() {
+        return searchResetLiveData;
+    }
+
+    @Override
+    protected <T> void subscribe(Flowable<T> flowable, DisposableSubscriber<? super T> subscriber) {
+        super.subscribe(flowable, subscriber);
+        requests.add(subscriber);
+    }
+
+    public void cancelRequests() {
+        requests.clear();
     }
 
     /**
@@ -336,6 +362,26 @@ public class ProductSearchViewModel extends BaseViewModel {
 
     public boolean isAscending() {
         return ascending;
+    }
+
+    public int getChannelPosition() {
+        return channelPosition;
+    }
+
+    public void setChannelPosition(int channelPosition) {
+        this.channelPosition = channelPosition;
+    }
+
+    public boolean isNew() {
+        return isNew;
+    }
+
+    public void setNew(boolean isNew) {
+        this.isNew = isNew;
+    }
+
+    public void setUsedFilter(int usedFilter) {
+        this.usedFilter = usedFilter;
     }
 
     /**
