@@ -74,4 +74,24 @@ public class CameraActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CameraActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mParent = null;
+
+    toggleFaceView.setOnClickListener(null);
+    toggleFaceView = null;
+    snapshotView.setOnClickListener(null);
+    snapshotView = null;
+    openAlbumView.setOnClickListener(null);
+    openAlbumView = null;
+    cameraHelpView.setOnClickListener(null);
+    cameraHelpView = null;
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+  }
 }

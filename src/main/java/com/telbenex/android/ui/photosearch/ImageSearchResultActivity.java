@@ -440,7 +440,7 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
             viewModel.searchByItem(imagePath);
         } else {
             if(pendingCapturedImage != null) {
-                viewModel.uploadImage(pendingCapturedImage.getData());
+                viewModel.uploadImageBytes(pendingCapturedImage.getData());
             }
         }
     }
@@ -489,7 +489,7 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
                 }
                 break;
             case 3:
-                resultAdapter.setSearchInfo(viewModel.getSearchInfo());
+                resultAdapter.setSearchResult(viewModel.getSearchResult());
                 break;
         }
     }
@@ -499,7 +499,7 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
     //
     private void showApiErrorDialog() {
         ConfirmDialogFragment.newBuilder()
-                .setMessage(getString(R.string.image_search_api_error))
+                .setContent(getString(R.string.image_search_api_error))
                 .setConfirmText(getString(R.string.image_search_re_try))
                 .setButtonListener(new ConfirmDialogFragment.ButtonListener() {
 
@@ -525,7 +525,7 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
 
     private void showOfflineDialog() {
         ConfirmDialogFragment.newBuilder()
-                .setMessage(getString(R.string.image_search_offline))
+                .setContent(getString(R.string.image_search_offline))
                 .setConfirmText(getString(R.string.image_search_re_try))
                 .setCancelText(getString(R.string.image_search_cancel))
                 .setButtonListener(new ConfirmDialogFragment.ButtonListener() {

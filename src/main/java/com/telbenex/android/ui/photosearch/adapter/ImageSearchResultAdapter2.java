@@ -11,7 +11,7 @@ import com.telbenex.android.common.entity.search.ImageSearchResult;
 /**
  * Product list adapter that passes the current ImageSearchResult to its base class as extra data.
  */
-public class ImageSearchResultAdapter2 extends BaseQuickAdapter2<ProductListItem> {
+public class ImageSearchResultAdapter2 extends BaseQuickAdapter2<ProductListItem, BaseViewHolder> {
 
     private ImageSearchResult searchResult;
 

@@ -245,7 +245,7 @@ public class ImageSearchViewModel extends BaseViewModel {
         }
 
         ImageSearchApi api = ApiServiceProvider.getService().create(ImageSearchApi.class);
-        subscribe(api.searchImageItems(analysis.getValue().getImg(), location),
+        subscribe(api.getImageSearchItems(analysis.getValue().getImg(), location),
                 new ApiSubscriber<ImageSearchResult>() {
                     @Override
                     public void onSuccess(ImageSearchResult result) {
