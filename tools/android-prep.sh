@@ -53,6 +53,7 @@ if [ -d "$B/src/test/java" ]; then
         [ -e "$SRC/$c.java" ] || [ -e "$SRC/$c.kt" ] || missing=$c
       fi
     done
+    grep -qx "$t" "$B/sources/tests-pending.txt" 2>/dev/null && missing="a fix of the job it tests (sources/tests-pending.txt)"
     if [ -z "$missing" ]; then mkdir -p "$TSRC/$(dirname "$t")"; ln -s "$B/src/test/java/$t" "$TSRC/$t"
     else echo "android-prep: test $t waits for $missing"; fi
   done

@@ -13,6 +13,6 @@ public class BrowseActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BrowseActivity substitute = (BrowseActivity)target;
     // Reads "index", keeping the current value when the extra is absent.
-    substitute.initialTabIndex = substitute.getIntent().getIntExtra("index", substitute.initialTabIndex);
+    substitute.tabIndex = substitute.getIntent().getIntExtra("index", substitute.tabIndex);
   }
 }

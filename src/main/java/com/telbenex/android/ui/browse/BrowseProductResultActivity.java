@@ -44,7 +44,7 @@ import com.telbenex.android.helper.ItemDetailIntents;
 import com.telbenex.android.helper.ProductTracker;
 import com.telbenex.android.track.TrackInfoProvider;
 import com.telbenex.android.track.TrackManager;
-import com.telbenex.android.track.Trackable;
+import com.telbenex.android.track.TrackPage;
 import com.telbenex.android.ui.browse.adapter.BrowseProductResultAdapter;
 import com.telbenex.android.ui.browse.product.ProductListEntry;
 import com.telbenex.android.ui.browse.viewmodel.BrowseSearchViewModel;
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists products for one category keyword in a 6-span grid with load-more paging. Filters come
  * back from ItemFilterActivity under request code 2.
  */
-public class BrowseProductResultActivity extends BaseBrowseActivity implements Trackable,
+public class BrowseProductResultActivity extends BaseBrowseActivity implements TrackPage,
         PurchaseTypeView.OnFilterChangeListener, OnLoadMoreListener, OnRefreshListener {
 
     private static JoinPoint.StaticPart ajc$tjp_0;
@@ -119,7 +119,7 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
     private int filterUsed;
 
     @Override
-    public boolean initViews() {
+    public boolean isTouchDisabled() {
         return false;
     }
 
@@ -145,9 +145,9 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
         // 埋点位置标记
         mSearchLayout.setTag(-16777199, "findItemSecondSearchBar");
         viewModel = new ViewModelProvider(this).get(BrowseSearchViewModel.class);
-        viewModel.getLoadFinishedLiveData().observe(this, show -> updateEmptyState(show));
+        viewModel.getLoadingLiveData().observe(this, show -> updateEmptyState(show));
         mPurchaseTypeView.setChangeListener(this);
-        mPurchaseTypeView.setSelectedChannel(purchaseChannel);
+        mPurchaseTypeView.selectChannel(purchaseChannel);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         mRefreshLayout.setEnableLoadMore(true);
@@ -166,8 +166,8 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
 
         mListRecyclerView.setAdapter(adapter);
 
-        viewModel.getListLiveData().observe(this, list -> setListData(list));
-        viewModel.getLoadMoreEnabledLiveData().observe(this, enable -> setRefreshEnabled(enable));
+        viewModel.getItemsLiveData().observe(this, list -> setListData(list));
+        viewModel.getHasMoreLiveData().observe(this, enable -> setRefreshEnabled(enable));
         // The second call with getCategory() leaves the keyword equal to category.
         viewModel.setKeyword(category);
         viewModel.setKeyword(getCategory());
@@ -192,7 +192,7 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
      * The position is used directly as an index into adapter.getData().
      */
     private int lookupSpanSize(GridLayoutManager layoutManager, int position) {
-        return adapter.getData().get(position).getSpanSize();
+        return ((ProductListEntry) adapter.getData().get(position)).getSpanSize();
     }
 
     private void initEmptyView() {
@@ -210,7 +210,7 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
      */
     private void updateEmptyState(boolean show) {
         boolean hasContent = false;
-        for (ProductListEntry item : adapter.getData()) {
+        for (ProductListEntry item : (List<ProductListEntry>) adapter.getData()) {
             if (item.getType() == -3) {
                 hasContent = true;
                 break;
@@ -274,7 +274,7 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
         mRefreshLayout.finishRefresh();
         adapter.setNewData(null);
         mRefreshLayout.setEnableLoadMore(true);
-        viewModel.getListLiveData().setValue(new ArrayList<>());
+        viewModel.getItemsLiveData().setValue(new ArrayList<>());
         mLoadingView.setVisibility(View.VISIBLE);
         mRefreshLayout.scrollTo(0, 0);
         mListRecyclerView.scrollTo(0, 0);
@@ -344,7 +344,7 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
                 // product but no other rows. The position passed is the clicked item's own
                 // getIndex().
                 List<ProductListItem> itemDataList = new ArrayList<>();
-                for (ProductListEntry entry : adapter.getData()) {
+                for (ProductListEntry entry : (List<ProductListEntry>) adapter.getData()) {
                     if (entry.getType() == -3) {
                         itemDataList.add((ProductListItem) entry.getData());
                     }

@@ -68,7 +68,6 @@ import com.telbenex.android.event.PauseEvent;
 import com.telbenex.android.helper.AdvertisingCache;
 import com.telbenex.android.helper.ItemDetailIntents;
 import com.telbenex.android.helper.StatusMapper;
-import com.telbenex.android.navigation.SearchNavigator;
 import com.telbenex.android.ui.article.ArticleDetailActivity;
 import com.telbenex.android.ui.browse.BrowseActivity;
 import com.telbenex.android.ui.browse.BrowseBrandTabActivity;
@@ -748,7 +747,7 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
 
     @OnClick(R.id.search_layout)
     public void onClickSearch(View view) {
-        SearchNavigator.openSearchHome();
+        com.telbenex.android.router.UrlRouter.openSearchHome();
         if (getActivity() != null) {
             getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.vertical_static);
         }

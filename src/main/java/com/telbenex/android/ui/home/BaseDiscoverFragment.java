@@ -7,25 +7,25 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.telbenex.android.common.ui.CommonFragment;
-import com.telbenex.android.ui.discover.PopToRootListener;
+import com.telbenex.android.ui.discover.PopToRootHandler;
 
 /**
- * Passes pop-to-root requests up to whichever host implements PopToRootListener.
+ * Passes pop-to-root requests up to whichever host implements PopToRootHandler.
  */
-public class BaseDiscoverFragment extends CommonFragment implements PopToRootListener {
+public class BaseDiscoverFragment extends CommonFragment implements PopToRootHandler {
     /**
      * The activity wins over the parent fragment when both implement it; returns null when neither
      * does.
      */
-    public PopToRootListener getDiscoverCallback() {
+    public PopToRootHandler getDiscoverCallback() {
         final FragmentActivity activity = getActivity();
         final Fragment parentFragment = getParentFragment();
-        if (activity != null && activity instanceof PopToRootListener) {
-            return (PopToRootListener) activity;
+        if (activity != null && activity instanceof PopToRootHandler) {
+            return (PopToRootHandler) activity;
         }
 
-        if (parentFragment != null && parentFragment instanceof PopToRootListener) {
-            return (PopToRootListener) parentFragment;
+        if (parentFragment != null && parentFragment instanceof PopToRootHandler) {
+            return (PopToRootHandler) parentFragment;
         }
 
         return null;

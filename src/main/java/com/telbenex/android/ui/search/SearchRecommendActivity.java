@@ -52,7 +52,7 @@ import com.telbenex.android.ui.collection.BrandPublicActivity;
 import com.telbenex.android.ui.design.DesignDetailActivity;
 import com.telbenex.android.ui.photosearch.CameraActivity;
 import com.telbenex.android.ui.search.view.BaseRecommendItem;
-import com.telbenex.android.ui.search.viewmodel.SearchRecommendViewModel;
+import com.telbenex.android.ui.search.viewmodel.SearchViewModel;
 import com.telbenex.android.web.NormalWebViewActivity;
 import com.telbenex.muffin.router.Router;
 
@@ -130,7 +130,7 @@ public class SearchRecommendActivity extends BaseShareActivity {
     private RecommendAdapter<User> userAdapter;
 
     private String hintKeyWord;
-    private SearchRecommendViewModel viewModel;
+    private SearchViewModel viewModel;
     private String currentKeyWord;
 
     @Override
@@ -231,9 +231,9 @@ public class SearchRecommendActivity extends BaseShareActivity {
                 R.layout.search_recommend_user_item);
         userAdapter.setOnItemClickListener2(this::onUserItemClick);
 
-        viewModel = new ViewModelProvider(this).get(SearchRecommendViewModel.class);
-        viewModel.historyList().observe(this, this::showHistory);
-        viewModel.searchResult().observe(this, this::showSearchResult);
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
+        viewModel.getHistoryList().observe(this, this::showHistory);
+        viewModel.getSearchResult().observe(this, this::showSearchResult);
     }
 
     private void showHintKeyWords(List<String> mts) {
@@ -264,7 +264,7 @@ public class SearchRecommendActivity extends BaseShareActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        viewModel.loadHistory();
+        viewModel.queryHistory();
         getInternalHandler().postDelayed(this::focusKeyEditView, 600);
     }
 
@@ -489,8 +489,8 @@ public class SearchRecommendActivity extends BaseShareActivity {
                 .subscribe((io.reactivex.functions.Consumer<CharSequence>) this::onSearchTextChanged);
         // The current value is applied once directly; a null one is ignored by showHintKeyWords.
         // Later values arrive through the observer.
-        showHintKeyWords(viewModel.hintKeyWords().getValue());
-        viewModel.hintKeyWords().observe(this, this::showHintKeyWords);
+        showHintKeyWords(viewModel.getSearchKeywords().getValue());
+        viewModel.getSearchKeywords().observe(this, this::showHintKeyWords);
         // This runs after the debounced watcher is subscribed, so a prefilled key also fetches
         // recommendations 400 ms later. The cursor is then moved to the end of the text.
         String searchKey = getIntent().getStringExtra("searchKey");
@@ -525,7 +525,7 @@ public class SearchRecommendActivity extends BaseShareActivity {
         // The raw, untrimmed text is kept and fetched. Searches use the trimmed getInputText()
         // instead.
         currentKeyWord = cs.toString();
-        viewModel.fetchRecommend(cs.toString());
+        viewModel.search(cs.toString());
     }
 
     public void onHistoryItemClick(View view, int position) {
@@ -542,7 +542,7 @@ public class SearchRecommendActivity extends BaseShareActivity {
      * Each search is recorded before the keyboard is hidden and the result is delivered.
      */
     private void search(String keyword, int searchType) {
-        viewModel.recordSearch(keyword, searchType);
+        viewModel.addHistory(keyword, searchType);
         KeyboardUtils.hideKeyboard(this);
         // If the screen was opened with a "searchKey" extra, the keyword and type go back to the
         // caller as RESULT_OK and this screen closes. Otherwise a new SearchActivity starts and

@@ -58,6 +58,8 @@ public class ArticleDetailTest {
 
     @After
     public void tearDown() {
+        // lets a click's debounce reset (posted to the main looper) run before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         UserSession2.getInstance().logout();
         ApiServer.stop();
     }
@@ -85,12 +87,12 @@ public class ArticleDetailTest {
         // the article's detail has arrived once its loading dialog is gone
         assertTrue(waitFor(() -> page.getSupportFragmentManager().getFragments().stream()
                 .noneMatch(f -> f instanceof LoadingDialog)));
-        assertFalse(page.findViewById(com.telbenex.android.R.id.iv_collect).isSelected());
+        assertFalse(page.findViewById(com.telbenex.android.R.id.collect_check_box).isSelected());
         assertEquals(0, collectedArticles());
 
-        page.findViewById(com.telbenex.android.R.id.iv_collect).performClick();
+        page.findViewById(com.telbenex.android.R.id.collect_check_box).performClick();
 
-        assertTrue(page.findViewById(com.telbenex.android.R.id.iv_collect).isSelected());
+        assertTrue(page.findViewById(com.telbenex.android.R.id.collect_check_box).isSelected());
         assertTrue(waitFor(() -> collectedArticles() == 1));
     }
 }

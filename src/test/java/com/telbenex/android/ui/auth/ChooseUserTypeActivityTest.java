@@ -2,10 +2,12 @@ package com.telbenex.android.ui.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.base.BaseApplication;
@@ -68,7 +70,10 @@ public class ChooseUserTypeActivityTest {
     public void confirmWithoutAChoiceIsRefused() {
         int toasts = ShadowToast.shownToastCount();
 
+        // ButterKnife takes a click only after the re-enable post of the one before has run
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(com.telbenex.android.R.id.confirm_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(screen.isFinishing());

@@ -63,6 +63,8 @@ public class ItemFoldersTest {
 
     @After
     public void tearDown() {
+        // lets a click's debounce reset (posted to the main looper) run before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         UserSession2.getInstance().logout();
         ApiServer.stop();
     }

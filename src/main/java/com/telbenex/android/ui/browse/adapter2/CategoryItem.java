@@ -29,11 +29,11 @@ public class CategoryItem extends ItemViewProvider<BrowseListItem<ItemCategory>>
     }
 
     @Override
-    public void onClick(BaseViewHolder helper, BrowseListItem<ItemCategory> item, int position) {
+    public void onClick(BaseViewHolder helper, Object item, int position) {
         super.onClick(helper, item, position);
         // Runs after the base click handling, then passes the clicked ItemCategory to the handler
         // under message code 273.
-        postMessage(273, item.getData());
+        postMessage(273, ((BrowseListItem<ItemCategory>) item).getData());
     }
 
 }

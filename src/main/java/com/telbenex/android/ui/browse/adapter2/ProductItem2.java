@@ -46,9 +46,9 @@ public class ProductItem2 extends ItemViewProvider<BrowseListItem<ProductListIte
     }
 
     @Override
-    public void onClick(BaseViewHolder helper, BrowseListItem<ProductListItem> item, int position) {
+    public void onClick(BaseViewHolder helper, Object item, int position) {
         super.onClick(helper, item, position);
         // Passes the tapped ProductListItem to the handler as message 274.
-        postMessage(274, item.getData());
+        postMessage(274, ((BrowseListItem<ProductListItem>) item).getData());
     }
 }

@@ -26,7 +26,6 @@ public class CommonBottomItem extends HandlerItemProvider<ProductListEntry<Boole
         bindBottom(holder, item, position);
     }
 
-    @Override
     public void convert(BaseViewHolder holder, ProductListEntry<Boolean> item, int position) {
         bindBottom(holder, item, position);
     }

@@ -26,7 +26,6 @@ public class PlaceholderItem extends HandlerItemProvider<ProductListEntry<String
         bindPlaceholder(holder, item, position);
     }
 
-    @Override
     public void convert(BaseViewHolder holder, ProductListEntry<String> item, int position) {
         bindPlaceholder(holder, item, position);
     }

@@ -30,7 +30,6 @@ public class ProductItem extends HandlerItemProvider<ProductListEntry<ProductLis
         bindProduct(holder, item, position);
     }
 
-    @Override
     public void convert(BaseViewHolder holder, ProductListEntry<ProductListItem> item, int position) {
         bindProduct(holder, item, position);
     }
@@ -54,10 +53,10 @@ public class ProductItem extends HandlerItemProvider<ProductListEntry<ProductLis
     }
 
     @Override
-    public void onClick(BaseViewHolder helper, ProductListEntry<ProductListItem> item, int position) {
+    public void onClick(BaseViewHolder helper, Object item, int position) {
         // Base click handling runs before message 274 passes the whole product to the handler.
         super.onClick(helper, item, position);
-        sendMessage(274, item.getData());
+        sendMessage(274, ((ProductListEntry<ProductListItem>) item).getData());
     }
 
     @Override

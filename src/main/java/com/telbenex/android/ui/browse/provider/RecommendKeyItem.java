@@ -33,7 +33,6 @@ public class RecommendKeyItem extends HandlerItemProvider<ProductListEntry<Strin
         bindRecommendKeys(holder, item, position);
     }
 
-    @Override
     public void convert(BaseViewHolder holder, ProductListEntry<StringListFilter> item, int position) {
         bindRecommendKeys(holder, item, position);
     }

@@ -27,7 +27,6 @@ public class TitleItem extends HandlerItemProvider<ProductListEntry<String>> {
         bindTitle(holder, item, position);
     }
 
-    @Override
     public void convert(BaseViewHolder holder, ProductListEntry<String> item, int position) {
         bindTitle(holder, item, position);
     }

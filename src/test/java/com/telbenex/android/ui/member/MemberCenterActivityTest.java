@@ -1,0 +1,112 @@
+package com.telbenex.android.ui.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.telbenex.android.api.LoginApi;
+import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.common.entity.user.User;
+import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.stub.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The member purchase screen as the member-centre link opens it, against the API stand-in: a
+ * member is offered the renewal and a non-member the first purchase; a purchase paid with Alipay
+ * ends cancelled by the payment stand-in and the membership stays as it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = BaseApplication.class)
+public class MemberCenterActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "1.0.0";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ARouter.init(app);
+        ServiceProvider.init(app, ApiServer.start(0) + "api/");
+    }
+
+    @After
+    public void tearDown() {
+        UserSession2.getInstance().logout();
+        ApiServer.stop();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    private void login(String mobile, String password) {
+        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
+                .signInWithPassword(mobile, password).blockingFirst();
+        UserSession2.getInstance().login(me);
+    }
+
+    private MemberCenterActivity open() {
+        return Robolectric.buildActivity(MemberCenterActivity.class,
+                new Intent(app, MemberCenterActivity.class)).setup().get();
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(com.telbenex.android.R.id.toastText)).getText().toString();
+    }
+
+    @Test
+    public void memberIsOfferedTheRenewalAndNonMemberTheFirstPurchase() {
+        login("13800000001", "test1234");
+        assertEquals(app.getString(com.telbenex.android.R.string.member_center_buy_add),
+                ((TextView) open().findViewById(com.telbenex.android.R.id.buy_text)).getText().toString());
+        UserSession2.getInstance().logout();
+
+        login("13800000002", "amu12345");
+        assertEquals(app.getString(com.telbenex.android.R.string.member_center_buy_first),
+                ((TextView) open().findViewById(com.telbenex.android.R.id.buy_text)).getText().toString());
+    }
+
+    @Test
+    public void alipayPurchaseEndsCancelledAndUnpaid() throws Exception {
+        login("13800000002", "amu12345");
+        MemberCenterActivity activity = open();
+        TextView title = activity.findViewById(com.telbenex.android.R.id.pay_title_text);
+        assertTrue(waitFor(() -> title.length() > 0));
+
+        activity.findViewById(com.telbenex.android.R.id.buy_text).performClick();
+
+        assertTrue(waitFor(() -> app.getString(com.telbenex.android.R.string.member_center_cancel_pay).equals(latestToast())));
+        assertEquals(false, UserSession2.getInstance().isMember());
+    }
+}
