@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.telbenex.muffin.FlutterSide;
 import com.telbenex.stub.server.ApiServer;
 
 import java.io.File;
@@ -30,7 +31,10 @@ import java.time.Duration;
  * The README's start command: launches LauncherActivity under Robolectric as Android would (optionally
  * with -Dstart.url=<deep link> as the intent's data), lets the app run, prints each activity it shows
  * and saves a screenshot of each under target/screens/. Not a test: surefire runs it only when named
- * with -Dtest=StartApp.
+ * with -Dtest=StartApp. Options: -Dstart.agree=true agrees to the consent dialog on the guide and
+ * presses its last page's button, as a person would; -Dstart.returning=true starts as a later run
+ * (guide seen, policy agreed); -Dstart.flutter.method/-Dstart.flutter.args send one mj_channel call
+ * to the Flutter page shown, as Flutter would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,12 +67,20 @@ public class StartApp {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         }
         intent.setClassName(app, LAUNCHER);
+        if (Boolean.getBoolean("start.returning")) {
+            app.getSharedPreferences("AndroidCommon", 0).edit()
+                    .putBoolean("showGuide", false).putBoolean("agreePolicy", true).commit();
+        }
         File dir = new File(System.getProperty("start.screens", "target/screens"));
         dir.mkdirs();
         int steps = Integer.getInteger("start.steps", 8);
         Activity current = Robolectric.buildActivity(launcher, intent).setup().get();
         for (int i = 1; current != null && i <= steps; i++) {
             show(current, i, dir);
+            FlutterSide.fromProperties(current);
+            if (Boolean.getBoolean("start.agree")) {
+                agreeAndFinishGuide(current);
+            }
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Intent next = shadowOf(current).getNextStartedActivity();
@@ -81,6 +93,40 @@ public class StartApp {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(cls, next).setup().get();
         }
+    }
+
+    /** On the guide: taps "agree" in the consent dialog, then the last page's button. */
+    private static void agreeAndFinishGuide(Activity activity) {
+        if (!(activity instanceof androidx.fragment.app.FragmentActivity)
+                || !activity.getClass().getSimpleName().equals("GuideActivity")) {
+            return;
+        }
+        for (androidx.fragment.app.Fragment f
+                : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            View agree = f.getView() == null ? null : f.getView().findViewById(id(activity, "agree"));
+            if (agree != null) {
+                System.out.println("start:      taps agree in the consent dialog");
+                agree.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(id(activity, "container"));
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f
+                : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            View button = f.getView() == null ? null : f.getView().findViewById(id(activity, "guide_btn"));
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                System.out.println("start:      taps the guide's last button");
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     private static void show(Activity activity, int step, File dir) throws Exception {

@@ -119,11 +119,4 @@ public interface UserApi {
      */
     @POST("me/info")
     Flowable<User> getMyInfo();
-
-    /**
-     * The app-start check of the account state (code "-5005": server upgrade); the same call as
-     * checkAccountStatus.
-     */
-    @POST("account/checkStatus")
-    Flowable<JsonObject> checkAppState(@Body JsonObject body);
 }

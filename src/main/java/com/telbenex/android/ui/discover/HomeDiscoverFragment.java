@@ -1,9 +1,11 @@
 package com.telbenex.android.ui.discover;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,6 +29,8 @@ import com.telbenex.android.api.AdvertisingApi;
 import com.telbenex.android.api.TbkAuthApi;
 import com.telbenex.android.api.UserApi;
 import com.telbenex.android.base.rx.ApiException;
+import com.telbenex.android.base.ui.recycler.view.SingleTypeRecyclerAdapter;
+import com.telbenex.android.common.entity.design.Board;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.util.NetworkUtils;
@@ -281,16 +285,16 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
         discoverViewModel = new ViewModelProvider(this).get(DiscoverViewModel.class);
         designViewModel =  new ViewModelProvider(this).get(HomeDesignViewModel.class);
 
-        searchViewModel.getSearchKeys().observe(this, this::setSearchKeys);
-        searchViewModel.loadSearchKeys();
+        searchViewModel.getSearchKeywords().observe(this, this::setSearchKeys);
+        searchViewModel.loadSearchKeywords();
 
         discoverViewModel.getBanners().observe(this, this::setBannerData);
         discoverViewModel.getBrowseProducts().observe(this, this::setBrowseProductData);
         discoverViewModel.getBrowseBrands().observe(this, this::setBrowseBrandData);
-        discoverViewModel.getItemHelperTop().observe(this, this::setTaoBaoCommissionData);
+        discoverViewModel.getTopItem().observe(this, this::setTaoBaoCommissionData);
         discoverViewModel.getFeedItems().observe(this, this::setFeedData);
-        discoverViewModel.getLoadMoreEnabled().observe(this, this::setLoadMoreEnabled);
-        discoverViewModel.getRefreshFinished().observe(this, this::onRefreshFinished);
+        discoverViewModel.getHasMore().observe(this, this::setLoadMoreEnabled);
+        discoverViewModel.getLoadDone().observe(this, this::onRefreshFinished);
         // The first refresh runs only after every observer is registered, so no first result goes
         // unobserved.
         discoverViewModel.refresh();
@@ -815,6 +819,16 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Adapter of a list of designs (boards), one layout for every row.
+     */
+    public static class BoardAdapter extends SingleTypeRecyclerAdapter<Board> {
+
+        public BoardAdapter(Context context, Handler handler, int layoutId) {
+            super(context, handler, layoutId);
         }
     }
 }

@@ -61,4 +61,24 @@ public class HomeDiscoverFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    HomeDiscoverFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSearchKeyTextView = null;
+    target.mSearchLayout = null;
+    target.mListRecyclerView = null;
+    target.checkInContainerView = null;
+    target.mRefreshLayout = null;
+
+    viewSearchLayout.setOnClickListener(null);
+    viewSearchLayout = null;
+    viewCheckInContainer.setOnClickListener(null);
+    viewCheckInContainer = null;
+    viewOpenImageSearch.setOnClickListener(null);
+    viewOpenImageSearch = null;
+  }
 }

@@ -314,7 +314,7 @@ public class LauncherActivity extends CommonActivity {
             params.add("accountRegisterAttribute", registerSource);
             params.addProperty("fromMJ", true);
 
-            manageRxCall(api.checkAppState(params), new ErrorHandlingObserver<JsonObject>() {
+            manageRxCall(api.checkAccountStatus(params), new ErrorHandlingObserver<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject jsonObject) {
                     // Only code "-5005" opens the upgrade page. Code "0", any other code, a

@@ -151,4 +151,51 @@ public class SearchRecommendActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SearchRecommendActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSearchKeyEditView = null;
+        target.mOpenImageSearchView = null;
+        target.mTransposeChainView = null;
+        target.mSearchHistoryList = null;
+        target.mSearchHistoryTitleView = null;
+        target.mSearchRecommendView = null;
+        target.mScrollView = null;
+        target.mSearchKeyListView = null;
+        target.mSearchBrandListView = null;
+        target.mSearchItemListView = null;
+        target.mSearchDesignListView = null;
+        target.mSearchUserListView = null;
+        target.mSearchBrandTitleView = null;
+        target.mSearchItemTitleView = null;
+        target.mSearchDesignTitleView = null;
+        target.mSearchUserTitleView = null;
+        target.mSearchResetView = null;
+
+        ((TextView) searchKeyEditView).removeTextChangedListener(searchKeyEditViewTextWatcher);
+        searchKeyEditViewTextWatcher = null;
+        searchKeyEditView = null;
+        openImageSearchView.setOnClickListener(null);
+        openImageSearchView = null;
+        transposeChainView.setOnClickListener(null);
+        transposeChainView = null;
+        brandTitleView.setOnClickListener(null);
+        brandTitleView = null;
+        itemTitleView.setOnClickListener(null);
+        itemTitleView = null;
+        designTitleView.setOnClickListener(null);
+        designTitleView = null;
+        userTitleView.setOnClickListener(null);
+        userTitleView = null;
+        cleanView.setOnClickListener(null);
+        cleanView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        cleanHistoryView.setOnClickListener(null);
+        cleanHistoryView = null;
+    }
 }

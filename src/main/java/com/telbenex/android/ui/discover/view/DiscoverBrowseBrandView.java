@@ -50,7 +50,7 @@ public class DiscoverBrowseBrandView extends DiscoverBaseView {
         mBrowseBrandListView.setNestedScrollingEnabled(false);
         mBrowseBrandListView.setFocusable(false);
         mBrowseBrandListView.setAdapter(brandAdapter);
-        brandAdapter.setOnItemClickListener2((ListRecyclerAdapter.OnItemClickListener<DiscoverBrowseBrand>) this::onBrandClicked);
+        brandAdapter.setOnItemClickListener2((ListRecyclerAdapter.OnItemClickListener) this::onBrandClicked);
     }
 
     private void openAllBrands() {

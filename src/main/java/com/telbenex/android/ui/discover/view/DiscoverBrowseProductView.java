@@ -48,7 +48,7 @@ public class DiscoverBrowseProductView extends DiscoverBaseView {
         mBrowseProductListView.setNestedScrollingEnabled(false);
         mBrowseProductListView.setFocusable(false);
         mBrowseProductListView.setAdapter(productAdapter);
-        productAdapter.setOnItemClickListener2((ListRecyclerAdapter.OnItemClickListener<DiscoverBrowseProduct>) this::onProductClicked);
+        productAdapter.setOnItemClickListener2((ListRecyclerAdapter.OnItemClickListener) this::onProductClicked);
     }
 
     private void openAllProducts() {
