@@ -1,0 +1,134 @@
+package com.telbenex.android.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.telbenex.android.api.LoginApi;
+import com.telbenex.android.api.OrderApi;
+import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.common.entity.order.OrderSubmitRequestParam;
+import com.telbenex.android.common.entity.order.Payment;
+import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamBrand;
+import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamItem;
+import com.telbenex.android.common.entity.user.User;
+import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.stub.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Paying a submitted order as checkout opens the pay screen, against the API stand-in: Alipay ends
+ * cancelled by the payment stand-in, so no completion page opens and the order stays unpaid;
+ * WeChat Pay without the WeChat app says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = BaseApplication.class)
+public class PaymentActivityTest {
+
+    private Application app;
+    private Payment payment;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "1.0.0";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ARouter.init(app);
+        ServiceProvider.init(app, ApiServer.start(0) + "api/");
+        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
+                .signInWithPassword("13800000001", "test1234").blockingFirst();
+        UserSession2.getInstance().login(me);
+
+        ShoppingCartRequestParamItem line = new ShoppingCartRequestParamItem();
+        line.setSkuId("3001");
+        line.setQty(1);
+        line.setType(2);
+        ShoppingCartRequestParamBrand brand = new ShoppingCartRequestParamBrand();
+        brand.setBrandContainerId("801");
+        brand.setAddressId("501");
+        brand.setCarts(Collections.singletonList(line));
+        OrderSubmitRequestParam order = new OrderSubmitRequestParam();
+        order.setType(2);
+        order.setCartDetails(Collections.singletonList(brand));
+        payment = ServiceProvider.getDefaultClient().create(OrderApi.class).submitOrder(order).blockingFirst();
+    }
+
+    @After
+    public void tearDown() {
+        UserSession2.getInstance().logout();
+        ApiServer.stop();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    private PaymentActivity open() {
+        Intent intent = new Intent(app, PaymentActivity.class).putExtra("payment_info", new Gson().toJson(payment));
+        return Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(com.telbenex.android.R.id.toastText)).getText().toString();
+    }
+
+    @Test
+    public void alipayEndsCancelledAndTheOrderStaysUnpaid() throws Exception {
+        PaymentActivity activity = open();
+        activity.findViewById(com.telbenex.android.R.id.ali_pay_layout).performClick();
+        activity.findViewById(com.telbenex.android.R.id.pay_confirm_btn).performClick();
+        waitFor(() -> false);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next == null || !PaymentCompletedActivity.class.getName().equals(next.getComponent().getClassName()));
+        long orderId = payment.getOrders().get(0).getOrderId();
+        assertEquals(10, ServiceProvider.getDefaultClient().create(OrderApi.class)
+                .getOrderDetail(orderId).blockingFirst().getStatus());
+    }
+
+    @Test
+    public void weChatPayWithoutTheWeChatAppSaysSo() throws Exception {
+        PaymentActivity activity = open();
+        activity.findViewById(com.telbenex.android.R.id.we_chat_pay_layout).performClick();
+        activity.findViewById(com.telbenex.android.R.id.pay_confirm_btn).performClick();
+
+        assertTrue(waitFor(() -> app.getString(com.telbenex.android.R.string.order_pay_tips_wx_not_install)
+                .equals(latestToast())));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
