@@ -9,7 +9,10 @@ import com.google.gson.JsonObject;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
 import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashSet;
@@ -21,6 +24,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Every handler runs while holding this object's lock, so the maps need no locking of their own.
@@ -36,6 +41,12 @@ public final class ApiData {
     final Map<String, String> registrationTokens = new LinkedHashMap<>();
     /** Nonces handed out for a checked code, to the number they prove. */
     final Map<String, String> nonces = new LinkedHashMap<>();
+    /** WeChat auth codes handed out for a code of the WeChat app, to the WeChat account (openid). */
+    final Map<String, String> snsAuthCodes = new LinkedHashMap<>();
+    /** Tokens of the accounts offered for one number (Account.accountTypes), to the account's id. */
+    final Map<String, String> accountTokens = new LinkedHashMap<>();
+    /** Certification codes handed out to the web certification page, to the user they name. */
+    final Map<String, String> authCodes = new LinkedHashMap<>();
     final Map<String, JsonObject> skus = new LinkedHashMap<>();
     final Map<String, JsonObject> items = new LinkedHashMap<>();
     /** Per user: cart lines by skuId + "|" + type. */
@@ -68,6 +79,8 @@ public final class ApiData {
     /** Follow pairs as follower + "->" + followed. */
     final Set<String> follows = new LinkedHashSet<>();
     final KeyPair rsaKey;
+    /** The private half of the server key that the app's CryptoUtils seals fields with. */
+    private final PrivateKey serverKey;
     private final SecureRandom random = new SecureRandom();
     private long nextId = 900000;
 
@@ -102,6 +115,8 @@ public final class ApiData {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
             rsaKey = generator.generateKeyPair();
+            serverKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
+                    Base64.getDecoder().decode(seed.get("serverPrivateKey").getAsString())));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
@@ -154,6 +169,27 @@ public final class ApiData {
         return null;
     }
 
+    /** The accounts bound to a number: the users whose username it is. */
+    List<User> accountsOf(String mobile) {
+        List<User> accounts = new ArrayList<>();
+        for (User user : users.values()) {
+            if (mobile != null && mobile.equals(user.username())) {
+                accounts.add(user);
+            }
+        }
+        return accounts;
+    }
+
+    User userByWechat(String openId) {
+        for (User user : users.values()) {
+            if (openId != null && user.profile.has("wechatOpenId")
+                    && openId.equals(user.profile.get("wechatOpenId").getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** A new user with the number as username and a nickname made from it. */
     User register(String mobile) {
         JsonObject profile = new JsonObject();
@@ -177,31 +213,13 @@ public final class ApiData {
         return code;
     }
 
-    /**
-     * True when the code is the one last sent to the number; a matching code is used up. A number
-     * the app sent sealed (not digits) cannot be read here, so any code sent is accepted for it.
-     */
+    /** True when the code is the one last sent to the number; a matching code is used up. */
     boolean takeSmsCode(String mobile, String code) {
-        if (code == null || code.isEmpty()) {
+        if (code == null || code.isEmpty() || mobile == null || !code.equals(smsCodes.get(mobile))) {
             return false;
         }
-        if (mobile != null && smsCodes.containsKey(mobile)) {
-            if (code.equals(smsCodes.get(mobile))) {
-                smsCodes.remove(mobile);
-                return true;
-            }
-            return false;
-        }
-        if (mobile != null && mobile.matches("[0-9+ -]*")) {
-            return false;
-        }
-        for (Map.Entry<String, String> entry : smsCodes.entrySet()) {
-            if (code.equals(entry.getValue())) {
-                smsCodes.remove(entry.getKey());
-                return true;
-            }
-        }
-        return false;
+        smsCodes.remove(mobile);
+        return true;
     }
 
     /**
@@ -210,6 +228,14 @@ public final class ApiData {
      */
     public synchronized void setSeedValue(String name, Object value) {
         seed.add(name, ApiServer.GSON.toJsonTree(value));
+    }
+
+    /**
+     * Changes a profile value of a user while the server runs, e.g. ("10002", "memberType", 1) for a
+     * membership bought outside the app (the buy page is a web page in the browser).
+     */
+    public synchronized void setUserValue(String userId, String name, Object value) {
+        users.get(userId).profile.add(name, ApiServer.GSON.toJsonTree(value));
     }
 
     /** The last code sent to the number, or null (for tests and whoever plays the phone). */
@@ -242,6 +268,26 @@ public final class ApiData {
         }
     }
 
+    /**
+     * Opens a field the app sealed with CryptoUtils.encryptGcm: sealedKey is its "mj-encrypt"
+     * header (the Base64 AES key, RSA-sealed with the server key), value Base64 of IV + AES-GCM
+     * text. Null when it does not open.
+     */
+    String openSealed(String sealedKey, String value) {
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, serverKey);
+            byte[] key = Base64.getDecoder().decode(rsa.doFinal(Base64.getDecoder().decode(sealedKey)));
+            byte[] sealed = Base64.getDecoder().decode(value);
+            Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, sealed, 0, 12));
+            byte[] plain = aes.doFinal(sealed, 12, sealed.length - 12);
+            return new String(plain, java.nio.charset.StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException | NullPointerException e) {
+            return null;
+        }
+    }
+
     int followCount(String userId) {
         int count = 0;
         for (String pair : follows) {
@@ -268,6 +314,7 @@ public final class ApiData {
         json.remove("password");
         json.remove("tbkBound");
         json.remove("confirmedScenes");
+        json.remove("wechatOpenId");
         json.addProperty("followCount", followCount(user.id));
         json.addProperty("fansCount", fansCount(user.id));
         LinkedHashSet<String> collected = collectedItems.get(user.id);

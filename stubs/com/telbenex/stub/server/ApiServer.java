@@ -28,8 +28,9 @@ import java.util.concurrent.Executors;
 
 /**
  * One base URL serves every host of the app: a request path is looked up as the Retrofit path
- * itself, and then again with each leading "api/" taken off (the default client's base URL is
- * biz + "api/", the passport and CDN clients use other bases). Every answer is the app's envelope
+ * itself, and then again with each leading "api/" or "track/" taken off (the default client's base
+ * URL is biz + "api/", the track client's base + "track/", the passport and CDN clients use other
+ * bases). Every answer is the app's envelope
  * {"ok","c","m","r"}; a route may answer raw JSON instead (the update check reads its body as is).
  * Unknown paths get HTTP 404 with an error envelope.
  * <p>
@@ -75,10 +76,13 @@ public final class ApiServer {
         LoginRoutes.register(data);
         ShopRoutes.register(data);
         CatalogRoutes.register(data);
+        SearchRoutes.register(data);
         CollectRoutes.register(data);
         MessageRoutes.register(data);
         ChatRoutes.register(data);
         PayRoutes.register(data);
+        ShareRoutes.register(data);
+        WebRoutes.register(data);
         SeedRoutes.register(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4);
@@ -147,8 +151,8 @@ public final class ApiServer {
         }
         String path = request.path;
         Match match = find(path);
-        while (match == null && path.startsWith("api/")) {
-            path = path.substring(4);
+        while (match == null && (path.startsWith("api/") || path.startsWith("track/"))) {
+            path = path.substring(path.indexOf('/') + 1);
             match = find(path);
         }
         if (match == null) {
@@ -181,6 +185,13 @@ public final class ApiServer {
                 log(request, "failed: " + e);
                 status = 500;
                 body = error(500, "服务器错误");
+            }
+            // A logged-in caller that asks for its member info (the app's MemberInfoInterceptor) gets
+            // its member type and time, from its own data, in the response headers.
+            if (request.user != null && "true".equals(exchange.getRequestHeaders().getFirst("mj-get-member-info"))) {
+                JsonObject profile = request.user.profile;
+                exchange.getResponseHeaders().set("mj-member-type", profile.has("memberType") ? profile.get("memberType").getAsString() : "0");
+                exchange.getResponseHeaders().set("mj-member-time", profile.has("memberTime") ? profile.get("memberTime").getAsString() : "0");
             }
             if (request.newSession != null) {
                 setCookie = SESSION_COOKIE + "=" + request.newSession + "; Path=/; HttpOnly";
@@ -272,6 +283,8 @@ public final class ApiServer {
         ApiData.User user;
         /** Set by a handler to give the caller a new session cookie. */
         String newSession;
+        /** The "mj-encrypt" header: the key of the fields the app sealed (ApiData.openSealed). */
+        String sealKey;
         /** Set by a handler to clear the caller's session cookie. */
         boolean endSession;
 
@@ -298,6 +311,7 @@ public final class ApiServer {
                     request.json = JsonParser.parseString(text);
                 }
             }
+            request.sealKey = exchange.getRequestHeaders().getFirst("mj-encrypt");
             List<String> cookieHeaders = exchange.getRequestHeaders().get("Cookie");
             if (cookieHeaders != null) {
                 for (String header : cookieHeaders) {

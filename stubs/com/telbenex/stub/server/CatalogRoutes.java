@@ -66,6 +66,58 @@ final class CatalogRoutes {
             data.productCollectionOf(request.user).remove(request.required("productId"));
             return new JsonObject();
         });
+        // A brand's SyInfo (syId 0: not bound), from the seed brand's "syId".
+        ApiServer.route("brand/brandContainer/getSyInfo", request -> {
+            String id = request.required("brandContainerId");
+            JsonObject info = new JsonObject();
+            info.addProperty("brandContainerId", id);
+            info.addProperty("syId", 0);
+            for (JsonElement brand : data.array("brands")) {
+                if (id.equals(brand.getAsJsonObject().get("id").getAsString()) && brand.getAsJsonObject().has("syId")) {
+                    info.add("syId", brand.getAsJsonObject().get("syId"));
+                }
+            }
+            return info;
+        });
+        // The other products of a product's brand container.
+        ApiServer.route("search/recommend/sameBrand", request -> {
+            JsonObject product = data.products.get(request.required("id"));
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonObject other : data.products.values()) {
+                if (product != null && other != product
+                        && other.get("brandContainerId").equals(product.get("brandContainerId"))) {
+                    list.add(productEntry(data, request, other));
+                }
+            }
+            return Paging.page(request, list);
+        });
+        // The boards (single designs, type 1) that hold the item, or an item of the product (spuId).
+        ApiServer.route("search/itemRelatedDesign/list", request -> {
+            JsonObject query = request.json == null ? new JsonObject() : request.json.getAsJsonObject();
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement element : data.array("boards")) {
+                JsonObject board = element.getAsJsonObject();
+                boolean holds = false;
+                for (JsonElement itemId : board.has("itemIds") ? board.getAsJsonArray("itemIds") : new JsonArray()) {
+                    JsonObject item = data.items.get(itemId.getAsString());
+                    JsonObject sku = item == null || !item.has("skuId") ? null : data.skus.get(item.get("skuId").getAsString());
+                    holds |= query.has("itemId") && itemId.getAsString().equals(query.get("itemId").getAsString())
+                            || query.has("spuId") && sku != null && sku.get("productId").getAsString().equals(query.get("spuId").getAsString());
+                }
+                if (holds) {
+                    JsonObject design = new JsonObject();
+                    design.add("id", board.get("id"));
+                    design.add("coverImageUrl", board.get("thumbnail"));
+                    design.addProperty("collected", request.user != null && data.collections
+                            .getOrDefault("boards:" + request.user.id, new LinkedHashSet<>()).contains(board.get("id").getAsString()));
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("type", 1);
+                    entry.add("object", design);
+                    list.add(entry);
+                }
+            }
+            return Paging.page(request, list);
+        });
         ApiServer.route("item/getRecentCollectedUsers", request -> {
             String itemId = request.required("itemId");
             JsonArray users = new JsonArray();
@@ -88,23 +140,7 @@ final class CatalogRoutes {
         });
 
         // Search: a key matches by name (an empty key matches all).
-        ApiServer.route("search/sku", request -> {
-            String key = keyOf(request);
-            List<JsonElement> list = new ArrayList<>();
-            for (JsonObject product : data.products.values()) {
-                if (matches(product, "name", key)) {
-                    list.add(productEntry(data, request, product));
-                }
-            }
-            for (JsonObject item : data.items.values()) {
-                if (matches(item, "name", key)) {
-                    list.add(itemEntry(data, request, item));
-                }
-            }
-            JsonObject page = Paging.page(request, list);
-            page.addProperty("key", key);
-            return page;
-        });
+        ApiServer.route("search/sku", request -> SearchRoutes.skuPage(data, request));
         ApiServer.route("search/global/brands", request -> {
             String key = keyOf(request);
             List<JsonElement> list = new ArrayList<>();
@@ -137,7 +173,10 @@ final class CatalogRoutes {
                     list.add(itemEntry(data, request, item));
                 }
             }
-            return Paging.page(request, list);
+            // the brand page's product tab reads its filter options from the reply (none here)
+            JsonObject page = Paging.page(request, list);
+            page.add("filter", new JsonObject());
+            return page;
         });
         // Similar things: every other product, then every other item.
         ApiServer.route("recommend/similar", request -> Paging.page(request, others(data, request, request.required("id"))));
@@ -216,6 +255,7 @@ final class CatalogRoutes {
         JsonObject entry = new JsonObject();
         entry.addProperty("type", TYPE_ITEM);
         entry.add("item", shape);
+        entry.add("object", shape);
         return entry;
     }
 
@@ -237,6 +277,7 @@ final class CatalogRoutes {
         JsonObject entry = new JsonObject();
         entry.addProperty("type", TYPE_PRODUCT);
         entry.add("product", shape);
+        entry.add("object", shape);
         return entry;
     }
 

@@ -56,15 +56,45 @@ final class ChatRoutes {
             for (String id : ids(request.param("productIds"))) {
                 JsonObject product = data.products.get(id);
                 if (product != null) {
-                    map.add(id, product);
+                    // the card shows the product's main SKU ("sku"), the first one otherwise
+                    JsonObject card = product.deepCopy();
+                    for (JsonElement sku : product.getAsJsonArray("skuList")) {
+                        if (!card.has("sku") || sku.getAsJsonObject().get("main").getAsInt() == 1) {
+                            card.add("sku", sku);
+                        }
+                    }
+                    map.add(id, card);
                 }
             }
             return map;
         });
-        // No designs are held here: boards and subjects have no details.
-        ApiServer.userRoute("thirdService/getBoards", request -> new JsonObject());
-        ApiServer.userRoute("thirdService/getSubjects", request -> new JsonObject());
+        // Design cards from the seed's boards and subjects.
+        ApiServer.userRoute("thirdService/getBoards",
+                request -> designCards(data, "boards", "thumbnail", request.param("boardIds")));
+        ApiServer.userRoute("thirdService/getSubjects",
+                request -> designCards(data, "subjects", "cover", request.param("subjectIds")));
         ApiServer.userRoute("consulation/list", request -> Paging.page(request, new ArrayList<>()));
+    }
+
+    private static JsonObject designCards(ApiData data, String kind, String image, String joined) {
+        List<String> wanted = ids(joined);
+        JsonObject map = new JsonObject();
+        for (JsonElement element : data.array(kind)) {
+            JsonObject design = element.getAsJsonObject();
+            String id = design.get("id").getAsString();
+            if (wanted.contains(id)) {
+                String authorId = design.get("userId").getAsString();
+                ApiData.User author = data.users.get(authorId);
+                JsonObject card = new JsonObject();
+                card.add("img", design.get(image));
+                card.add("author", author == null ? null : author.profile.get("nickname"));
+                card.addProperty("authorId", authorId);
+                card.add("publish", design.get("publish"));
+                card.add("slideCount", design.get("slideCount"));
+                map.add(id, card);
+            }
+        }
+        return map;
     }
 
     private static List<String> ids(String joined) {

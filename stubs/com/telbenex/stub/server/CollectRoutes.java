@@ -5,6 +5,7 @@ package com.telbenex.stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,6 +75,76 @@ final class CollectRoutes {
         detail(data, "articles", "article/detail", "id", "collect");
         like(data, "boards", "design/board/like", "design/board/getLikeUsers", "boardId");
         like(data, "subjects", "design/subject/like", "design/subject/getLikeUsers", "subjectId");
+        // A brand's online shop links: its seed shops that have a Taobao link.
+        ApiServer.route("brand/shop/getBrandShops", request -> {
+            String brandId = request.required("brandContainerId");
+            JsonArray links = new JsonArray();
+            for (JsonElement element : data.array("shops")) {
+                JsonObject shop = element.getAsJsonObject();
+                if (shop.has("taoBaoShopLink") && shop.getAsJsonArray("brandIds").contains(new JsonPrimitive(brandId))) {
+                    JsonObject link = new JsonObject();
+                    link.add("shopId", shop.get("shopId"));
+                    link.add("shopLink", shop.get("taoBaoShopLink"));
+                    link.add("shopTypeName", shop.get("name"));
+                    links.add(link);
+                }
+            }
+            return links;
+        });
+        // A brand's designs: the boards holding an item of one of its skus (single designs, type 1).
+        ApiServer.route("search/brandRelatedDesign/list", request -> {
+            String brandId = request.required("brandContainerId");
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement element : data.array("boards")) {
+                JsonObject board = element.getAsJsonObject();
+                boolean holds = false;
+                for (JsonElement itemId : board.has("itemIds") ? board.getAsJsonArray("itemIds") : new JsonArray()) {
+                    JsonObject item = data.items.get(itemId.getAsString());
+                    JsonObject sku = item == null || !item.has("skuId") ? null : data.skus.get(item.get("skuId").getAsString());
+                    holds |= sku != null && brandId.equals(sku.get("brandContainerId").getAsString());
+                }
+                if (holds) {
+                    JsonObject design = new JsonObject();
+                    design.add("id", board.get("id"));
+                    design.add("coverImageUrl", board.get("thumbnail"));
+                    design.add("owner", data.userJson(data.users.get(board.get("userId").getAsString()), request.user));
+                    design.addProperty("collected", request.user != null && collected(data, "boards", request).contains(board.get("id").getAsString()));
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("type", 1);
+                    entry.add("object", design);
+                    list.add(entry);
+                }
+            }
+            return Paging.page(request, list);
+        });
+        // A subject's chapters and their slides (its seed "chapters"), and the items placed on a slide.
+        ApiServer.route("design/subject/getChaptersAndSlidesBaseData", request -> {
+            JsonObject subject = find(data, "subjects", request.required("id"));
+            if (subject == null) {
+                throw new ApiError(ShopRoutes.NO_SUCH_THING, "内容不存在");
+            }
+            return subject.has("chapters") ? subject.get("chapters") : new JsonArray();
+        });
+        ApiServer.route("design/subject/getItemsBySlideId", request -> {
+            String slideId = request.required("slideId");
+            JsonArray items = new JsonArray();
+            for (JsonElement subject : data.array("subjects")) {
+                for (JsonElement chapter : subject.getAsJsonObject().has("chapters")
+                        ? subject.getAsJsonObject().getAsJsonArray("chapters") : new JsonArray()) {
+                    for (JsonElement slide : chapter.getAsJsonObject().getAsJsonArray("slides")) {
+                        if (slideId.equals(slide.getAsJsonObject().get("id").getAsString())) {
+                            for (JsonElement itemId : slide.getAsJsonObject().getAsJsonArray("itemIds")) {
+                                JsonObject item = data.items.get(itemId.getAsString());
+                                if (item != null) {
+                                    items.add(CatalogRoutes.itemEntry(data, request, item).get("item"));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return items;
+        });
         // The items placed on a board (its seed "itemIds").
         ApiServer.route("design/board/getBoardItems", request -> {
             JsonObject board = find(data, "boards", request.required("id"));

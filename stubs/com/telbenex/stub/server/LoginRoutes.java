@@ -1,10 +1,13 @@
-// Stand-in for the app's own API server: sign-up, login (SMS code and RSA password), session,
-// the logged-in user's data and logout.
+// Stand-in for the app's own API server: sign-up, login (SMS code, RSA password, WeChat), the
+// accounts of a number, password reset, session, the logged-in user's data and logout.
 package com.telbenex.stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.util.Collections;
+import java.util.List;
 
 import static com.telbenex.stub.server.ApiServer.ApiError;
 import static com.telbenex.stub.server.ApiServer.Request;
@@ -14,6 +17,8 @@ final class LoginRoutes {
     static final int WRONG_CODE = -3;
     static final int WRONG_PASSWORD = -4;
     static final int NO_SUCH_ACCOUNT = -5;
+    /** BindPhoneActivity: the number already has an account (r.snsExist: it has WeChat bound). */
+    static final int OCCUPIED = 498;
 
     private LoginRoutes() {
     }
@@ -91,15 +96,47 @@ final class LoginRoutes {
             return result;
         });
         ApiServer.route("account/signin/pwd", request -> {
-            String sealed = request.required("pwd");
-            String password = data.decrypt(sealed);
-            ApiData.User user = passwordLogin(data, request.required("username"),
-                    password != null ? password : sealed);
+            ApiData.User user = passwordLogin(data, opened(data, request, "username"),
+                    opened(data, request, "pwd"));
             request.newSession = data.openSession(user);
             return data.userJson(user, user);
         });
-        ApiServer.route("uic/pwd/reset", request -> resetPassword(data, request));
-        ApiServer.route("account/pwd/retrieve", request -> resetPassword(data, request));
+        // A new password for every account of the number the nonce proves. One account logs in;
+        // several are offered (Account.accountTypes) with a token each for the choice below.
+        ApiServer.route("uic/pwd/reset", request -> {
+            List<ApiData.User> accounts = resetPassword(data, request);
+            JsonObject result = new JsonObject();
+            result.addProperty("autoLogin", accounts.size() == 1);
+            if (accounts.size() == 1) {
+                request.newSession = data.openSession(accounts.get(0));
+            } else {
+                JsonArray types = new JsonArray();
+                for (ApiData.User account : accounts) {
+                    String token = data.newToken();
+                    data.accountTokens.put(token, account.id);
+                    JsonObject type = new JsonObject();
+                    type.addProperty("qhAccountType", account.profile.get("accountType").getAsInt());
+                    type.addProperty("token", token);
+                    types.add(type);
+                }
+                result.add("accountTypes", types);
+            }
+            return result;
+        });
+        ApiServer.route("account/pwd/retrieve", request -> {
+            ApiData.User user = resetPassword(data, request).get(0);
+            request.newSession = data.openSession(user);
+            return data.userJson(user, user);
+        });
+        ApiServer.route("user/login/selectedAccountTypeForLogin", request -> {
+            String id = data.accountTokens.remove(request.required("token"));
+            ApiData.User user = id == null ? null : data.users.get(id);
+            if (user == null || user.profile.get("accountType").getAsInt() != request.intParam("accountType", -1)) {
+                throw new ApiError(NO_SUCH_ACCOUNT, "账号不存在");
+            }
+            request.newSession = data.openSession(user);
+            return new JsonObject();
+        });
         ApiServer.userRoute("me/pwd/changeByNonce", request -> {
             nonceMobile(data, request.required("nonce"));
             request.user.setPassword(request.required("new"));
@@ -128,23 +165,88 @@ final class LoginRoutes {
             return new JsonPrimitive(mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
         });
 
-        // The accounts of the session (one per user here) and the switch to one of them.
+        // The accounts bound to the session's number, and the switch to one of them.
         ApiServer.userRoute("api/customer/stateinfo", request -> {
-            JsonObject item = new JsonObject();
-            item.addProperty("obsUserId", request.user.id);
             JsonArray list = new JsonArray();
-            list.add(item);
+            for (ApiData.User account : accountsOfSession(data, request)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("obsUserId", account.id);
+                list.add(item);
+            }
             JsonObject result = new JsonObject();
             result.add("accountStateInfos", list);
             return result;
         });
         ApiServer.userRoute("api/customer/change/user/session", request -> {
             String userId = request.param("userId");
-            if (userId != null && !userId.equals(request.user.id)) {
+            if (userId == null || userId.equals(request.user.id)) {
+                return new JsonObject();
+            }
+            for (ApiData.User account : accountsOfSession(data, request)) {
+                if (account.id.equals(userId)) {
+                    request.newSession = data.openSession(account);
+                    return new JsonObject();
+                }
+            }
+            throw new ApiError(NO_SUCH_ACCOUNT, "账号不存在");
+        });
+
+        // WeChat: the WeChat app's code (it names the WeChat account here) gives an auth code; a
+        // bound account logs in with it, else BindPhoneActivity registers or binds a number.
+        ApiServer.route("canopy/sns/standard/auth", request -> {
+            String authCode = data.newToken();
+            data.snsAuthCodes.put(authCode, request.required("code"));
+            JsonObject result = new JsonObject();
+            result.addProperty("authCode", authCode);
+            return result;
+        });
+        ApiServer.route("api/uic/sns/auth/state", request -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("registered", data.userByWechat(openId(data, request.required("authCode"))) != null);
+            return result;
+        });
+        ApiServer.route("api/uic/sns/auth/login", request -> {
+            ApiData.User user = data.userByWechat(openId(data, request.required("authCode")));
+            if (user == null) {
                 throw new ApiError(NO_SUCH_ACCOUNT, "账号不存在");
+            }
+            request.newSession = data.openSession(user);
+            JsonObject result = new JsonObject();
+            result.addProperty("userId", user.id);
+            return result;
+        });
+        ApiServer.route("api/customer/occupancy/check", request -> {
+            ApiData.User holder = data.userByLogin(request.required("telephone"));
+            if (holder != null) {
+                JsonObject exist = new JsonObject();
+                exist.addProperty("snsExist", holder.profile.has("wechatOpenId"));
+                throw new ApiError(OCCUPIED, "该手机号已注册", exist);
             }
             return new JsonObject();
         });
+        ApiServer.route("api/uic/sns/auth/register", request -> {
+            String openId = openId(data, request.required("snsAuthCode"));
+            String mobile = request.required("telephone");
+            if (!data.takeSmsCode(mobile, request.param("code"))) {
+                throw new ApiError(WRONG_CODE, "验证码错误");
+            }
+            ApiData.User user = data.userByLogin(mobile) != null ? data.userByLogin(mobile) : data.register(mobile);
+            return bindWechat(data, request, user, openId);
+        });
+        ApiServer.route("api/uic/sns/bind/auth", request -> {
+            String openId = openId(data, request.required("authCode"));
+            String mobile = request.required("telephone");
+            if (!data.takeSmsCode(mobile, request.param("code"))) {
+                throw new ApiError(WRONG_CODE, "验证码错误");
+            }
+            ApiData.User user = data.userByLogin(mobile);
+            if (user == null) {
+                throw new ApiError(NO_SUCH_ACCOUNT, "账号不存在");
+            }
+            return bindWechat(data, request, user, openId);
+        });
+        ApiServer.userRoute("me/bind/wechat", request ->
+                bindWechat(data, request, request.user, request.required("code")));
         ApiServer.route("account/islogin", request -> {
             JsonObject result = new JsonObject();
             result.addProperty("islogin", request.user != null);
@@ -201,9 +303,43 @@ final class LoginRoutes {
         return user;
     }
 
+    /** A field the app sealed (CryptoUtils.encryptGcm), opened; a plain value as it came. */
+    private static String opened(ApiData data, Request request, String name) throws ApiError {
+        String value = request.required(name);
+        String plain = data.openSealed(request.sealKey, value);
+        return plain != null ? plain : value;
+    }
+
+    private static List<ApiData.User> accountsOfSession(ApiData data, Request request) {
+        List<ApiData.User> accounts = data.accountsOf(request.user.username());
+        return accounts.isEmpty() ? Collections.singletonList(request.user) : accounts;
+    }
+
+    private static String openId(ApiData data, String authCode) throws ApiError {
+        String openId = data.snsAuthCodes.get(authCode);
+        if (openId == null) {
+            throw new ApiError(WRONG_CODE, "微信授权已失效");
+        }
+        return openId;
+    }
+
+    /** Binds the WeChat account to the user, unless another user has it, and logs the user in. */
+    private static Object bindWechat(ApiData data, Request request, ApiData.User user, String openId)
+            throws ApiError {
+        ApiData.User holder = data.userByWechat(openId);
+        if (holder != null && holder != user) {
+            throw new ApiError(-7, "该微信已绑定其他账号");
+        }
+        user.profile.addProperty("wechatOpenId", openId);
+        request.newSession = data.openSession(user);
+        JsonObject result = new JsonObject();
+        result.addProperty("userId", user.id);
+        return result;
+    }
+
     /** Checks a code; a right one gives a nonce that proves the number to the next call. */
     private static Object verify(ApiData data, Request request) throws ApiError {
-        String mobile = request.required("mobile");
+        String mobile = opened(data, request, "mobile");
         JsonObject result = new JsonObject();
         if (data.takeSmsCode(mobile, request.param("code"))) {
             String nonce = data.newToken();
@@ -225,16 +361,21 @@ final class LoginRoutes {
         return mobile;
     }
 
-    private static Object resetPassword(ApiData data, Request request) throws ApiError {
-        nonceMobile(data, request.required("nonce"));
-        ApiData.User user = data.userByLogin(request.required("username"));
-        if (user == null) {
+    /** Sets the password of the accounts of the number the nonce proves; returns them. */
+    private static List<ApiData.User> resetPassword(ApiData data, Request request) throws ApiError {
+        String mobile = opened(data, request, "username");
+        if (!mobile.equals(nonceMobile(data, request.required("nonce")))) {
+            throw new ApiError(WRONG_CODE, "验证已失效，请重新获取验证码");
+        }
+        List<ApiData.User> accounts = data.accountsOf(mobile);
+        if (accounts.isEmpty()) {
             throw new ApiError(NO_SUCH_ACCOUNT, "账号不存在");
         }
-        String sealed = request.required("pwd");
-        String password = data.decrypt(sealed);
-        user.setPassword(password != null ? password : sealed);
-        return data.userJson(user, user);
+        String password = opened(data, request, "pwd");
+        for (ApiData.User account : accounts) {
+            account.setPassword(password);
+        }
+        return accounts;
     }
 
     private static Object signOut(ApiData data, Request request) {

@@ -75,11 +75,28 @@ final class PayRoutes {
         });
     }
 
+    /** The pay SDK's request as ThirdPayData reads it: Alipay's (payType 11) or WeChat Pay's. */
     private static JsonObject payData(String tradeNo, int payType, BigDecimal amount) {
         JsonObject pay = new JsonObject();
-        pay.addProperty("tradeNo", tradeNo);
-        pay.addProperty("payType", payType);
-        pay.addProperty("amount", amount);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        if (payType == 21) {
+            pay.addProperty("appid", "wx-stand-in");
+            pay.addProperty("partnerid", "1900000000");
+            pay.addProperty("prepayid", "wx" + tradeNo);
+            pay.addProperty("package", "Sign=WXPay");
+            pay.addProperty("noncestr", tradeNo);
+        } else {
+            pay.addProperty("app_id", "2021000000000000");
+            pay.addProperty("method", "alipay.trade.app.pay");
+            pay.addProperty("charset", "utf-8");
+            pay.addProperty("sign_type", "RSA2");
+            pay.addProperty("version", "1.0");
+            pay.addProperty("notify_url", ApiServer.getUrl() + "pay/notify");
+            pay.addProperty("biz_content", "{\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\""
+                    + amount.toPlainString() + "\"}");
+        }
+        pay.addProperty("timestamp", timestamp);
+        pay.addProperty("sign", "stand-in");
         return pay;
     }
 }

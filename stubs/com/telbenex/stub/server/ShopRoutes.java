@@ -45,7 +45,8 @@ final class ShopRoutes {
         ApiServer.userRoute("mall/shoppingCart/create", request -> {
             addToCart(data, request.user, request.required("skuId"), request.intParam("type", 0),
                     request.intParam("qty", 1));
-            return new JsonObject();
+            // the detail page reads the cart's count
+            return new com.google.gson.JsonPrimitive(cartCount(data, request.user));
         });
         ApiServer.userRoute("mall/shoppingCart/batchAdd", request -> {
             if (request.json == null || !request.json.isJsonArray()) {
@@ -86,7 +87,8 @@ final class ShopRoutes {
             addToCart(data, request.user, newSkuId, line.type, line.qty);
             return new JsonObject();
         });
-        ApiServer.userRoute("mall/shoppingCart/getRecommend", request -> data.array("cartRecommend"));
+        // the cart shows its recommendations to a logged-out user too (the local cart)
+        ApiServer.route("mall/shoppingCart/getRecommend", request -> data.array("cartRecommend"));
     }
 
     private static void addToCart(ApiData data, ApiData.User user, String skuId, int type, int qty) throws ApiError {
@@ -146,7 +148,7 @@ final class ShopRoutes {
             JsonObject item = sku.deepCopy();
             item.addProperty("qty", line.qty);
             item.addProperty("type", line.type);
-            item.addProperty("status", 1);
+            item.addProperty("status", 0); // 0: orderable (1-3 expired, 4 sold out)
             item.addProperty("selected", true);
             item.addProperty("canSelected", true);
             if (!item.has("canUseStock")) {
@@ -179,6 +181,9 @@ final class ShopRoutes {
             BigDecimal total = BigDecimal.ZERO;
             for (JsonElement element : body.getAsJsonArray("cartDetails")) {
                 JsonObject detail = element.getAsJsonObject();
+                if (!detail.has("addressId") || detail.get("addressId").isJsonNull()) {
+                    detail.add("addressId", body.get("addressId")); // the checkout's one address
+                }
                 List<ApiData.CartLine> lines = linesOf(data, detail, "carts");
                 if (lines.isEmpty()) {
                     continue;
@@ -447,7 +452,15 @@ final class ShopRoutes {
             for (String id : itemIds) {
                 list.add(CatalogRoutes.itemEntry(data, request, data.items.get(id)));
             }
-            return Paging.page(request, list);
+            // the filter options of the list: the user's item folders
+            JsonObject filter = new JsonObject();
+            JsonArray folders = new JsonArray();
+            folders(data, request.user).forEach(folders::add);
+            filter.add("collections", folders);
+            filter.add("folders", folders);
+            JsonObject page = Paging.page(request, list);
+            page.add("filter", filter);
+            return page;
         });
     }
 
@@ -472,6 +485,16 @@ final class ShopRoutes {
             folder.addProperty("isDefault", false);
             folders.add(folder);
             return folder;
+        });
+        // The user's design project folders (seed "projects" with the owner's "userId").
+        ApiServer.userRoute("design/project/list", request -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement project : data.array("projects")) {
+                if (request.user.id.equals(project.getAsJsonObject().get("userId").getAsString())) {
+                    list.add(project);
+                }
+            }
+            return Paging.page(request, list);
         });
     }
 

@@ -3,6 +3,7 @@ package com.telbenex.android.api;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.SearchListWrapper;
 import com.telbenex.android.common.entity.brand.SearchBrand;
+import com.telbenex.android.common.entity.design.Board;
 import com.telbenex.android.common.entity.design.DesignTag;
 import com.telbenex.android.common.entity.design.DesignTags;
 import com.telbenex.android.common.entity.product.ProductListItem;
@@ -65,6 +66,12 @@ public interface SearchApi {
      */
     @POST("search/design/v2/list")
     Flowable<ListWrapper<SearchDesignListItem>> searchDesigns(@Body RequestBody requestBody);
+
+    @FormUrlEncoded
+    @POST("search/global/boards")
+    Flowable<SearchListWrapper<Board>> searchBoards(@Field("key") String key, @Field("offset") int offset,
+                                               @Field("limit") int limit, @Field("allin") int allInOnePage,
+                                               @Field("aggr") boolean aggr);
 
     @POST("search/global/board/tags")
     Flowable<DesignTags> getBoardTags();

@@ -12,6 +12,7 @@ import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.user.ImageUrlBuilder;
 import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public final class CustomerServiceConfig {
      * The current user is dereferenced without a null check, so a user must be logged in.
      */
     private static UdeskConfig.Builder createUdeskBuilder() {
-        User user = UserSession.getInstance().getUser();
+        User user = UserSession2.getInstance().getUser();
 
         Map<String, String> map = new HashMap<>();
         map.put("sdk_token", user.getId());

@@ -7,6 +7,7 @@ import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.statistics.ItemCartHelper;
 import com.telbenex.android.common.statistics.ItemRouter;
+import com.telbenex.android.common.track.util.ItemTracker;
 
 public final class ItemTrackUtils {
 
@@ -26,7 +27,7 @@ public final class ItemTrackUtils {
             ItemCartHelper.onItemClick(view, sku.getId(), skuId, addPos);
         } else {
             ItemShape spu = (ItemShape) li.getValue();
-            ItemRouter.onItemClick(view, spu.getId(), spu.getSkuId(), addPos);
+            ItemTracker.showItem(view, spu.getId(), spu.getSkuId(), addPos);
         }
     }
 

@@ -12,7 +12,7 @@ import com.alibaba.baichuan.trade.biz.applink.adapter.AlibcFailModeType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
 import com.alibaba.baichuan.trade.common.utils.AlibcLogger;
-import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,6 +63,6 @@ public final class TaobaoHelper {
      * userId 42 and bindType 3 append "&state=userId:42,platform:2,bindType:3".
      */
     public static String buildAuthUrl(String oauthUrl, int bindType) {
-        return oauthUrl + "&state=userId:" + UserSession.getInstance().getUserId() + ",platform:2,bindType:" + bindType;
+        return oauthUrl + "&state=userId:" + UserSession2.getInstance().getUserId() + ",platform:2,bindType:" + bindType;
     }
 }

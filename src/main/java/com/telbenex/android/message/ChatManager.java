@@ -10,7 +10,7 @@ import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.entity.user.UserShape;
 import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.network.ApiSubscriber;
-import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.api.MessageApi;
 import com.telbenex.android.api.UserApi;
 import com.telbenex.android.event.message.IMMessageHolder;
@@ -98,7 +98,7 @@ public final class ChatManager {
                     }
 
                     public void loginWithToken(String token) {
-                        String userId = UserSession.getInstance().getUserId();
+                        String userId = UserSession2.getInstance().getUserId();
                         // Login needs both a signed-in user id and a non-empty token; otherwise
                         // nothing happens.
                         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
@@ -447,7 +447,7 @@ public final class ChatManager {
      * and source is returned only for a value that check emits.
      */
     private Flowable<IMMessage> checkAndSend(UserShape userShape, Flowable<IMMessage> source) {
-        String myId = UserSession.getInstance().getUserId();
+        String myId = UserSession2.getInstance().getUserId();
         return ApiServiceProvider.getService()
                 .create(MessageApi.class)
                 .checkUser(userShape.getId())

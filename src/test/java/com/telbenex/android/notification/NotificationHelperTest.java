@@ -9,24 +9,32 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.mob.pushsdk.MobPushCustomMessage;
+import com.mob.pushsdk.MobPushNotifyMessage;
 import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.ui.home.HomeActivity;
 import com.telbenex.android.ui.launcher.LauncherActivity;
+import com.telbenex.android.ui.message.MessageHomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 /**
  * A custom push as MobPush hands it to HomeActivity's receiver: it shows a notification whose tap
- * opens LauncherActivity with the message as its payload; a message without extras shows nothing.
+ * opens LauncherActivity with the message as its payload, which routes it; a message without extras
+ * shows nothing. A tapped MobPush notification (its message as "msg") is routed the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TelbenexApp.class)
@@ -37,6 +45,18 @@ public class NotificationHelperTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        HomeActivity.active = false;
+    }
+
+    /** What the launcher opens after its pause for the intent a push tap sends. */
+    private static Intent routed(Intent tap) {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return shadowOf(launcher).getNextStartedActivity();
     }
 
     private NotificationManager manager() {
@@ -60,6 +80,26 @@ public class NotificationHelperTest {
                 MobPushCustomMessage.class);
         assertNotNull(payload);
         assertEquals("notice", payload.getExtrasMap().get("type"));
+
+        HomeActivity.active = true; // Home is up: the launcher opens the page itself
+        Intent page = routed(opened);
+        assertEquals(MessageHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("notice", page.getStringExtra("message_type"));
+    }
+
+    @Test
+    public void tappedPushNotificationGoesHomeWithItsPage() {
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("page", "chat");
+        extras.put("type", "detail");
+        extras.put("key", "{\"id\":\"10002\"}");
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)
+                .putExtra("msg", new MobPushNotifyMessage("m3", "私信", "你好", extras));
+
+        Intent home = routed(tap);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("chat", home.getStringExtra("page"));
+        assertEquals("{\"id\":\"10002\"}", home.getStringExtra("key"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.service.PretreatmentService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.router.service.PretreatmentServiceImpl;
+import com.telbenex.android.ui.article.ArticleDetailActivity;
 import com.telbenex.android.ui.auth.LoginGuideActivity2;
 import com.telbenex.android.ui.browse.BrowseActivity;
 import com.telbenex.android.ui.collection.BrandPublicActivity;
@@ -22,6 +23,7 @@ import com.telbenex.android.ui.order.DirectOrderHistoryActivity;
 import com.telbenex.android.ui.product.ItemDetailWrapperActivity;
 import com.telbenex.android.ui.profile.FollowerAndFollowingActivity;
 import com.telbenex.android.ui.profile.MyCollectActivity;
+import com.telbenex.android.ui.profile.SettingsActivity;
 import com.telbenex.android.ui.profile.commission.CommissionManagerActivity;
 import com.telbenex.android.ui.search.SearchActivity;
 import com.telbenex.android.ui.shop.ShopListActivity;
@@ -98,6 +100,8 @@ public class RoutesTest {
         assertOpens(ShopListActivity.class, base + "/supplierstore/?userId=9");
         assertOpens(UserPublicActivity.class, base + "/supplier/?userId=9");
         assertOpens(FollowerAndFollowingActivity.class, base + "/userfollowers/?userId=1");
+        assertOpens(ArticleDetailActivity.class, base + "/article/?articleId=9001");
+        assertOpens(SettingsActivity.class, base + "/account/");
     }
 
     @Test

@@ -225,6 +225,9 @@ public final class ServerUrls {
             String path = pathStart < 0 ? "" : url.substring(pathStart + 1);
             putUrl(ApiConstants.LOCAL, name, baseUrl + path);
         }
+        // ApiClient caches one client per base URL, and the track client reads no {ok,c,m,r}
+        // envelope: on its own host as in prod, so that it never stands in for the passport client
+        putUrl(ApiConstants.LOCAL, "track", baseUrl + "track/");
         ServerUrls.environment = ApiConstants.LOCAL;
     }
 

@@ -2,8 +2,8 @@ package com.telbenex.android.common.http;
 
 import android.text.TextUtils;
 
-import com.telbenex.android.base.app.AppState;
-import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.base.identity.AuthState;
+import com.telbenex.android.common.util.UserSession2;
 
 import java.io.IOException;
 
@@ -20,27 +20,27 @@ public class MemberInfoInterceptor implements Interceptor {
         Request request = chain.request();
         // Logged-out requests pass through untouched, and member headers on their responses are
         // ignored.
-        if (!UserSession.getInstance().isLoggedIn()) {
+        if (!UserSession2.getInstance().isLoggedIn()) {
             return chain.proceed(request);
         }
 
         Request.Builder builder = request.newBuilder();
-        // Member info is requested when the user is not VIP or memberTime (ms) has passed; now
+        // Member info is requested when the user is not a member or memberTime (ms) has passed; now
         // equal to memberTime counts as passed.
-        if (!UserSession.getInstance().isVip() || System.currentTimeMillis() >= UserSession.getInstance().getMemberTime()) {
+        if (!UserSession2.getInstance().isMember() || System.currentTimeMillis() >= UserSession2.getInstance().getMemberTime()) {
             builder.addHeader("mj-get-member-info", "true");
         }
         Response response = chain.proceed(builder.build());
         Headers respHeaders = response.headers();
-        // AppState is updated from any response that carries the headers, whether or not they were
+        // AuthState is updated from any response that carries the headers, whether or not they were
         // requested.
         String memberType = respHeaders.get("mj-member-type");
         if (!TextUtils.isEmpty(memberType)) {
-            AppState.memberType = Integer.parseInt(memberType);
+            AuthState.state = Integer.parseInt(memberType);
         }
         String memberTime = respHeaders.get("mj-member-time");
         if (!TextUtils.isEmpty(memberTime)) {
-            AppState.memberTime = Long.parseLong(memberTime);
+            AuthState.timestamp = Long.parseLong(memberTime);
         }
 
         return response;

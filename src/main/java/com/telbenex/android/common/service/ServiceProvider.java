@@ -5,6 +5,7 @@ import android.content.Context;
 import com.telbenex.android.base.identity.ApiClient;
 import com.telbenex.android.common.config.ApiConstants;
 import com.telbenex.android.common.config.ServerUrls;
+import com.telbenex.android.common.http.MemberInfoInterceptor;
 
 import retrofit2.Retrofit;
 
@@ -26,9 +27,10 @@ public final class ServiceProvider {
     public static Retrofit getDefaultClient(){
         Retrofit service = ApiClient.getCurrentService();
         // A new default service is built only when ApiClient has no current one, and the result is
-        // not stored here.
+        // not stored here. ApiServiceProvider hands out the same cached service, so it carries
+        // that provider's MemberInfoInterceptor too, whichever of the two builds it first.
         if(service==null){
-            return ApiClient.getDefaultService(new RequestInterceptor());
+            return ApiClient.getDefaultService(new RequestInterceptor(), new MemberInfoInterceptor());
         }
         return service;
     }

@@ -6,7 +6,8 @@ import com.telbenex.android.common.track.TrackHelper;
 import com.telbenex.android.common.track.TrackParam;
 
 /**
- * Item detail events: buy, cart, collect, certification, recommendation and share clicks.
+ * Item detail events: buy, cart, collect, certification, recommendation and share clicks. The
+ * share texts, saved pictures and item clicks go to common.track.util.ItemTracker.
  */
 public final class ItemRouter {
 
@@ -78,34 +79,12 @@ public final class ItemRouter {
         TrackHelper.track(view, "cartClick");
     }
 
-    public static void trackSavePicture(View view, Object itemId) {
-        TrackHelper.track(view, "savePicture",
-                TrackParam.of("itemId", itemId));
-    }
-
-    public static void trackQqShareText(View view, String taoKeyText) {
-        TrackHelper.track(view, "qqShareText",
-                TrackParam.of("taoKeyText", taoKeyText));
-    }
-
     public static void trackQqShare(View view) {
         TrackHelper.track(view, "qqShare");
     }
 
-    public static void trackWeChatShareText(View view, String taoKeyText) {
-        TrackHelper.track(view, "weChatShareText",
-                TrackParam.of("taoKeyText", taoKeyText));
-    }
-
     public static void trackWeChatShare(View view) {
         TrackHelper.track(view, "weChatShare");
-    }
-
-    public static void onItemClick(View view, Object spuId, Object skuId, int addPos) {
-        TrackHelper.track(view, "onItemClick",
-                TrackParam.of("spuId", spuId),
-                TrackParam.of("skuId", skuId),
-                TrackParam.of("addPos", addPos));
     }
 
     public static void onItemClickWithSource(View view, Object spuId, Object skuId, int addPos, String source) {

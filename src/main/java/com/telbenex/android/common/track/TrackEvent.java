@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.AppConfig;
-import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class TrackEvent {
     this.info = info;
     this.timestamp = System.currentTimeMillis();
     this.type = "event";
-    this.userId = UserSession.getInstance().getUserId();
+    this.userId = UserSession2.getInstance().getUserId();
     this.os = "android";
     this.version = AppUtils.getVersionName();
     // sid and dfp both carry the device id.

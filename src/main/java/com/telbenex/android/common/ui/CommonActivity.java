@@ -37,6 +37,7 @@ import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.network.ApiSubscriber;
 import com.telbenex.android.common.user.ErrorToast;
 import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.common.ui.dialog.KickedOutDialog;
 import com.telbenex.android.common.ui.dialog.SecurityDialog;
 import com.telbenex.android.common.ui.dialog.UpdateDialog;
@@ -285,7 +286,7 @@ public class CommonActivity extends BaseActivity implements SecurityDialog.Secur
             return;
         }
         // 被踢下线
-        PushManager.getInstance().unBindAlias(this, UserSession.getInstance().getUserId(), true);
+        PushManager.getInstance().unBindAlias(this, UserSession2.getInstance().getUserId(), true);
         showKickedOutDialog();
     }
 

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.entity.user.User;
+import com.telbenex.android.common.util.UserSession2;
 
 /**
  * Most flags are stored under the current user id, so each account keeps its own values.
@@ -19,27 +20,27 @@ public final class SessionPrefs {
    */
   public static void setTaobaoCommissionHint(boolean isShow) {
     PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "TAOBAO_COMMISSION_HINT", isShow);
+        UserSession2.getInstance().getUserId(), "TAOBAO_COMMISSION_HINT", isShow);
   }
 
   public static boolean isTaobaoCommissionHint() {
     return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "TAOBAO_COMMISSION_HINT", true);
+        UserSession2.getInstance().getUserId(), "TAOBAO_COMMISSION_HINT", true);
   }
 
   public static void setSubscribeBrand(boolean isShow) {
     PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SUBSCRIBE_BRAND", isShow);
+        UserSession2.getInstance().getUserId(), "SUBSCRIBE_BRAND", isShow);
   }
 
   public static boolean isSubscribeBrand() {
     return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SUBSCRIBE_BRAND", true);
+        UserSession2.getInstance().getUserId(), "SUBSCRIBE_BRAND", true);
   }
 
   public static void setSwitchP2p(boolean isShow) {
     PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SWITCH_P2P", isShow);
+        UserSession2.getInstance().getUserId(), "SWITCH_P2P", isShow);
   }
 
   /**
@@ -47,24 +48,24 @@ public final class SessionPrefs {
    */
   public static void setSwitchNotice(boolean isShow) {
     PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SWITCH_NOTICE", isShow);
+        UserSession2.getInstance().getUserId(), "SWITCH_NOTICE", isShow);
     Log.e("TAG", isSwitchNotice() + "NoticeSwitch");
 
   }
 
   public static void setSwitchCommission(boolean isShow) {
     PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SWITCH_COMMISSION", isShow);
+        UserSession2.getInstance().getUserId(), "SWITCH_COMMISSION", isShow);
   }
 
   public static void setSwitchBanner(boolean isShow) {
     PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SWITCH_BANNER", isShow);
+        UserSession2.getInstance().getUserId(), "SWITCH_BANNER", isShow);
   }
 
   public static void setSupplierContact(boolean isContact) {
     PrefsUtils.putBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SUPPLIER_CONTACT", isContact);
+        UserSession2.getInstance().getUserId(), "SUPPLIER_CONTACT", isContact);
   }
 
   /**
@@ -72,7 +73,7 @@ public final class SessionPrefs {
    */
   public static boolean isSupplierContact() {
     return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SUPPLIER_CONTACT", false);
+        UserSession2.getInstance().getUserId(), "SUPPLIER_CONTACT", false);
   }
 
   /**
@@ -94,22 +95,22 @@ public final class SessionPrefs {
 
   public static boolean isSwitchP2p() {
     return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SWITCH_P2P", true);
+        UserSession2.getInstance().getUserId(), "SWITCH_P2P", true);
   }
 
   public static boolean isSwitchNotice() {
     return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SWITCH_NOTICE", true);
+        UserSession2.getInstance().getUserId(), "SWITCH_NOTICE", true);
   }
 
   public static boolean isSwitchCommission() {
     return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SWITCH_COMMISSION", true);
+        UserSession2.getInstance().getUserId(), "SWITCH_COMMISSION", true);
   }
 
   public static boolean isSwitchBanner() {
     return PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "SWITCH_BANNER", true);
+        UserSession2.getInstance().getUserId(), "SWITCH_BANNER", true);
   }
 
   /**
@@ -118,12 +119,12 @@ public final class SessionPrefs {
    */
   public static void setAdsense(String code) {
     PrefsUtils.putStringInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "ADSENS", code);
+        UserSession2.getInstance().getUserId(), "ADSENS", code);
   }
 
   public static String getAdsense() {
     return PrefsUtils.getStringInFile(BaseApplication.getInstance(),
-        UserSession.getInstance().getUserId(), "ADSENS", "");
+        UserSession2.getInstance().getUserId(), "ADSENS", "");
   }
 
   /**

@@ -6,6 +6,7 @@ import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.AppConfig;
 import com.telbenex.android.common.config.UrlConfig;
 import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +48,7 @@ public class FlutterBaseInfo {
             cookie = sb.toString();
         }
         result.put("userCookie", cookie);
-        result.put("userId", UserSession.getInstance().getUserId());
+        result.put("userId", UserSession2.getInstance().getUserId());
         // These flags are sent as 1 or 0, not as booleans.
         result.put("isCertification", UserSession.getInstance().hasAccess() ? 1 : 0);
         result.put("isBindTbk", UserSession.getInstance().isMember() ? 1 : 0);

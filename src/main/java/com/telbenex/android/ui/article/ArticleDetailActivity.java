@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
 import com.telbenex.android.api.ArticleApi;
@@ -22,6 +23,7 @@ import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.track.util.KeywordTracker;
 import com.telbenex.android.web.BaseWebActivity;
 
+@Route(path = "/article/")
 public class ArticleDetailActivity extends BaseWebActivity {
 
   @BindView(R.id.iv_collect)

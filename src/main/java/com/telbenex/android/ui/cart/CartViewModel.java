@@ -8,7 +8,7 @@ import com.telbenex.android.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRecommended;
 import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.network.ApiSubscriber;
-import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.db.repository.ShoppingCartRepository;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class CartViewModel extends BaseViewModel {
     public void loadCartCount() {
         // Logged-in users get the count from the server as a Long. Otherwise the local repository
         // supplies an Integer.
-        if (UserSession.getInstance().isLoggedIn()) {
+        if (UserSession2.getInstance().isLoggedIn()) {
             subscribe(ApiServiceProvider.getService().create(ShoppingCartApi.class).getCount(),
                     new ApiSubscriber<Long>() {
                         @Override

@@ -300,9 +300,9 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
         discoverViewModel.refresh();
 
 
-        // Logged-out users skip this load. A later login only marks the feed for reload.
+        // Logged-out users send no show event. A later login only marks the feed for reload.
         if (UserSession2.getInstance().isLoggedIn()) {
-            discoverViewModel.loadLoggedInData();
+            discoverViewModel.trackShow();
         }
     }
 
@@ -468,7 +468,7 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
     public void onTrackTransLinkEvent(StatusEvent event){
         // Only success and the error codes -1000 and -1 are tracked. Other API errors leave both
         // tracking and account kind untouched.
-        manageRxCall(ServiceProvider.getInstance().create(TbkAuthApi.class).checkAuth(),
+        manageRxCall(ServiceProvider.getInstance().create(TbkAuthApi.class).isTbkBound(),
                 new ErrorHandlingObserver<Object>(){
                     @Override
                     public void onSuccess(Object o) {
@@ -687,7 +687,7 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
     }
 
     private void loadAdvertising() {
-        manageRxCall(ServiceProvider.getInstance().create(AdvertisingApi.class).getAdvertisements(),
+        manageRxCall(ServiceProvider.getInstance().create(AdvertisingApi.class).getAdSenses(),
                 new ErrorHandlingObserver<List<AdvertisingResp>>() {
                     @Override
                     public void onSuccess(List<AdvertisingResp> advertisingList) {

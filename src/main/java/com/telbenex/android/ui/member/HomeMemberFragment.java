@@ -24,7 +24,7 @@ import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.config.UrlConfig;
 import com.telbenex.android.common.event.account.LoginEvent;
 import com.telbenex.android.common.event.account.LogoutEvent;
-import com.telbenex.android.common.event.account.CertificationEvent;
+import com.telbenex.android.common.event.misc.MiscEvent;
 import com.telbenex.android.common.event.share.GlobalMiniDialogEvent;
 import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.entity.item.ItemShape;
@@ -585,7 +585,7 @@ public class HomeMemberFragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCertificationEvent(CertificationEvent event) {
+    public void onCertificationEvent(MiscEvent event) {
         // The certification status is set before refreshing, so the reloaded page uses the new
         // status.
         AuthState.userAuth = 4;

@@ -116,7 +116,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
      */
     @Autowired
     String userId;
-    private MessageAdapter messageAdapter;
+    private MessageListAdapter messageAdapter;
     private ChatViewModel chatViewModel; // 会话viewModel
     private RelationshipViewModel relationshipViewModel;
     private UserShape user;
@@ -124,7 +124,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
     private Observer<IMMessage> statusObserver; // 消息发送状态观察者
     private boolean isResumed;
     /**
-     * These four maps are handed to MessageAdapter in initData and shared with it, so they must be
+     * These four maps are handed to MessageListAdapter in initData and shared with it, so they must be
      * filled in place with putAll and never reassigned.
      */
     private Map<String, MessageItemAttachment> itemAttachments = new HashMap<>();
@@ -214,7 +214,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
             user.setNickname(userId); // 设置个初始Name，在用户获取成功时再更新
         }
 
-        messageAdapter = new MessageAdapter(this, getInternalHandler(), itemAttachments, boardAttachments,
+        messageAdapter = new MessageListAdapter(this, getInternalHandler(), itemAttachments, boardAttachments,
                 projectAttachments,
                 productShapes);
         messageAdapter.setUserShape(user);
@@ -253,7 +253,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
             // Attachments are requested before the message is added so the adapter can fill them
             // in when the maps arrive.
             chatViewModel.loadAttachments(list);
-            messageAdapter.addItem(message);
+            messageAdapter.add(message);
             mMessageListRecyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
         }
     }
@@ -425,7 +425,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
         List<IMMessage> data = messageAdapter.getData2();
         for (int i = 0; i < data.size(); i++) {
             if (TextUtils.equals(data.get(i).getUuid(), message.getUuid())) {
-                messageAdapter.setItem(i, message);
+                messageAdapter.set(i, message);
             }
         }
     }
@@ -462,7 +462,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
     }
 
     /**
-     * Codes and msg.obj types come from MessageAdapter through the internal handler. Each case
+     * Codes and msg.obj types come from MessageListAdapter through the internal handler. Each case
      * casts obj, so the sender must post the matching type. Every message also reaches
      * super.handleMessage.
      */
@@ -552,7 +552,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
         manageRxCall(ChatRepository.getInstance().sendTextMessage(user, text), new io.reactivex.subscribers.DisposableSubscriber<IMMessage>() {
             @Override
             public void onNext(final IMMessage message) {
-                messageAdapter.addItem(message);
+                messageAdapter.add(message);
                 mMessageListRecyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
             }
 

@@ -11,7 +11,7 @@ import com.telbenex.android.common.entity.design.MessageProjectAttachment;
 import com.telbenex.android.common.entity.item.MessageItemAttachment;
 import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.user.UserShape;
-import com.telbenex.android.message.attachment.BaseAttachment;
+import com.telbenex.android.chat.attachment.BaseAttachment;
 import com.telbenex.android.ui.message.message.BaseMessageItem;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 

@@ -100,6 +100,7 @@ import com.telbenex.android.common.user.IconTextHelper;
 import com.telbenex.android.common.user.ImageUrlBuilder;
 import com.telbenex.android.common.user.SessionPrefs;
 import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.common.ui.titlebar.NormalTitleBar;
 import com.telbenex.android.common.ui.web.BaseWebViewFragment;
 import com.telbenex.android.common.ui.widget.BrandOverviewView;
@@ -470,7 +471,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
             @Override
             public boolean shouldOverrideUrl(String url) {
                 if (url.startsWith("telbenex://")) {
-                    String expr = url.substring(10);
+                    String expr = url.substring("telbenex://".length());
                     if (TextUtils.isEmpty(expr)) {
                         return true;
                     }
@@ -903,7 +904,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
         ownerUserId = String.valueOf(item.getUserId());
 
         mProductName.setText(item.getName());
-        if (item.getOwner() != null && item.getOwner().getId().equals(UserSession.getInstance().getUserId())) {
+        if (item.getOwner() != null && item.getOwner().getId().equals(UserSession2.getInstance().getUserId())) {
             mBuyLayout.setEnabled(false);
             mBuyText.setText(R.string.no_buy);
             mThreeIv.setEnabled(false);
@@ -1525,7 +1526,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
         int color = Color.argb((int) (255 * alpha), Color.red(Color.WHITE), Color.green(Color.WHITE), Color.blue(Color.WHITE));
         mTitleBar.setBackgroundColor(color);
         if (item.getOwner() != null) {
-            if (item.getOwner().getId().equals(UserSession.getInstance().getUserId())) {
+            if (item.getOwner().getId().equals(UserSession2.getInstance().getUserId())) {
                 mThreeIv.setImageResource(R.drawable.btn_icon_youupload);
             }
         }
@@ -1885,7 +1886,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
     @LoginRequired
     public void onClickAskLayout() {
 
-        User user = UserSession.getInstance().getUser();
+        User user = UserSession2.getInstance().getUser();
 
         UdeskSDKManager.getInstance().entryChat(BaseApplication.getInstance(),
                 CustomerServiceConfig.buildDefaultConfig(),
@@ -1962,7 +1963,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
 
         Flowable observable;
 
-        if (UserSession.getInstance().isLoggedIn()) {
+        if (UserSession2.getInstance().isLoggedIn()) {
             ShoppingCartApi mShopApi = ApiServiceProvider.getService().create(ShoppingCartApi.class);
             observable = Flowable.just(isProductItem())
                     .flatMap(isProduct -> addToCartRequest(mShopApi, isProduct));
@@ -2184,7 +2185,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
     }
 
     void openAuthenticationWeb(String param) {
-        User user = UserSession.getInstance().getUser();
+        User user = UserSession2.getInstance().getUser();
         if (user == null) {
             return;
         }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Settings screen. Account rows and the logout and sign-out rows stay at their layout visibility
  * unless a user is logged in. Push state is re-read on every resume.
  */
+@Route(path = "/settings/")
 public class SettingsActivity extends BaseAuthActivity {
     @BindView(R.id.tv_open)
     TextView mOpenTv;

@@ -32,6 +32,7 @@ import com.telbenex.android.common.track.TrackParam;
 import com.telbenex.android.common.track.Tracker;
 import com.telbenex.android.common.ui.BaseTitleBarActivity;
 import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.CountedMessage;
 import com.telbenex.android.event.StatusMessage;
 import com.telbenex.android.ui.auth.LoginGuideActivity;
@@ -363,7 +364,7 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
             // an earlier request.
             authUrl = "";
             openAuthWebPage();
-        } else if (!UserSession.getInstance().isLoggedIn()) {
+        } else if (!UserSession2.getInstance().isLoggedIn()) {
             startActivity(new Intent(this, LoginGuideActivity.class));
         } else {
             // onRequestAuthTBK receives this TagHolder, stores the url and checks authorization.

@@ -33,6 +33,7 @@ import com.telbenex.android.common.track.Tracker;
 import com.telbenex.android.common.statistics.DiscoverTrack;
 import com.telbenex.android.common.ui.CommonActivity;
 import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.CountedMessage;
 import com.telbenex.android.event.StatusMessage;
 import com.telbenex.android.ui.auth.LoginGuideActivity;
@@ -380,7 +381,7 @@ public class ShareActivity extends CommonActivity {
                 gotoZhuanLian("");
                 return;
             }
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (UserSession2.getInstance().isLoggedIn()) {
                 gotoZhuanLian();
             } else {
                 startActivity(new Intent(this, LoginGuideActivity.class));
@@ -393,7 +394,7 @@ public class ShareActivity extends CommonActivity {
             gotoZhuanLian();
             return;
         }
-        if (!UserSession.getInstance().isLoggedIn()) {
+        if (!UserSession2.getInstance().isLoggedIn()) {
             startActivity(new Intent(this, LoginGuideActivity.class));
         } else {
             // Handled by onRequestAuthTBK, which checks the bind status and then posts a

@@ -31,7 +31,7 @@ import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.common.entity.product.ProductShape;
 import com.telbenex.android.common.entity.product.Sku;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
-import com.telbenex.android.common.event.account.CertificationEvent;
+import com.telbenex.android.common.event.misc.MiscEvent;
 import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.common.ui.CommonFragment;
@@ -391,7 +391,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
      * guide reflects the certified account.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCertificationEvent(CertificationEvent certificationEvent) {
+    public void onCertificationEvent(MiscEvent certificationEvent) {
         AuthState.userAuth = 4;
         loadShareGuide();
     }

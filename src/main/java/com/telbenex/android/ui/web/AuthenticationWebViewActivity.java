@@ -54,7 +54,7 @@ public class AuthenticationWebViewActivity extends BaseWebActivity {
             if(url.startsWith("telbenex://auth/")){
                 JsonObject params = null;
                 try {
-                    params = new Gson().fromJson(url.substring(15, url.length()), JsonObject.class);
+                    params = new Gson().fromJson(url.substring(16, url.length()), JsonObject.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

@@ -25,7 +25,7 @@ import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.base.widget.ActionSheetDialog;
 import com.telbenex.android.common.entity.brand.BrandContainer;
 import com.telbenex.android.common.entity.item.Item;
-import com.telbenex.android.common.statistics.ItemRouter;
+import com.telbenex.android.common.track.util.ItemTracker;
 import com.telbenex.android.common.user.ErrorToast;
 import com.telbenex.android.common.user.IconTextHelper;
 import com.telbenex.android.common.user.ImageUrlBuilder;
@@ -114,7 +114,7 @@ public class ItemPicShareDialog{
      */
     private void saveImage(View view) {
         if (item != null){
-            ItemRouter.trackSavePicture(view, item.getId());
+            ItemTracker.saveItemCard(view, item.getId());
         }
         // Caches are turned on for the layout and its images only for the copy on the next line,
         // then turned off again.

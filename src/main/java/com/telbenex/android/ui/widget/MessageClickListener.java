@@ -7,7 +7,7 @@ import android.view.View;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.aop.LoginAspect;
 import com.telbenex.android.common.annotation.LoginRequired;
-import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.ui.message.MessageHomeActivity;
 
 import java.lang.reflect.Method;
@@ -69,7 +69,7 @@ class MessageClickListener  implements View.OnClickListener {
 
         if (annotation != null) {
             // 当当前类方法有LoginRequired这个注解时
-            if (UserSession.getInstance().isLoggedIn()) { // 已经登录  不处理
+            if (UserSession2.getInstance().isLoggedIn()) { // 已经登录  不处理
                 openMessageHome(o,view,point);
                 return null;
             } else {   // 未登录时处理逻辑

@@ -6,7 +6,7 @@ import android.view.View;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.aop.LoginAspect;
 import com.telbenex.android.common.annotation.LoginRequired;
-import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.KeywordMessage;
 
 import java.lang.reflect.Method;
@@ -67,7 +67,7 @@ class ShareClickListener implements View.OnClickListener {
 
         if (annotation != null) {
             // 当当前类方法有LoginRequired这个注解时
-            if (UserSession.getInstance().isLoggedIn()) { // 已经登录  不处理
+            if (UserSession2.getInstance().isLoggedIn()) { // 已经登录  不处理
                 shareAction(o,view,point);
                 return null;
             } else {   // 未登录时处理逻辑

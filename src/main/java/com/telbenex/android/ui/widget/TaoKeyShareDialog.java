@@ -10,6 +10,7 @@ import com.telbenex.android.base.util.AppLauncher;
 import com.telbenex.android.base.widget.ActionSheetDialog;
 import com.telbenex.android.common.statistics.ItemCartHelper;
 import com.telbenex.android.common.statistics.ItemRouter;
+import com.telbenex.android.common.track.util.ItemTracker;
 import com.telbenex.android.common.user.ErrorToast;
 
 /**
@@ -117,7 +118,7 @@ public class TaoKeyShareDialog {
                     ItemCartHelper.trackQqShare(view, goodsId, sellerId);
                 }
             }else{
-                ItemRouter.trackQqShareText(view,taoKeyText);
+                ItemTracker.trackQqShare(view,taoKeyText);
             }
         }else{
             ItemRouter.trackQqShare(view);
@@ -137,7 +138,7 @@ public class TaoKeyShareDialog {
                     ItemCartHelper.trackWeChatShare(view, goodsId, sellerId);
                 }
             }else{
-                ItemRouter.trackWeChatShareText(view,taoKeyText);
+                ItemTracker.trackWeChatShare(view,taoKeyText);
             }
         }else{
             ItemRouter.trackWeChatShare(view);

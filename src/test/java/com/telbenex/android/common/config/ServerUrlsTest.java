@@ -45,7 +45,7 @@ public class ServerUrlsTest {
         assertEquals(ApiConstants.LOCAL, ServerUrls.getEnvironment());
         assertEquals("http://127.0.0.1:8099/api/", ServerUrls.getApiUrl());
         assertEquals("http://127.0.0.1:8099/", ServerUrls.getPassportUrl());
-        assertEquals("http://127.0.0.1:8099/", ServerUrls.getTrackUrl());
+        assertEquals("http://127.0.0.1:8099/track/", ServerUrls.getTrackUrl());
         assertEquals("http://127.0.0.1:8099/mj/shop/site/agreement", ServerUrls.getAgreementUrl());
         assertEquals("http://127.0.0.1:8099/product/", ServerUrls.getProductDetailUrl());
     }

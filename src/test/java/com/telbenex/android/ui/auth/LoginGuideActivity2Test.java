@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,9 +15,12 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.flutter.activity.BaseFlutterActivity;
+import com.telbenex.muffin.MuffinEngine;
 import com.telbenex.stub.server.ApiServer;
 
 import org.junit.After;
@@ -28,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -53,6 +59,7 @@ public class LoginGuideActivity2Test {
         ServiceProvider.init(app, ServerUrls.getApiUrl());
         ARouter.init(app);
         UserSession2.getInstance().logout();
+        MuffinEngine.init(app, new MuffinEngine.Builder().setActivityClass(BaseFlutterActivity.class));
         screen = Robolectric.buildActivity(LoginGuideActivity2.class,
                 new Intent(app, LoginGuideActivity2.class)).setup().get();
     }
@@ -60,6 +67,9 @@ public class LoginGuideActivity2Test {
     @After
     public void tearDown() {
         UserSession2.getInstance().logout();
+        // the member state a login fetched outlives the session; later tests read it
+        AuthState.state = -1;
+        AuthState.timestamp = -1;
         ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
@@ -94,6 +104,38 @@ public class LoginGuideActivity2Test {
         // the stand-in answers the SMS-code login with its wrong-code error
         waitFor(() -> false);
         assertFalse(UserSession2.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void passwordLoginSealsThePasswordWithTheServersKey() throws Exception {
+        click(com.telbenex.android.R.id.password_login_layout);
+        type(com.telbenex.android.R.id.mobile_edit, "amu@example.com");
+        type(com.telbenex.android.R.id.password_edit, "amu12345");
+        click(com.telbenex.android.R.id.agree_layout);
+        click(com.telbenex.android.R.id.login_view);
+
+        assertTrue(waitFor(() -> UserSession2.getInstance().isLoggedIn()));
+        assertEquals("10002", UserSession2.getInstance().getUserId());
+    }
+
+    @Test
+    public void oneOfTheNumbersAccountsIsChosen() throws Exception {
+        click(com.telbenex.android.R.id.password_login_layout);
+        type(com.telbenex.android.R.id.mobile_edit, "13800000003");
+        type(com.telbenex.android.R.id.password_edit, "zhou1234");
+        click(com.telbenex.android.R.id.agree_layout);
+        click(com.telbenex.android.R.id.login_view);
+
+        // two accounts: the Flutter chooser opens for request 1000 and answers with the one taken
+        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("/uic/chooseUser", chooser.intent.getStringExtra("pageName"));
+        HashMap<String, Object> answer = new HashMap<>();
+        answer.put("result", "10004");
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("result", answer));
+
+        assertTrue(waitFor(() -> UserSession2.getInstance().isLoggedIn()));
+        assertEquals("10004", UserSession2.getInstance().getUserId());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.telbenex.android.ui.cart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,19 +8,30 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.api.ShoppingCartApi;
+import com.telbenex.android.R;
+import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.db.cart.ShoppingCartEntity;
 import com.telbenex.android.db.repository.ShoppingCartRepository;
+import com.telbenex.android.ui.cart.viewmodel.ShoppingCartBrandViewModel;
+import com.telbenex.android.ui.home.HomeActivity;
+import com.telbenex.android.ui.order.PlaceOrderActivity;
 import com.telbenex.stub.server.ApiServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,14 +42,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
  * The cart screen as the product page opens it, against the API stand-in: logged out it shows the
- * local cart, logged in the server cart.
+ * local cart, logged in the server cart (member prices for members), uploaded by Home after login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
@@ -52,6 +68,15 @@ public class ShoppingCartActivityTest {
         info.versionName = "1.0.0";
         shadowOf(app.getPackageManager()).installPackage(info);
         ARouter.init(app);
+        AuthState.state = -1; // no member state left by another test: the user's own
+        // the cart's brand list is one static LiveData: a new screen shows what an earlier test's
+        // cart left there (and totals it) until its own load answers
+        new ShoppingCartBrandViewModel().getBrands().setValue(new ArrayList<>());
+        // ButterKnife takes one click per frame, re-armed by a main-looper post that is lost when
+        // an earlier test ends right after a click
+        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
         ServiceProvider.init(app, ApiServer.start(0) + "api/");
         UserSession2.getInstance().logout();
     }
@@ -73,7 +98,7 @@ public class ShoppingCartActivityTest {
     }
 
     private static boolean showsBrands(ShoppingCartActivity cart, int count) {
-        RecyclerView list = cart.findViewById(com.telbenex.android.R.id.cartListView);
+        RecyclerView list = cart.findViewById(R.id.list);
         return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
     }
 
@@ -109,5 +134,70 @@ public class ShoppingCartActivityTest {
                 new Intent(app, ShoppingCartActivity.class)).setup().get();
 
         assertTrue(waitFor(() -> showsBrands(cart, 1)));
+    }
+
+    private ShoppingCartActivity openServerCart(String mobile, String password, String skuId) throws Exception {
+        User me = ServiceProvider.getDefaultClient().create(LoginApi.class).signInWithPassword(mobile, password).blockingFirst();
+        UserSession2.getInstance().login(me);
+        ServiceProvider.getDefaultClient().create(ShoppingCartApi.class).addToCart(skuId, 2, 2).blockingFirst();
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
+                new Intent(app, ShoppingCartActivity.class)).setup().get();
+        assertTrue(waitFor(() -> showsBrands(cart, 1)));
+        return cart;
+    }
+
+    private static String total(ShoppingCartActivity cart) {
+        return ((TextView) cart.findViewById(R.id.total_price).findViewById(R.id.integer_text)).getText().toString();
+    }
+
+    @Test
+    public void memberPaysTheMemberPriceAndSettlesToCheckout() throws Exception {
+        ShoppingCartActivity cart = openServerCart("13800000001", "test1234", "3001");
+        assertEquals("718.", total(cart)); // 2 x member price 359
+
+        cart.findViewById(R.id.settle_btn).performClick();
+
+        assertTrue(waitFor(() -> {
+            Intent next = shadowOf(cart).peekNextStartedActivity();
+            return next != null && PlaceOrderActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+    }
+
+    @Test
+    public void nonMemberPaysTheListPriceAndDeletesALine() throws Exception {
+        ShoppingCartActivity cart = openServerCart("13800000002", "amu12345", "3101");
+        assertEquals("1398.", total(cart)); // 2 x list price 699
+
+        cart.findViewById(R.id.tv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment list = cart.getSupportFragmentManager().findFragmentByTag("ShoppingCartFragment");
+        DialogFragment confirm = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("ConfirmDialogFragment");
+        confirm.getDialog().findViewById(R.id.confirm_button).performClick();
+
+        assertTrue(waitFor(() -> showsBrands(cart, 0)));
+        assertEquals(0L, (long) ServiceProvider.getDefaultClient().create(ShoppingCartApi.class).getCount().blockingFirst());
+    }
+
+    @Test
+    @Config(sdk = 35, application = TelbenexApp.class) // Home's Flutter page needs the app's engine
+    public void localCartIsUploadedWhenHomeStartsLoggedIn() throws Exception {
+        ShoppingCartEntity line = new ShoppingCartEntity();
+        line.setType(2);
+        line.setQty(3);
+        line.setSkuId("3002");
+        line.setSkuName("橡木餐椅 胡桃色");
+        line.setProductId("2001");
+        Executors.newSingleThreadExecutor().submit(() ->
+                ShoppingCartRepository.getInstance(app).addItem(line).blockingGet()).get();
+        User me = ServiceProvider.getDefaultClient().create(LoginApi.class).signInWithPassword("13800000002", "amu12345").blockingFirst();
+        UserSession2.getInstance().login(me);
+
+        Robolectric.buildActivity(HomeActivity.class).create();
+
+        ShoppingCartApi api = ServiceProvider.getDefaultClient().create(ShoppingCartApi.class);
+        assertTrue(waitFor(() -> api.getCount().blockingFirst() == 3));
+        // the local copy is cleared once sent
+        assertTrue(waitFor(() -> ShoppingCartRepository.getInstance(app).queryAll()
+                .subscribeOn(Schedulers.io()).blockingGet().isEmpty()));
     }
 }

@@ -1,92 +1,61 @@
 package com.telbenex.android.ui.collection;
 
+import static com.telbenex.android.ui.StandIn.api;
+import static com.telbenex.android.ui.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.FolderApi;
-import com.telbenex.android.api.LoginApi;
-import com.telbenex.android.base.util.PrefsUtils;
-import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.folder.Folder;
-import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.stub.server.ApiServer;
+import com.telbenex.android.ui.StandIn;
+import com.telbenex.android.ui.profile.MyCollectActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /**
- * Creating an item folder, against the API stand-in: an empty name is refused without a request,
- * a named folder is created on the server and handed back to the opener.
+ * Item folders, against the API stand-in: creating one (an empty name is refused without a
+ * request, a named folder is created on the server and handed back to the opener), and the folder
+ * filter of the collected items, which lists the user's folders.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TelbenexApp.class)
 public class ItemFoldersTest {
 
-    private CreateFolderActivity screen;
-
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        PrefsUtils.putBoolean(app, "agreePolicy", true);
-        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst();
-        UserSession2.getInstance().login(me);
-        screen = Robolectric.buildActivity(CreateFolderActivity.class,
-                new Intent(app, CreateFolderActivity.class)).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        // lets a click's debounce reset (posted to the main looper) run before the next test
-        shadowOf(Looper.getMainLooper()).idle();
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn(true);
 
     private static int folders() {
-        return ServiceProvider.getDefaultClient().create(FolderApi.class).listFolders().blockingFirst().getList().size();
+        return api(FolderApi.class).listFolders().blockingFirst().getList().size();
+    }
+
+    private static CreateFolderActivity create() {
+        return Robolectric.buildActivity(CreateFolderActivity.class).setup().get();
     }
 
     @Test
     public void emptyNameIsRefused() throws Exception {
+        CreateFolderActivity screen = create();
         int before = folders();
         int toasts = ShadowToast.shownToastCount();
 
-        screen.findViewById(com.telbenex.android.R.id.button_over).performClick();
+        screen.findViewById(R.id.button_over).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
@@ -96,10 +65,11 @@ public class ItemFoldersTest {
 
     @Test
     public void namedFolderIsCreatedAndReturned() throws Exception {
+        CreateFolderActivity screen = create();
         int before = folders();
-        ((EditText) screen.findViewById(com.telbenex.android.R.id.edit_name)).setText("客厅灯具");
+        ((EditText) screen.findViewById(R.id.edit_name)).setText("客厅灯具");
 
-        screen.findViewById(com.telbenex.android.R.id.button_over).performClick();
+        screen.findViewById(R.id.button_over).performClick();
 
         assertTrue(waitFor(() -> screen.isFinishing()));
         ShadowActivity shadow = shadowOf(screen);
@@ -107,5 +77,19 @@ public class ItemFoldersTest {
         Folder folder = shadow.getResultIntent().getParcelableExtra("FOLDER");
         assertEquals("客厅灯具", folder.getName());
         assertEquals(before + 1, folders());
+    }
+
+    @Test
+    public void folderFilterOfTheCollectedItemsListsTheFolders() throws Exception {
+        MyCollectActivity collections = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        assertTrue(waitFor(() -> collections.findViewById(R.id.collection_filter_btn) != null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        collections.findViewById(R.id.collection_filter_btn).performClick();
+
+        Intent filter = shadowOf(collections).getNextStartedActivity();
+        CollectionItemFolderFilterActivity screen = Robolectric.buildActivity(CollectionItemFolderFilterActivity.class, filter).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == folders()));
     }
 }

@@ -1,75 +1,72 @@
 package com.telbenex.android.ui.collection;
 
+import static com.telbenex.android.ui.StandIn.api;
+import static com.telbenex.android.ui.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
-import com.telbenex.android.api.LoginApi;
-import com.telbenex.android.base.util.PrefsUtils;
-import com.telbenex.android.common.config.ServerUrls;
-import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.api.BrandApi;
+import com.telbenex.android.api.CollectApi;
+import com.telbenex.android.api.DesignApi;
+import com.telbenex.android.ui.StandIn;
+import com.telbenex.android.ui.design.DesignActivity;
 import com.telbenex.android.ui.profile.MyCollectActivity;
-import com.telbenex.stub.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * My collections as the /mycollections/ route opens it: the collection screen shows its five tabs
- * (items, materials, brands, designs, articles), opened on the tab the link names.
+ * My collections as the /mycollections/ route opens it: five tabs (items, materials, brands,
+ * designs, articles), opened on the tab the link names, each native tab listing what the user
+ * collected on the server; and my designs, listed by design folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TelbenexApp.class)
 public class MyCollectionsTest {
 
-    private Application app;
+    @Rule
+    public final StandIn standIn = new StandIn(true);
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        PrefsUtils.putBoolean(app, "agreePolicy", true);
-        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst();
-        UserSession2.getInstance().login(me);
-    }
+    @Test
+    public void tabsListWhatTheUserCollected() throws Exception {
+        api(CollectApi.class).collectItem("4001").blockingFirst();
+        api(BrandApi.class).collectBrandContainer("801").blockingFirst();
+        api(DesignApi.class).collectBoard("6001").blockingFirst();
+        Intent intent = new Intent(standIn.app, MyCollectActivity.class).putExtra("index", 2);
+        MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class, intent).setup().get();
 
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
+        assertTrue(waitFor(() -> screen.findViewById(R.id.container) != null));
+        ViewPager tabs = screen.findViewById(R.id.container);
+        assertEquals(5, tabs.getAdapter().getCount());
+        assertEquals(2, tabs.getCurrentItem());
+        // items, brands, designs: one each; articles: none
+        int[][] rows = {{0, 1}, {2, 1}, {3, 1}, {4, 0}};
+        for (int[] tab : rows) {
+            View shown = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tab[0]).getView();
+            RecyclerView list = shown.findViewById(R.id.list);
+            assertTrue("tab " + tab[0], waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == tab[1]));
+        }
     }
 
     @Test
-    public void showsTheFiveCollectionTabs() {
-        Intent intent = new Intent(app, MyCollectActivity.class).putExtra("index", 2);
-        MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void myDesignsListTheDesignFolders() throws Exception {
+        DesignActivity screen = Robolectric.buildActivity(DesignActivity.class).setup().get();
 
-        ViewPager pager = screen.findViewById(com.telbenex.android.R.id.container);
-        assertEquals(5, pager.getAdapter().getCount());
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(com.telbenex.android.R.id.fragment)
-                instanceof HomeCollectionFragment);
+        RecyclerView folders = screen.findViewById(R.id.recycler_left);
+        // "all designs", then the user's one folder
+        assertTrue(waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 2));
     }
 }

@@ -1,107 +1,94 @@
 package com.telbenex.android.ui.design;
 
+import static com.telbenex.android.ui.StandIn.api;
+import static com.telbenex.android.ui.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.CommentApi;
-import com.telbenex.android.api.LoginApi;
-import com.telbenex.android.base.util.PrefsUtils;
-import com.telbenex.android.common.config.ServerUrls;
-import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.stub.server.ApiServer;
+import com.telbenex.android.api.DesignApi;
+import com.telbenex.android.base.widget.RotatedTextSurfaceView;
+import com.telbenex.android.ui.StandIn;
+import com.telbenex.android.ui.dialog.DesignShareDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /**
- * A board's detail page as a list opens it, against the API stand-in: the board and its owner load,
- * a comment is posted to the board, an empty comment is refused without a request, and collecting
- * marks the board collected.
+ * A board's or subject's detail page as a list opens it, against the API stand-in: the design, its
+ * owner and its slides load; comments (an empty one is refused without a request), like, follow,
+ * collect and share act on the server; the design number is shown as a watermark.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TelbenexApp.class)
 public class DesignDetailTest {
 
-    private Application app;
+    @Rule
+    public final StandIn standIn = new StandIn(true);
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        PrefsUtils.putBoolean(app, "agreePolicy", true);
-        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst();
-        UserSession2.getInstance().login(me);
-    }
-
-    @After
-    public void tearDown() {
-        // lets a click's debounce reset (posted to the main looper) run before the next test
-        shadowOf(Looper.getMainLooper()).idle();
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
-    }
-
-    private DesignDetailActivity openBoard() throws InterruptedException {
-        Intent intent = new Intent(app, DesignDetailActivity.class)
-                .putExtra("PAGE_TYPE", 1)
-                .putExtra("BOARD_ID", "6001");
+    private DesignDetailActivity open(int pageType, String extra, String id) throws InterruptedException {
+        Intent intent = new Intent(standIn.app, DesignDetailActivity.class).putExtra("PAGE_TYPE", pageType).putExtra(extra, id);
         DesignDetailActivity page = Robolectric.buildActivity(DesignDetailActivity.class, intent).setup().get();
-        TextView owner = page.findViewById(com.telbenex.android.R.id.title_bar_alpha_title);
+        TextView owner = page.findViewById(R.id.title_bar_alpha_title);
         assertTrue(waitFor(() -> owner.length() > 0));
         return page;
     }
 
+    private DesignDetailActivity openBoard() throws InterruptedException {
+        return open(1, "BOARD_ID", "6001");
+    }
+
+    /** The page's list laid out on a tall screen, so that its rows are there. */
+    private static RecyclerView rows(DesignDetailActivity page) {
+        RecyclerView list = page.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 3000);
+        return list;
+    }
+
     private static int boardComments() {
-        return ServiceProvider.getDefaultClient().create(CommentApi.class)
-                .listBoardComments("6001", 0, 20).blockingFirst().getList().size();
+        return api(CommentApi.class).listBoardComments("6001", 0, 20).blockingFirst().getList().size();
     }
 
     @Test
-    public void boardLoadsWithItsOwner() throws Exception {
+    public void boardLoadsWithItsOwnerAndWatermark() throws Exception {
         DesignDetailActivity page = openBoard();
 
-        assertEquals("设计师阿木", ((TextView) page.findViewById(com.telbenex.android.R.id.title_bar_alpha_title)).getText().toString());
+        assertEquals("设计师阿木", ((TextView) page.findViewById(R.id.title_bar_alpha_title)).getText().toString());
+        assertTrue(page.findViewById(0x10001) instanceof RotatedTextSurfaceView);
+    }
+
+    @Test
+    public void subjectShowsTheSlidesOfItsChapters() throws Exception {
+        DesignDetailActivity page = open(2, "PROJECT_ID", "7001");
+
+        assertTrue(waitFor(() -> ((ViewGroup) rows(page).findViewById(R.id.slide_container)).getChildCount() > 0));
     }
 
     @Test
     public void commentIsPostedToTheBoard() throws Exception {
         DesignDetailActivity page = openBoard();
 
-        ((EditText) page.findViewById(com.telbenex.android.R.id.edit)).setText("很喜欢这个配色");
-        page.findViewById(com.telbenex.android.R.id.text_send).performClick();
+        ((EditText) page.findViewById(R.id.edit)).setText("很喜欢这个配色");
+        page.findViewById(R.id.text_send).performClick();
 
         assertTrue(waitFor(() -> boardComments() == 1));
     }
@@ -111,22 +98,36 @@ public class DesignDetailTest {
         DesignDetailActivity page = openBoard();
         int toasts = ShadowToast.shownToastCount();
 
-        page.findViewById(com.telbenex.android.R.id.text_send).performClick();
+        page.findViewById(R.id.text_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(com.telbenex.android.R.id.toastText);
-        assertEquals(app.getString(com.telbenex.android.R.string.sorry_cant_empty_content), text.getText().toString());
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toastText);
+        assertEquals(standIn.app.getString(R.string.sorry_cant_empty_content), text.getText().toString());
         assertEquals(0, boardComments());
     }
 
     @Test
     public void collectingMarksTheBoardCollected() throws Exception {
         DesignDetailActivity page = openBoard();
-        assertTrue(!page.findViewById(com.telbenex.android.R.id.collect).isSelected());
+        assertTrue(!page.findViewById(R.id.collect).isSelected());
 
-        page.findViewById(com.telbenex.android.R.id.collect).performClick();
+        page.findViewById(R.id.collect).performClick();
 
-        assertTrue(waitFor(() -> page.findViewById(com.telbenex.android.R.id.collect).isSelected()));
+        assertTrue(waitFor(() -> page.findViewById(R.id.collect).isSelected()));
+    }
+
+    @Test
+    public void likeFollowAndShare() throws Exception {
+        DesignDetailActivity page = openBoard();
+
+        page.findViewById(R.id.image_like).performClick();
+        assertTrue(waitFor(() -> api(DesignApi.class).listBoardLikeUsers("6001", 0, 20).blockingFirst().getList().size() == 1));
+        rows(page).findViewById(R.id.btn_attention).performClick();
+        assertTrue(waitFor(() -> api(DesignApi.class).getBoard("6001").blockingFirst().getOwner().getFollowStatus() == 1));
+        page.findViewById(R.id.image_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DesignShareDialog));
     }
 }

@@ -47,6 +47,8 @@ public class UrlRouterTest {
         Shadows.shadowOf(app.getPackageManager()).installPackage(info);
         ARouter.init(app);
         UserSession2.getInstance().logout();
+        // a Home left up by an earlier test class in this sandbox
+        HomeActivity.active = false;
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -102,6 +102,7 @@ public class StartChainTest {
             }
         }
         button.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click guard re-opens on the looper
         assertFalse(prefs().getBoolean("showGuide", true));
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -14,10 +14,13 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.stub.server.ApiServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +54,12 @@ public class MemberCenterActivityTest {
         info.versionName = "1.0.0";
         shadowOf(app.getPackageManager()).installPackage(info);
         ARouter.init(app);
+        AuthState.state = -1; // no member state left by another test: the user's own
+        // ButterKnife takes one click per frame, re-armed by a main-looper post that is lost when
+        // an earlier test ends right after a click
+        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
         ServiceProvider.init(app, ApiServer.start(0) + "api/");
     }
 
@@ -102,7 +112,10 @@ public class MemberCenterActivityTest {
         login("13800000002", "amu12345");
         MemberCenterActivity activity = open();
         TextView title = activity.findViewById(com.telbenex.android.R.id.pay_title_text);
-        assertTrue(waitFor(() -> title.length() > 0));
+        Field channels = MemberCenterActivity.class.getDeclaredField("payTypes"); // the pay channels' reply
+        channels.setAccessible(true);
+        java.util.List<?> payTypes = (java.util.List<?>) channels.get(activity);
+        assertTrue(waitFor(() -> title.length() > 0 && !payTypes.isEmpty()));
 
         activity.findViewById(com.telbenex.android.R.id.buy_text).performClick();
 

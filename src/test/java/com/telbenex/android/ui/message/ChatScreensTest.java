@@ -14,22 +14,33 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.netease.nimlib.local.LocalMessage;
 import com.netease.nimlib.local.NimStore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.chat.attachment.AttachmentParser;
+import com.telbenex.android.chat.attachment.BoardAttachment;
 import com.telbenex.android.chat.attachment.ItemAttachment;
+import com.telbenex.android.chat.attachment.ProductAttachment;
+import com.telbenex.android.chat.attachment.SubjectAttachment;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.common.ui.image.ImageViewerActivity;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.design.DesignDetailActivity;
+import com.telbenex.android.ui.home.HomeActivity;
 import com.telbenex.android.ui.product.ItemDetailWrapperActivity;
 import com.telbenex.stub.server.ApiServer;
 
@@ -49,8 +60,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The chat screens as the app opens them (the router's chat page with "sessionId", a share dialog
  * with its card), a logged-in user talking to the seeded designer through the NIM and API
- * stand-ins: the history shows, a text is sent, an empty one is not, and a card goes to the contact
- * picked from a search.
+ * stand-ins: the history shows, a text is sent, an empty one is not, cards, images and links open
+ * their screens, and a card goes to the contact picked from a search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
@@ -138,6 +149,61 @@ public class ChatScreensTest {
 
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(ItemDetailWrapperActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The chat of the message's session; tapping viewId in it opens the screen returned. */
+    private Intent tap(IMMessage message, int viewId) throws Exception {
+        NimStore.get().receive(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class,
+                new Intent(app, ChatMessageActivity.class).putExtra("sessionId", message.getSessionId()))
+                .setup().get();
+        RecyclerView list = chat.findViewById(com.telbenex.android.R.id.list);
+        assertTrue(waitFor(() -> list.findViewById(viewId) != null));
+        list.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(chat).getNextStartedActivity();
+    }
+
+    private static IMMessage card(String session, MsgAttachment attachment) {
+        return MessageBuilder.createCustomMessage(session, SessionTypeEnum.P2P, attachment);
+    }
+
+    @Test
+    public void designAndProductCardsImagesAndLinksOpenTheirScreens() throws Exception {
+        BoardAttachment board = new BoardAttachment();
+        board.setId("6001");
+        Intent design = tap(card("10002", board), com.telbenex.android.R.id.design_img);
+        assertEquals(DesignDetailActivity.class.getName(), design.getComponent().getClassName());
+        assertEquals("6001", design.getStringExtra("BOARD_ID"));
+
+        SubjectAttachment subject = new SubjectAttachment();
+        subject.setId("7001");
+        design = tap(card("10003", subject), com.telbenex.android.R.id.design_img);
+        assertEquals(2, design.getIntExtra("PAGE_TYPE", 0));
+        assertEquals("7001", design.getStringExtra("PROJECT_ID"));
+
+        ProductAttachment product = new ProductAttachment();
+        product.setId(2001);
+        assertEquals(ItemDetailWrapperActivity.class.getName(),
+                tap(card("10004", product), com.telbenex.android.R.id.item_img).getComponent().getClassName());
+
+        LocalMessage image = new LocalMessage("10005", SessionTypeEnum.P2P, MsgTypeEnum.image, 1L);
+        ImageAttachment picture = new ImageAttachment();
+        picture.setUrl("https://img.shopcdn.example/chat/1.jpg");
+        picture.setWidth(4);
+        picture.setHeight(3);
+        image.setAttachment(picture);
+        Intent viewer = tap(image, com.telbenex.android.R.id.img);
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(picture.getUrl(), viewer.getStringExtra("url"));
+
+        // a pushed notice's picture links through the router (Home not up: Home gets the link)
+        MsgAttachment push = new AttachmentParser().parse("{\"type\":\"push\",\"msgId\":\"m1\",\"text\":\"上新\","
+                + "\"imageW\":2,\"imageH\":1,\"image\":\"p.jpg\",\"imageLink\":\"[URL=yunsheclient://app?url=brand?brandContainerId=3]\"}");
+        Intent home = tap(card("10006", push), com.telbenex.android.R.id.img);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("meijianclient://telbenex.io/brand/?brandContainerId=3", home.getStringExtra("url"));
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.telbenex.android.ui.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,14 +16,21 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
+import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.base.identity.AuthState;
+import com.telbenex.android.common.entity.order.DpOrder;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParam;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamItem;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.widget.ChooseCityDialog;
 import com.telbenex.stub.server.ApiServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +42,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 /**
- * Checkout as the product page opens it, against the API stand-in: the order's address comes from
- * the address list, and an address with an empty field is refused before anything is saved.
+ * Checkout as the cart or product page opens it, against the API stand-in: the order's address is
+ * made on the address pages (area from the city dialog) and the order submitted goes to payment; an
+ * address with an empty field is refused before anything is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
@@ -52,6 +65,12 @@ public class CheckoutAddressTest {
         info.versionName = "1.0.0";
         shadowOf(app.getPackageManager()).installPackage(info);
         ARouter.init(app);
+        AuthState.state = -1; // no member state left by another test: the user's own
+        // ButterKnife takes one click per frame, re-armed by a main-looper post that is lost when
+        // an earlier test ends right after a click
+        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
         ServiceProvider.init(app, ApiServer.start(0) + "api/");
         User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
                 .signInWithPassword("13800000001", "test1234").blockingFirst();
@@ -66,8 +85,16 @@ public class CheckoutAddressTest {
         ARouter.getInstance().destroy();
     }
 
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
     @Test
-    public void checkoutOpensTheAddressList() throws Exception {
+    public void addressMadeWithTheCityDialogIsUsedForTheOrder() throws Exception {
         ShoppingCartRequestParamItem line = new ShoppingCartRequestParamItem();
         line.setSkuId("3001");
         line.setQty(1);
@@ -77,26 +104,47 @@ public class CheckoutAddressTest {
         param.setCarts(Collections.singletonList(line));
         PlaceOrderActivity checkout = Robolectric.buildActivity(PlaceOrderActivity.class,
                 new Intent(app, PlaceOrderActivity.class).putExtra("items", new Gson().toJson(param))).setup().get();
+        checkout.findViewById(R.id.address_selected_layout).performClick();
+        Intent list = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(AddressListActivity.class.getName(), list.getComponent().getClassName());
 
-        checkout.findViewById(com.telbenex.android.R.id.btn_select_address).performClick();
+        // the list's "new address" page: the area comes from the city dialog
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class,
+                new Intent(app, AddressEditActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.name_edit)).setText("王女士");
+        ((EditText) edit.findViewById(R.id.phone_edit)).setText("13800000009");
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.select_area).performClick();
+        assertTrue(waitFor(() -> edit.getSupportFragmentManager().findFragmentByTag("ChooseCityDialog") != null));
+        ChooseCityDialog cities = (ChooseCityDialog) edit.getSupportFragmentManager().findFragmentByTag("ChooseCityDialog");
+        cities.getView().findViewById(R.id.btn_over).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) edit.findViewById(R.id.address_detail_edit)).setText("漕溪北路 9 号");
+        edit.findViewById(R.id.save_btn).performClick();
+        assertTrue(waitFor(edit::isFinishing));
 
-        Intent next = shadowOf(checkout).getNextStartedActivity();
-        assertEquals(AddressListActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(checkout).receiveResult(list, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        checkout.findViewById(R.id.place_order_btn).performClick();
+        assertTrue(waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null));
+        assertEquals(PaymentActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        DpOrder order = ServiceProvider.getDefaultClient().create(OrderApi.class).getOrderPage(0, 10, "", "", null)
+                .blockingFirst().getList().get(0);
+        assertEquals("王女士", order.getReceiverName());
     }
 
     @Test
     public void addressWithAnEmptyNameIsRefused() throws Exception {
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class,
                 new Intent(app, AddressEditActivity.class)).setup().get();
-        ((EditText) edit.findViewById(com.telbenex.android.R.id.phone)).setText("13800000009");
-        ((EditText) edit.findViewById(com.telbenex.android.R.id.address_detail)).setText("漕溪北路 9 号");
+        ((EditText) edit.findViewById(R.id.phone_edit)).setText("13800000009");
+        ((EditText) edit.findViewById(R.id.address_detail_edit)).setText("漕溪北路 9 号");
 
-        edit.findViewById(com.telbenex.android.R.id.save).performClick();
+        edit.findViewById(R.id.save_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Toast toast = ShadowToast.getLatestToast();
-        assertEquals(app.getString(com.telbenex.android.R.string.address_error),
-                ((TextView) toast.getView().findViewById(com.telbenex.android.R.id.toastText)).getText().toString());
+        assertEquals(app.getString(R.string.address_error),
+                ((TextView) toast.getView().findViewById(R.id.toastText)).getText().toString());
         assertFalse(edit.isFinishing());
     }
 }

@@ -6,18 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.common.entity.order.OrderSubmitRequestParam;
 import com.telbenex.android.common.entity.order.Payment;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamBrand;
@@ -25,8 +30,12 @@ import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamI
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.event.CodeMessageEvent;
 import com.telbenex.stub.server.ApiServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,17 +43,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Paying a submitted order as checkout opens the pay screen, against the API stand-in: Alipay ends
  * cancelled by the payment stand-in, so no completion page opens and the order stays unpaid;
- * WeChat Pay without the WeChat app says so.
+ * WeChat Pay without the WeChat app says so; only WeChat's own "paid" answer opens the completion page.
+ * My orders: an unpaid order is paid again, opened in detail and found by the order search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
@@ -61,6 +76,12 @@ public class PaymentActivityTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ARouter.init(app);
+        AuthState.state = -1; // no member state left by another test: the user's own
+        // ButterKnife takes one click per frame, re-armed by a main-looper post that is lost when
+        // an earlier test ends right after a click
+        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
         ServiceProvider.init(app, ApiServer.start(0) + "api/");
         User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
                 .signInWithPassword("13800000001", "test1234").blockingFirst();
@@ -82,15 +103,24 @@ public class PaymentActivityTest {
 
     @After
     public void tearDown() {
+        // the screens leave the process-wide event bus as they would when closed
+        opened.forEach(screen -> screen.pause().stop().destroy());
         UserSession2.getInstance().logout();
         ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     private PaymentActivity open() {
-        Intent intent = new Intent(app, PaymentActivity.class).putExtra("payment_info", new Gson().toJson(payment));
-        return Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        return open(PaymentActivity.class, new Intent(app, PaymentActivity.class).putExtra("payment_info", new Gson().toJson(payment)));
     }
 
     private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
@@ -111,8 +141,10 @@ public class PaymentActivityTest {
     public void alipayEndsCancelledAndTheOrderStaysUnpaid() throws Exception {
         PaymentActivity activity = open();
         activity.findViewById(com.telbenex.android.R.id.ali_pay_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         activity.findViewById(com.telbenex.android.R.id.pay_confirm_btn).performClick();
-        waitFor(() -> false);
+
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("tag").stream().anyMatch(l -> l.msg.contains("6001"))));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next == null || !PaymentCompletedActivity.class.getName().equals(next.getComponent().getClassName()));
@@ -125,10 +157,49 @@ public class PaymentActivityTest {
     public void weChatPayWithoutTheWeChatAppSaysSo() throws Exception {
         PaymentActivity activity = open();
         activity.findViewById(com.telbenex.android.R.id.we_chat_pay_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(com.telbenex.android.R.id.pay_confirm_btn).performClick();
 
         assertTrue(waitFor(() -> app.getString(com.telbenex.android.R.string.order_pay_tips_wx_not_install)
                 .equals(latestToast())));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void weChatAnswerPaidOpensTheCompletionPage() throws Exception {
+        PaymentActivity activity = open();
+        // what WXPayEntryActivity posts when WeChat answers "paid" (the test's own call)
+        EventBus.getDefault().post(new CodeMessageEvent(0, "ext_data_payment"));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentCompletedActivity.class.getName(), next.getComponent().getClassName());
+        PaymentCompletedActivity done = open(PaymentCompletedActivity.class, next);
+        assertEquals(app.getString(R.string.order_pay_redirect, 3),
+                ((TextView) done.findViewById(R.id.count_down)).getText().toString());
+    }
+
+    @Test
+    public void myOrdersOpenDetailSearchAndPayAgain() throws Exception {
+        DirectOrderHistoryActivity orders = open(DirectOrderHistoryActivity.class,
+                new Intent(app, DirectOrderHistoryActivity.class));
+        assertTrue(waitFor(() -> orders.findViewById(R.id.dpOrderItem) != null));
+
+        orders.findViewById(R.id.btn).performClick(); // the unpaid order's pay button
+        assertTrue(waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null));
+        assertEquals(PaymentActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+
+        orders.findViewById(R.id.dpOrderItem).performClick();
+        assertTrue(waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null));
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(DirectOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        DirectOrderDetailActivity page = open(DirectOrderDetailActivity.class, detail);
+        assertEquals(payment.getOrders().get(0).getOrderNo(), ((TextView) page.findViewById(R.id.tv_order_number)).getText().toString());
+
+        EditText search = orders.findViewById(R.id.edit);
+        search.setText("橡木");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        OrderSearchActivity found = open(OrderSearchActivity.class,
+                shadowOf(orders).getNextStartedActivity());
+        assertTrue(waitFor(() -> found.findViewById(R.id.dpOrderItem) != null));
     }
 }

@@ -49,6 +49,12 @@ public final class DiscoverTracker {
     public static void showAllPage(View view) {
         TrackHelper.track(view, "showAll");
     }
+    public static void clickBrowseItem(View view, String targetId, int offset){
+        TrackHelper.track(view, "clickBrowseItem",
+                TrackParam.of("targetId", targetId),
+                TrackParam.of("offset", offset));
+    }
+
     // 查看品牌集合
     public static void showBrandCollection(View view, String brandCollectionId, int offset){
         TrackHelper.track(view, "showBrandCollection",

@@ -38,7 +38,7 @@ import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.R;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.ui.CommonFragment;
-import com.telbenex.android.common.user.UserSession;
+import com.telbenex.android.common.util.UserSession2;
 
 /**
  * Fragment for WebView
@@ -408,7 +408,7 @@ public class WebViewFragment extends CommonFragment {
         // values.
         cookieManager.removeAllCookie();
 
-        User user = UserSession.getInstance().getUser();
+        User user = UserSession2.getInstance().getUser();
         // userId and userType are written only when a user is logged in. The other cookies are
         // always written.
         if (user != null) {

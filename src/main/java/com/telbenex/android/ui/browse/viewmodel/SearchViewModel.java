@@ -83,7 +83,7 @@ public class SearchViewModel extends BaseViewModel {
      */
     public void search(String colorIds, String styleIds) {
         DiscoverApi discoverApi = ApiServiceProvider.getService().create(DiscoverApi.class);
-        subscribe(discoverApi.searchSecondSku(keyword, 0, 0, "", "", "", sort,
+        subscribe(discoverApi.searchSecondSku(keyword, 0, 0, "", "", "", "", sort,
                 PurchaseType.ALL.getType(), inStockOnly, true),
                 new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
 
@@ -139,7 +139,7 @@ public class SearchViewModel extends BaseViewModel {
             firstPageLoaded = false;
         }
         // Pages hold 20 items.
-        subscribe(discoverApi.searchSecondSku(keyword, offset, 20, colorIds, styleIds, "",
+        subscribe(discoverApi.searchSecondSku(keyword, offset, 20, colorIds, styleIds, "", "",
                 sort, purchaseType.getType(), inStockOnly, showFilter),
                 new ApiSubscriber<SearchListWrapper<ProductListItem>>() {
 

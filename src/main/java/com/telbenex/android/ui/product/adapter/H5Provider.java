@@ -71,7 +71,7 @@ public class H5Provider extends BaseItemProvider<MultiUiDetailData, BaseViewHold
             @Override
             public boolean overrideUrlLoading(String url) {
                 if (url.startsWith("telbenex://")) {
-                    String height = url.substring(10);
+                    String height = url.substring("telbenex://".length());
                     if (TextUtils.isEmpty(height)) return true;
                     H5Provider.this.resize(Float.parseFloat(height));
                     return true;

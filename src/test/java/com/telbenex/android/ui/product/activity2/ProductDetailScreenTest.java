@@ -1,6 +1,7 @@
 package com.telbenex.android.ui.product.activity2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,26 +10,50 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.api.LoginApi;
+import com.telbenex.android.api.ShoppingCartApi;
+import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.base.util.PrefsUtils;
+import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.product.ChooseDetailObject;
-import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.db.repository.ShoppingCartRepository;
+import com.telbenex.android.event.IndexEvent;
 import com.telbenex.android.event.ItemsPositionEvent;
+import com.telbenex.android.event.LoadMoreEvent;
 import com.telbenex.android.event.ProgressEvent;
+import com.telbenex.android.event.SkuCountEvent;
+import com.telbenex.android.event.SkuTimedEvent;
 import com.telbenex.android.helper.ItemDetailIntents;
 import com.telbenex.android.ui.auth.LoginGuideActivity2;
+import com.telbenex.android.ui.order.PlaceOrderActivity;
+import com.telbenex.android.ui.photosearch.ImageSearchResultActivity;
 import com.telbenex.android.ui.product.ItemDetailWrapperActivity;
+import com.telbenex.android.ui.product.view.ConvertLoadingDialog;
+import com.telbenex.android.ui.product.view.ProductPosterDialog;
+import com.telbenex.android.ui.product.view.ProductServiceDialog;
+import com.telbenex.android.ui.product.view.SkuPickerDialog;
+import com.telbenex.android.ui.web.AuthenticationWebViewActivity;
+import com.telbenex.android.web.NormalWebViewActivity;
 import com.telbenex.stub.server.ApiServer;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,18 +61,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The product detail screen as a list opens it (ItemDetailIntents) or a link through the router,
- * against the API stand-in: a product entry shows the product page with the product loaded, an
- * item entry the user item page, more entries come only from the list that opened it, and buying
- * is login-gated.
+ * against the API stand-in: the product, user item and brand item pages with their data, more
+ * entries from the opener, the SKU picker (member price), cart (server or local), buy now, buying
+ * on Taobao, asking, contacting the supplier, certification, collecting, similar-image search,
+ * the poster and the service sheet; the login gates in and out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TelbenexApp.class)
@@ -55,6 +83,8 @@ public class ProductDetailScreenTest {
 
     private static final int OPENER = 42;
     private Application app;
+    private LoadMoreEvent loadMore;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -62,17 +92,38 @@ public class ProductDetailScreenTest {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         info.versionName = "1.0.0";
         shadowOf(app.getPackageManager()).installPackage(info);
-        ServiceProvider.init(app, ApiServer.start(0) + "api/");
+        ServerUrls.useLocalServer(ApiServer.start(0));
+        ServiceProvider.init(app, ServerUrls.getApiUrl());
         PrefsUtils.putBoolean(app, "agreePolicy", true);
         UserSession2.getInstance().logout();
+        AuthState.state = -1; // no member state left from another test: the user's own counts
     }
 
     @After
     public void tearDown() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        opened.forEach(screen -> screen.pause().stop().destroy());
         UserSession2.getInstance().logout();
         ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+    }
+
+    @Subscribe
+    public void onLoadMore(LoadMoreEvent event) {
+        loadMore = event;
+    }
+
+    /** The seed's member (a VIP account). */
+    private static void logIn() {
+        logIn("13800000001", "test1234");
+    }
+
+    private static void logIn(String mobile, String password) {
+        UserSession2.getInstance().login(ServiceProvider.getDefaultClient().create(LoginApi.class)
+                .signInWithPassword(mobile, password).blockingFirst());
     }
 
     private ItemDetailWrapperActivity open(ChooseDetailObject... entries) {
@@ -81,7 +132,12 @@ public class ProductDetailScreenTest {
                 .withPosition(0)
                 .withHashCode(OPENER)
                 .build();
-        return Robolectric.buildActivity(ItemDetailWrapperActivity.class, intent).setup().get();
+        return track(Robolectric.buildActivity(ItemDetailWrapperActivity.class, intent)).get();
+    }
+
+    private <T extends android.app.Activity> ActivityController<T> track(ActivityController<T> screen) {
+        opened.add(screen);
+        return screen.setup();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -91,77 +147,186 @@ public class ProductDetailScreenTest {
         }
     }
 
-    private static Fragment page(ItemDetailWrapperActivity activity) {
-        return activity.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    private ProductDetailFragment loadedProductPage() throws InterruptedException {
-        ItemDetailWrapperActivity activity = open(ChooseDetailObject.newProductInstance(2001, 3001));
-        ProductDetailFragment page = (ProductDetailFragment) page(activity);
-        waitFor(() -> page.detailHelper != null);
+    private static <T extends Fragment> T loaded(ItemDetailWrapperActivity activity) throws InterruptedException {
+        @SuppressWarnings("unchecked")
+        T page = (T) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> ((BaseProductFragment) page).detailHelper != null);
         return page;
     }
 
+    private ProductDetailFragment product(long id) throws InterruptedException {
+        return loaded(open(ChooseDetailObject.newProductInstance(id, 0)));
+    }
+
+    private Intent next() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> kind) throws InterruptedException {
+        waitFor(() -> manager.getFragments().stream().anyMatch(kind::isInstance));
+        return manager.getFragments().stream().filter(kind::isInstance).map(kind::cast).findFirst().orElse(null);
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
     @Test
-    public void productEntryShowsTheLoadedProduct() throws Exception {
-        ItemDetailWrapperActivity activity = open(ChooseDetailObject.newProductInstance(2001, 3001));
-        assertTrue(page(activity) instanceof ProductDetailFragment);
-        waitFor(() -> activity.findViewById(com.telbenex.android.R.id.text_product_name) != null
-                && ((TextView) activity.findViewById(com.telbenex.android.R.id.text_product_name)).length() > 0);
-        assertEquals("橡木餐椅", ((TextView) activity.findViewById(com.telbenex.android.R.id.text_product_name)).getText().toString());
+    public void productEntryShowsTheLoadedProductAndItsBrand() throws Exception {
+        ProductDetailFragment page = product(2001);
+        assertEquals("橡木餐椅", page.productNameTextView.getText().toString());
+        assertEquals("北木家居", page.brandNameTextView.getText().toString());
     }
 
     @Test
     public void productLinkIsRoutedToTheProductPage() throws Exception {
         ARouter.init(app);
         ARouter.getInstance().build(Uri.parse("yunsheclient://app/product/?spuId=2001&skuId=3001")).navigation(app);
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ItemDetailWrapperActivity.class.getName(), started[0].getComponent().getClassName());
+        Intent started = next();
+        assertEquals(ItemDetailWrapperActivity.class.getName(), started.getComponent().getClassName());
 
-        ItemDetailWrapperActivity activity = Robolectric.buildActivity(ItemDetailWrapperActivity.class, started[0]).setup().get();
-        ProductDetailFragment page = (ProductDetailFragment) page(activity);
+        ItemDetailWrapperActivity activity = track(Robolectric.buildActivity(ItemDetailWrapperActivity.class, started)).get();
+        ProductDetailFragment page = (ProductDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals(2001, page.chooseDetail.getProductId());
     }
 
     @Test
-    public void itemEntryShowsTheUserItemPage() {
-        ItemDetailWrapperActivity activity = open(ChooseDetailObject.newItemInstance("4001", 0));
-        assertTrue(page(activity) instanceof UserItemDetailFragment);
+    public void itemEntriesShowTheUserItemAndTheBrandItemPages() throws Exception {
+        UserItemDetailFragment userItem = loaded(open(ChooseDetailObject.newItemInstance("4001", 1)));
+        assertEquals("设计师阿木", userItem.item.getOwner().getNickname());
+
+        BrandProductDetailFragment brandItem = loaded(open(ChooseDetailObject.newItemInstance("4003", 5)));
+        assertEquals("北木家居", brandItem.brand.getName());
     }
 
     @Test
-    public void moreEntriesAreTakenOnlyFromTheOpener() {
-        ItemDetailWrapperActivity activity = open(ChooseDetailObject.newProductInstance(2001, 3001));
+    public void moreEntriesAreAskedOfAndTakenOnlyFromTheOpener() {
+        EventBus.getDefault().register(this);
+        ItemDetailWrapperActivity activity = open(ChooseDetailObject.newProductInstance(2001, 3001),
+                ChooseDetailObject.newProductInstance(2101, 0));
         ViewPager2 pager = activity.findViewById(com.telbenex.android.R.id.viewpager);
-        ArrayList<ChooseDetailObject> more = new ArrayList<>(Arrays.asList(
-                ChooseDetailObject.newProductInstance(2002, 0)));
 
+        pager.setCurrentItem(1, false);
+        assertEquals(OPENER, loadMore.getTargetId());
+
+        ArrayList<ChooseDetailObject> more = new ArrayList<>(Arrays.asList(ChooseDetailObject.newProductInstance(2002, 0)));
         EventBus.getDefault().post(new ItemsPositionEvent(OPENER + 1, more));
-        assertEquals(1, pager.getAdapter().getItemCount());
-
-        EventBus.getDefault().post(new ItemsPositionEvent(OPENER, more));
         assertEquals(2, pager.getAdapter().getItemCount());
+        EventBus.getDefault().post(new ItemsPositionEvent(OPENER, more));
+        assertEquals(3, pager.getAdapter().getItemCount());
     }
 
     @Test
-    public void buyingLoggedOutOpensTheLoginGuide() throws Exception {
-        ProductDetailFragment page = loadedProductPage();
-
-        EventBus.getDefault().post(new ProgressEvent(page.detailHelper.hashCode()));
-
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginGuideActivity2.class.getName(), next.getComponent().getClassName());
+    public void skuPickerShowsAMemberTheMemberPrice() throws Exception {
+        logIn();
+        ProductDetailFragment page = product(2001);
+        page.handleMessage(Message.obtain(null, 8));
+        SkuPickerDialog picker = shown(page.getChildFragmentManager(), SkuPickerDialog.class);
+        assertTrue(texts(picker.getView()).contains("359"));
     }
 
     @Test
-    public void buyingLoggedInSkipsTheLoginGuide() throws Exception {
-        UserSession2.getInstance().setUser(new User());
-        ProductDetailFragment page = loadedProductPage();
+    public void addingToTheCartLoggedInFillsTheServerCart() throws Exception {
+        logIn();
+        ProductDetailFragment page = product(2001);
+        EventBus.getDefault().post(new SkuCountEvent(page.product.getMainSku(), 2));
+        ShoppingCartApi cart = ServiceProvider.getDefaultClient().create(ShoppingCartApi.class);
+        waitFor(() -> cart.getCount().blockingFirst() == 2);
+        assertEquals(2L, (long) cart.getCount().blockingFirst());
+    }
 
+    @Test
+    public void addingToTheCartLoggedOutFillsTheLocalCart() throws Exception {
+        ProductDetailFragment page = product(2001);
+        EventBus.getDefault().post(new SkuCountEvent(page.product.getMainSku(), 2));
+        ShoppingCartRepository local = ShoppingCartRepository.getInstance(app);
+        waitFor(() -> !local.queryAll().subscribeOn(Schedulers.io()).blockingGet().isEmpty());
+        assertEquals("3001", local.queryAll().subscribeOn(Schedulers.io()).blockingGet().get(0).getSkuId());
+    }
+
+    @Test
+    public void buyingNowOpensPlaceOrderWithTheSku() throws Exception {
+        logIn();
+        ProductDetailFragment page = product(2001);
+        EventBus.getDefault().post(new SkuTimedEvent(page.product.getMainSku(), 1, page.hashCode()));
+        Intent started = next();
+        assertEquals(PlaceOrderActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("items").contains("3001"));
+    }
+
+    @Test
+    public void buyingOnTaobaoLoggedOutOpensTheLoginGuide() throws Exception {
+        ProductDetailFragment page = product(2101);
         EventBus.getDefault().post(new ProgressEvent(page.detailHelper.hashCode()));
+        assertEquals(LoginGuideActivity2.class.getName(), next().getComponent().getClassName());
+    }
 
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue(next == null || !LoginGuideActivity2.class.getName().equals(next.getComponent().getClassName()));
+    @Test
+    public void buyingOnTaobaoLoggedInConvertsTheLink() throws Exception {
+        logIn("13800000005", "chen1234");
+        ProductDetailFragment page = product(2101);
+        EventBus.getDefault().post(new ProgressEvent(page.detailHelper.hashCode()));
+        assertNotNull(shown(page.getActivity().getSupportFragmentManager(), ConvertLoadingDialog.class));
+    }
+
+    @Test
+    public void askingOpensCustomerServiceAndContactingOpensTheSupplierPage() throws Exception {
+        logIn();
+        ProductDetailFragment page = product(2001);
+        page.onClickAskLayout();
+        waitFor(() -> Unicorn.getLastConsult() != null);
+        assertNotNull(Unicorn.getLastConsult());
+
+        page.handleMessage(Message.obtain(null, 12, 3));
+        Intent started = next();
+        assertEquals(NormalWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("url").contains("sourceObjectId=2001"));
+    }
+
+    @Test
+    public void certificationOpensTheCertificationPage() throws Exception {
+        logIn();
+        ProductDetailFragment page = product(2001);
+        page.onToCertification();
+        assertEquals(AuthenticationWebViewActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void collectingIsLoginGated() throws Exception {
+        ProductDetailFragment page = product(2001);
+        page.onCollectClick();
+        assertEquals(LoginGuideActivity2.class.getName(), next().getComponent().getClassName());
+
+        logIn();
+        page.onCollectClick();
+        waitFor(() -> page.productTitleBarView.isCollected());
+        assertTrue(page.productTitleBarView.isCollected());
+    }
+
+    @Test
+    public void similarImageSearchOpensTheImageSearch() throws Exception {
+        logIn();
+        ProductDetailFragment page = product(2001);
+        page.onSimilarRecommend(page.getView());
+        Intent started = next();
+        assertEquals(ImageSearchResultActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("imagePath").contains("3001"));
+    }
+
+    @Test
+    public void shareShowsThePosterAndTheServiceSheetOpens() throws Exception {
+        logIn();
+        ProductDetailFragment page = product(2001);
+        EventBus.getDefault().post(new IndexEvent(page.detailHelper.hashCode()));
+        assertNotNull(shown(page.getChildFragmentManager(), ProductPosterDialog.class));
+
+        page.handleMessage(Message.obtain(null, 9));
+        assertNotNull(shown(page.getChildFragmentManager(), ProductServiceDialog.class));
     }
 }

@@ -163,7 +163,8 @@ public class ProductPriceHelper {
     }
 
     private void addPriceTextView(LinearLayout container, String money, float left) {
-        PriceTextView priceTextView = (PriceTextView) LayoutInflater.from(container.getContext()).inflate(R.layout.view_price_text, container, false);
+        // view_price_text is PriceTextView's own content (a merge), so the view is made, not inflated.
+        PriceTextView priceTextView = new PriceTextView(container.getContext(), null);
         priceTextView.setChinaProductMoney(money);
         LinearLayout.LayoutParams paramsPrice = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         paramsPrice.setMarginStart(DensityUtils.dp2px(container.getContext(), left));

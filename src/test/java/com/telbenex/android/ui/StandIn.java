@@ -1,0 +1,72 @@
+package com.telbenex.android.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.telbenex.android.api.LoginApi;
+import com.telbenex.android.base.util.PrefsUtils;
+import com.telbenex.android.common.config.ServerUrls;
+import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.stub.server.ApiServer;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * A screen test's setup: the app pointed at a fresh API stand-in, the policy agreed and, when asked,
+ * the seed user (10001) logged in; after the test the session ends and the stand-in stops.
+ */
+public class StandIn extends ExternalResource {
+
+    public Application app;
+    private final boolean logIn;
+
+    public StandIn(boolean logIn) {
+        this.logIn = logIn;
+    }
+
+    @Override
+    protected void before() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "1.0.0";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ServerUrls.useLocalServer(ApiServer.start(0));
+        ServiceProvider.init(app, ServerUrls.getApiUrl());
+        PrefsUtils.putBoolean(app, "agreePolicy", true);
+        if (logIn) {
+            logIn();
+        }
+    }
+
+    public static void logIn() {
+        UserSession2.getInstance().login(ServiceProvider.getDefaultClient().create(LoginApi.class)
+                .signInWithPassword("13800000001", "test1234").blockingFirst());
+    }
+
+    @Override
+    protected void after() {
+        // lets a click's debounce reset (posted to the main looper) run before the next test
+        shadowOf(Looper.getMainLooper()).idle();
+        UserSession2.getInstance().logout();
+        ApiServer.stop();
+    }
+
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
+
+    public static <T> T api(Class<T> service) {
+        return ServiceProvider.getDefaultClient().create(service);
+    }
+}

@@ -1,0 +1,124 @@
+package com.telbenex.android.ui.photosearch;
+
+import static com.telbenex.android.ui.search.SearchScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.telbenex.android.R;
+import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.base.util.PrefsUtils;
+import com.telbenex.android.cameraview.CameraView;
+import com.telbenex.android.common.config.ServerUrls;
+import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.router.UrlRouter;
+import com.telbenex.android.ui.photosearch.viewmodel.PhotoSearchViewModel;
+import com.telbenex.stub.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Photo search as /camera opens it behind the consent gate: the camera's shot goes to the result
+ * screen, which uploads it and shows the regions found, their categories and the similar items;
+ * the camera screen's help button opens the help page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = TelbenexApp.class)
+public class PhotoSearchTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Application app;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "1.0.0";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ServerUrls.useLocalServer(ApiServer.start(0));
+        ServiceProvider.init(app, ServerUrls.getApiUrl());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(CameraView.PICTURE_SETTING);
+        ApiServer.stop();
+    }
+
+    private CameraActivity openCamera() {
+        PrefsUtils.putBoolean(app, "agreePolicy", true);
+        UrlRouter.navigate(from, "/camera", new HashMap<>());
+        return Robolectric.buildActivity(CameraActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void cameraShotFindsRegionsAndSimilarItems() throws Exception {
+        File shot = folder.newFile("shot.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", shot);
+        System.setProperty(CameraView.PICTURE_SETTING, shot.getPath());
+        CameraActivity camera = openCamera();
+
+        camera.findViewById(R.id.snapshot).performClick();
+        Intent toResult = shadowOf(camera).getNextStartedActivity();
+        // not made visible: its loading animation loops for as long as it is on a window
+        ImageSearchResultActivity result = Robolectric.buildActivity(ImageSearchResultActivity.class, toResult)
+                .create().start().resume().get();
+        PhotoSearchViewModel model = new ViewModelProvider(result).get(PhotoSearchViewModel.class);
+        waitFor(() -> model.getProducts().getValue() != null);
+
+        assertEquals(Arrays.asList(0f, 0f, 1f, 1f), model.getAnalysis().getValue().getLocation());
+        assertEquals(2, model.getCategories().getValue().size());
+        assertTrue(model.getCategories().getValue().get(0).isSelect());
+        assertEquals("4001", model.getProducts().getValue().getList().get(0).getItem().getId());
+    }
+
+    @Test
+    public void cameraWaitsForTheConsent() {
+        PrefsUtils.putBoolean(app, "agreePolicy", false);
+        UrlRouter.navigate(from, "/camera", new HashMap<>());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void helpButtonOpensTheHelpPage() {
+        CameraActivity camera = openCamera();
+        camera.findViewById(R.id.camera_help).performClick();
+        Intent help = shadowOf(camera).getNextStartedActivity();
+        assertEquals(ImageSearchHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("url").startsWith("http"));
+        Robolectric.buildActivity(ImageSearchHelpActivity.class, help).setup();
+    }
+}

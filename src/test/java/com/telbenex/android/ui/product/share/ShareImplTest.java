@@ -1,0 +1,188 @@
+package com.telbenex.android.ui.product.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.telbenex.android.R;
+import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.api.LoginApi;
+import com.telbenex.android.common.config.ServerUrls;
+import com.telbenex.android.common.entity.product.ProductShape;
+import com.telbenex.android.common.entity.user.User;
+import com.telbenex.android.common.event.share.GlobalMiniDialogEvent;
+import com.telbenex.android.common.event.signal.TabSwitchEvent;
+import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
+import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.event.share.OpenAppEvent;
+import com.telbenex.android.event.share.ShareRequest;
+import com.telbenex.android.ui.dialog.TaobaoAuthorizationDialog;
+import com.telbenex.android.ui.dialog.TaobaoAuthorizationSuccessDialog;
+import com.telbenex.android.ui.product.view.ProductPosterDialog;
+import com.telbenex.android.ui.userpage.UserPublicActivity;
+import com.telbenex.android.ui.web.TaoBaoAuthWebViewActivity;
+import com.telbenex.android.ui.widget.ShareLinkDialog;
+import com.telbenex.android.web.NormalWebViewActivity;
+import com.telbenex.stub.server.ApiServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The share engine of a share screen (here the user page, whose item list posts these events),
+ * against the API stand-in: an item share by a user without a bound Taobao account asks for the
+ * authorization, goes through Taobao's page and, back in the app, shares the item's Taobao token;
+ * a sku's JD share link; the product poster; the link conversion page for a bound user; an
+ * enterprise account is told it earns no rebate before Taobao opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = TelbenexApp.class)
+public class ShareImplTest {
+
+    private Application app;
+    private ActivityController<UserPublicActivity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "1.0.0";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ServerUrls.useLocalServer(ApiServer.start(0));
+        ServiceProvider.init(app, ServerUrls.getApiUrl());
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        UserSession2.getInstance().logout();
+        ApiServer.stop();
+    }
+
+    private FragmentActivity openAs(String mobile, String password) {
+        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
+                .signInWithPassword(mobile, password).blockingFirst();
+        UserSession2.getInstance().login(me);
+        host = Robolectric.buildActivity(UserPublicActivity.class,
+                new Intent(app, UserPublicActivity.class).putExtra("USER_ID", "10002")).setup();
+        return host.get();
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(FragmentActivity screen, Class<T> kind) throws InterruptedException {
+        Object[] found = new Object[1];
+        assertTrue(kind.getSimpleName(), waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (kind.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        }));
+        return (T) found[0];
+    }
+
+    private String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void itemShareGoesThroughTaobaoAuthorization() throws Exception {
+        FragmentActivity screen = openAs("13800000003", "zhou1234");
+        EventBus.getDefault().post(ShareRequest.createTextType("4001", -1));
+        tap(shown(screen, TaobaoAuthorizationDialog.class).getView().findViewById(R.id.sign_taobao_btn));
+        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent authPage = shadowOf(screen).getNextStartedActivity();
+        String url = authPage.getStringExtra("url");
+        assertTrue(url, url.endsWith("&state=userId:10003,platform:2,bindType:11"));
+
+        // The user signs in on Taobao's page, which sends the state back to the server.
+        host.pause();
+        ActivityController<TaoBaoAuthWebViewActivity> taobao =
+                Robolectric.buildActivity(TaoBaoAuthWebViewActivity.class, authPage).setup();
+        host.stop();
+        HttpURLConnection callback = (HttpURLConnection) new URL(ApiServer.getUrl() + "api/tbk/auth/callback?state="
+                + URLEncoder.encode(url.substring(url.indexOf("&state=") + 7), "UTF-8")).openConnection();
+        assertEquals(200, callback.getResponseCode());
+        taobao.pause().stop().destroy();
+        host.restart().resume();
+
+        tap(shown(screen, TaobaoAuthorizationSuccessDialog.class).getView().findViewById(R.id.continue_btn));
+        shown(screen, ShareLinkDialog.class);
+        assertTrue(clipboard(), clipboard().matches("￥[0-9a-f]+￥"));
+    }
+
+    @Test
+    public void skuShareLinkAndProductPoster() throws Exception {
+        FragmentActivity screen = openAs("13800000003", "zhou1234");
+        EventBus.getDefault().post(ShareRequest.createTextTime("4001", 3001));
+        shown(screen, ShareLinkDialog.class);
+
+        ProductShape shape = new Gson().fromJson("{\"id\":2001,\"name\":\"橡木餐椅\",\"sku\":{\"id\":3001,"
+                + "\"price\":399},\"brandContainer\":{\"zhName\":\"北木家居\",\"enName\":\"Beimu\"}}", ProductShape.class);
+        EventBus.getDefault().post(new GlobalMiniDialogEvent(shape));
+        shown(screen, ProductPosterDialog.class);
+    }
+
+    @Test
+    public void linkConversionOpensTheConvertPage() throws Exception {
+        FragmentActivity screen = openAs("13800000005", "chen1234");
+        EventBus.getDefault().post(new TabSwitchEvent("https://item.taobao.example/item.htm?id=4001", 1, "transLink"));
+        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NormalWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ServerUrls.getTaoZhuanLianUrl() + "?url=https%3A%2F%2Fitem.taobao.example%2Fitem.htm%3Fid%3D4001",
+                page.getStringExtra("url"));
+    }
+
+    @Test
+    public void enterpriseAccountIsToldItEarnsNoRebate() throws Exception {
+        FragmentActivity screen = openAs("13800000001", "test1234");
+        EventBus.getDefault().post(OpenAppEvent.createByOrder("5001", "https://item.taobao.example/item.htm?id=4001",
+                BigDecimal.ONE, BigDecimal.ZERO, true));
+        tap(shown(screen, ConfirmDialogFragment.class).getView().findViewById(R.id.confirm_button));
+        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+    }
+}

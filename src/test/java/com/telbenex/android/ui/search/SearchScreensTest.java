@@ -1,0 +1,214 @@
+package com.telbenex.android.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telbenex.android.R;
+import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.base.util.PrefsUtils;
+import com.telbenex.android.common.config.ServerUrls;
+import com.telbenex.android.common.entity.ListWrapper;
+import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.db.entity.sku.SearchHistoryEntity;
+import com.telbenex.android.db.repository.SearchHistoryRepository;
+import com.telbenex.android.router.UrlRouter;
+import com.telbenex.android.ui.search.viewmodel.BrandSearchViewModel;
+import com.telbenex.android.ui.search.viewmodel.DesignSearchViewModel;
+import com.telbenex.android.ui.search.viewmodel.ProductSearchViewModel;
+import com.telbenex.android.ui.search.viewmodel.SearchUserViewModel;
+import com.telbenex.stub.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Search as the program opens it: /searchResult from a page (the URL router) shows items, brands,
+ * designs and users for the key; the item filter narrows the items; the design tag filter returns
+ * the tag picked; the search box suggests words for the typed text and records what is searched.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = TelbenexApp.class)
+public class SearchScreensTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "1.0.0";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ServerUrls.useLocalServer(ApiServer.start(0));
+        ServiceProvider.init(app, ServerUrls.getApiUrl());
+        PrefsUtils.putBoolean(app, "agreePolicy", true);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiServer.stop();
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on its own threads). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        boolean held = done.getAsBoolean();
+        for (int i = 0; i < 100 && !held; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            held = done.getAsBoolean();
+        }
+        assertTrue(held);
+    }
+
+    /** The row at a position of a list, laid out as on a phone screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private SearchActivity openSearch(int type, String keyword) throws Exception {
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("keyword", keyword);
+        UrlRouter.navigate(from, "/searchResult", params);
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        settle();
+        return screen;
+    }
+
+    private static <T extends ViewModel> T model(SearchActivity screen, int tab, Class<T> type) {
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        return new ViewModelProvider(page).get(type);
+    }
+
+    private static int total(ListWrapper<?> page) {
+        return page.getList().size();
+    }
+
+    @Test
+    public void searchResultRouteFindsItemsBrandsDesignsAndUsers() throws Exception {
+        SearchActivity screen = openSearch(1, "木");
+
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, total(model(screen, 0, ProductSearchViewModel.class).getProductResults().getValue()));
+        assertEquals("北木家居", model(screen, 1, BrandSearchViewModel.class).getBrandResults().getValue()
+                .getList().get(0).getZhName());
+        assertEquals(0, total(model(screen, 2, DesignSearchViewModel.class).getDesignResults().getValue()));
+        assertEquals("设计师阿木", model(screen, 3, SearchUserViewModel.class).getUserResults().getValue()
+                .getList().get(0).getNickname());
+
+        screen.onSearch("北欧");
+        settle();
+        assertEquals(1, total(model(screen, 2, DesignSearchViewModel.class).getDesignResults().getValue()));
+    }
+
+    @Test
+    public void itemFilterNarrowsTheItemResults() throws Exception {
+        SearchActivity screen = openSearch(0, "");
+        ProductSearchViewModel items = model(screen, 0, ProductSearchViewModel.class);
+        waitFor(() -> items.getFilterLiveData().getValue() != null);
+        assertEquals(5, total(items.getProductResults().getValue()));
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        ((SearchItemResultFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).onFilterClicked();
+        Intent toFilter = shadowOf(screen).getNextStartedActivityForResult().intent;
+
+        ItemFilterActivity filter = Robolectric.buildActivity(ItemFilterActivity.class, toFilter).setup().get();
+        settle();
+        RecyclerView colors = filter.findViewById(R.id.color_list_view);
+        row(colors, 1).performClick();
+        filter.findViewById(R.id.confirm_filter_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals(1, result.getIntExtra("is_used_filter", 0));
+
+        shadowOf(screen).receiveResult(toFilter, Activity.RESULT_OK, result);
+        // only the entries of color 2 (原木色) remain
+        waitFor(() -> total(items.getProductResults().getValue()) == 2);
+    }
+
+    @Test
+    public void designTagFilterReturnsThePickedTag() throws Exception {
+        Intent intent = new Intent(app, DesignFilterActivity.class).putExtra("search_key", "");
+        DesignFilterActivity screen = Robolectric.buildActivity(DesignFilterActivity.class, intent).setup().get();
+        settle();
+
+        RecyclerView styles = screen.findViewById(R.id.design_style_list_view);
+        waitFor(() -> styles.getAdapter().getItemCount() == 4);
+        row(styles, 1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("北欧", shadowOf(screen).getResultIntent().getStringExtra("search_key"));
+    }
+
+    @Test
+    public void searchBoxSuggestsAndRecordsTheSearch() throws Exception {
+        SearchRecommendActivity screen = Robolectric.buildActivity(SearchRecommendActivity.class).setup().get();
+        EditText input = screen.findViewById(R.id.search_key_edit_view);
+
+        // nothing typed and no hot word: the search key does nothing
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        input.setText("餐");
+        RecyclerView words = screen.findViewById(R.id.key_list_view);
+        waitFor(() -> words.getAdapter().getItemCount() == 3);
+
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("餐", started.getStringExtra("search_key"));
+        List<SearchHistoryEntity> stored = new ArrayList<>();
+        waitFor(() -> {
+            SearchHistoryRepository.getInstance(app).getAll().subscribe(all -> {
+                stored.clear();
+                stored.addAll(all);
+            });
+            return stored.stream().anyMatch(h -> "餐".equals(h.getKey()));
+        });
+    }
+}
