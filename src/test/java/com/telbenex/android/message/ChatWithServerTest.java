@@ -1,12 +1,11 @@
 package com.telbenex.android.message;
 
+import static com.telbenex.android.ui.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.netease.nimlib.local.NimStore;
@@ -17,30 +16,25 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.chat.ContactItem;
 import com.telbenex.android.chat.attachment.ItemAttachment;
-import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.message.viewmodel.ChatViewModel;
 import com.telbenex.android.ui.message.viewmodel.ContactViewModel;
-import com.telbenex.stub.server.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.subscribers.TestSubscriber;
 
@@ -53,35 +47,18 @@ import io.reactivex.subscribers.TestSubscriber;
 @Config(sdk = 35, application = BaseApplication.class)
 public class ChatWithServerTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(true);
+
     @Before
     public void setUp() throws Exception {
-        // the manifest carries no versionName; the app's headers read it
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst();
-        UserSession2.getInstance().login(me);
         NimStore.get().reset();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(me.getId(), "im-" + me.getId()));
+        NIMClient.getService(AuthService.class).login(new LoginInfo("10001", "im-10001"));
     }
 
     @After
     public void tearDown() {
         NimStore.get().reset();
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 
     private static User peer() {

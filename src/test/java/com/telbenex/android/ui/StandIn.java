@@ -16,6 +16,7 @@ import com.telbenex.stub.server.ApiServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -62,6 +63,15 @@ public class StandIn extends ExternalResource {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** As waitFor, but moves the main looper's clock on 50 ms a step (for delayed posts). */
+    public static boolean waitTicking(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
         return done.getAsBoolean();
     }

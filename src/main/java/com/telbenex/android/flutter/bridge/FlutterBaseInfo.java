@@ -50,7 +50,7 @@ public class FlutterBaseInfo {
         result.put("userCookie", cookie);
         result.put("userId", UserSession2.getInstance().getUserId());
         // These flags are sent as 1 or 0, not as booleans.
-        result.put("isCertification", UserSession.getInstance().hasAccess() ? 1 : 0);
+        result.put("isCertification", UserSession2.getInstance().isFeatureEnabled() ? 1 : 0);
         result.put("isBindTbk", UserSession.getInstance().isMember() ? 1 : 0);
         return result;
     }

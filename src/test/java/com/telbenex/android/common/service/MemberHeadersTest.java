@@ -4,23 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
-
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.common.http.ApiServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.stub.server.ApiServer;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
@@ -32,21 +29,17 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = BaseApplication.class)
 public class MemberHeadersTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
+
     @After
     public void tearDown() {
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
         AuthState.state = -1;
         AuthState.timestamp = -1;
     }
 
     @Test
     public void membershipBoughtElsewhereReachesTheAppWithTheNextCall() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-        ServiceProvider.init(app, ApiServer.start(0) + "api/");
         AuthState.state = -1;
         UserSession2.getInstance().login(ServiceProvider.getDefaultClient().create(LoginApi.class)
                 .signInWithPassword("13800000002", "amu12345").blockingFirst());

@@ -6,24 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.user.Account;
-import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.stub.server.ApiServer;
+import com.telbenex.android.ui.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,17 +32,14 @@ import java.util.ArrayList;
 @Config(sdk = 35, application = BaseApplication.class)
 public class ChooseUserTypeActivityTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     private ChooseUserTypeActivity screen;
 
     @Before
     public void setUp() throws Exception {
         // the manifest carries no versionName, which ARouter.init reads
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
+        Application app = standIn.app;
         ARouter.init(app);
         ArrayList<Account.AccountType> types = new ArrayList<>();
         for (int kind = 0; kind < 2; kind++) {
@@ -61,7 +54,6 @@ public class ChooseUserTypeActivityTest {
 
     @After
     public void tearDown() {
-        ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }

@@ -1,13 +1,12 @@
 package com.telbenex.android.ui.auth;
 
+import static com.telbenex.android.ui.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,21 +16,19 @@ import com.telbenex.android.api.AccountApi;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.identity.AuthState;
-import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.stub.server.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Forgot password, as the login screen's link opens it: the code proves the number (sealed with
@@ -41,35 +38,22 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = BaseApplication.class)
 public class FindPasswordTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
+
     @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        ARouter.init(app);
+    public void setUp() {
+        ARouter.init(standIn.app);
         UserSession2.getInstance().logout();
     }
 
     @After
     public void tearDown() {
-        UserSession2.getInstance().logout();
         // the member state a login fetched outlives the session; later tests read it
         AuthState.state = -1;
         AuthState.timestamp = -1;
-        ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 
     @Test

@@ -7,30 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.R;
-import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.common.config.ServerUrls;
-import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.flutter.activity.BaseFlutterActivity;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.muffin.FlutterSide;
 import com.telbenex.muffin.MuffinEngine;
-import com.telbenex.stub.server.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -44,26 +40,19 @@ import java.util.Map;
 @Config(sdk = 35, application = BaseApplication.class)
 public class KickedOutTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(true);
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
+    public void setUp() {
+        app = standIn.app;
         ARouter.init(app);
-        UserSession2.getInstance().login(ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst());
         MuffinEngine.init(app, new MuffinEngine.Builder().setActivityClass(BaseFlutterActivity.class));
     }
 
     @After
     public void tearDown() {
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }

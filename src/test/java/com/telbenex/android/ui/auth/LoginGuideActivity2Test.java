@@ -1,5 +1,6 @@
 package com.telbenex.android.ui.auth;
 
+import static com.telbenex.android.ui.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,34 +10,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.identity.AuthState;
-import com.telbenex.android.common.config.ServerUrls;
-import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.flutter.activity.BaseFlutterActivity;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.muffin.MuffinEngine;
-import com.telbenex.stub.server.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 /**
  * The login screen as TelbenexApp.initStetho and the /login_guide/ route open it, against the API
@@ -46,17 +42,13 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = BaseApplication.class)
 public class LoginGuideActivity2Test {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     private LoginGuideActivity2 screen;
 
     @Before
-    public void setUp() throws Exception {
-        // the manifest carries no versionName; the app's headers read it
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
+    public void setUp() {
+        Application app = standIn.app;
         ARouter.init(app);
         UserSession2.getInstance().logout();
         MuffinEngine.init(app, new MuffinEngine.Builder().setActivityClass(BaseFlutterActivity.class));
@@ -66,11 +58,9 @@ public class LoginGuideActivity2Test {
 
     @After
     public void tearDown() {
-        UserSession2.getInstance().logout();
         // the member state a login fetched outlives the session; later tests read it
         AuthState.state = -1;
         AuthState.timestamp = -1;
-        ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
@@ -84,14 +74,6 @@ public class LoginGuideActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 
     @Test

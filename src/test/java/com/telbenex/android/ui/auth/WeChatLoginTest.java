@@ -1,12 +1,12 @@
 package com.telbenex.android.ui.auth;
 
+import static com.telbenex.android.ui.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -18,9 +18,9 @@ import com.telbenex.android.R;
 import com.telbenex.android.api.AccountApi;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.identity.AuthState;
-import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.wxapi.WXEntryActivity;
 import com.telbenex.stub.server.ApiServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -28,14 +28,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * WeChat login: WeChat hands WXEntryActivity the auth callback; a bound WeChat account logs in, an
@@ -45,27 +43,22 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = BaseApplication.class)
 public class WeChatLoginTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
+    public void setUp() {
+        app = standIn.app;
         ARouter.init(app);
         UserSession2.getInstance().logout();
     }
 
     @After
     public void tearDown() {
-        UserSession2.getInstance().logout();
         // the member state a login fetched outlives the session; later tests read it
         AuthState.state = -1;
         AuthState.timestamp = -1;
-        ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
@@ -88,14 +81,6 @@ public class WeChatLoginTest {
         extras.putByteArray("_mmessage_checksum",
                 com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm"));
         return new Intent(app, WXEntryActivity.class).putExtras(extras);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 
     @Test

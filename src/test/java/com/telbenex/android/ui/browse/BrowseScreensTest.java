@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,23 +21,19 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
-import com.telbenex.android.base.util.PrefsUtils;
-import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.SearchFilter;
-import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.router.UrlRouter;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.browse.product.ProductListEntry;
 import com.telbenex.android.ui.browse.viewmodel.BrowseBrandTabViewModel;
 import com.telbenex.android.ui.browse.viewmodel.BrowseSearchViewModel;
-import com.telbenex.stub.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -54,25 +48,15 @@ import java.util.Map;
 @Config(sdk = 35, application = TelbenexApp.class)
 public class BrowseScreensTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     private Application app;
     private Activity from;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        PrefsUtils.putBoolean(app, "agreePolicy", true);
+        app = standIn.app;
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ApiServer.stop();
     }
 
     private <T extends Activity> T started(Activity by, Class<T> type) throws InterruptedException {

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,17 +15,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.telbenex.android.R;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.share.SharePanel;
-import com.telbenex.stub.server.ApiServer;
+import com.telbenex.android.ui.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -39,21 +34,9 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = BaseApplication.class)
 public class NormalShareDialogTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     private FragmentActivity host;
-
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServiceProvider.init(app, ApiServer.start(0) + "api/");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServer.stop();
-    }
 
     private View open(SharePanel panel) {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -1,11 +1,10 @@
 package com.telbenex.android.ui.dialog;
 
+import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -21,25 +20,17 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.telbenex.android.R;
-import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.common.config.ServerUrls;
-import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.stub.server.ApiServer;
+import com.telbenex.android.ui.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Sharing a product to a chat contact: the share sheet lists the recent chats (and "more" last);
@@ -50,17 +41,11 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = BaseApplication.class)
 public class ProductShareDialogTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(true);
+
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst();
-        UserSession2.getInstance().login(me);
         NimStore.get().reset();
         NIMClient.getService(AuthService.class).login(new LoginInfo("10001", "im-10001"));
         NimStore.get().receive(MessageBuilder.createTextMessage("10002", SessionTypeEnum.P2P, "你好"));
@@ -68,18 +53,7 @@ public class ProductShareDialogTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
         NimStore.get().reset();
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
     }
 
     @Test
@@ -90,7 +64,7 @@ public class ProductShareDialogTest {
         dialog.show(host.getSupportFragmentManager());
         host.getSupportFragmentManager().executePendingTransactions();
         RecyclerView contacts = dialog.getView().findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> contacts.getAdapter().getItemCount() == 2));
+        assertTrue(waitTicking(() -> contacts.getAdapter().getItemCount() == 2));
 
         contacts.measure(0, 0);
         contacts.layout(0, 0, 1000, 200);
@@ -99,7 +73,7 @@ public class ProductShareDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.getView().findViewById(R.id.btn_send).performClick();
 
-        assertTrue(waitFor(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing()));
+        assertTrue(waitTicking(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing()));
         RecentContact chat = NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0);
         assertEquals("10001", chat.getFromAccount());
         assertEquals("看看这把椅子", chat.getContent());

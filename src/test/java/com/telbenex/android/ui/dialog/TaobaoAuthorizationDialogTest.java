@@ -4,25 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.telbenex.android.R;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.event.share.AuthEvent;
-import com.telbenex.stub.server.ApiServer;
+import com.telbenex.android.ui.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -34,6 +29,8 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = BaseApplication.class)
 public class TaobaoAuthorizationDialogTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     static class RecordingEvent extends AuthEvent {
         String called;
 
@@ -46,20 +43,6 @@ public class TaobaoAuthorizationDialogTest {
         public void onRevoked() {
             called = "revoked";
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServiceProvider.init(app, ApiServer.start(0) + "api/");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServer.stop();
     }
 
     private static String tap(int buttonId) {

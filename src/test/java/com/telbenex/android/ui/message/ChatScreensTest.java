@@ -1,12 +1,12 @@
 package com.telbenex.android.ui.message;
 
+import static com.telbenex.android.ui.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,35 +27,28 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
-import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.chat.attachment.AttachmentParser;
 import com.telbenex.android.chat.attachment.BoardAttachment;
 import com.telbenex.android.chat.attachment.ItemAttachment;
 import com.telbenex.android.chat.attachment.ProductAttachment;
 import com.telbenex.android.chat.attachment.SubjectAttachment;
-import com.telbenex.android.common.config.ServerUrls;
-import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.ui.image.ImageViewerActivity;
-import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.design.DesignDetailActivity;
 import com.telbenex.android.ui.home.HomeActivity;
 import com.telbenex.android.ui.product.ItemDetailWrapperActivity;
-import com.telbenex.stub.server.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The chat screens as the app opens them (the router's chat page with "sessionId", a share dialog
@@ -67,22 +60,15 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = BaseApplication.class)
 public class ChatScreensTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(true);
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        // the manifest carries no versionName; the app's headers read it
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst();
-        UserSession2.getInstance().login(me);
+        app = standIn.app;
         NimStore.get().reset();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(me.getId(), "im-" + me.getId()));
+        NIMClient.getService(AuthService.class).login(new LoginInfo("10001", "im-10001"));
         // the app starts ARouter; every screen's base injects its extras through it
         ARouter.init(app);
     }
@@ -92,16 +78,6 @@ public class ChatScreensTest {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         NimStore.get().reset();
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 
     private static int rows(RecyclerView list) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -16,21 +15,18 @@ import com.alibaba.android.arouter.facade.service.PretreatmentService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.common.config.ServerUrls;
-import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.event.MessageCountEvent;
 import com.telbenex.android.router.service.PretreatmentServiceImpl;
-import com.telbenex.stub.server.ApiServer;
+import com.telbenex.android.ui.StandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
@@ -41,17 +37,13 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = BaseApplication.class)
 public class MessageHomeActivityTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        // the manifest carries no versionName; the app's headers read it
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
+        app = standIn.app;
         // the app starts ARouter; every screen's base injects its extras through it
         ARouter.init(app);
     }
@@ -60,7 +52,6 @@ public class MessageHomeActivityTest {
     public void tearDown() {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
-        ApiServer.stop();
     }
 
     private MessageHomeActivity open(Intent intent) {

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,11 +19,9 @@ import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.cameraview.CameraView;
-import com.telbenex.android.common.config.ServerUrls;
-import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.router.UrlRouter;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.photosearch.viewmodel.PhotoSearchViewModel;
-import com.telbenex.stub.server.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
@@ -54,6 +50,9 @@ import javax.imageio.ImageIO;
 public class PhotoSearchTest {
 
     @Rule
+    public final StandIn standIn = new StandIn(false);
+
+    @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private Application app;
@@ -61,12 +60,7 @@ public class PhotoSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
+        app = standIn.app;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
@@ -74,7 +68,6 @@ public class PhotoSearchTest {
     @After
     public void tearDown() {
         System.clearProperty(CameraView.PICTURE_SETTING);
-        ApiServer.stop();
     }
 
     private CameraActivity openCamera() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,26 +23,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
-import com.telbenex.android.base.util.PrefsUtils;
-import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.ListWrapper;
-import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.db.entity.sku.SearchHistoryEntity;
 import com.telbenex.android.db.repository.SearchHistoryRepository;
 import com.telbenex.android.router.UrlRouter;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.search.viewmodel.BrandSearchViewModel;
 import com.telbenex.android.ui.search.viewmodel.DesignSearchViewModel;
 import com.telbenex.android.ui.search.viewmodel.ProductSearchViewModel;
 import com.telbenex.android.ui.search.viewmodel.SearchUserViewModel;
-import com.telbenex.stub.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -62,23 +57,13 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = TelbenexApp.class)
 public class SearchScreensTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        PrefsUtils.putBoolean(app, "agreePolicy", true);
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ApiServer.stop();
+    public void setUp() {
+        app = standIn.app;
     }
 
     static void settle() throws InterruptedException {

@@ -1,13 +1,11 @@
 package com.telbenex.android.ui.shareguide;
 
+import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,25 +16,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.LoginApi;
-import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.stub.server.ApiServer;
+import com.telbenex.android.ui.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /**
  * Share guides against the API stand-in: the /shareguidelist/ screen with its title, the main tab
@@ -48,31 +42,13 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = TelbenexApp.class)
 public class ShareGuideScreensTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
-    }
-
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
+    public void setUp() {
+        app = standIn.app;
     }
 
     private static String text(View root, int id) {
@@ -84,10 +60,10 @@ public class ShareGuideScreensTest {
     public void listShowsTheTitleAndATabPerCategory() throws Exception {
         ShareGuideGTabActivity list = Robolectric.buildActivity(ShareGuideGTabActivity.class).setup().get();
         ViewPager pager = list.findViewById(R.id.view_pager);
-        assertTrue(waitFor(() -> pager.getAdapter() != null && "导购".equals(text(list.mTitleBar, R.id.title_bar_title))));
+        assertTrue(waitTicking(() -> pager.getAdapter() != null && "导购".equals(text(list.mTitleBar, R.id.title_bar_title))));
         assertEquals(3, pager.getAdapter().getCount());
         RecyclerView guides = list.findViewById(R.id.recycler_view);
-        assertTrue(waitFor(() -> guides.getAdapter() != null && guides.getAdapter().getItemCount() > 0));
+        assertTrue(waitTicking(() -> guides.getAdapter() != null && guides.getAdapter().getItemCount() > 0));
     }
 
     @Test
@@ -98,11 +74,11 @@ public class ShareGuideScreensTest {
         Intent intent = new Intent(app, ShareGuideDetailActivity.class)
                 .putExtra("ids", new ArrayList<>(Arrays.asList(31)));
         FragmentActivity detail = Robolectric.buildActivity(ShareGuideDetailActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> "好物推荐".equals(text(detail.getWindow().getDecorView(), R.id.share_guide_zh_text))));
+        assertTrue(waitTicking(() -> "好物推荐".equals(text(detail.getWindow().getDecorView(), R.id.share_guide_zh_text))));
         assertEquals(app.getString(R.string.share_recommend, "19.95"), text(detail.getWindow().getDecorView(), R.id.share_text));
 
         detail.findViewById(R.id.share_text).performClick();
-        assertTrue(waitFor(() -> detail.getSupportFragmentManager().getFragments().stream()
+        assertTrue(waitTicking(() -> detail.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ShareGuideDialog)));
     }
 
@@ -111,7 +87,7 @@ public class ShareGuideScreensTest {
         Intent intent = new Intent(app, ShareGuideDetailActivity.class)
                 .putExtra("ids", new ArrayList<>(Arrays.asList(99)));
         FragmentActivity detail = Robolectric.buildActivity(ShareGuideDetailActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> detail.findViewById(R.id.empty_view_container) != null
+        assertTrue(waitTicking(() -> detail.findViewById(R.id.empty_view_container) != null
                 && detail.findViewById(R.id.empty_view_container).getVisibility() == View.VISIBLE));
     }
 }

@@ -1,5 +1,6 @@
 package com.telbenex.android.ui.userpage;
 
+import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,27 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
-import com.telbenex.android.api.LoginApi;
-import com.telbenex.android.common.config.ServerUrls;
-import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.profile.FollowerAndFollowingActivity;
 import com.telbenex.android.ui.shop.ShopInfoActivity;
 import com.telbenex.android.ui.shop.ShopListActivity;
-import com.telbenex.stub.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Stores and users against the API stand-in, opened with the extras their links give: a store
@@ -48,34 +38,13 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = TelbenexApp.class)
 public class UserAndStorePagesTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(true);
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst();
-        UserSession2.getInstance().login(me);
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
+    public void setUp() {
+        app = standIn.app;
     }
 
     private static int rows(Activity screen, int listId) {
@@ -91,13 +60,13 @@ public class UserAndStorePagesTest {
     public void storeShowsItsAddressOrItsMall() throws Exception {
         ShopInfoActivity town = open(ShopInfoActivity.class, new Intent().putExtra("SHOP_ID", "902"));
         TextView address = town.findViewById(R.id.text_address);
-        assertTrue(waitFor(() -> "上海市 徐汇区 漕溪北路 88 号".equals(address.getText().toString())));
+        assertTrue(waitTicking(() -> "上海市 徐汇区 漕溪北路 88 号".equals(address.getText().toString())));
         assertEquals(2, rows(town, R.id.shop_recyclerView));
 
         ShopInfoActivity mall = open(ShopInfoActivity.class, new Intent().putExtra("SHOP_ID", "901"));
-        assertTrue(waitFor(() -> mall.findViewById(R.id.layout_t_mall).getVisibility() == View.VISIBLE));
+        assertTrue(waitTicking(() -> mall.findViewById(R.id.layout_t_mall).getVisibility() == View.VISIBLE));
         mall.findViewById(R.id.btn_t_mall).performClick();
-        assertTrue(waitFor(() -> shadowOf(mall).peekNextStartedActivity() != null));
+        assertTrue(waitTicking(() -> shadowOf(mall).peekNextStartedActivity() != null));
         assertEquals("https://shop.taobao.example/901?pid=10001",
                 shadowOf(mall).getNextStartedActivity().getDataString());
     }
@@ -105,18 +74,18 @@ public class UserAndStorePagesTest {
     @Test
     public void storeListOfAUser() throws Exception {
         ShopListActivity stores = open(ShopListActivity.class, new Intent().putExtra("USER_ID", "10002"));
-        assertTrue(waitFor(() -> rows(stores, R.id.recyclerView) == 2));
+        assertTrue(waitTicking(() -> rows(stores, R.id.recyclerView) == 2));
     }
 
     @Test
     public void userPageFollowAndFollowers() throws Exception {
         UserPublicActivity page = open(UserPublicActivity.class, new Intent().putExtra("USER_ID", "10002"));
         TextView name = page.findViewById(R.id.user_name_text_view);
-        assertTrue(waitFor(() -> "设计师阿木".equals(name.getText().toString())));
+        assertTrue(waitTicking(() -> "设计师阿木".equals(name.getText().toString())));
         page.findViewById(R.id.follow_btn).performClick();
 
         FollowerAndFollowingActivity fans = open(FollowerAndFollowingActivity.class,
                 new Intent().putExtra("USER_ID", "10002").putExtra("RELATIONSHIP_TYPE", 2));
-        assertTrue(waitFor(() -> rows(fans, R.id.list) == 1));
+        assertTrue(waitTicking(() -> rows(fans, R.id.list) == 1));
     }
 }

@@ -1,37 +1,27 @@
 package com.telbenex.android.ui.design.viewmodel;
 
+import static com.telbenex.android.ui.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.util.Pair;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.design.Board;
 import com.telbenex.android.common.entity.design.ItemOfDesign;
 import com.telbenex.android.common.entity.design.Project;
 import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.stub.server.ApiServer;
+import com.telbenex.android.ui.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The calls behind the design detail page, against the API stand-in: a subject and a board load,
@@ -42,34 +32,13 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = BaseApplication.class)
 public class HomeDesignViewModelTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(true);
     private HomeDesignViewModel viewModel;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst();
-        UserSession2.getInstance().login(me);
         viewModel = new HomeDesignViewModel();
-    }
-
-    @After
-    public void tearDown() {
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
     }
 
     @Test

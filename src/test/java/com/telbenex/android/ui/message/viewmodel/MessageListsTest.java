@@ -1,29 +1,18 @@
 package com.telbenex.android.ui.message.viewmodel;
 
+import static com.telbenex.android.ui.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.chat.ContactItem;
-import com.telbenex.android.common.config.ServerUrls;
-import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.stub.server.ApiServer;
+import com.telbenex.android.ui.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The lists of the message centre and of the contact picker, loaded from the API stand-in: the
@@ -33,29 +22,8 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = BaseApplication.class)
 public class MessageListsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        // the manifest carries no versionName; the app's headers read it
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-    }
-
-    @After
-    public void tearDown() {
-        ApiServer.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn(false);
 
     @Test
     public void noticeTabLoadsItsFirstPage() throws Exception {

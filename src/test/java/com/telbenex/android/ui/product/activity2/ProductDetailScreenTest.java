@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
@@ -25,8 +24,6 @@ import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.base.identity.AuthState;
-import com.telbenex.android.base.util.PrefsUtils;
-import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.product.ChooseDetailObject;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
@@ -38,6 +35,7 @@ import com.telbenex.android.event.ProgressEvent;
 import com.telbenex.android.event.SkuCountEvent;
 import com.telbenex.android.event.SkuTimedEvent;
 import com.telbenex.android.helper.ItemDetailIntents;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.auth.LoginGuideActivity2;
 import com.telbenex.android.ui.order.PlaceOrderActivity;
 import com.telbenex.android.ui.photosearch.ImageSearchResultActivity;
@@ -48,7 +46,6 @@ import com.telbenex.android.ui.product.view.ProductServiceDialog;
 import com.telbenex.android.ui.product.view.SkuPickerDialog;
 import com.telbenex.android.ui.web.AuthenticationWebViewActivity;
 import com.telbenex.android.web.NormalWebViewActivity;
-import com.telbenex.stub.server.ApiServer;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,11 +53,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -81,6 +78,8 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = TelbenexApp.class)
 public class ProductDetailScreenTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     private static final int OPENER = 42;
     private Application app;
     private LoadMoreEvent loadMore;
@@ -88,13 +87,7 @@ public class ProductDetailScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        PrefsUtils.putBoolean(app, "agreePolicy", true);
+        app = standIn.app;
         UserSession2.getInstance().logout();
         AuthState.state = -1; // no member state left from another test: the user's own counts
     }
@@ -105,8 +98,6 @@ public class ProductDetailScreenTest {
             EventBus.getDefault().unregister(this);
         }
         opened.forEach(screen -> screen.pause().stop().destroy());
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }

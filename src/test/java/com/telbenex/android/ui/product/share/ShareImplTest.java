@@ -1,5 +1,6 @@
 package com.telbenex.android.ui.product.share;
 
+import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +29,7 @@ import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.share.OpenAppEvent;
 import com.telbenex.android.event.share.ShareRequest;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.dialog.TaobaoAuthorizationDialog;
 import com.telbenex.android.ui.dialog.TaobaoAuthorizationSuccessDialog;
 import com.telbenex.android.ui.product.view.ProductPosterDialog;
@@ -39,13 +40,12 @@ import com.telbenex.android.web.NormalWebViewActivity;
 import com.telbenex.stub.server.ApiServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -53,8 +53,6 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The share engine of a share screen (here the user page, whose item list posts these events),
@@ -67,24 +65,14 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = TelbenexApp.class)
 public class ShareImplTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     private Application app;
     private ActivityController<UserPublicActivity> host;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
+    public void setUp() {
+        app = standIn.app;
     }
 
     private FragmentActivity openAs(String mobile, String password) {
@@ -96,18 +84,10 @@ public class ShareImplTest {
         return host.get();
     }
 
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T shown(FragmentActivity screen, Class<T> kind) throws InterruptedException {
         Object[] found = new Object[1];
-        assertTrue(kind.getSimpleName(), waitFor(() -> {
+        assertTrue(kind.getSimpleName(), waitTicking(() -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
                 if (kind.isInstance(f) && f.getView() != null) {
                     found[0] = f;
@@ -133,7 +113,7 @@ public class ShareImplTest {
         FragmentActivity screen = openAs("13800000003", "zhou1234");
         EventBus.getDefault().post(ShareRequest.createTextType("4001", -1));
         tap(shown(screen, TaobaoAuthorizationDialog.class).getView().findViewById(R.id.sign_taobao_btn));
-        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        assertTrue(waitTicking(() -> shadowOf(screen).peekNextStartedActivity() != null));
         Intent authPage = shadowOf(screen).getNextStartedActivity();
         String url = authPage.getStringExtra("url");
         assertTrue(url, url.endsWith("&state=userId:10003,platform:2,bindType:11"));
@@ -170,7 +150,7 @@ public class ShareImplTest {
     public void linkConversionOpensTheConvertPage() throws Exception {
         FragmentActivity screen = openAs("13800000005", "chen1234");
         EventBus.getDefault().post(new TabSwitchEvent("https://item.taobao.example/item.htm?id=4001", 1, "transLink"));
-        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        assertTrue(waitTicking(() -> shadowOf(screen).peekNextStartedActivity() != null));
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(NormalWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(ServerUrls.getTaoZhuanLianUrl() + "?url=https%3A%2F%2Fitem.taobao.example%2Fitem.htm%3Fid%3D4001",
@@ -183,6 +163,6 @@ public class ShareImplTest {
         EventBus.getDefault().post(OpenAppEvent.createByOrder("5001", "https://item.taobao.example/item.htm?id=4001",
                 BigDecimal.ONE, BigDecimal.ZERO, true));
         tap(shown(screen, ConfirmDialogFragment.class).getView().findViewById(R.id.confirm_button));
-        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        assertTrue(waitTicking(() -> shadowOf(screen).peekNextStartedActivity() != null));
     }
 }

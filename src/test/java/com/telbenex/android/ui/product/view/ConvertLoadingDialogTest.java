@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,15 +16,15 @@ import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.event.share.OpenApp;
 import com.telbenex.android.event.share.OpenAppEvent;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.stub.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
@@ -40,6 +39,8 @@ import java.time.Duration;
 @Config(sdk = 35, application = BaseApplication.class)
 public class ConvertLoadingDialogTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     static class RecordingOpenApp extends OpenApp {
         int type;
         String url;
@@ -54,17 +55,8 @@ public class ConvertLoadingDialogTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServiceProvider.init(app, ApiServer.start(0) + "api/");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServer.stop();
+    public void setUp() {
+        app = standIn.app;
     }
 
     /** Logs the seed's Taobao-bound user in by SMS code, as the login screen does. */

@@ -1,5 +1,6 @@
 package com.telbenex.android.ui.profile.commission;
 
+import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,27 +20,23 @@ import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.AccountApi;
 import com.telbenex.android.api.LoginApi;
-import com.telbenex.android.base.util.PrefsUtils;
-import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.stub.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 /**
  * The commission wallet as /commission/ opens it, against the API stand-in: the balance and the
@@ -52,38 +48,19 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = TelbenexApp.class)
 public class CommissionWalletTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(false);
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        PrefsUtils.putBoolean(app, "agreePolicy", true);
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
+    public void setUp() {
+        app = standIn.app;
     }
 
     private static void login(String name, String password) {
         User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
                 .signInWithPassword(name, password).blockingFirst();
         UserSession2.getInstance().login(me);
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
     }
 
     private static void click(android.view.View view) {
@@ -111,19 +88,19 @@ public class CommissionWalletTest {
     public void balanceOrdersFilterWithdrawAndRecords() throws Exception {
         login("13800000001", "test1234");
         CommissionManagerActivity wallet = Robolectric.buildActivity(CommissionManagerActivity.class).setup().get();
-        assertTrue(waitFor(() -> "88.6".equals(((TextView) wallet.findViewById(R.id.text_money)).getText().toString())));
-        waitFor(() -> rows(wallet) == 2);
+        assertTrue(waitTicking(() -> "88.6".equals(((TextView) wallet.findViewById(R.id.text_money)).getText().toString())));
+        waitTicking(() -> rows(wallet) == 2);
         assertEquals(2, rows(wallet));
 
         click(wallet.findViewById(R.id.filter));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_jd).performClick();
-        assertTrue(waitFor(() -> rows(wallet) == 1));
+        assertTrue(waitTicking(() -> rows(wallet) == 1));
 
         click(wallet.findViewById(R.id.btn_get_cash));
-        assertTrue(waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null));
+        assertTrue(waitTicking(() -> shadowOf(wallet).peekNextStartedActivity() != null));
         Intent open = shadowOf(wallet).getNextStartedActivity();
         ExtractActivity extract = Robolectric.buildActivity(ExtractActivity.class, open).setup().get();
-        assertTrue(waitFor(() -> extract.findViewById(R.id.linearLayout_account).getVisibility() == 0));
+        assertTrue(waitTicking(() -> extract.findViewById(R.id.linearLayout_account).getVisibility() == 0));
         EditText amount = extract.findViewById(R.id.edit_withdrawal_money);
         amount.setText("100");
         click(extract.findViewById(R.id.button_submit_application));
@@ -136,12 +113,12 @@ public class CommissionWalletTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_withdrawal_verification_code)).setText(code);
         click(dialog.findViewById(R.id.button_confirm_withdrawal));
-        assertTrue(waitFor(extract::isFinishing));
+        assertTrue(waitTicking(extract::isFinishing));
         assertEquals(ExtractOverActivity.class.getName(),
                 shadowOf(extract).getNextStartedActivity().getComponent().getClassName());
 
         CashRecordActivity records = Robolectric.buildActivity(CashRecordActivity.class).setup().get();
-        assertTrue(waitFor(() -> rows(records) == 1));
+        assertTrue(waitTicking(() -> rows(records) == 1));
     }
 
     @Test
@@ -156,7 +133,7 @@ public class CommissionWalletTest {
         ((EditText) bind.findViewById(R.id.edit_verification_code)).setText(smsPage(bind, "13800000002"));
         click(bind.findViewById(R.id.button_confirm_binding));
 
-        assertTrue(waitFor(bind::isFinishing));
+        assertTrue(waitTicking(bind::isFinishing));
         assertEquals(100, shadowOf(bind).getResultCode());
     }
 
@@ -165,7 +142,7 @@ public class CommissionWalletTest {
         login("13800000002", "amu12345");
         FragmentActivity wallet = Robolectric.buildActivity(CommissionManagerActivity.class).setup().get();
         click(wallet.findViewById(R.id.btn_get_cash));
-        assertTrue(waitFor(() -> wallet.getSupportFragmentManager().getFragments().stream()
+        assertTrue(waitTicking(() -> wallet.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ConfirmDialogFragment)));
         assertEquals(null, shadowOf(wallet).getNextStartedActivity());
     }

@@ -2,27 +2,20 @@ package com.telbenex.android.ui.profile.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.common.config.ServerUrls;
-import com.telbenex.android.common.entity.user.User;
-import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.FollowStatusEvent;
-import com.telbenex.stub.server.ApiServer;
+import com.telbenex.android.ui.StandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -38,6 +31,8 @@ import java.util.List;
 @Config(sdk = 35, application = BaseApplication.class)
 public class RelationshipViewModelTest {
 
+    @Rule
+    public final StandIn standIn = new StandIn(true);
     private final List<FollowStatusEvent> events = new ArrayList<>();
     private RelationshipViewModel viewModel;
 
@@ -48,15 +43,6 @@ public class RelationshipViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-        ServerUrls.useLocalServer(ApiServer.start(0));
-        ServiceProvider.init(app, ServerUrls.getApiUrl());
-        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst();
-        UserSession2.getInstance().login(me);
         EventBus.getDefault().register(this);
         viewModel = new RelationshipViewModel();
     }
@@ -64,8 +50,6 @@ public class RelationshipViewModelTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
     }
 
     private void waitForEvents(int count) throws InterruptedException {
