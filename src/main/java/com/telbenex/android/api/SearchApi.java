@@ -98,23 +98,4 @@ public interface SearchApi {
     @FormUrlEncoded
     @POST("item/detail")
     Flowable<Item> getItem(@Field("itemId") String itemId);
-
-    /**
-     * The same call as ItemApi.searchBrandItems.
-     */
-    @FormUrlEncoded
-    @POST("search/brandItems")
-    Flowable<SearchListWrapper<ProductListItem>> searchItems(
-            @Field("brandContainerId") String brandId,
-            @Field("offset") long offset,
-            @Field("limit") int limit,
-            @Field("fColor") String color,
-            @Field("fStyle") String style,
-            @Field("fSeries") String series,
-            @Field("fCategory") String category,
-            @Field("fCollection") String collection,
-            @Field("key") String key,
-            @Field("sortType") int sortType,
-            @Field("asc") boolean asc
-    );
 }

@@ -7,15 +7,19 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.telbenex.android.api.LoginApi;
+import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.stub.server.ApiServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +39,12 @@ public class StandIn extends ExternalResource {
     @Override
     protected void before() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        AuthState.state = -1; // no member state left by another test: the user's own
+        // ButterKnife takes one click per frame, re-armed by a main-looper post that is lost when
+        // an earlier test ends right after a click
+        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         info.versionName = "1.0.0";
         shadowOf(app.getPackageManager()).installPackage(info);

@@ -40,7 +40,6 @@ public class MemberHeadersTest {
 
     @Test
     public void membershipBoughtElsewhereReachesTheAppWithTheNextCall() throws Exception {
-        AuthState.state = -1;
         UserSession2.getInstance().login(ServiceProvider.getDefaultClient().create(LoginApi.class)
                 .signInWithPassword("13800000002", "amu12345").blockingFirst());
         assertFalse(UserSession2.getInstance().isMember());

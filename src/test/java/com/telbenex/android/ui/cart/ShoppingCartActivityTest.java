@@ -1,12 +1,12 @@
 package com.telbenex.android.ui.cart;
 
+import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.identity.AuthState;
+import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
@@ -29,27 +29,22 @@ import com.telbenex.android.db.repository.ShoppingCartRepository;
 import com.telbenex.android.ui.cart.viewmodel.ShoppingCartBrandViewModel;
 import com.telbenex.android.ui.home.HomeActivity;
 import com.telbenex.android.ui.order.PlaceOrderActivity;
-import com.telbenex.stub.server.ApiServer;
-
-import butterknife.internal.DebouncingOnClickListener;
+import com.telbenex.android.ui.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 /**
  * The cart screen as the product page opens it, against the API stand-in: logged out it shows the
@@ -59,42 +54,24 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = BaseApplication.class)
 public class ShoppingCartActivityTest {
 
+    @Rule
+    public StandIn standIn = new StandIn(false);
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
+        app = standIn.app;
         ARouter.init(app);
-        AuthState.state = -1; // no member state left by another test: the user's own
         // the cart's brand list is one static LiveData: a new screen shows what an earlier test's
         // cart left there (and totals it) until its own load answers
         new ShoppingCartBrandViewModel().getBrands().setValue(new ArrayList<>());
-        // ButterKnife takes one click per frame, re-armed by a main-looper post that is lost when
-        // an earlier test ends right after a click
-        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
-        ServiceProvider.init(app, ApiServer.start(0) + "api/");
         UserSession2.getInstance().logout();
     }
 
     @After
     public void tearDown() {
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
     }
 
     private static boolean showsBrands(ShoppingCartActivity cart, int count) {
@@ -120,7 +97,7 @@ public class ShoppingCartActivityTest {
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 new Intent(app, ShoppingCartActivity.class)).setup().get();
 
-        assertTrue(waitFor(() -> showsBrands(cart, 1)));
+        assertTrue(waitTicking(() -> showsBrands(cart, 1)));
     }
 
     @Test
@@ -133,7 +110,7 @@ public class ShoppingCartActivityTest {
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 new Intent(app, ShoppingCartActivity.class)).setup().get();
 
-        assertTrue(waitFor(() -> showsBrands(cart, 1)));
+        assertTrue(waitTicking(() -> showsBrands(cart, 1)));
     }
 
     private ShoppingCartActivity openServerCart(String mobile, String password, String skuId) throws Exception {
@@ -142,7 +119,7 @@ public class ShoppingCartActivityTest {
         ServiceProvider.getDefaultClient().create(ShoppingCartApi.class).addToCart(skuId, 2, 2).blockingFirst();
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 new Intent(app, ShoppingCartActivity.class)).setup().get();
-        assertTrue(waitFor(() -> showsBrands(cart, 1)));
+        assertTrue(waitTicking(() -> showsBrands(cart, 1)));
         return cart;
     }
 
@@ -157,7 +134,7 @@ public class ShoppingCartActivityTest {
 
         cart.findViewById(R.id.settle_btn).performClick();
 
-        assertTrue(waitFor(() -> {
+        assertTrue(waitTicking(() -> {
             Intent next = shadowOf(cart).peekNextStartedActivity();
             return next != null && PlaceOrderActivity.class.getName().equals(next.getComponent().getClassName());
         }));
@@ -174,7 +151,7 @@ public class ShoppingCartActivityTest {
         DialogFragment confirm = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("ConfirmDialogFragment");
         confirm.getDialog().findViewById(R.id.confirm_button).performClick();
 
-        assertTrue(waitFor(() -> showsBrands(cart, 0)));
+        assertTrue(waitTicking(() -> showsBrands(cart, 0)));
         assertEquals(0L, (long) ServiceProvider.getDefaultClient().create(ShoppingCartApi.class).getCount().blockingFirst());
     }
 
@@ -191,13 +168,15 @@ public class ShoppingCartActivityTest {
                 ShoppingCartRepository.getInstance(app).addItem(line).blockingGet()).get();
         User me = ServiceProvider.getDefaultClient().create(LoginApi.class).signInWithPassword("13800000002", "amu12345").blockingFirst();
         UserSession2.getInstance().login(me);
+        // policy not agreed: Home skips the SDK setup, whose crash handler would outlive this test
+        PrefsUtils.putBoolean(app, "agreePolicy", false);
 
         Robolectric.buildActivity(HomeActivity.class).create();
 
         ShoppingCartApi api = ServiceProvider.getDefaultClient().create(ShoppingCartApi.class);
-        assertTrue(waitFor(() -> api.getCount().blockingFirst() == 3));
+        assertTrue(waitTicking(() -> api.getCount().blockingFirst() == 3));
         // the local copy is cleared once sent
-        assertTrue(waitFor(() -> ShoppingCartRepository.getInstance(app).queryAll()
+        assertTrue(waitTicking(() -> ShoppingCartRepository.getInstance(app).queryAll()
                 .subscribeOn(Schedulers.io()).blockingGet().isEmpty()));
     }
 }

@@ -1,40 +1,33 @@
 package com.telbenex.android.ui.member;
 
+import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
-import com.telbenex.stub.server.ApiServer;
-
-import butterknife.internal.DebouncingOnClickListener;
+import com.telbenex.android.ui.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The member purchase screen as the member-centre link opens it, against the API stand-in: a
@@ -45,28 +38,18 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = BaseApplication.class)
 public class MemberCenterActivityTest {
 
+    @Rule
+    public StandIn standIn = new StandIn(false);
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
+    public void setUp() {
+        app = standIn.app;
         ARouter.init(app);
-        AuthState.state = -1; // no member state left by another test: the user's own
-        // ButterKnife takes one click per frame, re-armed by a main-looper post that is lost when
-        // an earlier test ends right after a click
-        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
-        ServiceProvider.init(app, ApiServer.start(0) + "api/");
     }
 
     @After
     public void tearDown() {
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
@@ -80,14 +63,6 @@ public class MemberCenterActivityTest {
     private MemberCenterActivity open() {
         return Robolectric.buildActivity(MemberCenterActivity.class,
                 new Intent(app, MemberCenterActivity.class)).setup().get();
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
     }
 
     private static String latestToast() {
@@ -115,11 +90,11 @@ public class MemberCenterActivityTest {
         Field channels = MemberCenterActivity.class.getDeclaredField("payTypes"); // the pay channels' reply
         channels.setAccessible(true);
         java.util.List<?> payTypes = (java.util.List<?>) channels.get(activity);
-        assertTrue(waitFor(() -> title.length() > 0 && !payTypes.isEmpty()));
+        assertTrue(waitTicking(() -> title.length() > 0 && !payTypes.isEmpty()));
 
         activity.findViewById(com.telbenex.android.R.id.buy_text).performClick();
 
-        assertTrue(waitFor(() -> app.getString(com.telbenex.android.R.string.member_center_cancel_pay).equals(latestToast())));
+        assertTrue(waitTicking(() -> app.getString(com.telbenex.android.R.string.member_center_cancel_pay).equals(latestToast())));
         assertEquals(false, UserSession2.getInstance().isMember());
     }
 }

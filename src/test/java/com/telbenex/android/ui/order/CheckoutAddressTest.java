@@ -1,5 +1,6 @@
 package com.telbenex.android.ui.order;
 
+import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,35 +17,26 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
-import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.common.entity.order.DpOrder;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParam;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamItem;
-import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.ui.widget.ChooseCityDialog;
-import com.telbenex.stub.server.ApiServer;
-
-import butterknife.internal.DebouncingOnClickListener;
+import com.telbenex.android.ui.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /**
  * Checkout as the cart or product page opens it, against the API stand-in: the order's address is
@@ -56,41 +47,20 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = BaseApplication.class)
 public class CheckoutAddressTest {
 
+    @Rule
+    public StandIn standIn = new StandIn(true);
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
+    public void setUp() {
+        app = standIn.app;
         ARouter.init(app);
-        AuthState.state = -1; // no member state left by another test: the user's own
-        // ButterKnife takes one click per frame, re-armed by a main-looper post that is lost when
-        // an earlier test ends right after a click
-        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
-        ServiceProvider.init(app, ApiServer.start(0) + "api/");
-        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst();
-        UserSession2.getInstance().login(me);
     }
 
     @After
     public void tearDown() {
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
     }
 
     @Test
@@ -115,17 +85,17 @@ public class CheckoutAddressTest {
         ((EditText) edit.findViewById(R.id.phone_edit)).setText("13800000009");
         shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.select_area).performClick();
-        assertTrue(waitFor(() -> edit.getSupportFragmentManager().findFragmentByTag("ChooseCityDialog") != null));
+        assertTrue(waitTicking(() -> edit.getSupportFragmentManager().findFragmentByTag("ChooseCityDialog") != null));
         ChooseCityDialog cities = (ChooseCityDialog) edit.getSupportFragmentManager().findFragmentByTag("ChooseCityDialog");
         cities.getView().findViewById(R.id.btn_over).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) edit.findViewById(R.id.address_detail_edit)).setText("漕溪北路 9 号");
         edit.findViewById(R.id.save_btn).performClick();
-        assertTrue(waitFor(edit::isFinishing));
+        assertTrue(waitTicking(edit::isFinishing));
 
         shadowOf(checkout).receiveResult(list, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         checkout.findViewById(R.id.place_order_btn).performClick();
-        assertTrue(waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null));
+        assertTrue(waitTicking(() -> shadowOf(checkout).peekNextStartedActivity() != null));
         assertEquals(PaymentActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
         DpOrder order = ServiceProvider.getDefaultClient().create(OrderApi.class).getOrderPage(0, 10, "", "", null)
                 .blockingFirst().getList().get(0);

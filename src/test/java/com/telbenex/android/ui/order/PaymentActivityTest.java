@@ -1,5 +1,6 @@
 package com.telbenex.android.ui.order;
 
+import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,41 +19,32 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
-import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.BaseApplication;
-import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.common.entity.order.OrderSubmitRequestParam;
 import com.telbenex.android.common.entity.order.Payment;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamBrand;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamItem;
-import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.CodeMessageEvent;
-import com.telbenex.stub.server.ApiServer;
-
-import butterknife.internal.DebouncingOnClickListener;
+import com.telbenex.android.ui.StandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Paying a submitted order as checkout opens the pay screen, against the API stand-in: Alipay ends
@@ -65,27 +56,16 @@ import java.util.function.BooleanSupplier;
 @Config(sdk = 35, application = BaseApplication.class)
 public class PaymentActivityTest {
 
+    @Rule
+    public StandIn standIn = new StandIn(true);
     private Application app;
     private Payment payment;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.versionName = "1.0.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
+        app = standIn.app;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ARouter.init(app);
-        AuthState.state = -1; // no member state left by another test: the user's own
-        // ButterKnife takes one click per frame, re-armed by a main-looper post that is lost when
-        // an earlier test ends right after a click
-        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
-        ServiceProvider.init(app, ApiServer.start(0) + "api/");
-        User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000001", "test1234").blockingFirst();
-        UserSession2.getInstance().login(me);
 
         ShoppingCartRequestParamItem line = new ShoppingCartRequestParamItem();
         line.setSkuId("3001");
@@ -105,8 +85,6 @@ public class PaymentActivityTest {
     public void tearDown() {
         // the screens leave the process-wide event bus as they would when closed
         opened.forEach(screen -> screen.pause().stop().destroy());
-        UserSession2.getInstance().logout();
-        ApiServer.stop();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
@@ -123,14 +101,6 @@ public class PaymentActivityTest {
         return open(PaymentActivity.class, new Intent(app, PaymentActivity.class).putExtra("payment_info", new Gson().toJson(payment)));
     }
 
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
-    }
-
     private static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null
@@ -144,7 +114,7 @@ public class PaymentActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         activity.findViewById(com.telbenex.android.R.id.pay_confirm_btn).performClick();
 
-        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("tag").stream().anyMatch(l -> l.msg.contains("6001"))));
+        assertTrue(waitTicking(() -> ShadowLog.getLogsForTag("tag").stream().anyMatch(l -> l.msg.contains("6001"))));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next == null || !PaymentCompletedActivity.class.getName().equals(next.getComponent().getClassName()));
@@ -160,7 +130,7 @@ public class PaymentActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(com.telbenex.android.R.id.pay_confirm_btn).performClick();
 
-        assertTrue(waitFor(() -> app.getString(com.telbenex.android.R.string.order_pay_tips_wx_not_install)
+        assertTrue(waitTicking(() -> app.getString(com.telbenex.android.R.string.order_pay_tips_wx_not_install)
                 .equals(latestToast())));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -182,14 +152,14 @@ public class PaymentActivityTest {
     public void myOrdersOpenDetailSearchAndPayAgain() throws Exception {
         DirectOrderHistoryActivity orders = open(DirectOrderHistoryActivity.class,
                 new Intent(app, DirectOrderHistoryActivity.class));
-        assertTrue(waitFor(() -> orders.findViewById(R.id.dpOrderItem) != null));
+        assertTrue(waitTicking(() -> orders.findViewById(R.id.dpOrderItem) != null));
 
         orders.findViewById(R.id.btn).performClick(); // the unpaid order's pay button
-        assertTrue(waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null));
+        assertTrue(waitTicking(() -> shadowOf(orders).peekNextStartedActivity() != null));
         assertEquals(PaymentActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
 
         orders.findViewById(R.id.dpOrderItem).performClick();
-        assertTrue(waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null));
+        assertTrue(waitTicking(() -> shadowOf(orders).peekNextStartedActivity() != null));
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(DirectOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         DirectOrderDetailActivity page = open(DirectOrderDetailActivity.class, detail);
@@ -200,6 +170,6 @@ public class PaymentActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         OrderSearchActivity found = open(OrderSearchActivity.class,
                 shadowOf(orders).getNextStartedActivity());
-        assertTrue(waitFor(() -> found.findViewById(R.id.dpOrderItem) != null));
+        assertTrue(waitTicking(() -> found.findViewById(R.id.dpOrderItem) != null));
     }
 }

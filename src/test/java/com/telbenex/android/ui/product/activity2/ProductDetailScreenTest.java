@@ -23,7 +23,6 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.api.ShoppingCartApi;
-import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.common.entity.product.ChooseDetailObject;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
@@ -89,7 +88,6 @@ public class ProductDetailScreenTest {
     public void setUp() throws Exception {
         app = standIn.app;
         UserSession2.getInstance().logout();
-        AuthState.state = -1; // no member state left from another test: the user's own counts
     }
 
     @After
