@@ -82,6 +82,8 @@ public class UserAndStorePagesTest {
         UserPublicActivity page = open(UserPublicActivity.class, new Intent().putExtra("USER_ID", "10002"));
         TextView name = page.findViewById(R.id.user_name_text_view);
         assertTrue(waitTicking(() -> "设计师阿木".equals(name.getText().toString())));
+        // a member viewer's page hides the expiry row once the user info is moved up
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.expired_time_container).getVisibility());
         page.findViewById(R.id.follow_btn).performClick();
 
         FollowerAndFollowingActivity fans = open(FollowerAndFollowingActivity.class,
