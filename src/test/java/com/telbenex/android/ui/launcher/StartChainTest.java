@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -81,6 +84,7 @@ public class StartChainTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the guide's pictures as the device does
     public void agreeingInTheGuideWritesTheConsentAndTheLastPageOpensHome() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,6 +100,8 @@ public class StartChainTest {
         shadowOf(Looper.getMainLooper()).idle();
         View button = null;
         for (Fragment f : guide.getSupportFragmentManager().getFragments()) {
+            ImageView picture = f.getView() == null ? null : f.getView().findViewById(com.telbenex.android.R.id.guide_img);
+            assertTrue(picture == null || ((BitmapDrawable) picture.getDrawable()).getBitmap() != null); // the picture decodes
             View b = f.getView() == null ? null : f.getView().findViewById(com.telbenex.android.R.id.guide_btn);
             if (b != null && b.getVisibility() == View.VISIBLE) {
                 button = b;
