@@ -148,6 +148,7 @@ final class CatalogRoutes {
                 JsonObject brand = element.getAsJsonObject();
                 if (matches(brand, "zhName", key) || matches(brand, "enName", key)) {
                     JsonObject found = brand.deepCopy();
+                    found.add("itemNum", brand.get("itemCount"));
                     found.addProperty("collect", request.user != null && data.collections
                             .getOrDefault("brands:" + request.user.id, new java.util.LinkedHashSet<>())
                             .contains(brand.get("id").getAsString()));
@@ -247,9 +248,15 @@ final class CatalogRoutes {
         return result;
     }
 
-    /** A ProductListItem entry of type item. */
+    /** A ProductListItem entry of type item: its ItemShape, which reads the prices as price and dpPrice. */
     static JsonObject itemEntry(ApiData data, Request request, JsonObject item) {
         JsonObject shape = item.deepCopy();
+        if (item.has("itemPrice")) {
+            shape.add("price", shape.remove("itemPrice"));
+        }
+        if (item.has("dpUserPrice")) {
+            shape.add("dpPrice", shape.remove("dpUserPrice"));
+        }
         shape.addProperty("collected", request.user != null
                 && data.collectionOf(request.user).contains(item.get("id").getAsString()));
         JsonObject entry = new JsonObject();

@@ -145,6 +145,33 @@ final class CollectRoutes {
             }
             return items;
         });
+        // The items on a page of a design (cryptPageId): a subject's slide, or a board, a design of one page
+        // that has the board's id.
+        ApiServer.route("design/v2/designItem/getPageItems", request -> {
+            String pageId = request.required("cryptPageId");
+            JsonObject page = find(data, "boards", pageId);
+            for (JsonElement subject : data.array("subjects")) {
+                for (JsonElement chapter : subject.getAsJsonObject().has("chapters")
+                        ? subject.getAsJsonObject().getAsJsonArray("chapters") : new JsonArray()) {
+                    for (JsonElement slide : chapter.getAsJsonObject().getAsJsonArray("slides")) {
+                        if (pageId.equals(slide.getAsJsonObject().get("id").getAsString())) {
+                            page = slide.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+            if (page == null) {
+                throw new ApiError(ShopRoutes.NO_SUCH_THING, "内容不存在");
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement itemId : page.has("itemIds") ? page.getAsJsonArray("itemIds") : new JsonArray()) {
+                JsonObject item = data.items.get(itemId.getAsString());
+                if (item != null) {
+                    items.add(CatalogRoutes.itemEntry(data, request, item).get("item"));
+                }
+            }
+            return items;
+        });
         // The items placed on a board (its seed "itemIds").
         ApiServer.route("design/board/getBoardItems", request -> {
             JsonObject board = find(data, "boards", request.required("id"));

@@ -53,7 +53,7 @@ final class StartRoutes {
                 new JsonPrimitive(data.seed.has("tbkAuthUrl") ? data.seed.get("tbkAuthUrl").getAsString() : ""));
 
         // Taobao affiliate links and tokens need a bound Taobao account (-1000 otherwise); the seed
-        // item's or product's "link" is the link converted.
+        // item's or product's link (linkOf) is the link converted.
         ApiServer.userRoute("item/tbklink", request -> eLink(request, data.items.get(request.required("itemId"))));
         ApiServer.userRoute("product/tbklink", request -> eLink(request, data.products.get(request.required("productId"))));
         ApiServer.userRoute("tkl/get", request -> taoToken(request, data.items.get(request.required("itemId"))));
@@ -66,7 +66,7 @@ final class StartRoutes {
                     JsonObject result = new JsonObject();
                     result.add("itemId", item.get("id"));
                     result.add("itemName", item.get("name"));
-                    result.addProperty("itemPrice", item.get("price").getAsString());
+                    result.addProperty("itemPrice", item.get("itemPrice").getAsString());
                     result.add("itemImg", item.get("cover"));
                     result.addProperty("shopName", "");
                     result.addProperty("commissionRate", "0");
@@ -98,7 +98,7 @@ final class StartRoutes {
 
     private static Object eLink(ApiServer.Request request, JsonObject thing) throws ApiError {
         requireTbk(request);
-        if (thing == null || !thing.has("link")) {
+        if (linkOf(thing) == null) {
             throw new ApiError(NOT_CONVERTIBLE, "该商品无法转链");
         }
         JsonObject result = new JsonObject();
@@ -109,7 +109,7 @@ final class StartRoutes {
 
     private static Object taoToken(ApiServer.Request request, JsonObject thing) throws ApiError {
         requireTbk(request);
-        if (thing == null || !thing.has("link")) {
+        if (linkOf(thing) == null) {
             throw new ApiError(NOT_CONVERTIBLE, "该商品无法生成淘口令");
         }
         JsonObject result = new JsonObject();
@@ -117,8 +117,14 @@ final class StartRoutes {
         return result;
     }
 
+    /** The seed's "link" of an item or product; a Taobao product keeps it in its "info", where the app reads it. */
+    private static String linkOf(JsonObject thing) {
+        JsonObject holder = thing != null && !thing.has("link") && thing.has("info") ? thing.getAsJsonObject("info") : thing;
+        return holder == null || !holder.has("link") ? null : holder.get("link").getAsString();
+    }
+
     private static String affiliateLink(ApiServer.Request request, JsonObject thing) {
-        String link = thing.get("link").getAsString();
+        String link = linkOf(thing);
         return link + (link.contains("?") ? "&" : "?") + "pid=" + request.user.id;
     }
 

@@ -3,14 +3,20 @@ package com.telbenex.android.ui.design;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.DesignApi;
 import com.telbenex.android.common.entity.item.ItemShape;
+import com.telbenex.android.router.UrlRouter;
 import com.telbenex.android.ui.StandIn;
 
 import org.junit.Rule;
@@ -22,6 +28,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The items of a board as its detail page hands them to the "more items" screen, and the image
@@ -45,6 +53,32 @@ public class DesignItemsAndGalleryTest {
 
         assertEquals(standIn.app.getString(com.telbenex.android.R.string.item_num, items.size()),
                 ((TextView) screen.findViewById(com.telbenex.android.R.id.text_num)).getText().toString());
+    }
+
+    /** Home's Flutter page opens a design's items through the URL router (/moreItem). */
+    private LookMoreItemActivity openMoreItems(String designId, String pageId) throws InterruptedException {
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("designId", designId);
+        params.put("pageId", pageId);
+        UrlRouter.navigate(from, "/moreItem", params);
+        LookMoreItemActivity screen = Robolectric.buildActivity(LookMoreItemActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(com.telbenex.android.R.id.recyclerView);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return screen;
+    }
+
+    @Test
+    public void moreItemRouteListsTheItemsOfTheDesignPage() throws Exception {
+        // a board is a design of one page, which has the board's id
+        LookMoreItemActivity board = openMoreItems("6001", "6001");
+        assertEquals(standIn.app.getString(com.telbenex.android.R.string.item_num, 2),
+                ((TextView) board.findViewById(com.telbenex.android.R.id.text_num)).getText().toString());
+
+        LookMoreItemActivity slide = openMoreItems("7001", "7101");
+        assertEquals(standIn.app.getString(com.telbenex.android.R.string.item_num, 2),
+                ((TextView) slide.findViewById(com.telbenex.android.R.id.text_num)).getText().toString());
     }
 
     @Test

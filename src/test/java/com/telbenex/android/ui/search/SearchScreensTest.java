@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -124,6 +125,9 @@ public class SearchScreensTest {
         assertEquals(3, total(model(screen, 0, ProductSearchViewModel.class).getProductResults().getValue()));
         assertEquals("北木家居", model(screen, 1, BrandSearchViewModel.class).getBrandResults().getValue()
                 .getList().get(0).getZhName());
+        RecyclerView brands = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.list);
+        assertEquals(app.getString(R.string.brand_item_count, 2),
+                ((TextView) row(brands, 0).findViewById(R.id.brand_desc_view)).getText().toString());
         assertEquals(0, total(model(screen, 2, DesignSearchViewModel.class).getDesignResults().getValue()));
         assertEquals("设计师阿木", model(screen, 3, SearchUserViewModel.class).getUserResults().getValue()
                 .getList().get(0).getNickname());

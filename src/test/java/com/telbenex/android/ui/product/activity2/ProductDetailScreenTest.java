@@ -166,6 +166,15 @@ public class ProductDetailScreenTest {
         return all.toString();
     }
 
+    /** The texts of a detail page's list, laid out on a tall screen. */
+    private static String listed(BaseProductFragment page) {
+        View list = page.getView().findViewById(com.telbenex.android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return texts(list);
+    }
+
     @Test
     public void productEntryShowsTheLoadedProductAndItsBrand() throws Exception {
         ProductDetailFragment page = product(2001);
@@ -189,9 +198,12 @@ public class ProductDetailScreenTest {
     public void itemEntriesShowTheUserItemAndTheBrandItemPages() throws Exception {
         UserItemDetailFragment userItem = loaded(open(ChooseDetailObject.newItemInstance("4001", 1)));
         assertEquals("设计师阿木", userItem.item.getOwner().getNickname());
+        waitFor(() -> listed(userItem).contains("产品价格¥399.00"));
+        assertTrue(listed(userItem).contains("产品价格¥399.00"));
 
         BrandProductDetailFragment brandItem = loaded(open(ChooseDetailObject.newItemInstance("4003", 5)));
         assertEquals("北木家居", brandItem.brand.getName());
+        assertTrue(texts(brandItem.priceFlowLayout).matches("市场参考价¥.*1299"));
     }
 
     @Test
@@ -262,6 +274,9 @@ public class ProductDetailScreenTest {
         ProductDetailFragment page = product(2101);
         EventBus.getDefault().post(new ProgressEvent(page.detailHelper.hashCode()));
         assertNotNull(shown(page.getActivity().getSupportFragmentManager(), ConvertLoadingDialog.class));
+        Intent taobao = next();
+        assertEquals(Intent.ACTION_VIEW, taobao.getAction());
+        assertTrue(taobao.getDataString().startsWith("https://item.taobao.example/item.htm?id=2101"));
     }
 
     @Test
