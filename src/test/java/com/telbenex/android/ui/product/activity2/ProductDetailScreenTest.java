@@ -198,8 +198,9 @@ public class ProductDetailScreenTest {
     public void itemEntriesShowTheUserItemAndTheBrandItemPages() throws Exception {
         UserItemDetailFragment userItem = loaded(open(ChooseDetailObject.newItemInstance("4001", 1)));
         assertEquals("设计师阿木", userItem.item.getOwner().getNickname());
-        waitFor(() -> listed(userItem).contains("产品价格¥399.00"));
-        assertTrue(listed(userItem).contains("产品价格¥399.00"));
+        // the page goes on to the owner's items, then lists similar ones (here the brand item)
+        waitFor(() -> listed(userItem).contains("北木餐边柜"));
+        assertTrue(listed(userItem).contains("北木餐边柜"));
 
         BrandProductDetailFragment brandItem = loaded(open(ChooseDetailObject.newItemInstance("4003", 5)));
         assertEquals("北木家居", brandItem.brand.getName());
