@@ -107,6 +107,10 @@ public final class ApiData {
             JsonObject address = element.getAsJsonObject().deepCopy();
             addresses.computeIfAbsent(address.get("userId").getAsString(), k -> new ArrayList<>()).add(address);
         }
+        for (JsonElement element : array("orders")) {
+            JsonObject order = element.getAsJsonObject().deepCopy();
+            orders.computeIfAbsent(order.remove("userId").getAsString(), k -> new ArrayList<>()).add(order);
+        }
         for (JsonElement element : array("follows")) {
             JsonObject pair = element.getAsJsonObject();
             follows.add(pair.get("from").getAsString() + "->" + pair.get("to").getAsString());

@@ -1,5 +1,5 @@
-// Stand-in for the app's own API server: cart, orders (they stay unpaid), collections, comments and
-// follows, kept per user in memory.
+// Stand-in for the app's own API server: cart, orders (new ones stay unpaid; a shipped one of the
+// seed can be confirmed received), collections, comments and follows, kept per user in memory.
 package com.telbenex.stub.server;
 
 import com.google.gson.JsonArray;
@@ -222,16 +222,16 @@ final class ShopRoutes {
         });
         ApiServer.userRoute("mall/order/getDetail", request -> order(data, request.user, request.required("orderId")));
         ApiServer.userRoute("mall/order/getCounts", request -> {
-            int unpaid = 0;
+            JsonObject counts = new JsonObject();
+            for (String status : new String[]{"10", "11", "12"}) {
+                counts.addProperty(status, 0);
+            }
             for (JsonObject order : data.ordersOf(request.user)) {
-                if (order.get("status").getAsInt() == UNPAID) {
-                    unpaid++;
+                String status = order.get("status").getAsString();
+                if (counts.has(status)) {
+                    counts.addProperty(status, counts.get(status).getAsInt() + 1);
                 }
             }
-            JsonObject counts = new JsonObject();
-            counts.addProperty("10", unpaid);
-            counts.addProperty("11", 0);
-            counts.addProperty("12", 0);
             return counts;
         });
         // The payment of unpaid orders: their summary; no call here ever marks an order paid.
@@ -257,9 +257,15 @@ final class ShopRoutes {
             payment.addProperty("totalAmount", total);
             return payment;
         });
+        // Receipt is confirmed of a shipped order (12), which is then done (13).
         ApiServer.userRoute("mall/order/confirm", request -> {
-            order(data, request.user, request.required("orderId"));
-            throw new ApiError(-21, "订单未发货，无法确认收货");
+            JsonObject order = order(data, request.user, request.required("orderId"));
+            if (order.get("status").getAsInt() != 12) {
+                throw new ApiError(-21, "订单未发货，无法确认收货");
+            }
+            order.addProperty("status", 13);
+            order.addProperty("statusName", "已完成");
+            return new JsonObject();
         });
     }
 

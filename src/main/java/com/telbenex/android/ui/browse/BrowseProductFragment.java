@@ -61,7 +61,7 @@ public class BrowseProductFragment extends CommonFragment {
         viewModel.getCategoryLiveData().observe(getViewLifecycleOwner(), this::showCategories);
 
         // The adapter must exist before initRecyclerView attaches it.
-        adapter = new SingleTypeRecyclerAdapter<>(getContext(), getInternalHandler(), R.layout.item_category_item);
+        adapter = new SingleTypeRecyclerAdapter<>(getContext(), getInternalHandler(), R.layout.browse_category_group_item);
         adapter.setOnItemClickListener2(this::onCategoryClick);
     }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -118,6 +119,25 @@ public class LoginGuideActivity2Test {
 
         assertTrue(waitFor(() -> UserSession2.getInstance().isLoggedIn()));
         assertEquals("10004", UserSession2.getInstance().getUserId());
+    }
+
+    @Test
+    public void oldLoginLinkOpensThePasswordLogin() throws Exception {
+        click(com.telbenex.android.R.id.enter_old_login);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginGuideActivity.class.getName(), started.getComponent().getClassName());
+        LoginGuideActivity old = Robolectric.buildActivity(LoginGuideActivity.class, started).setup().get();
+        EditText pwd = old.findViewById(com.telbenex.android.R.id.pwd_edit);
+        old.findViewById(com.telbenex.android.R.id.show_pwd_check_box).performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+
+        ((EditText) old.findViewById(com.telbenex.android.R.id.mobile_edit)).setText("13800000002");
+        pwd.setText("amu12345");
+        old.findViewById(com.telbenex.android.R.id.agree_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        old.findViewById(com.telbenex.android.R.id.login).performClick();
+        assertTrue(waitFor(() -> UserSession2.getInstance().isLoggedIn()));
+        assertEquals("10002", UserSession2.getInstance().getUserId());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.telbenex.android.ui.browse;
 
 import static com.telbenex.android.ui.search.SearchScreensTest.row;
+import static com.telbenex.android.ui.search.SearchScreensTest.shown;
 import static com.telbenex.android.ui.search.SearchScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +99,9 @@ public class BrowseScreensTest {
         waitFor(() -> products(model.getItemsLiveData().getValue()) == 2);
         // both on the first page: no more to load
         assertFalse(model.getHasMoreLiveData().getValue());
+        String shown = shown(results.findViewById(R.id.recycler_view));
+        // the category cells (餐椅, 落地灯) with the chair
+        assertTrue(shown, shown.contains("|落地灯|") && shown.contains("橡木餐椅"));
 
         results.onFilterClicked();
         Intent toFilter = shadowOf(results).getNextStartedActivityForResult().intent;

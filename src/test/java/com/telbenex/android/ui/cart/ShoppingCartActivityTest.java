@@ -20,6 +20,7 @@ import com.telbenex.android.api.ShoppingCartApi;
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.base.util.AppUtils;
 import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
@@ -172,6 +173,8 @@ public class ShoppingCartActivityTest {
         PrefsUtils.putBoolean(app, "agreePolicy", false);
 
         Robolectric.buildActivity(HomeActivity.class).create();
+        // the channel of the manifest, in the agent the app sends with each call
+        assertTrue(AppUtils.getUserAgent(app).contains("Acme Official Channel"));
 
         ShoppingCartApi api = ServiceProvider.getDefaultClient().create(ShoppingCartApi.class);
         assertTrue(waitTicking(() -> api.getCount().blockingFirst() == 3));

@@ -12,13 +12,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
+import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.common.entity.order.OrderSubmitRequestParam;
@@ -26,6 +30,7 @@ import com.telbenex.android.common.entity.order.Payment;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamBrand;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamItem;
 import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.CodeMessageEvent;
 import com.telbenex.android.ui.StandIn;
 
@@ -171,5 +176,24 @@ public class PaymentActivityTest {
         OrderSearchActivity found = open(OrderSearchActivity.class,
                 shadowOf(orders).getNextStartedActivity());
         assertTrue(waitTicking(() -> found.findViewById(R.id.dpOrderItem) != null));
+    }
+
+    @Test
+    public void shippedOrderIsConfirmedReceived() throws Exception {
+        // the seed's 阿木 has a shipped order (12)
+        UserSession2.getInstance().login(ServiceProvider.getDefaultClient().create(LoginApi.class)
+                .signInWithPassword("13800000002", "amu12345").blockingFirst());
+        DirectOrderHistoryActivity orders = open(DirectOrderHistoryActivity.class,
+                new Intent(app, DirectOrderHistoryActivity.class));
+        assertTrue(waitTicking(() -> orders.findViewById(R.id.dpOrderItem) != null));
+        Button button = orders.findViewById(R.id.btn);
+        assertEquals("确认收货", button.getText().toString());
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) orders.getSupportFragmentManager().findFragmentByTag("ConfirmDialogFragment");
+        confirm.getDialog().findViewById(R.id.confirm_button).performClick();
+        assertTrue(waitTicking(() -> ServiceProvider.getDefaultClient().create(OrderApi.class)
+                .getOrderDetail(880001).blockingFirst().getStatus() == 13));
     }
 }

@@ -10,8 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -92,6 +94,20 @@ public class SearchScreensTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The texts a list shows once laid out (its rows bound, lists inside them too). */
+    public static String shown(RecyclerView list) {
+        row(list, 0);
+        return texts(list);
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
     private SearchActivity openSearch(int type, String keyword) throws Exception {
         Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Map<String, Object> params = new HashMap<>();
@@ -131,6 +147,21 @@ public class SearchScreensTest {
         screen.onSearch("北欧");
         settle();
         assertEquals(1, total(model(screen, 2, DesignSearchViewModel.class).getDesignResults().getValue()));
+    }
+
+    @Test
+    public void itemResultsAreDrawnWithTheirCategories() throws Exception {
+        SearchActivity screen = openSearch(0, "餐椅");
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.list);
+        String shown = shown(list);
+        // the category row (餐椅, 落地灯) above the chair
+        assertTrue(shown, shown.contains("|落地灯|") && shown.contains("橡木餐椅"));
+
+        screen.onSearch("落地灯");
+        settle();
+        shown = shown(list);
+        assertTrue(shown, shown.contains("亚麻落地灯") && !shown.contains("橡木餐椅"));
     }
 
     @Test

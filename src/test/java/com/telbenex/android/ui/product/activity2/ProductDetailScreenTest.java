@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -38,6 +39,7 @@ import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.auth.LoginGuideActivity2;
 import com.telbenex.android.ui.order.PlaceOrderActivity;
 import com.telbenex.android.ui.photosearch.ImageSearchResultActivity;
+import com.telbenex.android.ui.search.SearchScreensTest;
 import com.telbenex.android.ui.product.ItemDetailWrapperActivity;
 import com.telbenex.android.ui.product.view.ConvertLoadingDialog;
 import com.telbenex.android.ui.product.view.ProductPosterDialog;
@@ -65,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 /**
  * The product detail screen as a list opens it (ItemDetailIntents) or a link through the router,
@@ -215,6 +218,16 @@ public class ProductDetailScreenTest {
     public void skuPickerShowsAMemberTheMemberPrice() throws Exception {
         logIn();
         ProductDetailFragment page = product(2001);
+        // the page scrolled row by row, as a user would, down to its service row (9)
+        RecyclerView list = page.mRecyclerView;
+        waitFor(() -> IntStream.range(0, list.getAdapter().getItemCount())
+                .anyMatch(i -> list.getAdapter().getItemViewType(i) == 9));
+        String shown = "";
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shown += texts(SearchScreensTest.row(list, i));
+        }
+        assertTrue(shown, shown.contains("原木色") && shown.contains("7 天内发货"));
         page.handleMessage(Message.obtain(null, 8));
         SkuPickerDialog picker = shown(page.getChildFragmentManager(), SkuPickerDialog.class);
         assertTrue(texts(picker.getView()).contains("359"));
