@@ -78,6 +78,8 @@ public final class ApiData {
     final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
     /** Follow pairs as follower + "->" + followed. */
     final Set<String> follows = new LinkedHashSet<>();
+    /** Tracking events the app uploaded, oldest first. */
+    final List<JsonObject> trackEvents = new ArrayList<>();
     final KeyPair rsaKey;
     /** The private half of the server key that the app's CryptoUtils seals fields with. */
     private final PrivateKey serverKey;
@@ -241,6 +243,11 @@ public final class ApiData {
     /** The last code sent to the number, or null (for tests and whoever plays the phone). */
     public synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** The tracking events received so far (for tests and the start command). */
+    public synchronized List<JsonObject> trackEvents() {
+        return new ArrayList<>(trackEvents);
     }
 
     /** The RSA public key as the app reads it: modulus bytes as a JSON array, exponent in hex. */

@@ -2,7 +2,9 @@
 // member renewal product, Taobao binding and affiliate links, promotion configs, tracking).
 package com.telbenex.stub.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import static com.telbenex.stub.server.ApiServer.ApiError;
@@ -88,6 +90,15 @@ final class StartRoutes {
 
         // ToolBehaviorApi under the track URL: behaviour logs are taken and dropped.
         ApiServer.route("toolbehaviors/{behavior}/log", request -> new JsonObject());
+        // TrackEventReporter under the tracker's base: the stored events as a JSON array in the form
+        // field "list", kept in the order received (ApiData.trackEvents).
+        ApiServer.route("ingestion/ingestion/logs", request -> {
+            for (JsonElement event : JsonParser.parseString(request.required("list")).getAsJsonArray()) {
+                data.trackEvents.add(event.getAsJsonObject());
+                System.out.println("[api stand-in] track event " + event);
+            }
+            return new JsonObject();
+        });
     }
 
     private static void requireTbk(ApiServer.Request request) throws ApiError {

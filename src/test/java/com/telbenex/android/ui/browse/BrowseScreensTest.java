@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,14 +23,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.SearchFilter;
 import com.telbenex.android.router.UrlRouter;
+import com.telbenex.android.track.TrackManager;
 import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.browse.product.ProductListEntry;
 import com.telbenex.android.ui.browse.viewmodel.BrowseBrandTabViewModel;
 import com.telbenex.android.ui.browse.viewmodel.BrowseSearchViewModel;
+import com.telbenex.stub.server.ApiServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,8 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,6 +117,53 @@ public class BrowseScreensTest {
         // no chair is white: the list is empty and says so
         waitFor(() -> products(model.getItemsLiveData().getValue()) == 0
                 && results.findViewById(R.id.recycler_empty_layout_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void tapsOnTheResultsConfiguredInTrackJsonAreStoredAndUploaded() throws Exception {
+        // the app set its tracker up before the stand-in ran: point it there, as a run with
+        // telbenex.api.url does from the start
+        TrackManager.getInstance().init(app, ServerUrls.getApiUrl());
+        ARouter.getInstance().build("/browse/").navigation(from);
+        BrowseActivity browse = started(from, BrowseActivity.class);
+        androidx.recyclerview.widget.RecyclerView categories = browse.findViewById(R.id.item_category_list_view);
+        waitFor(() -> categories.getAdapter().getItemCount() == 2);
+        row(categories, 0).performClick();
+        RuntimeEnvironment.setQualifiers("h2000dp"); // a tall phone: the first products show
+        BrowseProductResultActivity results = started(browse, BrowseProductResultActivity.class);
+        ViewGroup list = results.findViewById(R.id.recycler_view);
+        View[] collect = new View[1];
+        waitFor(() -> (collect[0] = list.findViewById(R.id.collect_container)) != null);
+
+        tap(results, results.findViewById(R.id.search_layout));
+        tap(results, ((View) collect[0].getParent()).findViewById(R.id.recommend_text));
+        tap(results, collect[0]);
+
+        List<String> keys = new ArrayList<>();
+        waitFor(() -> {
+            keys.clear();
+            for (JsonObject event : ApiServer.getData().trackEvents()) {
+                if (!"0".equals(event.get("trackIdMD5").getAsString())) {
+                    keys.add(event.get("router").getAsString() + "/" + event.get("key").getAsString());
+                }
+            }
+            return keys.size() == 3;
+        });
+        assertEquals(List.of("findItem/clickSearchBar", "findItem/clickShare", "findItem/clickCollect"), keys);
+    }
+
+    /** A finger's tap: the tracker marks the view on its own thread, then the click runs. */
+    private static void tap(Activity screen, View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < 100 && view.getAccessibilityDelegate() == null; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int products(List<ProductListEntry> entries) {
