@@ -22,7 +22,7 @@ import com.telbenex.android.R;
 import com.telbenex.android.common.api.DefenseApi;
 import com.telbenex.android.common.event.general.ErrorState;
 import com.telbenex.android.common.event.general.LoadingStub;
-import com.telbenex.android.common.event.account.ReLoginEvent;
+import com.telbenex.android.common.event.account.AccountBindEvent;
 import com.telbenex.android.common.event.general.SearchStub;
 import com.telbenex.android.common.event.general.UserHolder;
 import com.telbenex.android.common.event.number.IntWrapper;
@@ -220,7 +220,7 @@ public class CommonActivity extends BaseActivity implements SecurityDialog.Secur
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReLoginEvent(ReLoginEvent event) {
+    public void onReLoginEvent(AccountBindEvent event) {
         onReLogin();
     }
 

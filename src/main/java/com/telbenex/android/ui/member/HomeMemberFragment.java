@@ -22,7 +22,7 @@ import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
 import com.telbenex.android.common.annotation.LoginRequired;
 import com.telbenex.android.common.config.UrlConfig;
-import com.telbenex.android.common.event.account.LoginEvent;
+import com.telbenex.android.common.event.account.UserChangedEvent;
 import com.telbenex.android.common.event.account.LogoutEvent;
 import com.telbenex.android.common.event.misc.MiscEvent;
 import com.telbenex.android.common.event.share.GlobalMiniDialogEvent;
@@ -598,7 +598,7 @@ public class HomeMemberFragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogin(LoginEvent event) {
+    public void onLogin(UserChangedEvent event) {
         refreshData(null);
     }
 

@@ -22,7 +22,7 @@ import com.telbenex.android.R;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.base.ui.recycler.view.WrapperRecyclerView;
-import com.telbenex.android.common.event.account.LoginEvent;
+import com.telbenex.android.common.event.account.UserChangedEvent;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.common.entity.shareguide.ShareGuideGroup;
 import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
@@ -304,7 +304,7 @@ public class ShareGuideMainFragment extends CommonFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onLogin(LoginEvent loginEvent) {
+  public void onLogin(UserChangedEvent loginEvent) {
     // onRefresh never reads its argument, so null is accepted.
     onRefresh(null);
   }

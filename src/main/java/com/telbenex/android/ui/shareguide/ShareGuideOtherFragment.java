@@ -25,7 +25,7 @@ import com.telbenex.android.common.entity.shareguide.ShareGuideItem;
 import com.telbenex.android.common.entity.shareguide.ShareGuideTab;
 import com.telbenex.android.common.statistics.ShareGuideTracker;
 import com.telbenex.android.common.ui.LazyFragment;
-import com.telbenex.android.common.event.account.LoginEvent;
+import com.telbenex.android.common.event.account.UserChangedEvent;
 import com.telbenex.android.event.ShareGuideDeleteEvent;
 import com.telbenex.android.ui.shareguide.viewmodel.ShareGuideOtherViewModel;
 import com.telbenex.android.ui.shareguide.adapter.ShareGuideOtherTabAdapter;
@@ -240,7 +240,7 @@ public class ShareGuideOtherFragment extends LazyFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogin(LoginEvent event) {
+    public void onLogin(UserChangedEvent event) {
         // onRefresh never reads its argument, so null is acceptable here.
         onRefresh(null);
     }

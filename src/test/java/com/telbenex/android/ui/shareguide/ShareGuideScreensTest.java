@@ -3,23 +3,31 @@ package com.telbenex.android.ui.shareguide;
 import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.auth.LoginGuideActivity2;
 import com.telbenex.android.ui.StandIn;
+import com.telbenex.stub.server.ApiServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -64,6 +73,39 @@ public class ShareGuideScreensTest {
         assertEquals(3, pager.getAdapter().getCount());
         RecyclerView guides = list.findViewById(R.id.recycler_view);
         assertTrue(waitTicking(() -> guides.getAdapter() != null && guides.getAdapter().getItemCount() > 0));
+    }
+
+    @Test
+    public void listRefreshesAfterTheLoginAGatedShareAskedFor() throws Exception {
+        ShareGuideGTabActivity list = Robolectric.buildActivity(ShareGuideGTabActivity.class).setup().get();
+        RecyclerView guides = list.findViewById(R.id.recycler_view);
+        // both guides are of one day: the banner alone, no rows
+        assertTrue(waitTicking(() -> guides.getAdapter() != null && guides.getAdapter().getItemCount() > 0));
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) guides.getAdapter()).getData().size());
+        // meanwhile guide 32 moves to a day of its own: a refreshed list shows that day as a row
+        JsonArray seeded = JsonParser.parseReader(new FileReader("stubs/com/telbenex/stub/server/seed.json"))
+                .getAsJsonObject().getAsJsonArray("shareGuides");
+        seeded.get(1).getAsJsonObject().addProperty("publishTime", 1764547200000L + 86400000L);
+        ApiServer.getData().setSeedValue("shareGuides", seeded);
+
+        Intent intent = new Intent(app, ShareGuideDetailActivity.class)
+                .putExtra("ids", new ArrayList<>(Arrays.asList(31)));
+        FragmentActivity detail = Robolectric.buildActivity(ShareGuideDetailActivity.class, intent).setup().get();
+        assertTrue(waitTicking(() -> "好物推荐".equals(text(detail.getWindow().getDecorView(), R.id.share_guide_zh_text))));
+        detail.findViewById(R.id.share_text).performClick();
+        // logged out: the share asks for the login guide; the user logs in with a password
+        LoginGuideActivity2 login = Robolectric.buildActivity(LoginGuideActivity2.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.password_login_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.mobile_edit)).setText("amu@example.com");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("amu12345");
+        login.findViewById(R.id.agree_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.login_view).performClick();
+        assertTrue(waitTicking(() -> UserSession2.getInstance().isLoggedIn()));
+
+        assertTrue(waitTicking(() -> ((BaseQuickAdapter<?, ?>) guides.getAdapter()).getData().size() == 1));
     }
 
     @Test
