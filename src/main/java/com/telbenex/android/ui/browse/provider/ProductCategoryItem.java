@@ -35,6 +35,6 @@ public class ProductCategoryItem extends HandlerItemProvider<ProductListEntry<It
 
     @Override
     public int layout() {
-        return R.layout.category_second_tag_item;
+        return R.layout.item_category_item;
     }
 }
