@@ -47,6 +47,8 @@ public final class ApiData {
     final Map<String, String> accountTokens = new LinkedHashMap<>();
     /** Certification codes handed out to the web certification page, to the user they name. */
     final Map<String, String> authCodes = new LinkedHashMap<>();
+    /** Web login tokens handed out to a session (LoginApi.getSsoToken), to its user. */
+    final Map<String, String> ssoTokens = new LinkedHashMap<>();
     final Map<String, JsonObject> skus = new LinkedHashMap<>();
     final Map<String, JsonObject> items = new LinkedHashMap<>();
     /** Per user: cart lines by skuId + "|" + type. */
@@ -106,6 +108,10 @@ public final class ApiData {
         for (JsonElement element : array("addresses")) {
             JsonObject address = element.getAsJsonObject().deepCopy();
             addresses.computeIfAbsent(address.get("userId").getAsString(), k -> new ArrayList<>()).add(address);
+        }
+        for (JsonElement element : array("orders")) {
+            JsonObject order = element.getAsJsonObject().deepCopy();
+            ordersOf(users.get(order.get("userId").getAsString())).add(order);
         }
         for (JsonElement element : array("follows")) {
             JsonObject pair = element.getAsJsonObject();
@@ -223,8 +229,8 @@ public final class ApiData {
     }
 
     /**
-     * Changes a top-level value of the seed while the server runs, e.g. ("appStateCode", -5005) to
-     * send the next app-state check to the server-upgrade page.
+     * Changes a top-level value of the seed while the server runs, e.g. ("accountStatusCode", -5005)
+     * to send the next app-state check to the server-upgrade page.
      */
     public synchronized void setSeedValue(String name, Object value) {
         seed.add(name, ApiServer.GSON.toJsonTree(value));

@@ -107,9 +107,10 @@ final class LoginRoutes {
             List<ApiData.User> accounts = resetPassword(data, request);
             JsonObject result = new JsonObject();
             result.addProperty("autoLogin", accounts.size() == 1);
-            if (accounts.size() == 1) {
-                request.newSession = data.openSession(accounts.get(0));
-            } else {
+            // the number's session, as its password login opens it: the chosen account's switch
+            // (change/user/session) starts from it
+            request.newSession = data.openSession(accounts.get(0));
+            if (accounts.size() > 1) {
                 JsonArray types = new JsonArray();
                 for (ApiData.User account : accounts) {
                     String token = data.newToken();
@@ -163,6 +164,14 @@ final class LoginRoutes {
                 return new JsonPrimitive(mobile == null ? "" : mobile);
             }
             return new JsonPrimitive(mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+        });
+
+        // LoginApi.getSsoToken: a token for the web login of the session's user, which the
+        // sync-webtoken page takes before it opens the page named by its redir.
+        ApiServer.userRoute("uic/sso/token", request -> {
+            String token = data.newToken();
+            data.ssoTokens.put(token, request.user.id);
+            return new JsonPrimitive(token);
         });
 
         // The accounts bound to the session's number, and the switch to one of them.

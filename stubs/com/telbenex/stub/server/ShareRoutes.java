@@ -21,7 +21,6 @@ final class ShareRoutes {
 
     /** Code of a share guide that is gone (the detail page then shows its empty view). */
     static final int GUIDE_GONE = 140001;
-    static final int WRONG_CODE = -20;
     static final int BAD_AMOUNT = -30;
 
     private ShareRoutes() {
@@ -318,7 +317,7 @@ final class ShareRoutes {
 
     private static void checkCode(ApiData data, Request request) throws ApiError {
         if (!data.takeSmsCode(request.user.username(), request.param("code"))) {
-            throw new ApiError(WRONG_CODE, "验证码错误");
+            throw new ApiError(LoginRoutes.WRONG_CODE, "验证码错误");
         }
     }
 

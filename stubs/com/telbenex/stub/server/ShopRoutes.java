@@ -1,5 +1,5 @@
-// Stand-in for the app's own API server: cart, orders (they stay unpaid), collections, comments and
-// follows, kept per user in memory.
+// Stand-in for the app's own API server: cart, orders (they stay unpaid; a shipped one is received),
+// collections, comments and follows, kept per user in memory.
 package com.telbenex.stub.server;
 
 import com.google.gson.JsonArray;
@@ -25,6 +25,10 @@ final class ShopRoutes {
 
     /** Order status "waiting for payment"; DpOrderUnPayCount counts it under "10". */
     static final int UNPAID = 10;
+
+    /** Order statuses "shipped" (waiting for receipt) and "received". */
+    static final int SHIPPED = 12;
+    static final int RECEIVED = 13;
 
     private ShopRoutes() {
     }
@@ -158,6 +162,13 @@ final class ShopRoutes {
         }
         JsonArray result = new JsonArray();
         for (JsonObject brand : brands.values()) {
+            // the brand row's flag (ShoppingCartBrand.isSelected): every selectable line selected
+            boolean selected = true;
+            for (JsonElement line : brand.getAsJsonArray("carts")) {
+                JsonObject item = line.getAsJsonObject();
+                selected &= !item.get("canSelected").getAsBoolean() || item.get("selected").getAsBoolean();
+            }
+            brand.addProperty("isSelected", selected);
             result.add(brand);
         }
         return result;
@@ -207,8 +218,12 @@ final class ShopRoutes {
         ApiServer.userRoute("mall/order/getPage", request -> {
             String status = request.param("status");
             String key = request.param("key");
+            boolean refundOnly = "true".equals(request.param("hasRefund"));
             List<JsonElement> matching = new ArrayList<>();
             for (JsonObject order : data.ordersOf(request.user)) {
+                if (refundOnly && !hasRefund(order)) {
+                    continue;
+                }
                 if (status != null && !status.isEmpty() && !"0".equals(status)
                         && !status.equals(order.get("status").getAsString())) {
                     continue;
@@ -222,16 +237,16 @@ final class ShopRoutes {
         });
         ApiServer.userRoute("mall/order/getDetail", request -> order(data, request.user, request.required("orderId")));
         ApiServer.userRoute("mall/order/getCounts", request -> {
-            int unpaid = 0;
+            JsonObject counts = new JsonObject(); // unpaid, unshipped and shipped orders
+            for (int status = UNPAID; status <= SHIPPED; status++) {
+                counts.addProperty(String.valueOf(status), 0);
+            }
             for (JsonObject order : data.ordersOf(request.user)) {
-                if (order.get("status").getAsInt() == UNPAID) {
-                    unpaid++;
+                String status = order.get("status").getAsString();
+                if (counts.has(status)) {
+                    counts.addProperty(status, counts.get(status).getAsInt() + 1);
                 }
             }
-            JsonObject counts = new JsonObject();
-            counts.addProperty("10", unpaid);
-            counts.addProperty("11", 0);
-            counts.addProperty("12", 0);
             return counts;
         });
         // The payment of unpaid orders: their summary; no call here ever marks an order paid.
@@ -257,9 +272,23 @@ final class ShopRoutes {
             payment.addProperty("totalAmount", total);
             return payment;
         });
+        // Receipt of a shipped order: it is received from now on, and its status list says when.
         ApiServer.userRoute("mall/order/confirm", request -> {
-            order(data, request.user, request.required("orderId"));
-            throw new ApiError(-21, "订单未发货，无法确认收货");
+            JsonObject order = order(data, request.user, request.required("orderId"));
+            int status = order.get("status").getAsInt();
+            if (status != SHIPPED) {
+                throw new ApiError(-21, status < SHIPPED ? "订单未发货，无法确认收货" : "订单状态已变更");
+            }
+            long now = System.currentTimeMillis();
+            order.addProperty("status", RECEIVED);
+            order.addProperty("statusName", "已完成");
+            order.addProperty("updateTime", now);
+            JsonObject received = new JsonObject();
+            received.addProperty("status", RECEIVED);
+            received.addProperty("createTime", now);
+            received.addProperty("describe", "买家已确认收货");
+            order.getAsJsonArray("statusList").add(received);
+            return new JsonObject();
         });
     }
 
@@ -411,6 +440,19 @@ final class ShopRoutes {
             }
         }
         throw new ApiError(NO_SUCH_THING, "订单不存在");
+    }
+
+    /** An order with a refund: refunded whole, or a line with an after-sale (safeguard) order. */
+    private static boolean hasRefund(JsonObject order) {
+        if (order.has("fullRefund") && order.get("fullRefund").getAsBoolean()) {
+            return true;
+        }
+        for (JsonElement line : order.getAsJsonArray("skuOrders")) {
+            if (line.getAsJsonObject().has("safeguardOrder")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject summary(JsonObject order) {

@@ -22,10 +22,9 @@ final class StartRoutes {
     }
 
     static void register(ApiData data) {
-        // UserApi.checkAppState (launcher) and UserApi.checkAccountStatus (after login) go through
+        // UserApi.checkAccountStatus (the launcher's app-state check, and after login) goes through
         // the CDN client, which reads the envelope's "c" itself: 0 goes on, -5005 opens the
-        // server-upgrade page. The seed's appStateCode / accountStatusCode choose it.
-        ApiServer.route("account/checkAppState", request -> state(data.seedInt("appStateCode", 0)));
+        // server-upgrade page. The seed's accountStatusCode chooses it.
         ApiServer.route("account/checkStatus", request -> state(data.seedInt("accountStatusCode", 0)));
 
         // AppUpdateApi / UpdateApi under the upgrade URL (api/v/mobile/c/<env>/androidphone/<version>):

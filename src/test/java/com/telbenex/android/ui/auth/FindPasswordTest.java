@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -18,7 +19,9 @@ import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.flutter.activity.BaseFlutterActivity;
 import com.telbenex.android.ui.StandIn;
+import com.telbenex.muffin.MuffinEngine;
 import com.telbenex.stub.server.ApiServer;
 
 import org.junit.After;
@@ -29,10 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
 
 /**
  * Forgot password, as the login screen's link opens it: the code proves the number (sealed with
- * the server key), the new password is set and the number's one account logs in.
+ * the server key), the new password is set and the number's one account logs in; a number with two
+ * accounts logs in as the one chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
@@ -44,6 +51,7 @@ public class FindPasswordTest {
     @Before
     public void setUp() {
         ARouter.init(standIn.app);
+        MuffinEngine.init(standIn.app, new MuffinEngine.Builder().setActivityClass(BaseFlutterActivity.class));
         UserSession2.getInstance().logout();
     }
 
@@ -56,13 +64,13 @@ public class FindPasswordTest {
         ARouter.getInstance().destroy();
     }
 
-    @Test
-    public void codeThenNewPasswordLogsIn() throws Exception {
+    /** The code for the number, then the new password: the reset screen after its confirm click. */
+    private FindPasswordConfirmActivity reset(String mobile, String password) throws Exception {
         FindPasswordSendCodeActivity send = Robolectric.buildActivity(FindPasswordSendCodeActivity.class).setup().get();
         // the code the /sms page sends, as Flutter asks for it
-        ServiceProvider.getSecondaryClient().create(AccountApi.class).sendVerifyCode("13800000002", 2).blockingFirst();
-        ((EditText) send.findViewById(R.id.mobile_edit)).setText("13800000002");
-        ((EditText) send.findViewById(R.id.code_edit)).setText(ApiServer.getData().lastSmsCode("13800000002"));
+        ServiceProvider.getSecondaryClient().create(AccountApi.class).sendVerifyCode(mobile, 2).blockingFirst();
+        ((EditText) send.findViewById(R.id.mobile_edit)).setText(mobile);
+        ((EditText) send.findViewById(R.id.code_edit)).setText(ApiServer.getData().lastSmsCode(mobile));
         shadowOf(Looper.getMainLooper()).idle();
         send.findViewById(R.id.find_password).performClick();
         assertTrue(waitFor(() -> shadowOf(send).peekNextStartedActivity() != null));
@@ -71,13 +79,39 @@ public class FindPasswordTest {
         assertNotNull(confirm.getStringExtra("NONCE"));
 
         FindPasswordConfirmActivity reset = Robolectric.buildActivity(FindPasswordConfirmActivity.class, confirm).setup().get();
-        ((EditText) reset.findViewById(R.id.password_edit)).setText("fresh5678");
+        // the starts so far are listed for result too (one list for the app): only later ones count
+        while (shadowOf(reset).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        ((EditText) reset.findViewById(R.id.password_edit)).setText(password);
         shadowOf(Looper.getMainLooper()).idle();
         reset.findViewById(R.id.confirm).performClick();
+        return reset;
+    }
+
+    @Test
+    public void codeThenNewPasswordLogsIn() throws Exception {
+        reset("13800000002", "fresh5678");
 
         assertTrue(waitFor(() -> UserSession2.getInstance().isLoggedIn()));
         assertEquals("10002", UserSession2.getInstance().getUserId());
         assertEquals("10002", ServiceProvider.getDefaultClient().create(LoginApi.class)
                 .signInWithPassword("13800000002", "fresh5678").blockingFirst().getId());
+    }
+
+    @Test
+    public void aNumberWithTwoAccountsLogsInAsTheOneChosen() throws Exception {
+        FindPasswordConfirmActivity reset = reset("13800000003", "fresh5678");
+
+        // two accounts: the Flutter chooser opens for request 1000 and answers with the one taken
+        assertTrue(waitFor(() -> shadowOf(reset).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult chooser = shadowOf(reset).getNextStartedActivityForResult();
+        assertEquals("/uic/chooseUser", chooser.intent.getStringExtra("pageName"));
+        HashMap<String, Object> answer = new HashMap<>();
+        answer.put("result", "10004");
+        shadowOf(reset).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("result", answer));
+
+        assertTrue(waitFor(() -> UserSession2.getInstance().isLoggedIn()));
+        assertEquals("10004", UserSession2.getInstance().getUserId());
     }
 }

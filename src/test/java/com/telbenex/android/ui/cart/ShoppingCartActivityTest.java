@@ -48,7 +48,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The cart screen as the product page opens it, against the API stand-in: logged out it shows the
- * local cart, logged in the server cart (member prices for members), uploaded by Home after login.
+ * local cart, logged in the server cart (member prices for members, every line selected, so
+ * select-all starts checked), uploaded by Home after login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
@@ -153,6 +154,17 @@ public class ShoppingCartActivityTest {
 
         assertTrue(waitTicking(() -> showsBrands(cart, 0)));
         assertEquals(0L, (long) ServiceProvider.getDefaultClient().create(ShoppingCartApi.class).getCount().blockingFirst());
+    }
+
+    @Test
+    public void selectAllStartsCheckedSoItsFirstTapUnselectsEveryLine() throws Exception {
+        ShoppingCartActivity cart = openServerCart("13800000002", "amu12345", "3101");
+
+        cart.findViewById(R.id.select_all_checkbox).performClick();
+
+        assertEquals("0.", total(cart));
+        assertEquals(app.getString(R.string.shopping_cart_settle, 0),
+                ((TextView) cart.findViewById(R.id.settle_btn)).getText().toString());
     }
 
     @Test

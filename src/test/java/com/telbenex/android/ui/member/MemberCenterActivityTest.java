@@ -3,19 +3,24 @@ package com.telbenex.android.ui.member;
 import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.ui.StandIn;
+import com.telbenex.android.ui.home.UrlRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +37,9 @@ import java.lang.reflect.Field;
 /**
  * The member purchase screen as the member-centre link opens it, against the API stand-in: a
  * member is offered the renewal and a non-member the first purchase; a purchase paid with Alipay
- * ends cancelled by the payment stand-in and the membership stays as it was.
+ * ends cancelled by the payment stand-in and the membership stays as it was. A push's buy-member
+ * page (mymemberbuy) sends a logged-in user's browser to the web login with the session's token,
+ * on to the buy-member page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
@@ -96,5 +103,21 @@ public class MemberCenterActivityTest {
 
         assertTrue(waitTicking(() -> app.getString(com.telbenex.android.R.string.member_center_cancel_pay).equals(latestToast())));
         assertEquals(false, UserSession2.getInstance().isMember());
+    }
+
+    @Test
+    public void buyMemberLinkSendsTheBrowserToTheBuyPageWithTheSessionToken() throws Exception {
+        login("13800000002", "amu12345");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        UrlRouter.openByType(from, "mymemberbuy", "system", null); // a push's page, as the launcher opens it
+
+        assertTrue(waitTicking(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Intent browser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        Uri page = browser.getData();
+        assertEquals(ServerUrls.getSyncWebTokenUrl(), page.toString().split("\\?")[0]);
+        assertTrue(page.getQueryParameter("token").length() > 0);
+        assertEquals(ServerUrls.getBuyMemberUrl(), page.getQueryParameter("redir"));
     }
 }

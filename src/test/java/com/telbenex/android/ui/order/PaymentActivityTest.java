@@ -16,11 +16,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
 import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.common.entity.order.DpOrder;
 import com.telbenex.android.common.entity.order.OrderSubmitRequestParam;
 import com.telbenex.android.common.entity.order.Payment;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamBrand;
@@ -28,6 +35,8 @@ import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamI
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.event.CodeMessageEvent;
 import com.telbenex.android.ui.StandIn;
+import com.telbenex.android.ui.order.fragment.RefundOrderFragment;
+import com.telbenex.android.ui.order.fragment.UnReceiptOrderFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -45,12 +54,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Paying a submitted order as checkout opens the pay screen, against the API stand-in: Alipay ends
  * cancelled by the payment stand-in, so no completion page opens and the order stays unpaid;
  * WeChat Pay without the WeChat app says so; only WeChat's own "paid" answer opens the completion page.
- * My orders: an unpaid order is paid again, opened in detail and found by the order search.
+ * My orders: an unpaid order is paid again, opened in detail and found by the order search; the
+ * refund tab lists the seed user's refunded order alone, and the shipped one is confirmed received.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
@@ -171,5 +182,37 @@ public class PaymentActivityTest {
         OrderSearchActivity found = open(OrderSearchActivity.class,
                 shadowOf(orders).getNextStartedActivity());
         assertTrue(waitTicking(() -> found.findViewById(R.id.dpOrderItem) != null));
+    }
+
+    /** The list of the tab at the position, once the screen has switched to it. */
+    private static RecyclerView tab(DirectOrderHistoryActivity orders, int position, Class<? extends Fragment> kind) {
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = orders.getSupportFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().get();
+        return page.getView().findViewById(R.id.list);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<DpOrder> shown(RecyclerView list) {
+        return ((BaseQuickAdapter<DpOrder, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void refundTabListsTheRefundAndAShippedOrderIsConfirmedReceived() throws Exception {
+        DirectOrderHistoryActivity orders = open(DirectOrderHistoryActivity.class,
+                new Intent(app, DirectOrderHistoryActivity.class));
+        RecyclerView refunds = tab(orders, 4, RefundOrderFragment.class);
+        assertTrue(waitTicking(() -> !shown(refunds).isEmpty()));
+        assertEquals(Collections.singleton(8001L), shown(refunds).stream().map(DpOrder::getId).collect(Collectors.toSet()));
+
+        RecyclerView toReceive = tab(orders, 3, UnReceiptOrderFragment.class);
+        assertTrue(waitTicking(() -> shown(toReceive).size() == 1 && toReceive.findViewById(R.id.btn) != null));
+        toReceive.findViewById(R.id.btn).performClick(); // "confirm receipt"
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) orders.getSupportFragmentManager().findFragmentByTag("ConfirmDialogFragment");
+        confirm.getDialog().findViewById(R.id.confirm_button).performClick();
+
+        assertTrue(waitTicking(() -> shown(toReceive).isEmpty()));
+        assertEquals(13, ServiceProvider.getDefaultClient().create(OrderApi.class).getOrderDetail(8002L).blockingFirst().getStatus());
     }
 }

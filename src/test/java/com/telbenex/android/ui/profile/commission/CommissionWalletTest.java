@@ -40,9 +40,9 @@ import java.util.HashMap;
 
 /**
  * The commission wallet as /commission/ opens it, against the API stand-in: the balance and the
- * orders with the platform filter; a withdrawal to the bound Alipay account confirmed with the
- * code the SMS page sent, then its record; binding an Alipay account; a non-member is told that
- * withdrawing needs membership, and an amount above the balance is refused.
+ * orders with the platform filter; a withdrawal to the bound Alipay account, refused with a wrong
+ * code and confirmed with the code the SMS page sent, then its record; binding an Alipay account;
+ * a non-member is told that withdrawing needs membership, and an amount above the balance is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TelbenexApp.class)
@@ -111,7 +111,12 @@ public class CommissionWalletTest {
         click(extract.findViewById(R.id.button_submit_application));
         String code = smsPage(extract, "13800000001");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_withdrawal_verification_code)).setText(code);
+        EditText codeEdit = dialog.findViewById(R.id.edit_withdrawal_verification_code);
+        codeEdit.setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000)); // a wrong code
+        click(dialog.findViewById(R.id.button_confirm_withdrawal));
+        assertTrue(waitTicking(() -> "验证码错误".equals(latestToastText())));
+        assertTrue(dialog.isShowing());
+        codeEdit.setText(code);
         click(dialog.findViewById(R.id.button_confirm_withdrawal));
         assertTrue(waitTicking(extract::isFinishing));
         assertEquals(ExtractOverActivity.class.getName(),
