@@ -18,21 +18,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
-import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.common.entity.order.DpOrder;
 import com.telbenex.android.common.entity.order.OrderSubmitRequestParam;
 import com.telbenex.android.common.entity.order.Payment;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamBrand;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamItem;
 import com.telbenex.android.common.service.ServiceProvider;
-import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.CodeMessageEvent;
 import com.telbenex.android.ui.StandIn;
+import com.telbenex.android.ui.order.fragment.RefundOrderFragment;
+import com.telbenex.android.ui.order.fragment.UnReceiptOrderFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -50,12 +55,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Paying a submitted order as checkout opens the pay screen, against the API stand-in: Alipay ends
  * cancelled by the payment stand-in, so no completion page opens and the order stays unpaid;
  * WeChat Pay without the WeChat app says so; only WeChat's own "paid" answer opens the completion page.
- * My orders: an unpaid order is paid again, opened in detail and found by the order search.
+ * My orders: an unpaid order is paid again, opened in detail and found by the order search; the
+ * refund tab lists the seed user's refunded order alone, and the shipped one is confirmed received.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
@@ -178,22 +185,37 @@ public class PaymentActivityTest {
         assertTrue(waitTicking(() -> found.findViewById(R.id.dpOrderItem) != null));
     }
 
+    /** The list of the tab at the position, once the screen has switched to it. */
+    private static RecyclerView tab(DirectOrderHistoryActivity orders, int position, Class<? extends Fragment> kind) {
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = orders.getSupportFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().get();
+        return page.getView().findViewById(R.id.list);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<DpOrder> shown(RecyclerView list) {
+        return ((BaseQuickAdapter<DpOrder, ?>) list.getAdapter()).getData();
+    }
+
     @Test
-    public void shippedOrderIsConfirmedReceived() throws Exception {
-        // the seed's 阿木 has a shipped order (12)
-        UserSession2.getInstance().login(ServiceProvider.getDefaultClient().create(LoginApi.class)
-                .signInWithPassword("13800000002", "amu12345").blockingFirst());
+    public void refundTabListsTheRefundAndAShippedOrderIsConfirmedReceived() throws Exception {
         DirectOrderHistoryActivity orders = open(DirectOrderHistoryActivity.class,
                 new Intent(app, DirectOrderHistoryActivity.class));
-        assertTrue(waitTicking(() -> orders.findViewById(R.id.dpOrderItem) != null));
-        Button button = orders.findViewById(R.id.btn);
-        assertEquals("确认收货", button.getText().toString());
+        RecyclerView refunds = tab(orders, 4, RefundOrderFragment.class);
+        assertTrue(waitTicking(() -> !shown(refunds).isEmpty()));
+        assertEquals(Collections.singleton(8001L), shown(refunds).stream().map(DpOrder::getId).collect(Collectors.toSet()));
 
+        RecyclerView toReceive = tab(orders, 3, UnReceiptOrderFragment.class);
+        assertTrue(waitTicking(() -> shown(toReceive).size() == 1 && toReceive.findViewById(R.id.btn) != null));
+        Button button = toReceive.findViewById(R.id.btn);
+        assertEquals("确认收货", button.getText().toString());
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) orders.getSupportFragmentManager().findFragmentByTag("ConfirmDialogFragment");
         confirm.getDialog().findViewById(R.id.confirm_button).performClick();
-        assertTrue(waitTicking(() -> ServiceProvider.getDefaultClient().create(OrderApi.class)
-                .getOrderDetail(880001).blockingFirst().getStatus() == 13));
+
+        assertTrue(waitTicking(() -> shown(toReceive).isEmpty()));
+        assertEquals(13, ServiceProvider.getDefaultClient().create(OrderApi.class).getOrderDetail(8002L).blockingFirst().getStatus());
     }
 }
