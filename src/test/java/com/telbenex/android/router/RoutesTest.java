@@ -105,6 +105,39 @@ public class RoutesTest {
     }
 
     @Test
+    public void eachLinkParameterReachesItsScreen() throws Exception {
+        String base = "meijianclient://telbenex.io";
+        // a link, then each field of the screen it opens and what the link gave it
+        String[][] links = {
+            {"/brand/?brandContainerId=801&index=1&keyword=k&collection=c&category=g&styles=s&series=r&colors=o&sortType=2",
+                "brandId=801 index=1 keyword=k collection=c category=g styles=s series=r colors=o sortType=2"},
+            {"/board/?boardId=6001&projectId=5", "boardId=6001 projectId=5 pageType=1"},
+            {"/search/?keyword=sofa&search_type=1&purchaseChannel=2&colors=o&styles=s",
+                "searchKey2=sofa searchType=1 itemSortType=2 itemCategory=o itemFilter=s"},
+            {"/browse/?index=1", "tabIndex=1"},
+            {"/discover/?index=2", "homeTabIndex=2"},
+            {"/myorder/?index=2", "orderType=2"},
+            {"/mycollections/?index=3", "collectionType=3"},
+            {"/commission/?index=1", "tabIndex=1"},
+            {"/userstore/?userId=10002", "userId=10002"},
+            {"/user/?userId=10002&index=1", "userId=10002 initialTab=1"},
+        };
+        for (String[] link : links) {
+            Intent started = open(base + link[0]);
+            // the screen as Android makes it; its onCreate injects the extras as here
+            Activity screen = Robolectric.buildActivity(
+                    Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).get();
+            ARouter.getInstance().inject(screen);
+            for (String expected : link[1].split(" ")) {
+                String[] field = expected.split("=");
+                java.lang.reflect.Field f = screen.getClass().getDeclaredField(field[0]);
+                f.setAccessible(true);
+                assertEquals(link[0] + " " + field[0], field[1], String.valueOf(f.get(screen)));
+            }
+        }
+    }
+
+    @Test
     public void tabAndTypeExtrasComeFromTheOldPath() throws InterruptedException {
         assertEquals(PretreatmentServiceImpl.class,
                 ARouter.getInstance().navigation(PretreatmentService.class).getClass());

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.common.track.TrackParam;
@@ -39,6 +40,7 @@ public class BrowseActivity extends BaseBrowseActivity {
 
     private List<CommonFragment> fragments = new ArrayList<>();
 
+    @Autowired(name = "index")
     int tabIndex = 0;
     private String[] tabTitles;
 

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
@@ -130,15 +131,25 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
 
     private List<BaseFragment> fragments = new ArrayList<>();
 
+    @Autowired(name = "brandContainerId")
     String brandId;
+    @Autowired(name = "index")
     int index;
+    @Autowired(name = "keyword")
     String keyword;
+    @Autowired(name = "collection")
     String collection;
+    @Autowired(name = "category")
     String category;
+    @Autowired(name = "styles")
     String styles;
+    @Autowired(name = "series")
     String series;
+    @Autowired(name = "colors")
     String colors;
+    @Autowired(name = "sortType")
     int sortType = 0;
+    @Autowired(name = "")
     boolean filterFlag;
 
     private int lastOffset;

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
@@ -137,9 +138,12 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
     private String designId;
     private Integer commentTotal = 0;
 
+    @Autowired(name = "boardId")
     String boardId;
+    @Autowired(name = "projectId")
     String projectId;
 
+    @Autowired(name = "page_type")
     int pageType;
     private String replyToCommentId;
     private CustomDesignItem commentHeaderItem;

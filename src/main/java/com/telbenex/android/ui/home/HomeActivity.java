@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.AppInitializer;
 import com.telbenex.android.TelbenexApp;
@@ -92,6 +93,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
     public static boolean active = false;
 
     // 跳转的第一页
+    @Autowired(name = "index")
     int homeTabIndex;
 
     private PushSettingViewModel profileViewModel;

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.base.rx.ApiException;
@@ -95,6 +96,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
   private String searchContent;
 
   private List<Fragment> fragments = new ArrayList<>();
+  @Autowired(name = "index")
   int orderType;
 
   @Override

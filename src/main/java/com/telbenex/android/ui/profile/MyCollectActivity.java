@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.ui.base.BaseShareActivity;
@@ -16,6 +17,7 @@ import com.telbenex.android.ui.collection.HomeCollectionFragment;
 @Route(path = "/mycollections/")
 public class MyCollectActivity extends BaseShareActivity {
 
+    @Autowired(name = "index")
     int collectionType;
 
     @Override

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.common.dynamic.Dynamic;
@@ -54,9 +55,13 @@ public class SearchActivity extends BaseSearchActivity {
      * Starts as "" and is replaced only by a non-empty intent extra, so the search key is never
      * null here.
      */
+    @Autowired(name = "keyword")
     String searchKey2 = "";
+    @Autowired(name = "purchaseChannel")
     int itemSortType = 0;
+    @Autowired(name = "colors")
     String itemCategory;
+    @Autowired(name = "styles")
     String itemFilter;
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
@@ -64,6 +69,7 @@ public class SearchActivity extends BaseSearchActivity {
     SmartTabLayout mTabLayout;
     @BindView(R.id.search_layout)
     View mSearchLayout;
+    @Autowired(name = "search_type")
     int searchType;
 
 

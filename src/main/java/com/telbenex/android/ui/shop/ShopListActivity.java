@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.api.ShopApi;
@@ -56,6 +57,7 @@ public class ShopListActivity extends AbstractShareActivity {
     private ArrayList<ShopItem> items = new ArrayList<>();
     private ArrayList<Shop> shops;
     private int onlineType;
+    @Autowired(name = "userId")
     String userId;
     private CollectionBrandViewModel collectionViewModel;
     private SyInfo syInfo;

@@ -35,6 +35,7 @@ import com.alexvasilkov.gestures.transition.ViewsTransitionAnimator;
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
@@ -180,7 +181,9 @@ public class UserPublicActivity extends BaseShareActivity implements AppBarLayou
   private User user;
   private ProfileViewModel userViewModel;
   private RelationshipViewModel relationshipViewModel;
+  @Autowired(name = "userId")
   String userId;
+  @Autowired(name = "index")
   int initialTab;
   private SupplierUser supplierUser;
 

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.android.R;
 import com.telbenex.android.api.CommissionApi;
@@ -85,6 +86,7 @@ public class CommissionManagerActivity extends BaseShareActivity {
     @BindView(R.id.iv_mode)
     ImageView mModeIv;
 
+    @Autowired(name = "index")
     int tabIndex;
 
     private List<BaseFragment> fragments = new ArrayList<>();
