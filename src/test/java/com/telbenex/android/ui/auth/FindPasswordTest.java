@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -97,6 +98,16 @@ public class FindPasswordTest {
         assertEquals("10002", UserSession2.getInstance().getUserId());
         assertEquals("10002", ServiceProvider.getDefaultClient().create(LoginApi.class)
                 .signInWithPassword("13800000002", "fresh5678").blockingFirst().getId());
+    }
+
+    @Test
+    public void resetPasswordScreenShowsThePasswordOnRequest() {
+        // the screen a passed code check opens (VerifyCodeActivity); its layout's box is a check box
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
+                new Intent(standIn.app, ResetPasswordActivity.class).putExtra("NONCE", "n")).setup().get();
+        reset.findViewById(R.id.show_pwd_check_box).performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) reset.findViewById(R.id.pwd_edit)).getInputType());
     }
 
     @Test
