@@ -96,7 +96,7 @@ public class TbkConvertDialog extends BaseDialogFragment {
       String tbkConvertJson = bundle.getString("mTbkConvert", "{}");
       convert = new Gson().fromJson(tbkConvertJson, TbkConvert.class);
     }
-    // Before onCreateView has bound the views, this call returns early. onViewCreated calls it
+    // Runs from onViewCreated's super call, so the views are bound; onViewCreated refreshes them
     // again.
     refreshViews();
   }

@@ -18,12 +18,12 @@ import java.util.Map;
  * Opens a Flutter page in BaseFlutterActivity as Router does, and lets the test play its Flutter
  * side through FlutterSide.
  */
-final class FlutterPageRule {
+public final class FlutterPageRule {
 
     private FlutterPageRule() {
     }
 
-    static ActivityController<BaseFlutterActivity> open(String pageName, Map<String, Object> arguments) {
+    public static ActivityController<BaseFlutterActivity> open(String pageName, Map<String, Object> arguments) {
         Application app = RuntimeEnvironment.getApplication();
         MuffinEngine.init(app, new MuffinEngine.Builder().setActivityClass(BaseFlutterActivity.class));
         Intent intent = new Intent(app, BaseFlutterActivity.class).putExtra("pageName", pageName);
@@ -35,7 +35,7 @@ final class FlutterPageRule {
         return controller;
     }
 
-    static Map<String, Object> event(String eventName, Object... keyValues) {
+    public static Map<String, Object> event(String eventName, Object... keyValues) {
         Map<String, Object> args = new HashMap<>();
         args.put("event_name", eventName);
         for (int i = 0; i + 1 < keyValues.length; i += 2) {

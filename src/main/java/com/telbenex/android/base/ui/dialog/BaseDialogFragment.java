@@ -1,8 +1,10 @@
 package com.telbenex.android.base.ui.dialog;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,14 +16,16 @@ import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Base dialog: its Rx calls end with its lifecycle, its handler runs on the main looper and
- * forwards to handleInternalMessage, and show(manager) shows it under its class name, then calls
- * onShow.
+ * forwards to handleInternalMessage, and show(manager) shows it under its class name; onShow
+ * follows once its view is created.
  */
 public class BaseDialogFragment extends DialogFragment implements IRxCallManager {
 
     private final RxCallManagerImpl mRxCallManager = new RxCallManagerImpl();
 
     private final Handler mInternalHandler = new Handler(Looper.getMainLooper(), this::handleInternalMessage);
+
+    private FragmentManager mShownBy;
 
     public BaseDialogFragment() {
         getLifecycle().addObserver(mRxCallManager);
@@ -40,12 +44,23 @@ public class BaseDialogFragment extends DialogFragment implements IRxCallManager
     }
 
     public void show(FragmentManager manager) {
+        mShownBy = manager;
         show(manager, getClass().getSimpleName());
-        onShow(manager);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mShownBy != null) {
+            FragmentManager manager = mShownBy;
+            mShownBy = null;
+            onShow(manager);
+        }
     }
 
     /**
-     * Called right after show(manager); the default hands over to onInitData.
+     * Called once after show(manager), when the dialog's view has been created (before a
+     * subclass's own onViewCreated code); the default hands over to onInitData.
      */
     public void onShow(FragmentManager manager) {
         onInitData(manager);

@@ -2,6 +2,7 @@ package com.telbenex.android.ui.product.share;
 
 import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,14 +31,17 @@ import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.event.share.OpenAppEvent;
 import com.telbenex.android.event.share.ShareRequest;
+import com.telbenex.android.flutter.activity.FlutterPageRule;
 import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.dialog.TaobaoAuthorizationDialog;
+import com.telbenex.android.ui.dialog.TaobaoAuthorizationFailureDialog;
 import com.telbenex.android.ui.dialog.TaobaoAuthorizationSuccessDialog;
 import com.telbenex.android.ui.product.view.ProductPosterDialog;
 import com.telbenex.android.ui.userpage.UserPublicActivity;
 import com.telbenex.android.ui.web.TaoBaoAuthWebViewActivity;
 import com.telbenex.android.ui.widget.ShareLinkDialog;
 import com.telbenex.android.web.NormalWebViewActivity;
+import com.telbenex.muffin.FlutterSide;
 import com.telbenex.stub.server.ApiServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,7 +64,8 @@ import java.net.URLEncoder;
  * against the API stand-in: an item share by a user without a bound Taobao account asks for the
  * authorization, goes through Taobao's page and, back in the app, shares the item's Taobao token;
  * a sku's JD share link; the product poster; the link conversion page for a bound user; an
- * enterprise account is told it earns no rebate before Taobao opens.
+ * enterprise account is told it earns no rebate before Taobao opens; a Flutter page's binding that
+ * the user leaves unsigned ends in the failure dialog, whose retry opens the authorization again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TelbenexApp.class)
@@ -68,17 +74,21 @@ public class ShareImplTest {
     @Rule
     public final StandIn standIn = new StandIn(false);
     private Application app;
-    private ActivityController<UserPublicActivity> host;
+    private ActivityController<? extends FragmentActivity> host;
 
     @Before
     public void setUp() {
         app = standIn.app;
     }
 
-    private FragmentActivity openAs(String mobile, String password) {
+    private static void logIn(String mobile, String password) {
         User me = ServiceProvider.getDefaultClient().create(LoginApi.class)
                 .signInWithPassword(mobile, password).blockingFirst();
         UserSession2.getInstance().login(me);
+    }
+
+    private FragmentActivity openAs(String mobile, String password) {
+        logIn(mobile, password);
         host = Robolectric.buildActivity(UserPublicActivity.class,
                 new Intent(app, UserPublicActivity.class).putExtra("USER_ID", "10002")).setup();
         return host.get();
@@ -108,6 +118,22 @@ public class ShareImplTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user goes to Taobao's authorization page, signs in there or not, and comes back. */
+    private void visitTaobao(Intent authPage, boolean signIn) throws Exception {
+        host.pause();
+        ActivityController<TaoBaoAuthWebViewActivity> taobao =
+                Robolectric.buildActivity(TaoBaoAuthWebViewActivity.class, authPage).setup();
+        host.stop();
+        if (signIn) { // Taobao's page sends the state back to the server
+            String url = authPage.getStringExtra("url");
+            HttpURLConnection callback = (HttpURLConnection) new URL(ApiServer.getUrl() + "api/tbk/auth/callback?state="
+                    + URLEncoder.encode(url.substring(url.indexOf("&state=") + 7), "UTF-8")).openConnection();
+            assertEquals(200, callback.getResponseCode());
+        }
+        taobao.pause().stop().destroy();
+        host.restart().resume();
+    }
+
     @Test
     public void itemShareGoesThroughTaobaoAuthorization() throws Exception {
         FragmentActivity screen = openAs("13800000003", "zhou1234");
@@ -117,21 +143,30 @@ public class ShareImplTest {
         Intent authPage = shadowOf(screen).getNextStartedActivity();
         String url = authPage.getStringExtra("url");
         assertTrue(url, url.endsWith("&state=userId:10003,platform:2,bindType:11"));
-
-        // The user signs in on Taobao's page, which sends the state back to the server.
-        host.pause();
-        ActivityController<TaoBaoAuthWebViewActivity> taobao =
-                Robolectric.buildActivity(TaoBaoAuthWebViewActivity.class, authPage).setup();
-        host.stop();
-        HttpURLConnection callback = (HttpURLConnection) new URL(ApiServer.getUrl() + "api/tbk/auth/callback?state="
-                + URLEncoder.encode(url.substring(url.indexOf("&state=") + 7), "UTF-8")).openConnection();
-        assertEquals(200, callback.getResponseCode());
-        taobao.pause().stop().destroy();
-        host.restart().resume();
+        visitTaobao(authPage, true);
 
         tap(shown(screen, TaobaoAuthorizationSuccessDialog.class).getView().findViewById(R.id.continue_btn));
         shown(screen, ShareLinkDialog.class);
         assertTrue(clipboard(), clipboard().matches("￥[0-9a-f]+￥"));
+    }
+
+    @Test
+    public void flutterBindingLeftUnsignedShowsTheFailureAndItsRetrySigns() throws Exception {
+        logIn("13800000003", "zhou1234");
+        host = FlutterPageRule.open("/checkin", null);
+        FragmentActivity page = host.get();
+        FlutterSide.send(page, "system_event", FlutterPageRule.event("bindTbk"));
+        tap(shown(page, TaobaoAuthorizationDialog.class).getView().findViewById(R.id.sign_taobao_btn));
+        assertTrue(waitTicking(() -> shadowOf(page).peekNextStartedActivity() != null));
+        visitTaobao(shadowOf(page).getNextStartedActivity(), false);
+
+        TaobaoAuthorizationFailureDialog failure = shown(page, TaobaoAuthorizationFailureDialog.class);
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("LoadingDialog")); // the bind check ran to its end
+        assertEquals("未绑定淘宝账号", ((TextView) failure.getView().findViewById(R.id.failure_message)).getText().toString());
+        tap(failure.getView().findViewById(R.id.auth_again_btn));
+        assertTrue(waitTicking(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertEquals(TaoBaoAuthWebViewActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
