@@ -128,7 +128,7 @@ public class DpOrderItem extends RelativeLayout{
         super.onFinishInflate();
         ButterKnife.bind(this);
         // The adapter is built over skuOrders. bindOrderData later refills that same list through
-        // getData.
+        // replaceData.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         orderAdapter = new OrderItemAdapter(skuOrders);
         mRecyclerView.setAdapter(orderAdapter);
@@ -301,9 +301,8 @@ public class DpOrderItem extends RelativeLayout{
         this.handler = handler;
         this.order = order;
         mTimeTv.setText(DateUtils.DATE_FORMAT.format(order.getCreateTime()));
-        // Clears and refills the adapter's list, so a reused row keeps no previous sub-orders.
-        orderAdapter.getData().clear();
-        orderAdapter.addData(order.getSkuOrders());
+        // Replaces the adapter's list, so a reused row keeps no previous sub-orders.
+        orderAdapter.replaceData(order.getSkuOrders());
         // 订单状态下面的按钮
         if (order.getStatus() == 13) {
             mStatusTv.setText(R.string.order_hint_success);

@@ -11,21 +11,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
 import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.common.entity.order.DpOrder;
 import com.telbenex.android.common.entity.order.OrderSubmitRequestParam;
 import com.telbenex.android.common.entity.order.Payment;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamBrand;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamItem;
 import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
 import com.telbenex.android.event.CodeMessageEvent;
 import com.telbenex.android.ui.StandIn;
 
@@ -42,15 +49,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Paying a submitted order as checkout opens the pay screen, against the API stand-in: Alipay ends
  * cancelled by the payment stand-in, so no completion page opens and the order stays unpaid;
  * WeChat Pay without the WeChat app says so; only WeChat's own "paid" answer opens the completion page.
- * My orders: an unpaid order is paid again, opened in detail and found by the order search.
+ * My orders: an unpaid order is paid again, opened in detail and found by the order search;
+ * confirming receipt on an order's detail page reloads the order there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
@@ -171,5 +181,35 @@ public class PaymentActivityTest {
         OrderSearchActivity found = open(OrderSearchActivity.class,
                 shadowOf(orders).getNextStartedActivity());
         assertTrue(waitTicking(() -> found.findViewById(R.id.dpOrderItem) != null));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the detail layout is one column, longer than a phone screen, and does not scroll
+    public void confirmingReceiptReloadsTheOrderOnItsDetail() throws Exception {
+        DpOrder order = ServiceProvider.getDefaultClient().create(OrderApi.class)
+                .getOrderDetail(payment.getOrders().get(0).getOrderId()).blockingFirst();
+        order.setStatus(12); // handed over as shipped (the test's own data); the stand-in holds it unshipped
+        DirectOrderDetailActivity page = open(DirectOrderDetailActivity.class,
+                new Intent(app, DirectOrderDetailActivity.class).putExtra("DP_DETAIL_ORDER", order));
+        RecyclerView rows = page.findViewById(R.id.dpOrderItem).findViewById(R.id.recyclerView);
+        assertTrue(waitTicking(() -> rows.getChildCount() == 1)); // the order's one sku
+
+        page.findViewById(R.id.btn_receive).performClick();
+        String sure = app.getString(R.string.dialog_sure_receive);
+        confirm(page, sure::equals);
+        confirm(page, text -> !text.equals(sure)); // the stand-in's answer; its OK reloads the order
+        assertTrue(waitTicking(() -> page.findViewById(R.id.rl_sure_receive).getVisibility() == View.GONE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the rebound order is laid out
+        assertEquals(1, rows.getChildCount());
+    }
+
+    private static void confirm(FragmentActivity screen, Predicate<String> content) throws Exception {
+        Fragment[] dialog = new Fragment[1];
+        assertTrue(waitTicking(() -> (dialog[0] = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConfirmDialogFragment && f.getView() != null && content.test(
+                        ((TextView) f.getView().findViewById(R.id.primary_text)).getText().toString()))
+                .findFirst().orElse(null)) != null));
+        dialog[0].getView().findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
