@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.telbenex.android.flutter.info.AppInfoProvider;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 /** A Flutter page hosted full-screen or as a sheet, and what native sends to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +55,13 @@ public class FlutterHostTest {
     }
 
     @Test
-    public void aPickedImageGoesToFlutter() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding, as the program runs (StartApp)
+    public void aPickedImageGoesToFlutterCompressed() throws Exception {
         BaseFlutterActivity page = FlutterPageRule.open("/feedback", null).get();
         File image = new File(page.getCacheDir(), "picked.jpg");
+        int[] noise = new Random(1).ints(800 * 600).toArray();
         try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{1, 2, 3});
+            Bitmap.createBitmap(noise, 800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         page.onActivityResult(12, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         for (int i = 0; i < 50 && FlutterSide.lastEvent("send_picker_image_path") == null; i++) {
@@ -64,7 +70,9 @@ public class FlutterHostTest {
         }
         Map<?, ?> event = FlutterSide.lastEvent("send_picker_image_path");
         assertNotNull(event);
-        assertEquals(image.getAbsolutePath(), event.get("imagePath"));
+        File sent = new File((String) event.get("imagePath"));
+        assertEquals(page.getExternalFilesDir(Environment.DIRECTORY_PICTURES), sent.getParentFile());
+        assertTrue(sent.length() > 0 && sent.length() < image.length());
     }
 
     @Test
