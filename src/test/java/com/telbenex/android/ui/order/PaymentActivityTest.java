@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,6 +36,7 @@ import com.telbenex.android.common.entity.order.Payment;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamBrand;
 import com.telbenex.android.common.entity.shoppingcart.ShoppingCartRequestParamItem;
 import com.telbenex.android.common.service.ServiceProvider;
+import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
 import com.telbenex.android.event.CodeMessageEvent;
 import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.order.fragment.RefundOrderFragment;
@@ -52,9 +55,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
@@ -62,7 +67,8 @@ import java.util.stream.Collectors;
  * cancelled by the payment stand-in, so no completion page opens and the order stays unpaid;
  * WeChat Pay without the WeChat app says so; only WeChat's own "paid" answer opens the completion page.
  * My orders: an unpaid order is paid again, opened in detail and found by the order search; the
- * refund tab lists the seed user's refunded order alone, and the shipped one is confirmed received.
+ * refund tab lists the seed user's refunded order alone, and the shipped one is confirmed received,
+ * in the list and on its detail page, which reloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
@@ -217,5 +223,33 @@ public class PaymentActivityTest {
 
         assertTrue(waitTicking(() -> shown(toReceive).isEmpty()));
         assertEquals(13, ServiceProvider.getDefaultClient().create(OrderApi.class).getOrderDetail(8002L).blockingFirst().getStatus());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the detail layout is one column, longer than a phone screen, and does not scroll
+    public void confirmingReceiptOnTheDetailShowsTheReceivedOrder() throws Exception {
+        DpOrder order = ServiceProvider.getDefaultClient().create(OrderApi.class).getOrderDetail(8002L).blockingFirst();
+        DirectOrderDetailActivity page = open(DirectOrderDetailActivity.class,
+                new Intent(app, DirectOrderDetailActivity.class).putExtra("DP_DETAIL_ORDER", order));
+        RecyclerView rows = page.findViewById(R.id.dpOrderItem).findViewById(R.id.recyclerView);
+        assertTrue(waitTicking(() -> rows.getChildCount() == 1)); // the order's one sku
+
+        page.findViewById(R.id.btn_receive).performClick();
+        String sure = app.getString(R.string.dialog_sure_receive);
+        confirm(page, sure::equals);
+        assertTrue(waitTicking(() -> page.findViewById(R.id.rl_sure_receive).getVisibility() == View.GONE));
+        assertEquals(app.getString(R.string.order_hint_success), ((TextView) page.findViewById(R.id.order_detail_tv_status)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the rebound order is laid out
+        assertEquals(1, rows.getChildCount());
+    }
+
+    private static void confirm(FragmentActivity screen, Predicate<String> content) throws Exception {
+        Fragment[] dialog = new Fragment[1];
+        assertTrue(waitTicking(() -> (dialog[0] = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConfirmDialogFragment && f.getView() != null && content.test(
+                        ((TextView) f.getView().findViewById(R.id.primary_text)).getText().toString()))
+                .findFirst().orElse(null)) != null));
+        dialog[0].getView().findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
