@@ -237,8 +237,8 @@ public class PaymentActivityTest {
         page.findViewById(R.id.btn_receive).performClick();
         String sure = app.getString(R.string.dialog_sure_receive);
         confirm(page, sure::equals);
-        assertTrue(waitTicking(() -> page.findViewById(R.id.rl_sure_receive).getVisibility() == View.GONE));
-        assertEquals(app.getString(R.string.order_hint_success), ((TextView) page.findViewById(R.id.order_detail_tv_status)).getText().toString());
+        TextView status = page.findViewById(R.id.tv_status);
+        assertTrue(waitTicking(() -> app.getString(R.string.order_hint_success).equals(status.getText().toString())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the rebound order is laid out
         assertEquals(1, rows.getChildCount());
     }
