@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.InputType;
@@ -33,9 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.util.HashMap;
 
 /**
  * Forgot password, as the login screen's link opens it: the code proves the number (sealed with
@@ -115,12 +112,7 @@ public class FindPasswordTest {
         FindPasswordConfirmActivity reset = reset("13800000003", "fresh5678");
 
         // two accounts: the Flutter chooser opens for request 1000 and answers with the one taken
-        assertTrue(waitFor(() -> shadowOf(reset).peekNextStartedActivityForResult() != null));
-        ShadowActivity.IntentForResult chooser = shadowOf(reset).getNextStartedActivityForResult();
-        assertEquals("/uic/chooseUser", chooser.intent.getStringExtra("pageName"));
-        HashMap<String, Object> answer = new HashMap<>();
-        answer.put("result", "10004");
-        shadowOf(reset).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("result", answer));
+        LoginGuideActivity2Test.answerTheAccountChooser(reset, "10004");
 
         assertTrue(waitFor(() -> UserSession2.getInstance().isLoggedIn()));
         assertEquals("10004", UserSession2.getInstance().getUserId());

@@ -110,15 +110,20 @@ public class LoginGuideActivity2Test {
         click(com.telbenex.android.R.id.login_view);
 
         // two accounts: the Flutter chooser opens for request 1000 and answers with the one taken
+        answerTheAccountChooser(screen, "10004");
+
+        assertTrue(waitFor(() -> UserSession2.getInstance().isLoggedIn()));
+        assertEquals("10004", UserSession2.getInstance().getUserId());
+    }
+
+    /** The Flutter account chooser (request 1000) that a number with several accounts opens answers with userId. */
+    static void answerTheAccountChooser(Activity screen, String userId) throws Exception {
         assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("/uic/chooseUser", chooser.intent.getStringExtra("pageName"));
         HashMap<String, Object> answer = new HashMap<>();
-        answer.put("result", "10004");
+        answer.put("result", userId);
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("result", answer));
-
-        assertTrue(waitFor(() -> UserSession2.getInstance().isLoggedIn()));
-        assertEquals("10004", UserSession2.getInstance().getUserId());
     }
 
     @Test
