@@ -71,16 +71,21 @@ public class ShareGuideScreensTest {
         ViewPager pager = list.findViewById(R.id.view_pager);
         assertTrue(waitTicking(() -> pager.getAdapter() != null && "导购".equals(text(list.mTitleBar, R.id.title_bar_title))));
         assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(waitTicking(() -> listed(list) > 0));
+    }
+
+    /** The rows of the main tab's list, once the tabs have come and the list is laid out. */
+    private static int listed(FragmentActivity list) {
         RecyclerView guides = list.findViewById(R.id.recycler_view);
-        assertTrue(waitTicking(() -> guides.getAdapter() != null && guides.getAdapter().getItemCount() > 0));
+        return guides == null || guides.getAdapter() == null ? -1 : guides.getAdapter().getItemCount();
     }
 
     @Test
     public void listRefreshesAfterTheLoginAGatedShareAskedFor() throws Exception {
         ShareGuideGTabActivity list = Robolectric.buildActivity(ShareGuideGTabActivity.class).setup().get();
-        RecyclerView guides = list.findViewById(R.id.recycler_view);
         // both guides are of one day: the banner alone, no rows
-        assertTrue(waitTicking(() -> guides.getAdapter() != null && guides.getAdapter().getItemCount() > 0));
+        assertTrue(waitTicking(() -> listed(list) > 0));
+        RecyclerView guides = list.findViewById(R.id.recycler_view);
         assertEquals(0, ((BaseQuickAdapter<?, ?>) guides.getAdapter()).getData().size());
         // meanwhile guide 32 moves to a day of its own: a refreshed list shows that day as a row
         JsonArray seeded = JsonParser.parseReader(new FileReader("stubs/com/telbenex/stub/server/seed.json"))
