@@ -40,7 +40,8 @@ public class BrandPageTest {
         Intent intent = new Intent(standIn.app, BrandPublicActivity.class).putExtra("brandContainerId", brandId);
         BrandPublicActivity page = Robolectric.buildActivity(BrandPublicActivity.class, intent).setup().get();
         TextView name = page.findViewById(R.id.brand_name_text);
-        assertTrue(waitFor(() -> name.length() > 0));
+        // the layout's placeholder (名称) shows until the server's brand replaces it
+        assertTrue(waitFor(() -> name.length() > 0 && !"名称".contentEquals(name.getText())));
         return page;
     }
 

@@ -137,32 +137,40 @@ public class SearchScreensTest {
         ViewPager pager = screen.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(3, total(model(screen, 0, ProductSearchViewModel.class).getProductResults().getValue()));
-        assertEquals("北木家居", model(screen, 1, BrandSearchViewModel.class).getBrandResults().getValue()
-                .getList().get(0).getZhName());
+        ProductSearchViewModel items = model(screen, 0, ProductSearchViewModel.class);
+        BrandSearchViewModel brandResults = model(screen, 1, BrandSearchViewModel.class);
+        DesignSearchViewModel designs = model(screen, 2, DesignSearchViewModel.class);
+        SearchUserViewModel users = model(screen, 3, SearchUserViewModel.class);
+        waitFor(() -> items.getProductResults().getValue() != null && brandResults.getBrandResults().getValue() != null
+                && designs.getDesignResults().getValue() != null && users.getUserResults().getValue() != null);
+        assertEquals(3, total(items.getProductResults().getValue()));
+        assertEquals("北木家居", brandResults.getBrandResults().getValue().getList().get(0).getZhName());
         RecyclerView brands = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.list);
         assertEquals(app.getString(R.string.brand_item_count, 2),
                 ((TextView) row(brands, 0).findViewById(R.id.brand_desc_view)).getText().toString());
-        assertEquals(0, total(model(screen, 2, DesignSearchViewModel.class).getDesignResults().getValue()));
-        assertEquals("设计师阿木", model(screen, 3, SearchUserViewModel.class).getUserResults().getValue()
-                .getList().get(0).getNickname());
+        assertEquals(0, total(designs.getDesignResults().getValue()));
+        assertEquals("设计师阿木", users.getUserResults().getValue().getList().get(0).getNickname());
 
+        ListWrapper<?> before = designs.getDesignResults().getValue();
         screen.onSearch("北欧");
-        settle();
-        assertEquals(1, total(model(screen, 2, DesignSearchViewModel.class).getDesignResults().getValue()));
+        waitFor(() -> designs.getDesignResults().getValue() != before);
+        assertEquals(1, total(designs.getDesignResults().getValue()));
     }
 
     @Test
     public void itemResultsAreDrawnWithTheirCategories() throws Exception {
         SearchActivity screen = openSearch(0, "餐椅");
+        ProductSearchViewModel items = model(screen, 0, ProductSearchViewModel.class);
+        waitFor(() -> items.getProductResults().getValue() != null);
         ViewPager pager = screen.findViewById(R.id.viewPager);
         RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.list);
         String shown = shown(list);
         // the category row (餐椅, 落地灯) above the chair
         assertTrue(shown, shown.contains("|落地灯|") && shown.contains("橡木餐椅"));
 
+        ListWrapper<?> before = items.getProductResults().getValue();
         screen.onSearch("落地灯");
-        settle();
+        waitFor(() -> items.getProductResults().getValue() != before);
         shown = shown(list);
         assertTrue(shown, shown.contains("亚麻落地灯") && !shown.contains("橡木餐椅"));
     }
@@ -171,7 +179,7 @@ public class SearchScreensTest {
     public void itemFilterNarrowsTheItemResults() throws Exception {
         SearchActivity screen = openSearch(0, "");
         ProductSearchViewModel items = model(screen, 0, ProductSearchViewModel.class);
-        waitFor(() -> items.getFilterLiveData().getValue() != null);
+        waitFor(() -> items.getFilterLiveData().getValue() != null && items.getProductResults().getValue() != null);
         assertEquals(5, total(items.getProductResults().getValue()));
         ViewPager pager = screen.findViewById(R.id.viewPager);
         ((SearchItemResultFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).onFilterClicked();

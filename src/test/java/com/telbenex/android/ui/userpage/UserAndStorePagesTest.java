@@ -64,7 +64,9 @@ public class UserAndStorePagesTest {
         assertEquals(2, rows(town, R.id.shop_recyclerView));
 
         ShopInfoActivity mall = open(ShopInfoActivity.class, new Intent().putExtra("SHOP_ID", "901"));
-        assertTrue(waitTicking(() -> mall.findViewById(R.id.layout_t_mall).getVisibility() == View.VISIBLE));
+        // the mall shows in place of the address once the store has come (both show until then)
+        assertTrue(waitTicking(() -> mall.findViewById(R.id.layout_address).getVisibility() == View.GONE
+                && mall.findViewById(R.id.layout_t_mall).getVisibility() == View.VISIBLE));
         mall.findViewById(R.id.btn_t_mall).performClick();
         assertTrue(waitTicking(() -> shadowOf(mall).peekNextStartedActivity() != null));
         assertEquals("https://shop.taobao.example/901?pid=10001",
