@@ -84,8 +84,9 @@ public class LoginGuideActivity2Test {
         click(com.telbenex.android.R.id.agree_layout);
         click(com.telbenex.android.R.id.login_view);
 
-        // the stand-in answers the SMS-code login with its wrong-code error
-        waitFor(() -> false);
+        // the stand-in answers the SMS-code login with its wrong-code error, which the screen shows
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && "验证码错误".equals(((android.widget.TextView)
+                ShadowToast.getLatestToast().getView().findViewById(com.telbenex.android.R.id.toastText)).getText().toString())));
         assertFalse(UserSession2.getInstance().isLoggedIn());
     }
 

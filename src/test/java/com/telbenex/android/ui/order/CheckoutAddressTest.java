@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.telbenex.android.R;
@@ -94,6 +96,8 @@ public class CheckoutAddressTest {
         assertTrue(waitTicking(edit::isFinishing));
 
         shadowOf(checkout).receiveResult(list, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        // the order's line, as its answer shows it, before the order is placed
+        assertTrue(waitTicking(() -> ((RecyclerView) checkout.findViewById(R.id.list)).getAdapter().getItemCount() == 1));
         checkout.findViewById(R.id.place_order_btn).performClick();
         assertTrue(waitTicking(() -> shadowOf(checkout).peekNextStartedActivity() != null));
         assertEquals(PaymentActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());

@@ -100,7 +100,8 @@ public class CommissionWalletTest {
         assertTrue(waitTicking(() -> shadowOf(wallet).peekNextStartedActivity() != null));
         Intent open = shadowOf(wallet).getNextStartedActivity();
         ExtractActivity extract = Robolectric.buildActivity(ExtractActivity.class, open).setup().get();
-        assertTrue(waitTicking(() -> extract.findViewById(R.id.linearLayout_account).getVisibility() == 0));
+        // the bound account replaces the bind prompt once its answer came (both are shown before)
+        assertTrue(waitTicking(() -> extract.findViewById(R.id.linearLayout_no_account).getVisibility() == android.view.View.GONE));
         EditText amount = extract.findViewById(R.id.edit_withdrawal_money);
         amount.setText("100");
         click(extract.findViewById(R.id.button_submit_application));

@@ -1,9 +1,12 @@
 package com.telbenex.android.ui.profile.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.telbenex.android.R;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.event.FollowStatusEvent;
 import com.telbenex.android.ui.StandIn;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,10 +80,9 @@ public class RelationshipViewModelTest {
     @Test
     public void followingOneselfIsRefused() throws Exception {
         viewModel.attention("10001");
-        for (int i = 0; i < 10; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        // the refusal comes as the server's message
+        assertTrue(StandIn.waitFor(() -> ShadowToast.getLatestToast() != null && "不能关注自己".equals(((TextView)
+                ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString())));
         assertEquals(0, events.size());
     }
 }
