@@ -132,7 +132,7 @@ public class StartChainTest {
 
     @Test
     public void deepLinkGoesHomeWithTheLinkToOpen() throws Exception {
-        String link = "yunsheclient://app?url=/brand/";
+        String link = "yunsheclient://app?url=brand?brandContainerId=801";
         Intent next = start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link, next.getStringExtra("url"));
