@@ -1,5 +1,6 @@
 package com.telbenex.android.ui.shareguide;
 
+import static com.telbenex.android.ui.StandIn.waitFor;
 import static com.telbenex.android.ui.StandIn.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,7 +109,7 @@ public class ShareGuideScreensTest {
         login.findViewById(R.id.agree_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.login_view).performClick();
-        assertTrue(waitTicking(() -> UserSession2.getInstance().isLoggedIn()));
+        assertTrue(waitFor(() -> UserSession2.getInstance().isLoggedIn()));
 
         assertTrue(waitTicking(() -> ((BaseQuickAdapter<?, ?>) guides.getAdapter()).getData().size() == 1));
     }
