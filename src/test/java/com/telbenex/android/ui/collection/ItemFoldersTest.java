@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
@@ -83,6 +86,12 @@ public class ItemFoldersTest {
     public void folderFilterOfTheCollectedItemsListsTheFolders() throws Exception {
         MyCollectActivity collections = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         assertTrue(waitFor(() -> collections.findViewById(R.id.collection_filter_btn) != null));
+        // the filter (with the folders) comes with the collected items: the items tab has stopped loading
+        ViewPager tabs = collections.findViewById(R.id.container);
+        assertTrue(waitFor(() -> {
+            View items = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView();
+            return items != null && items.findViewById(R.id.loadingView).getVisibility() == View.GONE;
+        }));
         shadowOf(Looper.getMainLooper()).idle();
 
         collections.findViewById(R.id.collection_filter_btn).performClick();

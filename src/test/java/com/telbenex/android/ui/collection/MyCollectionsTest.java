@@ -52,12 +52,13 @@ public class MyCollectionsTest {
         ViewPager tabs = screen.findViewById(R.id.container);
         assertEquals(5, tabs.getAdapter().getCount());
         assertEquals(2, tabs.getCurrentItem());
-        // items, brands, designs: one each; articles: none
+        // items, brands, designs: one each; articles: none (read once the tab has stopped loading)
         int[][] rows = {{0, 1}, {2, 1}, {3, 1}, {4, 0}};
         for (int[] tab : rows) {
             View shown = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tab[0]).getView();
             RecyclerView list = shown.findViewById(R.id.list);
-            assertTrue("tab " + tab[0], waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == tab[1]));
+            assertTrue("tab " + tab[0], waitFor(() -> shown.findViewById(R.id.loadingView).getVisibility() == View.GONE
+                    && list.getAdapter() != null && list.getAdapter().getItemCount() == tab[1]));
         }
     }
 

@@ -14,8 +14,12 @@ import com.telbenex.android.common.entity.design.Board;
 import com.telbenex.android.common.entity.design.ItemOfDesign;
 import com.telbenex.android.common.entity.design.Project;
 import com.telbenex.android.common.entity.user.User;
+import com.telbenex.android.event.NameEnabledEvent;
 import com.telbenex.android.ui.StandIn;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,10 +39,23 @@ public class HomeDesignViewModelTest {
     @Rule
     public final StandIn standIn = new StandIn(true);
     private HomeDesignViewModel viewModel;
+    private NameEnabledEvent liked;
 
     @Before
     public void setUp() throws Exception {
         viewModel = new HomeDesignViewModel();
+    }
+
+    @After
+    public void tearDown() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Subscribe
+    public void onLiked(NameEnabledEvent event) {
+        liked = event;
     }
 
     @Test
@@ -72,8 +89,9 @@ public class HomeDesignViewModelTest {
 
     @Test
     public void likingABoardListsTheUserAmongItsLikers() throws Exception {
+        EventBus.getDefault().register(this);
         viewModel.likeBoard("6001");
-        Thread.sleep(200);
+        assertTrue(waitFor(() -> liked != null)); // the like's answer came
         MutableLiveData<ListWrapper<User>> likers = viewModel.loadMoreUsers("6001");
 
         assertTrue(waitFor(() -> likers.getValue() != null && !likers.getValue().getList().isEmpty()));
