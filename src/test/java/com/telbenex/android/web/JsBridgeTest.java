@@ -2,6 +2,7 @@ package com.telbenex.android.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.telbenex.android.R;
 import com.telbenex.android.base.util.ClipboardUtils;
@@ -143,8 +145,9 @@ public class JsBridgeTest {
         WebHost.call(web, "openNewWebView", "\"https://m.example/b\"");
         assertEquals("https://m.example/b", WebHost.started(page).getStringExtra("url"));
 
+        ConsultSource before = Unicorn.getLastConsult();
         WebHost.call(web, "openServicePage", "\"\"");
-        assertNotNull(Unicorn.getLastConsult());
+        assertNotSame(before, Unicorn.getLastConsult());
 
         WebHost.call(web, "popUpInNavigitor", "\"\"");
         assertTrue(page.isFinishing());

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.LoginApi;
@@ -297,9 +298,9 @@ public class ProductDetailScreenTest {
     public void askingOpensCustomerServiceAndContactingOpensTheSupplierPage() throws Exception {
         logIn();
         ProductDetailFragment page = product(2001);
+        ConsultSource before = Unicorn.getLastConsult();
         page.onClickAskLayout();
-        waitFor(() -> Unicorn.getLastConsult() != null);
-        assertNotNull(Unicorn.getLastConsult());
+        assertTrue(waitFor(() -> Unicorn.getLastConsult() != before));
 
         page.handleMessage(Message.obtain(null, 12, 3));
         Intent started = next();
