@@ -2,6 +2,7 @@ package com.telbenex.android.ui.product.activity2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -300,7 +301,8 @@ public class ProductDetailScreenTest {
         ProductDetailFragment page = product(2001);
         ConsultSource before = Unicorn.getLastConsult();
         page.onClickAskLayout();
-        assertTrue(waitFor(() -> Unicorn.getLastConsult() != before));
+        waitFor(() -> Unicorn.getLastConsult() != before);
+        assertNotSame(before, Unicorn.getLastConsult());
 
         page.handleMessage(Message.obtain(null, 12, 3));
         Intent started = next();
