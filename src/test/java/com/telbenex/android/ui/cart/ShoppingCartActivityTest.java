@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.math.BigDecimal;
@@ -93,11 +94,11 @@ public class ShoppingCartActivityTest {
         line.setBrandContainerName("北木家居");
         line.setPrice(new BigDecimal("399"));
         // Room refuses database work on the main thread, which is the test thread here
-        Executors.newSingleThreadExecutor().submit(() -> {
-            // the repository keeps its database across tests: no rows that an earlier test left
-            ShoppingCartRepository.getInstance(app).clear().blockingAwait();
-            return ShoppingCartRepository.getInstance(app).addItem(line).blockingGet();
-        }).get();
+        // the repository keeps its database across tests: no rows that an earlier test left
+        TestObserver<Void> cleared = ShoppingCartRepository.getInstance(app).clear().test();
+        assertTrue(waitTicking(cleared::isTerminated));
+        Executors.newSingleThreadExecutor().submit(() ->
+                ShoppingCartRepository.getInstance(app).addItem(line).blockingGet()).get();
 
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 new Intent(app, ShoppingCartActivity.class)).setup().get();
@@ -180,11 +181,11 @@ public class ShoppingCartActivityTest {
         line.setSkuId("3002");
         line.setSkuName("橡木餐椅 胡桃色");
         line.setProductId("2001");
-        Executors.newSingleThreadExecutor().submit(() -> {
-            // the repository keeps its database across tests: no rows that an earlier test left
-            ShoppingCartRepository.getInstance(app).clear().blockingAwait();
-            return ShoppingCartRepository.getInstance(app).addItem(line).blockingGet();
-        }).get();
+        // the repository keeps its database across tests: no rows that an earlier test left
+        TestObserver<Void> cleared = ShoppingCartRepository.getInstance(app).clear().test();
+        assertTrue(waitTicking(cleared::isTerminated));
+        Executors.newSingleThreadExecutor().submit(() ->
+                ShoppingCartRepository.getInstance(app).addItem(line).blockingGet()).get();
         User me = ServiceProvider.getDefaultClient().create(LoginApi.class).signInWithPassword("13800000002", "amu12345").blockingFirst();
         UserSession2.getInstance().login(me);
         // policy not agreed: Home skips the SDK setup, whose crash handler would outlive this test
