@@ -12,6 +12,7 @@ import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.home.HomeActivity;
 import com.telbenex.stub.server.ApiServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -40,6 +41,7 @@ public class StandIn extends ExternalResource {
     protected void before() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AuthState.state = -1; // no member state left by another test: the user's own
+        HomeActivity.active = false; // nor a Home that another test created and did not destroy
         // ButterKnife takes one click per frame, re-armed by a main-looper post that is lost when
         // an earlier test ends right after a click
         Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
