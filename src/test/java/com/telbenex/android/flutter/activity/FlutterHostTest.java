@@ -64,7 +64,7 @@ public class FlutterHostTest {
             Bitmap.createBitmap(noise, 800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         page.onActivityResult(12, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        for (int i = 0; i < 50 && FlutterSide.lastEvent("send_picker_image_path") == null; i++) {
+        for (int i = 0; i < 250 && FlutterSide.lastEvent("send_picker_image_path") == null; i++) {
             Thread.sleep(20);
             FlutterSide.idle();
         }

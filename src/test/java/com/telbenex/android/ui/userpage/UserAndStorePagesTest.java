@@ -87,6 +87,8 @@ public class UserAndStorePagesTest {
         // a member viewer's page hides the expiry row once the user info is moved up
         assertEquals(View.INVISIBLE, page.findViewById(R.id.expired_time_container).getVisibility());
         page.findViewById(R.id.follow_btn).performClick();
+        // followed once the answer came (the button is no longer a "follow" one)
+        assertTrue(waitTicking(() -> !page.findViewById(R.id.follow_btn).isActivated()));
 
         FollowerAndFollowingActivity fans = open(FollowerAndFollowingActivity.class,
                 new Intent().putExtra("USER_ID", "10002").putExtra("RELATIONSHIP_TYPE", 2));
