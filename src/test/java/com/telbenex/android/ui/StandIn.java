@@ -2,26 +2,36 @@ package com.telbenex.android.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.telbenex.android.R;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.identity.AuthState;
 import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.router.UrlRouter;
 import com.telbenex.android.ui.home.HomeActivity;
 import com.telbenex.stub.server.ApiServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -77,6 +87,19 @@ public class StandIn extends ExternalResource {
             Thread.sleep(50);
         }
         return done.getAsBoolean();
+    }
+
+    /** Opens a screen as the app's URL router does from another screen (UrlRouter.navigate). */
+    public static <T extends Activity> T openRoute(Class<T> screen, String path, Map<String, Object> params) {
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlRouter.navigate(from, path, params);
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The text of the app's last toast, or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toastText)).getText().toString();
     }
 
     /** As waitFor, but moves the main looper's clock on 50 ms a step (for delayed posts). */

@@ -20,6 +20,7 @@ import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
 import com.telbenex.android.share.SharePanel;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.auth.LoginGuideActivity2;
 import com.telbenex.android.ui.dialog.NormalShareDialog;
 import com.telbenex.android.ui.widget.ShareInH5Dialog;
@@ -117,7 +118,7 @@ public class JsBridgeTest {
         assertEquals("https://item.jd.example/1.html", jd.getStringExtra("url"));
 
         app.nativeToBackWithToastMessage("活动已结束");
-        assertEquals("活动已结束", WebHost.toast());
+        assertEquals("活动已结束", StandIn.toast());
         assertTrue(page.isFinishing());
     }
 
@@ -130,7 +131,7 @@ public class JsBridgeTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("data is empty"));
 
         WebHost.call(web, "showToastWithText", "\"已保存\"");
-        assertEquals("已保存", WebHost.toast());
+        assertEquals("已保存", StandIn.toast());
 
         WebHost.call(web, "showAlertWithDict", "{\"title\":\"提示\",\"content\":\"维护中\"}");
         assertNotNull(shown(ConfirmDialogFragment.class));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.R;
@@ -20,7 +19,6 @@ import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.stub.server.ApiServer;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
@@ -69,12 +67,6 @@ public final class WebHost {
             Thread.sleep(30);
         }
         return done.getAsBoolean();
-    }
-
-    /** The text of the app's last toast, or null. */
-    public static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toastText)).getText().toString();
     }
 
     /** The next screen the activity starts (waits for it), or null. */

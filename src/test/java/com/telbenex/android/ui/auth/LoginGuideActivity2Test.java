@@ -85,8 +85,7 @@ public class LoginGuideActivity2Test {
         click(com.telbenex.android.R.id.login_view);
 
         // the stand-in answers the SMS-code login with its wrong-code error, which the screen shows
-        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && "验证码错误".equals(((android.widget.TextView)
-                ShadowToast.getLatestToast().getView().findViewById(com.telbenex.android.R.id.toastText)).getText().toString())));
+        assertTrue(waitFor(() -> "验证码错误".equals(StandIn.toast())));
         assertFalse(UserSession2.getInstance().isLoggedIn());
     }
 

@@ -93,12 +93,7 @@ public class ShoppingCartActivityTest {
         line.setBrandContainerId("801");
         line.setBrandContainerName("北木家居");
         line.setPrice(new BigDecimal("399"));
-        // Room refuses database work on the main thread, which is the test thread here
-        // the repository keeps its database across tests: no rows that an earlier test left
-        TestObserver<Void> cleared = ShoppingCartRepository.getInstance(app).clear().test();
-        assertTrue(waitTicking(cleared::isTerminated));
-        Executors.newSingleThreadExecutor().submit(() ->
-                ShoppingCartRepository.getInstance(app).addItem(line).blockingGet()).get();
+        storeLocally(line);
 
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 new Intent(app, ShoppingCartActivity.class)).setup().get();
@@ -181,11 +176,7 @@ public class ShoppingCartActivityTest {
         line.setSkuId("3002");
         line.setSkuName("橡木餐椅 胡桃色");
         line.setProductId("2001");
-        // the repository keeps its database across tests: no rows that an earlier test left
-        TestObserver<Void> cleared = ShoppingCartRepository.getInstance(app).clear().test();
-        assertTrue(waitTicking(cleared::isTerminated));
-        Executors.newSingleThreadExecutor().submit(() ->
-                ShoppingCartRepository.getInstance(app).addItem(line).blockingGet()).get();
+        storeLocally(line);
         User me = ServiceProvider.getDefaultClient().create(LoginApi.class).signInWithPassword("13800000002", "amu12345").blockingFirst();
         UserSession2.getInstance().login(me);
         // policy not agreed: Home skips the SDK setup, whose crash handler would outlive this test
@@ -200,5 +191,15 @@ public class ShoppingCartActivityTest {
         // the local copy is cleared once sent
         assertTrue(waitTicking(() -> ShoppingCartRepository.getInstance(app).queryAll()
                 .subscribeOn(Schedulers.io()).blockingGet().isEmpty()));
+    }
+
+    /** The local cart (a logged-out user's) holds this line alone. */
+    private void storeLocally(ShoppingCartEntity line) throws Exception {
+        // the repository keeps its database across tests: no rows that an earlier test left
+        TestObserver<Void> cleared = ShoppingCartRepository.getInstance(app).clear().test();
+        assertTrue(waitTicking(cleared::isTerminated));
+        // Room refuses database work on the main thread, which is the test thread here
+        Executors.newSingleThreadExecutor().submit(() ->
+                ShoppingCartRepository.getInstance(app).addItem(line).blockingGet()).get();
     }
 }

@@ -102,8 +102,7 @@ public class DesignDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toastText);
-        assertEquals(standIn.app.getString(R.string.sorry_cant_empty_content), text.getText().toString());
+        assertEquals(standIn.app.getString(R.string.sorry_cant_empty_content), StandIn.toast());
         assertEquals(0, boardComments());
     }
 

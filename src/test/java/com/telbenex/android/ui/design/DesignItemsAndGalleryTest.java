@@ -3,20 +3,15 @@ package com.telbenex.android.ui.design;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.DesignApi;
 import com.telbenex.android.common.entity.item.ItemShape;
-import com.telbenex.android.router.UrlRouter;
 import com.telbenex.android.ui.StandIn;
 
 import org.junit.Rule;
@@ -57,13 +52,10 @@ public class DesignItemsAndGalleryTest {
 
     /** Home's Flutter page opens a design's items through the URL router (/moreItem). */
     private LookMoreItemActivity openMoreItems(String designId, String pageId) throws InterruptedException {
-        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Map<String, Object> params = new HashMap<>();
         params.put("designId", designId);
         params.put("pageId", pageId);
-        UrlRouter.navigate(from, "/moreItem", params);
-        LookMoreItemActivity screen = Robolectric.buildActivity(LookMoreItemActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        LookMoreItemActivity screen = StandIn.openRoute(LookMoreItemActivity.class, "/moreItem", params);
         RecyclerView list = screen.findViewById(com.telbenex.android.R.id.recyclerView);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() > 0);
         return screen;

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.api.LoginApi;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -72,10 +70,6 @@ public class MemberCenterActivityTest {
                 new Intent(app, MemberCenterActivity.class)).setup().get();
     }
 
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(com.telbenex.android.R.id.toastText)).getText().toString();
-    }
 
     @Test
     public void memberIsOfferedTheRenewalAndNonMemberTheFirstPurchase() {
@@ -101,7 +95,7 @@ public class MemberCenterActivityTest {
 
         activity.findViewById(com.telbenex.android.R.id.buy_text).performClick();
 
-        assertTrue(waitTicking(() -> app.getString(com.telbenex.android.R.string.member_center_cancel_pay).equals(latestToast())));
+        assertTrue(waitTicking(() -> app.getString(com.telbenex.android.R.string.member_center_cancel_pay).equals(StandIn.toast())));
         assertEquals(false, UserSession2.getInstance().isMember());
     }
 

@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -116,9 +113,7 @@ public class CheckoutAddressTest {
         edit.findViewById(R.id.save_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals(app.getString(R.string.address_error),
-                ((TextView) toast.getView().findViewById(R.id.toastText)).getText().toString());
+        assertEquals(app.getString(R.string.address_error), StandIn.toast());
         assertFalse(edit.isFinishing());
     }
 }

@@ -16,7 +16,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -53,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,11 +117,6 @@ public class PaymentActivityTest {
         return open(PaymentActivity.class, new Intent(app, PaymentActivity.class).putExtra("payment_info", new Gson().toJson(payment)));
     }
 
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(com.telbenex.android.R.id.toastText)).getText().toString();
-    }
 
     @Test
     public void alipayEndsCancelledAndTheOrderStaysUnpaid() throws Exception {
@@ -149,7 +142,7 @@ public class PaymentActivityTest {
         activity.findViewById(com.telbenex.android.R.id.pay_confirm_btn).performClick();
 
         assertTrue(waitTicking(() -> app.getString(com.telbenex.android.R.string.order_pay_tips_wx_not_install)
-                .equals(latestToast())));
+                .equals(StandIn.toast())));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -72,8 +72,7 @@ public class PhotoSearchTest {
 
     private CameraActivity openCamera() {
         PrefsUtils.putBoolean(app, "agreePolicy", true);
-        UrlRouter.navigate(from, "/camera", new HashMap<>());
-        return Robolectric.buildActivity(CameraActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return StandIn.openRoute(CameraActivity.class, "/camera", new HashMap<>());
     }
 
     @Test

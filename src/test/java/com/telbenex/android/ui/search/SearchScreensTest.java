@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,7 +27,6 @@ import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.db.entity.sku.SearchHistoryEntity;
 import com.telbenex.android.db.repository.SearchHistoryRepository;
-import com.telbenex.android.router.UrlRouter;
 import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.search.viewmodel.BrandSearchViewModel;
 import com.telbenex.android.ui.search.viewmodel.DesignSearchViewModel;
@@ -109,13 +107,10 @@ public class SearchScreensTest {
     }
 
     private SearchActivity openSearch(int type, String keyword) throws Exception {
-        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("keyword", keyword);
-        UrlRouter.navigate(from, "/searchResult", params);
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        SearchActivity screen = StandIn.openRoute(SearchActivity.class, "/searchResult", params);
         settle();
         return screen;
     }

@@ -105,7 +105,7 @@ public class CommissionWalletTest {
         EditText amount = extract.findViewById(R.id.edit_withdrawal_money);
         amount.setText("100");
         click(extract.findViewById(R.id.button_submit_application));
-        assertEquals(app.getString(R.string.draw_cash_fail, "88.6"), latestToastText());
+        assertEquals(app.getString(R.string.draw_cash_fail, "88.6"), StandIn.toast());
 
         amount.setText("20");
         extract.checkBox.setChecked(true);
@@ -115,7 +115,7 @@ public class CommissionWalletTest {
         EditText codeEdit = dialog.findViewById(R.id.edit_withdrawal_verification_code);
         codeEdit.setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000)); // a wrong code
         click(dialog.findViewById(R.id.button_confirm_withdrawal));
-        assertTrue(waitTicking(() -> "验证码错误".equals(latestToastText())));
+        assertTrue(waitTicking(() -> "验证码错误".equals(StandIn.toast())));
         assertTrue(dialog.isShowing());
         codeEdit.setText(code);
         click(dialog.findViewById(R.id.button_confirm_withdrawal));
@@ -153,8 +153,4 @@ public class CommissionWalletTest {
         assertEquals(null, shadowOf(wallet).getNextStartedActivity());
     }
 
-    private static String latestToastText() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.toastText)).getText().toString();
-    }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
-import android.widget.TextView;
 
-import com.telbenex.android.R;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.event.FollowStatusEvent;
 import com.telbenex.android.ui.StandIn;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +78,7 @@ public class RelationshipViewModelTest {
     public void followingOneselfIsRefused() throws Exception {
         viewModel.attention("10001");
         // the refusal comes as the server's message
-        assertTrue(StandIn.waitFor(() -> ShadowToast.getLatestToast() != null && "不能关注自己".equals(((TextView)
-                ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString())));
+        assertTrue(StandIn.waitFor(() -> "不能关注自己".equals(StandIn.toast())));
         assertEquals(0, events.size());
     }
 }
