@@ -32,7 +32,8 @@ public final class FontDownloader {
     }
 
     /**
-     * Set true only by a progress callback and cleared on success or error.
+     * Set true when a download thread is started and by a progress callback, and cleared on
+     * success or error.
      */
     private boolean downloading;
 
@@ -121,6 +122,7 @@ public final class FontDownloader {
                         downloading = true;
                     }
                 });
+        downloading = true;
         new Thread(task).start();
     }
 
