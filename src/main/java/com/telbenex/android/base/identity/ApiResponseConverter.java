@@ -46,14 +46,27 @@ public class ApiResponseConverter<T> implements Converter<ResponseBody, T> {
                 }
                 throw apiError;
             } else {
+                boolean placeholder = false;
                 if (response.getData() == null) {
                     // Gson writes this as {}, so the re-serialized body has "r":{} instead of
                     // "r":null.
                     response.setData((T) new Object()); // placeholder
+                    placeholder = true;
                 }
                 // Second pass through the delegate turns r into the declared type T.
-                ApiResponse<T> wrappedRes = delegate.convert(ResponseBody.create(MEDIA_TYPE,
-                        new GsonBuilder().serializeNulls().create().toJson(response)));
+                ApiResponse<T> wrappedRes;
+                try {
+                    wrappedRes = delegate.convert(ResponseBody.create(MEDIA_TYPE,
+                            new GsonBuilder().serializeNulls().create().toJson(response)));
+                } catch (JsonSyntaxException e) {
+                    if (!placeholder) {
+                        throw e;
+                    }
+                    // T is not an object type, so {} cannot be read; pass r as null instead.
+                    response.setData(null);
+                    wrappedRes = delegate.convert(ResponseBody.create(MEDIA_TYPE,
+                            new GsonBuilder().serializeNulls().create().toJson(response)));
+                }
                 return wrappedRes.getData();
             }
 
