@@ -197,9 +197,9 @@ public class BaseFragment extends Fragment implements IRxCallManager, FragmentEx
     }
 
     public void showLoading(boolean useTransparent) {
-        // The dialog instance is created only once. Later calls reuse it only while the weak
+        // The dialog instance is created when none is held. Later calls reuse it only while the weak
         // reference still holds it.
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || mLoadingDialog.get() == null) {
             mLoadingDialog = new WeakReference<>(LoadingDialog.newInstance(useTransparent));
         }
         if (mLoadingDialog.get() != null) {
