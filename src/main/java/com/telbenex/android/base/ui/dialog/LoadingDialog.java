@@ -1,6 +1,7 @@
 package com.telbenex.android.base.ui.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -22,6 +23,8 @@ import androidx.fragment.app.FragmentManager;
 public class LoadingDialog extends BaseDialogFragment {
 
     private static final String KEY_TRANSPARENT = "transparent";
+
+    private boolean showRequested;
 
     public static LoadingDialog newInstance(boolean useTransparent) {
         LoadingDialog dialog = new LoadingDialog();
@@ -66,10 +69,17 @@ public class LoadingDialog extends BaseDialogFragment {
      */
     @Override
     public void show(FragmentManager manager) {
-        if (isAdded()) {
+        if (isAdded() || showRequested) {
             return;
         }
+        showRequested = true;
         super.show(manager);
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        showRequested = false;
+        super.onDismiss(dialog);
     }
 
     private boolean isTransparent() {
