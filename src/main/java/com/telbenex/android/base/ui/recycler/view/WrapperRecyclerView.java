@@ -85,6 +85,7 @@ public class WrapperRecyclerView extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(adapterDataObserver);
         }
+        updateEmptyView();
     }
 
     public void disableItemAnimations() {
