@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import java.util.Locale;
-
 /**
  * Text view that colours every occurrence of a keyword in its text, ignoring case.
  */
@@ -42,13 +40,16 @@ public class MulticolorTextView extends AppCompatTextView {
         if (TextUtils.isEmpty(keyword)) {
             return spannable;
         }
-        String lowerText = value.toLowerCase(Locale.ROOT);
-        String lowerKey = keyword.toLowerCase(Locale.ROOT);
-        int start = lowerText.indexOf(lowerKey);
-        while (start >= 0) {
-            int end = start + lowerKey.length();
-            spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            start = lowerText.indexOf(lowerKey, end);
+        int keyLength = keyword.length();
+        int start = 0;
+        while (start + keyLength <= value.length()) {
+            if (value.regionMatches(true, start, keyword, 0, keyLength)) {
+                int end = start + keyLength;
+                spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                start = end;
+            } else {
+                start++;
+            }
         }
         return spannable;
     }
