@@ -79,7 +79,9 @@ public class RotatedTextSurfaceView extends SurfaceView implements SurfaceHolder
       }
     } catch (Exception ignore) {
     } finally {
-      holder.unlockCanvasAndPost(canvas);
+      if (canvas != null) {
+        holder.unlockCanvasAndPost(canvas);
+      }
     }
   }
 
