@@ -75,12 +75,12 @@ public class RenewChargeProduct implements Parcelable {
 
 
     public String getValue() {
-        // Reads the field rather than the getter, so no zero default is stored here. A null or
+        // Reads the original price field rather than its getter, so no zero default is stored for it. A null or
         // zero original price returns "" and skips the division.
         if (originalPrice != null && originalPrice.doubleValue() != 0) {      // 如果原价有效
             // Gives the ratio to four decimal places, rounded half up. For example, renewal 68
             // over original 98 gives 0.6939.
-            BigDecimal discount = renewalPrice.divide(originalPrice, 4, RoundingMode.HALF_UP);   // 续费价格/原价 得到折扣
+            BigDecimal discount = getRenewalPrice().divide(originalPrice, 4, RoundingMode.HALF_UP);   // 续费价格/原价 得到折扣
             return MoneyUtils.format(discount);
         }
 
