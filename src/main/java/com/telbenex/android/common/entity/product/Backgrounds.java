@@ -57,7 +57,7 @@ public class Backgrounds implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (nodeId ^ (nodeId >>> 32));
     }
 
     @Override
