@@ -121,7 +121,7 @@ public class Sku implements Parcelable {
                 String[] keyValue = mapItem.split(":");
                 if (keyValue.length > 1) {
                     mAttrsMap.put(keyValue[0], keyValue[1]);
-                    mAttrsNameMap.put(keyValue[0], attrNameList[i]);
+                    mAttrsNameMap.put(keyValue[0], i < attrNameList.length ? attrNameList[i] : "");
                 }
             }
         }
@@ -248,7 +248,7 @@ public class Sku implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (id ^ (id >>> 32));
     }
 
     public int getMain() {
