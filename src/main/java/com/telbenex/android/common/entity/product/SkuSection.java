@@ -41,7 +41,7 @@ public class SkuSection implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return attrValue == null ? 0 : attrValue.hashCode();
     }
 
     public String getAttrKey() {
