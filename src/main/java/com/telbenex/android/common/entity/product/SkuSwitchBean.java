@@ -55,6 +55,6 @@ public class SkuSwitchBean {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return String.valueOf(sku.getId()).hashCode();
     }
 }
