@@ -122,6 +122,11 @@ public class AdvertisingResp implements Parcelable{
     }
 
     @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
