@@ -51,6 +51,9 @@ public class UpdateDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.common_dialog);
         setCancelable(false);
+        if (getArguments() != null) {
+            updateInfo = new Gson().fromJson(getArguments().getString("updateInfo", "{}"), UpdateInfo.class);
+        }
     }
 
     @Override
