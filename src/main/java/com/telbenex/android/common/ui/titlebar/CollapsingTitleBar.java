@@ -3,6 +3,7 @@ package com.telbenex.android.common.ui.titlebar;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class CollapsingTitleBar extends ConstraintLayout implements TitleBarApi 
      * textSize is a dimension resource id, not a size value.
      */
     public void setTitleBarTextSize(int textSize) {
-        mTitleView.setTextSize(getResources().getDimensionPixelSize(textSize));
+        mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(textSize));
     }
 
     @Override
