@@ -3,6 +3,7 @@ package com.telbenex.android.common.ui.titlebar;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,7 +101,7 @@ public class NormalTitleBar extends ConstraintLayout implements TitleBarApi {
         }
         if (rightTitleText != null) {
             mRightTitleView.setText(rightTitleText);
-            mRightTitleView.setTextColor(titleColor);
+            mRightTitleView.setTextColor(rightTitleColor);
         }
     }
 
@@ -167,7 +168,7 @@ public class NormalTitleBar extends ConstraintLayout implements TitleBarApi {
     }
 
     public void setTitleBarTextSize(int textSize) {
-        mTitleView.setTextSize(getResources().getDimensionPixelSize(textSize));
+        mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(textSize));
     }
 
     @Override
