@@ -186,7 +186,9 @@ public abstract class BaseWebViewFragment extends CommonFragment {
     }
 
     private void clearHistory() {
-        webView.clearHistory();
+        if(webView != null) {
+            webView.clearHistory();
+        }
     }
 
     public void reloadAfterError() {
