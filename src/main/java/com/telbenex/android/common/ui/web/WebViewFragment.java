@@ -301,7 +301,9 @@ public class WebViewFragment extends CommonFragment {
 
     public void reloadAfterError() {
         getHandler().postDelayed(() -> {
-            clearHistory();
+            if (mWebView != null) {
+                clearHistory();
+            }
         }, 500);
     }
 
