@@ -64,7 +64,9 @@ public class AvatarItem extends FrameLayout {
         }
         borderColor = array.getColor(R.styleable.AvatarItem_borderColor, Color.WHITE);
 
-        mNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
+        if (array.hasValue(R.styleable.AvatarItem_nameTextSize)) {
+            mNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
+        }
         mAvatarImageView.setBorderColor(borderColor);
         mAvatarImageView.setBorderWidth(borderWidth);
         array.recycle();
