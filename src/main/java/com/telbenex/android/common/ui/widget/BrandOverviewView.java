@@ -131,7 +131,7 @@ public class BrandOverviewView extends RelativeLayout {
 
     if (!ListUtils.isEmpty(brand.getFaceItems())) {
       // Face item i is loaded into slot i of the four image views.
-      for (int i = 0; i < brand.getFaceItems().size(); i++) {
+      for (int i = 0; i < brand.getFaceItems().size() && i < imageViews.size(); i++) {
         Glide.with(getContext())
             .load(
                 ImageUrlHelper.buildImageUrl(brand.getFaceItems().get(i),
