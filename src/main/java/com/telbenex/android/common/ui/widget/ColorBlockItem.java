@@ -52,16 +52,16 @@ public class ColorBlockItem extends AdapterItem {
   }
 
   /**
-   * The colour chosen here decides what onDraw paints; -1 skips painting.
+   * The colour chosen here decides what onDraw paints; 0 (fully transparent) skips painting.
    */
   protected void bindColor(Color value) {
 
     if (!TextUtils.isEmpty(value.getIcon())) {
-      color = -1;
+      color = 0;
       mColorImageView.setVisibility(VISIBLE);
       Glide.with(this).load(value.getIcon()).into(mColorImageView);
     } else if (value.getId() == 2) {
-      color = -1;
+      color = 0;
       mColorImageView.setVisibility(GONE);
     } else {
       // A null or unparsable rgb string falls back to black instead of failing the bind.
@@ -85,8 +85,8 @@ public class ColorBlockItem extends AdapterItem {
   @Override
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    // -1 means no solid color block is drawn
-    if (color == -1) return;
+    // 0 (fully transparent) means no solid color block is drawn
+    if (color == 0) return;
     paint.setColor(color);
     rect.left = 0;
     rect.right = getWidth();
