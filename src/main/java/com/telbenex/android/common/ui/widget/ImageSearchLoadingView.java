@@ -78,8 +78,8 @@ public class ImageSearchLoadingView extends FrameLayout {
         // Visibility is read only on attach, so later visibility changes neither start nor stop
         // the loop.
         if (getVisibility() == View.VISIBLE) {
-            // The animators are built only on the first visible attach.
-            if (animator1 == null) {
+            // The animators are built on a visible attach whenever no set exists.
+            if (animatorSet == null) {
                 animator1 = ObjectAnimator.ofFloat(mIv1, "translationY", 0f, translationOffset, 0f);
                 animator1.setDuration(animDuration).setInterpolator(new LinearInterpolator());
                 animator2 = ObjectAnimator.ofFloat(mIv2, "translationY", 0f, translationOffset, 0f);
