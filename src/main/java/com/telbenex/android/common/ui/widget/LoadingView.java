@@ -81,8 +81,8 @@ public class LoadingView extends FrameLayout {
     private void updateAnimation() {
         int visibility = getVisibility();
         if (visibility == VISIBLE) {
-            // mAnimator1 serves as the built-once flag for all five animators and the set.
-            if (mAnimator1 == null) {
+            // mAnimatorSet serves as the flag for building all five animators and the set.
+            if (mAnimatorSet == null) {
                 mAnimator1 = ObjectAnimator.ofFloat(mIv1, "translationY", new float[]{0, mBounceHeight, 0});
                 mAnimator1.setDuration(mDuration).setInterpolator(new LinearInterpolator());
                 mAnimator2 = ObjectAnimator.ofFloat(mIv2, "translationY", new float[]{0, mBounceHeight, 0});
@@ -116,9 +116,10 @@ public class LoadingView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (mAnimatorSet != null && mAnimatorSet.isRunning()) {
-            mAnimatorSet.cancel();
+        if (mAnimatorSet != null) {
+            AnimatorSet animatorSet = mAnimatorSet;
             mAnimatorSet = null;
+            animatorSet.cancel();
         }
         super.onDetachedFromWindow();
     }
