@@ -20,6 +20,8 @@ import com.telbenex.android.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows a price in three TextViews (currency unit, integer part, decimal part) so each part can
@@ -91,7 +93,7 @@ public class PriceTextView extends FrameLayout {
         setPrice(moneyStr);
         // All attribute reads must come before this recycle.
         typedArray.recycle();
-        mDecimalTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        mDecimalTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unitSize);
     }
 
     private void initView() {
@@ -116,7 +118,7 @@ public class PriceTextView extends FrameLayout {
     }
 
     public void setPrice(int cents) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // "0.00" always gives two decimals and at least one integer digit: 1999 gives "19.99", 5
         // gives "0.05".
         setPrice(decimalFormat.format((float) cents / 100.0));
@@ -125,12 +127,12 @@ public class PriceTextView extends FrameLayout {
     public void setPrice(float price) {
         // Rounds to at most two decimals and drops trailing zeros: 12.50 gives "12.5", 12.0 gives
         // "12".
-        DecimalFormat decimalFormat = new DecimalFormat("#########.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#########.##", DecimalFormatSymbols.getInstance(Locale.US));
         setPrice(decimalFormat.format(price));
     }
 
     public void setPrice(double price) {
-        DecimalFormat decimalFormat = new DecimalFormat("#########.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#########.##", DecimalFormatSymbols.getInstance(Locale.US));
         setPrice(decimalFormat.format(price));
     }
 
