@@ -58,6 +58,8 @@ public class UserVerticalItem extends AdapterItem {
     protected void bindUser(User user) {
         if (!TextUtils.isEmpty(user.getNickname())) {
             mNameTextView.setText(user.getNickname());
+        } else {
+            mNameTextView.setText("");
         }
 
         StringBuilder stringBuilder = new StringBuilder();
