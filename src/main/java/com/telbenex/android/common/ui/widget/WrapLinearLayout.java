@@ -67,7 +67,8 @@ public class WrapLinearLayout extends ViewGroup {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode != MeasureSpec.EXACTLY) {
             int resultHeight = computeHeight(maxWidth);
-            heightSpec = MeasureSpec.makeMeasureSpec(resultHeight, heightMode);
+            heightSpec = MeasureSpec.makeMeasureSpec(resultHeight,
+                    heightMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.EXACTLY : heightMode);
         }
 
         // View's default measuring takes the size from these specs for EXACTLY and AT_MOST, which
