@@ -228,6 +228,8 @@ public class ProductItem extends AdapterItem {
                 mUserItemAuthorNameTextView.setVisibility(View.VISIBLE);
                 mUserItemAuthorNameTextView.setText(getResources().
                         getString(R.string.recommend_author_format, artist.getNickname()));
+            } else {
+                mUserItemAuthorNameTextView.setVisibility(GONE);
             }
         } else {
             mUserItemAuthorNameTextView.setVisibility(GONE);
@@ -349,6 +351,7 @@ public class ProductItem extends AdapterItem {
         updateBrandVisibility();
 
         if (itemState.showAuthor) {
+            mUserItemAuthorNameTextView.setText("");
             mUserItemAuthorNameTextView.setVisibility(View.VISIBLE);
         } else {
             mUserItemAuthorNameTextView.setVisibility(GONE);
