@@ -1,6 +1,7 @@
 package com.telbenex.android.common.web.jsbridge;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -64,7 +65,7 @@ public class BridgeWebView extends WebView {
     private void initWebViewSettings() {
         WebSettings webSetting = this.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
         if (Build.VERSION.SDK_INT >= 26) {
@@ -85,7 +86,7 @@ public class BridgeWebView extends WebView {
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSetting.setDomStorageEnabled(true);
         webSetting.setDatabaseEnabled(true);
-        setWebContentsDebuggingEnabled(true);
+        setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webSetting.setUserAgentString(webSetting.getUserAgentString() + " Telbenex/v" + AppUtils.queryVersionName(getContext()));
         webSetting.setMediaPlaybackRequiresUserGesture(false);
     }
