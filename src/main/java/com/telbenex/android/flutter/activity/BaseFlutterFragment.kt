@@ -42,6 +42,11 @@ class BaseFlutterFragment : MuffinFlutterFragment() {
         EventBus.getDefault().register(this)
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onFlutterUiDisplayed() {
         // Pending removals are applied here rather than in scheduleRemoval, so a listener can
         // schedule its own removal from inside a callback without modifying the set mid-iteration.
