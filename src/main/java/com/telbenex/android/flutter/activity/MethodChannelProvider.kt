@@ -417,12 +417,24 @@ class MethodChannelProvider(lifecycleOwner: LifecycleOwner, messenger: BinaryMes
                                             "image/*"
                                         )
                                         activity.startActivityForResult(intent, 12)
-                                    } else {
+                                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(
+                                            activity, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                        )
+                                    ) {
                                         ToastUtils.showToast(
                                             activity,
                                             "“悦家”需要获取您的设备存储权限",
                                             ToastUtils.ToastType.NORMAL
                                         )
+                                    } else {
+                                        val settingsIntent = Intent()
+                                        settingsIntent.action =
+                                            "android.settings.APPLICATION_DETAILS_SETTINGS"
+                                        settingsIntent.data = Uri.fromParts(
+                                            "package",
+                                            activity.applicationContext.packageName, null
+                                        )
+                                        activity.startActivity(settingsIntent)
                                     }
                                 })
                         }
