@@ -66,7 +66,7 @@ public final class AppUriUtils {
         }
 
         String path = uri.getPath();
-        if (path.startsWith("/")) {
+        if (path != null && path.startsWith("/")) {
             path = path.substring(1);
         }
         if (TextUtils.isEmpty(path)) {
@@ -86,7 +86,7 @@ public final class AppUriUtils {
         }
 
         String path = uri.getPath();
-        if (path.startsWith("/")) {
+        if (path != null && path.startsWith("/")) {
             path = path.substring(1);
         }
 
