@@ -1,5 +1,6 @@
 package com.telbenex.android.router.service;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -87,10 +88,14 @@ public class PretreatmentServiceImpl implements PretreatmentService {
                 // Opens the web page directly with the choose URL plus the recommendId query
                 // value. It then returns false so ARouter does not go on to its own route.
                 case "/recommend/":
-                    Intent intent = new Intent(this.context, ChooseBrandWebViewActivity.class);
+                    Context startContext = context != null ? context : this.context;
+                    Intent intent = new Intent(startContext, ChooseBrandWebViewActivity.class);
                     intent.putExtra("url", UrlConfig.getChooseUrl() +
                             Uri.parse(originalUri).getQueryParameter("recommendId"));
-                    context.startActivity(intent);
+                    if (!(startContext instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    startContext.startActivity(intent);
                     return false;
                 case "/brand/":
                 case "/branditem/":
@@ -285,7 +290,7 @@ public class PretreatmentServiceImpl implements PretreatmentService {
 
     @Override
     public void init(Context context) {
-        // The stored context is used to build the Intent in the /recommend/ branch.
+        // The stored context is used in the /recommend/ branch when no context is passed.
         this.context = context;
     }
 
