@@ -46,7 +46,17 @@ public final class ShareBitmapUtils {
     }
 
     private static Bitmap decodeFile(String path) {
-        return BitmapFactory.decodeFile(path);
+        // Subsample toward the same 100x100 target used for URL loads.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= 100 && options.outHeight / (sampleSize * 2) >= 100) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     private static Bitmap loadUrlBitmap(Context context, String url) {
