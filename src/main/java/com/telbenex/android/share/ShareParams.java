@@ -208,6 +208,11 @@ public final class ShareParams {
             return this;
         }
 
+        public ShareParamsBuilder setText(String text) {
+            this.text = text;
+            return this;
+        }
+
         public ShareParamsBuilder setWebpageUrl(String webpageUrl) {
             this.webpageUrl = webpageUrl;
             setContentType(2);
