@@ -130,7 +130,8 @@ public class WeChatShare extends ShareHandler {
 
     /**
      * Needs a non-null imageBitmap. The thumbnail is forced to 100x100 whatever the aspect ratio,
-     * and the source bitmap is recycled here, so the caller's bitmap is unusable afterwards.
+     * and the source bitmap is recycled here unless it is itself the thumbnail, so the caller
+     * should not use it afterwards.
      */
     private WXMediaMessage buildImageMessage(ShareParams shareParams) {
         Bitmap bitmap = shareParams.getImageBitmap();
@@ -140,7 +141,9 @@ public class WeChatShare extends ShareHandler {
         mediaMessage.mediaObject = imageObject;
 
         Bitmap bitmapThumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-        bitmap.recycle();
+        if (bitmapThumb != bitmap) {
+            bitmap.recycle();
+        }
         mediaMessage.thumbData = BitmapUtils.bitmapToBytes(bitmapThumb);
 
         return mediaMessage;
