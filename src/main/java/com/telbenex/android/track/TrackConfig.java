@@ -45,6 +45,7 @@ public class TrackConfig {
         }
         // 解析所有的默认埋点
         configs = JSON.parseArray(content.toString(), EventConfig.class);
+        if (configs == null) configs = new ArrayList<>();
         Log.e("AAA", "init success, events size " + configs.size() + ",thread :"+ Thread.currentThread().getName());
     }
 
