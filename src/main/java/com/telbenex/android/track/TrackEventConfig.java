@@ -90,7 +90,8 @@ public class TrackEventConfig {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		events = JSON.parseArray(builder.toString(), TrackEvent.class);
+		List<TrackEvent> parsed = JSON.parseArray(builder.toString(), TrackEvent.class);
+		events = parsed != null ? parsed : new ArrayList<TrackEvent>();
 		Log.e("AAA", "init success, events size " + events.size() + ",thread :" + Thread.currentThread().getName());
 	}
 
