@@ -111,7 +111,7 @@ public class TrackManager {
 		}
 		// pair.first is later used as an Activity, so trackPage must be an Activity. The event is
 		// read later, on the handler thread.
-		handler.sendMessage(handler.obtainMessage(101, new Pair<>(trackPage, event)));
+		handler.sendMessage(handler.obtainMessage(101, new Pair<>(trackPage, MotionEvent.obtain(event))));
 	}
 
 
