@@ -374,6 +374,7 @@ public class LoginGuideActivity2 extends LoginActivity {
         intent.putExtra("H5_LOGIN", LoginState.isH5Login());
         intent.putExtra("IS_CLICK_LOGIN", LoginState.isClickLogin());
         intent.putExtra("HASH_CODE", LoginState.getIntentHash());
+        intent.putExtra("login_success_jump_page", loginSuccessJumpPage);
         break;
     }
     if (intent != null) {
