@@ -51,7 +51,7 @@ public class ResetPasswordActivity extends BaseAuthActivity {
     @OnCheckedChanged(R.id.show_pwd_check_box)
     public void onPwdShowChange(CompoundButton buttonView, boolean visible) {
         if (visible) {
-            mPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             mPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
