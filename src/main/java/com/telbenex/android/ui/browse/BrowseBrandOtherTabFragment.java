@@ -174,6 +174,7 @@ public class BrowseBrandOtherTabFragment extends LazyFragment {
         // already shown.
         if (offset == 0) {
             setLoadingState(false);
+            mRefreshLayout.setEnableLoadMore(true);
             if (adapter.getData().size() > 0) {
                 adapter.getData().clear();
                 adapter.removeAllFooterView();
