@@ -94,7 +94,7 @@ public class BrandAlphabetDecoration extends RecyclerView.ItemDecoration {
 
             // Row 0 always starts a group. A later row needs a header only when its flag differs
             // from the row before it. getFlag() must not return null here.
-            if (position == 0) {
+            if (position == 0 && !brands.isEmpty()) {
                 drawHeader(c, left, right, view, layoutParams, position, parent);
             } else if (position > brands.size() - 1) {
                 continue;
@@ -117,8 +117,8 @@ public class BrandAlphabetDecoration extends RecyclerView.ItemDecoration {
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         // Nothing is pinned while row 0 is first visible, since it shows its own header; -1 means
-        // no rows.
-        if (firstVisiblePosition < 1) {
+        // no rows. A row past the end of brands has no group to pin.
+        if (firstVisiblePosition < 1 || firstVisiblePosition > brands.size() - 1) {
             return;
         }
         String firstLabel = brands.get(firstVisiblePosition).getFlag();
@@ -181,7 +181,7 @@ public class BrandAlphabetDecoration extends RecyclerView.ItemDecoration {
 
         // This must follow the same rule as onDraw. Otherwise headers cover rows or blank gaps
         // appear.
-        if (position == 0) {
+        if (position == 0 && !brands.isEmpty()) {
             outRect.set(0, headerHeight, 0, 0);
         } else if (position > brands.size() - 1) {
             outRect.set(0, 0, 0, 0);
