@@ -78,6 +78,12 @@ public class BrowseBrandTabListAdapter extends BaseQuickAdapter {
         helper.setText(R.id.brand_desc_text_view, entity.getDetailDesc());
         // 设置image
         List<BrowseBrandTabItem.SmallItem> items = entity.getItems();
+        // All four slots are cleared first, so a recycled row keeps no earlier pictures, nor a
+        // load still running for them.
+        GlideHelper.with(helper.itemView).clear(helper.<UIImageView>getView(R.id.brand_item_img_view_1));
+        GlideHelper.with(helper.itemView).clear(helper.<UIImageView>getView(R.id.brand_item_img_view_2));
+        GlideHelper.with(helper.itemView).clear(helper.<UIImageView>getView(R.id.brand_item_img_view_3));
+        GlideHelper.with(helper.itemView).clear(helper.<UIImageView>getView(R.id.brand_item_img_view_4));
         // At most four images load. Items past the fourth are ignored, and a null or empty list
         // loads none.
         if (items != null && items.size() > 0) {
