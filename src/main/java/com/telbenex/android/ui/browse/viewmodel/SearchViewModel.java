@@ -146,13 +146,16 @@ public class SearchViewModel extends BaseViewModel {
                     @Override
                     public void onSuccess(SearchListWrapper<ProductListItem> wrapper) {
                         // For example, offset 20 with limit 20 gives 40 as the next start.
+                        succeeded = true;
                         setOffset(wrapper.getOffset() + wrapper.getLimit());
 
-                        // New rows are appended to the list already posted; nothing here clears
-                        // it.
+                        // Later pages are appended to the list already posted; page 0 empties it
+                        // first.
                         List<BrowseListItem> items = itemsLiveData.getValue();
                         if (items == null) {
                             items = new ArrayList<>();
+                        } else if (wrapper.getOffset() == 0) {
+                            items.clear();
                         }
 
                         // Only page 0 gets the keyword title (-1) and the category rows before the
@@ -167,9 +170,8 @@ public class SearchViewModel extends BaseViewModel {
 
                         if (wrapper.getOffset() == 0) {
                             firstPageLoaded = true;
-                            // Shows a suggestion only if it arrived before this point. One
-                            // arriving later is kept but not shown until the next page-0 load
-                            // succeeds.
+                            // Shows a suggestion that arrived before this point. One arriving
+                            // later is shown when it arrives.
                             showSuggest(suggest);
                         }
 
@@ -193,9 +195,11 @@ public class SearchViewModel extends BaseViewModel {
                         }
                     }
 
+                    private boolean succeeded = false;
+
                     @Override
                     public void onFinally() {
-                        errorLiveData.setValue(true);
+                        errorLiveData.setValue(!succeeded);
                     }
                 });
 
@@ -207,9 +211,9 @@ public class SearchViewModel extends BaseViewModel {
         subscribe(searchApi.getLexiconSuggest(keyword), new ApiSubscriber<SearchSuggest>() {
             @Override
             public void onSuccess(SearchSuggest searchSuggest) {
-                // The result is only stored. It reaches the list when a page-0 load calls
+                // Shown now if page 0 is loaded; otherwise stored until the page-0 load calls
                 // showSuggest.
-                suggest = searchSuggest;
+                showSuggest(searchSuggest);
             }
 
             @Override
