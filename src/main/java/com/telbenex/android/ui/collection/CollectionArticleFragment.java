@@ -71,8 +71,8 @@ public class CollectionArticleFragment extends CommonFragment implements OnRefre
         mAdapter.setOnItemClickListener2((ListRecyclerAdapter.OnItemClickListener) this::onItemClick);
 
         articleViewModel = new ViewModelProvider(this).get(CollectionArticleViewModel.class);
-        articleViewModel.getArticles().observe(this, this::onListLoaded);
-        articleViewModel.getLoadFinished().observe(this, this::onLoadingChanged);
+        articleViewModel.getArticles().observe(getViewLifecycleOwner(), this::onListLoaded);
+        articleViewModel.getLoadFinished().observe(getViewLifecycleOwner(), this::onLoadingChanged);
     }
 
     public void onItemClick(View view, int position) {
