@@ -70,9 +70,9 @@ public class BrandPublicDesignAdapter extends BaseQuickAdapter<SearchDesignListI
             final SearchMultiDesignShape multiShape = item.getMultiDesign();
             final List<DesignMatchSlide> matchedSlideInfos = multiShape.getMatchedSlideInfos();
 
-            // For multi designs the slide container is always shown, and single_image shows only
-            // when there are no matched slides.
-            helper.setVisible(R.id.single_image, ListUtils.isEmpty(matchedSlideInfos));
+            // For multi designs the slide container and single_image are always shown; single_image
+            // holds the first matched slide, or the cover when there are no matched slides.
+            helper.setVisible(R.id.single_image, true);
             helper.setVisible(R.id.design_slide_container, true);
 
             if (!ListUtils.isEmpty(matchedSlideInfos)) {
