@@ -34,4 +34,20 @@ public class CoordinatorRecyclerViewActivity_ViewBinding implements Unbinder {
     target.mRecyclerViewLeft = Utils.findRequiredViewAsType(source, R.id.recycler_view_left, "field 'mRecyclerViewLeft'", RecyclerView.class);
     target.mRecyclerViewRight = Utils.findRequiredViewAsType(source, R.id.recycler_view_right, "field 'mRecyclerViewRight'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    CoordinatorRecyclerViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRlTabLeft = null;
+    target.mRlTabRight = null;
+    target.mTitleBar = null;
+    target.mTvHeader = null;
+    target.mMiddleContent = null;
+    target.mNestedScrollView = null;
+    target.mRecyclerViewLeft = null;
+    target.mRecyclerViewRight = null;
+  }
 }
