@@ -132,12 +132,22 @@ public class HomeDesignFragment extends LazyFragment {
         List<Collection> folders = wrapper.getList();
         folderAdapter.addAll(folders);
 
-        // This branch collects the existing DesignOfFolderFragment children instead of creating
-        // new ones. Their order must match folderAdapter for selectFolder to show the right one.
+        // This branch looks up the existing DesignOfFolderFragment children by tag in adapter
+        // order, creating any that are missing. Their order must match folderAdapter for
+        // selectFolder to show the right one.
         if (childFragmentManager.findFragmentByTag("") != null) {
+            folderFragments.add((BaseFragment) childFragmentManager.findFragmentByTag(""));
+            for (Collection folder : folders) {
+                Fragment existing = childFragmentManager.findFragmentByTag(folder.getId());
+                if (existing == null) {
+                    existing = DesignOfFolderFragment.newInstance(folder.getId());
+                    childFragmentManager.beginTransaction().add(R.id.container, existing, folder.getId()).hide(existing).commitAllowingStateLoss();
+                }
+                folderFragments.add((BaseFragment) existing);
+            }
             for (Fragment fragment : childFragmentManager.getFragments()) {
-                if (fragment instanceof DesignOfFolderFragment) {
-                    folderFragments.add((BaseFragment) fragment);
+                if (fragment instanceof DesignOfFolderFragment && !folderFragments.contains(fragment)) {
+                    childFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
                 }
             }
         } else {
@@ -163,8 +173,8 @@ public class HomeDesignFragment extends LazyFragment {
 
             @Override
             public void onSuccess(Object object) {
-                // Resolves to the empty method above, not the fragment's showFolders
-                showFolders((ListWrapper<Collection>)object);
+                // Calls the fragment's showFolders, not the empty method above
+                HomeDesignFragment.this.showFolders((ListWrapper<Collection>)object);
             }
 
             @Override
