@@ -126,6 +126,12 @@ public class LookMoreItemActivity extends BaseShareActivity implements NestedScr
     // Only type 1 entries go into the detail list. A copied item opens by its getCopyFrom id, and
     // the SKU form is used only when the SKU id is positive.
     ArrayList<ChooseDetailObject> chooseList = new ArrayList<>();
+    int choosePosition = 0;
+    for (int i = 0; i < position && i < items.size(); i++) {
+      if (items.get(i).getType() == 1) {
+        choosePosition++;
+      }
+    }
     for (ProductListItem productListItem : items) {
       if (productListItem.getType() == 1) {
         ItemShape item = productListItem.getItem();
@@ -142,7 +148,7 @@ public class LookMoreItemActivity extends BaseShareActivity implements NestedScr
         chooseList.add(chooseDetail);
       }
     }
-    Intent intent = new ItemDetailIntents.Builder(mContext).withItemNumFixed().withPosition(position).withChooseDetailsAndShowMainSku(chooseList, false).build();
+    Intent intent = new ItemDetailIntents.Builder(mContext).withItemNumFixed().withPosition(choosePosition).withChooseDetailsAndShowMainSku(chooseList, false).build();
     startActivity(intent);
   }
 
