@@ -29,10 +29,11 @@ public class CommentViewModel extends BaseViewModel {
      */
     MutableLiveData<String> deletedCommentId;
     /**
-     * Shared by the project and board fetches and never reset, so each fetch continues from
-     * wherever the last fetch of either kind stopped.
+     * Shared by the project and board fetches and reset to 0 whenever the subject being fetched
+     * changes, so paging continues only within one subject.
      */
     private int offset = 0;
+    private String offsetSubjectKey;
 
     // Runs only for a logged-in user; otherwise the login flow is started instead.
     @LoginRequired
@@ -114,6 +115,7 @@ public class CommentViewModel extends BaseViewModel {
      */
     public void fetchProjectComments(String subjectId) {
         CommentApi commentApi = ServiceProvider.getDefaultClient().create(CommentApi.class);
+        resetOffsetIfSubjectChanged("project:" + subjectId);
         subscribe(commentApi.listSubjectComments(subjectId, offset, 20), new ErrorHandlingObserver<ListWrapper<Comment>>() {
             @Override
             public void onSuccess(ListWrapper<Comment> commentListWrapper) {
@@ -138,6 +140,7 @@ public class CommentViewModel extends BaseViewModel {
      */
     public void fetchBoardComments(String boardId) {
         CommentApi commentApi = ServiceProvider.getDefaultClient().create(CommentApi.class);
+        resetOffsetIfSubjectChanged("board:" + boardId);
         subscribe(commentApi.listBoardComments(boardId, offset, 20), new ErrorHandlingObserver<ListWrapper<Comment>>() {
             @Override
             public void onSuccess(ListWrapper<Comment> commentListWrapper) {
@@ -155,6 +158,13 @@ public class CommentViewModel extends BaseViewModel {
             public void onFinish() {
             }
         });
+    }
+
+    private void resetOffsetIfSubjectChanged(String subjectKey) {
+        if (!subjectKey.equals(offsetSubjectKey)) {
+            offset = 0;
+            offsetSubjectKey = subjectKey;
+        }
     }
 
     private void sendCommentProject(String projectId, String content) {
