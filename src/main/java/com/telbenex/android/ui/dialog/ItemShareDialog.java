@@ -341,11 +341,13 @@ public class ItemShareDialog extends ShareDialog {
             // The formatted resource is parsed as HTML, so the user name inside it is read as
             // markup too.
             mBrandNameTv.setText(Html.fromHtml(getActivity().getString(R.string.brand_from_text, itemUserName)));
-            Glide.with(getActivity())
-                    .load(ImageUrlHelper.buildImageUrl(brandContainer.getLogo(), ImageUrlHelper.ImageKind.OTHER,
-                            ImageUrlHelper.ImageSize.S160WH))
-                    .centerCrop()
-                    .into(mBrandImage);
+            if (brandContainer != null) {
+                Glide.with(getActivity())
+                        .load(ImageUrlHelper.buildImageUrl(brandContainer.getLogo(), ImageUrlHelper.ImageKind.OTHER,
+                                ImageUrlHelper.ImageSize.S160WH))
+                        .centerCrop()
+                        .into(mBrandImage);
+            }
             mBrandImageLayout.setVisibility(View.VISIBLE);
 
         } else {
@@ -407,11 +409,13 @@ public class ItemShareDialog extends ShareDialog {
         viewBmp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
         FileOutputStream fos = null;
-        // Write failures are only printed; the gallery scan and the success toast below run either
-        // way.
+        boolean saved = false;
+        // Write failures are printed; the gallery scan and the success toast below run only when
+        // the write succeeded.
         try {
             fos = new FileOutputStream(desFile);
             fos.write(bytes.toByteArray(), 0, bytes.toByteArray().length);
+            saved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -424,6 +428,11 @@ public class ItemShareDialog extends ShareDialog {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+
+        if (!saved) {
+            ToastUtils.showToast(getContext(), "保存失败", ToastUtils.ToastType.ABNORMAL);
+            return;
         }
 
         // 最后通知图库更新
