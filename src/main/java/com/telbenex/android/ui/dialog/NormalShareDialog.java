@@ -121,24 +121,24 @@ public class NormalShareDialog extends BaseDialogFragment {
         if (sharePanel == null) {
             return;
         }
-        // For type 1, the launcher icon is loaded and shared as a bitmap only when the image URL
-        // resolves to empty. Otherwise this branch shares nothing, but the click is still tracked.
+        // For type 1, the resolved image URL is loaded and shared as a bitmap, falling back to the
+        // launcher icon when it resolves to empty. The click is tracked either way.
         if (sharePanel.getShareType() == 1 && getContext() != null) {
-            if (TextUtils.isEmpty(buildImageUrl(sharePanel.getImageUrl()))) {
-                GlideHelper.with(getContext()).load(R.drawable.ic_launcher).into(new CustomTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        // Scene 1 belongs to this button and scene 2 to the friend-group button.
-                        // The two handlers differ only in that value.
-                        new WeChatShareHandler(getContext()).dispatch(new ShareInfo.ShareInfoBuilder().setScene(1).setImageBitmap(BitmapUtils.drawableToBitmap(resource)).build());
-                    }
+            String imageUrl = buildImageUrl(sharePanel.getImageUrl());
+            Object model = TextUtils.isEmpty(imageUrl) ? (Object) R.drawable.ic_launcher : imageUrl;
+            GlideHelper.with(getContext()).load(model).into(new CustomTarget<Drawable>() {
+                @Override
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    // Scene 1 belongs to this button and scene 2 to the friend-group button.
+                    // The two handlers differ only in that value.
+                    new WeChatShareHandler(getContext()).dispatch(new ShareInfo.ShareInfoBuilder().setScene(1).setImageBitmap(BitmapUtils.drawableToBitmap(resource)).build());
+                }
 
-                    @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                @Override
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
-                    }
-                });
-            }
+                }
+            });
         } else if (sharePanel.getShareType() == 2) {
             // The webpage thumbnail comes from the panel icon, not from imageUrl.
             ShareInfo shareInfo = new ShareInfo.ShareInfoBuilder()
@@ -183,19 +183,19 @@ public class NormalShareDialog extends BaseDialogFragment {
         }
 
         if (sharePanel.getShareType() == 1 && getContext() != null) {
-            if (TextUtils.isEmpty(buildImageUrl(sharePanel.getImageUrl()))) {
-                GlideHelper.with(getContext()).load(R.drawable.ic_launcher).into(new CustomTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, @NonNull  Transition<? super Drawable> transition) {
-                        new WeChatShareHandler(getContext()).dispatch(new ShareInfo.ShareInfoBuilder().setScene(2).setImageBitmap(BitmapUtils.drawableToBitmap(resource)).build());
-                    }
+            String imageUrl = buildImageUrl(sharePanel.getImageUrl());
+            Object model = TextUtils.isEmpty(imageUrl) ? (Object) R.drawable.ic_launcher : imageUrl;
+            GlideHelper.with(getContext()).load(model).into(new CustomTarget<Drawable>() {
+                @Override
+                public void onResourceReady(Drawable resource, @NonNull  Transition<? super Drawable> transition) {
+                    new WeChatShareHandler(getContext()).dispatch(new ShareInfo.ShareInfoBuilder().setScene(2).setImageBitmap(BitmapUtils.drawableToBitmap(resource)).build());
+                }
 
-                    @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                @Override
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
-                    }
-                });
-            }
+                }
+            });
         } else if (sharePanel.getShareType() == 2) {
             ShareInfo shareInfo = new ShareInfo.ShareInfoBuilder()
                     .setDescription(sharePanel.getDesc())
