@@ -185,7 +185,7 @@ public class HomeDiscoverWrapperFragment extends BaseDiscoverFragment {
   }
 
   private void popChildBackStack() {
-    childFragmentManager.popBackStack();
+    childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
   }
 
   @Override
