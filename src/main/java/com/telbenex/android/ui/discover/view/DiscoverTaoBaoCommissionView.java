@@ -146,8 +146,9 @@ public class DiscoverTaoBaoCommissionView extends DiscoverBaseView {
         } else {
             mNoticeContainer.setVisibility(VISIBLE);
         }
-        // Each call adds views to the flipper's existing children. Flipping starts even if none
+        // Each call replaces the flipper's existing children. Flipping starts even if none
         // were added.
+        vf.removeAllViews();
         for (String p : data.getBroadcast()) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.vf_textview, vf, false);
             // The full-width yen sign is swapped for the HTML entity before Html.fromHtml parses
