@@ -124,6 +124,7 @@ public final class DeepLinkRouter {
             } else {
 
                 ARouter.getInstance().build("/login_guide/").withString("original_uri", "/login_guide/").withString("login_success_jump_page", uri).navigation();
+                return;
             }
         }
 
@@ -332,19 +333,31 @@ public final class DeepLinkRouter {
                 intent.putExtra("url", UrlConfig.getChooseUrl() + getId(data));
                 break;
             case TO_ARTICLE:
-                intent = new Intent(context, ArticleDetailActivity.class);
-                intent.putExtra("url", UrlConfig.getArticleUrl() + getId(data));
-                intent.putExtra("article_id", Long.valueOf(getId(data)));
+                try {
+                    intent = new Intent(context, ArticleDetailActivity.class);
+                    intent.putExtra("url", UrlConfig.getArticleUrl() + getId(data));
+                    intent.putExtra("article_id", Long.valueOf(getId(data)));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    intent = null;
+                    ErrorToast.showMessageRes(R.string.app_redirect_err, ErrorToast.ToastType.ABNORMAL);
+                }
                 break;
             case SHARE_GUIDE:
                 if (!UserSession2.getInstance().isLoggedIn()) {
                     TelbenexApp.getInstance2().initStetho();
                     break;
                 }
-                intent = new Intent(context, ShareGuideDetailActivity.class);
-                ArrayList<Integer> tagIds = new ArrayList<>();
-                tagIds.add(Integer.parseInt(getId(data)));
-                intent.putExtra("ids", tagIds);
+                try {
+                    intent = new Intent(context, ShareGuideDetailActivity.class);
+                    ArrayList<Integer> tagIds = new ArrayList<>();
+                    tagIds.add(Integer.parseInt(getId(data)));
+                    intent.putExtra("ids", tagIds);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    intent = null;
+                    ErrorToast.showMessageRes(R.string.app_redirect_err, ErrorToast.ToastType.ABNORMAL);
+                }
                 break;
             case MEMBER_CENTER:
                 if (!UserSession2.getInstance().isLoggedIn()) {
