@@ -100,6 +100,8 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
 
     private ConnectivityReceiver connectivityReceiver;
 
+    private MobPushReceiver pushReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so it happens before anything the base class starts there. A
@@ -292,7 +294,10 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
         // The user id becomes the alias first, so an alias is set even if the server alias request
         // below fails.
         MobPush.setAlias(UserSession2.getInstance().getUserId());
-        MobPush.addPushReceiver(new MobPushReceiver() {
+        if (pushReceiver != null) {
+            MobPush.removePushReceiver(pushReceiver);
+        }
+        MobPush.addPushReceiver(pushReceiver = new MobPushReceiver() {
             @Override
             public void onCustomMessageReceive(Context context, MobPushCustomMessage message) {
                 Log.e("AAA", "onCustomMessageReceive 偷穿" + message.toString());
@@ -449,6 +454,10 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
         super.onDestroy();
         active = false;
         unregisterReceiver(connectivityReceiver);
+        if (pushReceiver != null) {
+            MobPush.removePushReceiver(pushReceiver);
+            pushReceiver = null;
+        }
     }
 
     private void initHomeState() {
