@@ -388,11 +388,18 @@ public final class UrlRouter {
                 intent.putExtra("PROJECT_ID", getIdParam(data));
                 break;
             case TO_ARTICLE:
-                intent = new Intent(context, ArticleDetailActivity.class);
-                intent.putExtra("url", ServerUrls.getArticleUrl() + getIdParam(data));
-                // The id must be numeric, because a NumberFormatException here is not caught and
-                // leaves this method.
-                intent.putExtra("article_id", Long.valueOf(getIdParam(data)));
+                try {
+                    intent = new Intent(context, ArticleDetailActivity.class);
+                    intent.putExtra("url", ServerUrls.getArticleUrl() + getIdParam(data));
+                    // The id must be numeric; otherwise the catch below shows the error toast
+                    // and leaves intent null.
+                    intent.putExtra("article_id", Long.valueOf(getIdParam(data)));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    intent = null;
+                    ToastUtils.showToast(R.string.app_redirect_err,
+                            ToastUtils.ToastType.ABNORMAL);
+                }
                 break;
             case TO_STORE:
                 intent = new Intent(context, ShopInfoActivity.class);
