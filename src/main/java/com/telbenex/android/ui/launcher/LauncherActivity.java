@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.R;
 import com.telbenex.android.base.util.PrefsUtils;
@@ -163,13 +164,20 @@ public class LauncherActivity extends CommonActivity {
             String payload = intent.getStringExtra("payload");
             Log.e("AAA", "私信" + payload);
             Gson gson = new Gson();
-            com.mob.pushsdk.MobPushCustomMessage msg1 = gson.fromJson(payload, MobPushCustomMessage.class);
-            a = msg1.getExtrasMap().get("a");
-            page = msg1.getExtrasMap().get("page");
-            type = msg1.getExtrasMap().get("type");
-            // The key is derived from "a" by replacing every "from" with "id", for example
-            // "from_42" becomes "id_42". An empty "a" gives "".
-            key = TextUtils.isEmpty(a) ? "" : a.replace("from", "id");
+            com.mob.pushsdk.MobPushCustomMessage msg1 = null;
+            try {
+                msg1 = gson.fromJson(payload, MobPushCustomMessage.class);
+            } catch (JsonSyntaxException e) {
+                Log.e("AAA", "payload 解析失败", e);
+            }
+            if (msg1 != null && msg1.getExtrasMap() != null) {
+                a = msg1.getExtrasMap().get("a");
+                page = msg1.getExtrasMap().get("page");
+                type = msg1.getExtrasMap().get("type");
+                // The key is derived from "a" by replacing every "from" with "id", for example
+                // "from_42" becomes "id_42". An empty "a" gives "".
+                key = TextUtils.isEmpty(a) ? "" : a.replace("from", "id");
+            }
         } else {
             // 从推送插件的 intent 中解析点击信息
             JSONArray jsonArray = MobPushUtils.parseMainPluginPushIntent(intent);
