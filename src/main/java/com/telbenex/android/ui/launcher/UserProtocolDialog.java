@@ -194,6 +194,7 @@ public class UserProtocolDialog extends BaseDialogFragment {
             }
         };
 
+        builder.removeSpan(span);
         builder.setSpan(theSpan, start, end, flags);
     }
 
@@ -206,6 +207,7 @@ public class UserProtocolDialog extends BaseDialogFragment {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            dialog.getWindow().setAttributes(params);
         }
         // Back and outside touches cannot close the dialog. Only the two buttons dismiss it.
         setCancelable(false);
