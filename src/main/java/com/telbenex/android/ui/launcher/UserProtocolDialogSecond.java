@@ -99,6 +99,7 @@ public class UserProtocolDialogSecond extends BaseDialogFragment {
         int start = builder.getSpanStart(span);
         int end = builder.getSpanEnd(span);
         int flags = builder.getSpanFlags(span);
+        builder.removeSpan(span);
 
         ClickableSpan theSpan = new ClickableSpan() {
             @Override
