@@ -287,7 +287,7 @@ public class HomeMemberFragment extends LazyFragment {
         if (hasMore) {
             mRefreshLayout.finishRefresh(true);
         } else {
-            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
         }
     }
 
