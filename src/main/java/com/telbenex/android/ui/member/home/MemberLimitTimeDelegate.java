@@ -48,10 +48,13 @@ public class MemberLimitTimeDelegate extends ItemViewProvider {
     }
 
     public void handleLimitTimeClick(BaseViewHolder holder, HomeMemberMultipleEntry<MemberLimitTime> data, int position) {
-        // Unlike binding, there is no null check here, so getData() must be non-null when the row
-        // is clicked.
-        MemberTracker.trackLimitTimeClick(holder.itemView, data.getData().getIndex(),data.getData().getImgLink());
-        postMessage(2,data.getData());
+        // As in binding, a click on a row with null data does nothing.
+        MemberLimitTime resultData = data.getData();
+        if (resultData == null) {
+            return;
+        }
+        MemberTracker.trackLimitTimeClick(holder.itemView, resultData.getIndex(),resultData.getImgLink());
+        postMessage(2,resultData);
     }
 
     @Override
