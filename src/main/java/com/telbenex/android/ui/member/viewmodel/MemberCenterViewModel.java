@@ -82,7 +82,7 @@ public class MemberCenterViewModel extends BaseViewModel {
             @Override
             public void onSuccess(ChargeProduct2 product) {
                 // These fields hold the values stored by the earlier steps of the same chain.
-                financeLiveData.setValue(financeInfo);
+                getFinanceLiveData().setValue(financeInfo);
                 allowedTypesLiveData.setValue(allowedTypes);
                 productLiveData.setValue(product);
             }
@@ -165,7 +165,7 @@ public class MemberCenterViewModel extends BaseViewModel {
                         privileges.add(privilege);
                     }
                 }
-                privilegesLiveData.setValue(privileges);
+                getPrivilegesLiveData().setValue(privileges);
             }
 
             @Override
