@@ -98,7 +98,7 @@ public class MemberChargeViewModel extends BaseViewModel {
                         // Finance and pay types are published only once products arrive, so all
                         // three show together. Coupons are only stored and are read through
                         // getCoupons.
-                        financeInfo.setValue(currentFinance);
+                        getFinanceInfo().setValue(currentFinance);
                         payTypes.setValue(payTypeIds);
                         MemberChargeViewModel.this.chargeProducts.setValue(chargeProducts);
                     }
@@ -166,7 +166,7 @@ public class MemberChargeViewModel extends BaseViewModel {
                                 list.add(privilege);
                             }
                         }
-                        privileges.setValue(list);
+                        getPrivileges().setValue(list);
                     }
 
                     @Override
