@@ -148,6 +148,7 @@ public class CommissionMessageFragment extends LazyFragment implements OnLoadMor
     public void onRefresh(RefreshLayout refreshLayout) {
         // Restarting at 0 makes onDataLoaded clear the list and post the count event.
         offset = 0;
+        mRefreshLayout.setEnableLoadMore(true);
         viewModel.loadInteractiveSecond(offset);
     }
 
