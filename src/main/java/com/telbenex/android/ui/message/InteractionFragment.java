@@ -233,6 +233,7 @@ public class InteractionFragment extends LazyFragment implements OnLoadMoreListe
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         offset = 0;
+        mRefreshLayout.setEnableLoadMore(true);
         viewModel.loadInteractiveFirst(offset);
         loadUnreadCount();
     }
