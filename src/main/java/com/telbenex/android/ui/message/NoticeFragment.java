@@ -169,6 +169,7 @@ public class NoticeFragment extends LazyFragment implements OnLoadMoreListener, 
   public void onRefresh(RefreshLayout refreshLayout) {
     // Restarting at 0 makes the reply clear the adapter before adding rows.
     offset = 0;
+    mRefreshLayout.setEnableLoadMore(true);
     viewModel.loadNotices(offset);
   }
 }
