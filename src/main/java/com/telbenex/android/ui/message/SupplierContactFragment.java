@@ -136,6 +136,7 @@ public class SupplierContactFragment extends LazyFragment implements OnLoadMoreL
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         offset = 0;
+        refreshLayout.setEnableLoadMore(true);
         loadContacts();
     }
 
@@ -154,6 +155,10 @@ public class SupplierContactFragment extends LazyFragment implements OnLoadMoreL
             public void onFinish() {
                 if (mLoadingView.getVisibility() == View.VISIBLE) {
                     mLoadingView.setVisibility(View.GONE);
+                }
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -239,6 +244,8 @@ public class SupplierContactFragment extends LazyFragment implements OnLoadMoreL
 
             if (!TextUtils.isEmpty(sb.toString())) {
                 holder.setText(R.id.demand_detail, sb.toString());
+            } else {
+                holder.setText(R.id.demand_detail, "");
             }
 
             // Registers the detail view so that taps reach onChildClick.
