@@ -201,7 +201,7 @@ public class AddressEditActivity extends BaseShareActivity {
 
         mAreaEditText.setText(String.format("%s/%s/%s", address.getReceiverProvinceName(), address.getReceiverCityName(),
                 address.getReceiverDistrictName()));
-        mAddressDetailEditText.setText(address.getAddress());
+        address.setAddress(mAddressDetailEditText.getText().toString());
         cityDialog.dismiss();
     }
 
