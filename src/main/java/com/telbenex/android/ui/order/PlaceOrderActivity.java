@@ -209,7 +209,7 @@ public class PlaceOrderActivity extends AbstractShareActivity {
                         PlaceOrderBrandItem item = (PlaceOrderBrandItem) mListRecyclerView
                                 .findViewHolderForAdapterPosition(i).itemView;
                         Message msg = item.getMInternalHandler().obtainMessage(2, j);
-                        item.getMInternalHandler().sendMessage(msg);
+                        item.getMInternalHandler().dispatchMessage(msg);
                     }
                 }
 
