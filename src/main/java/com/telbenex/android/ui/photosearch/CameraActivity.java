@@ -78,7 +78,7 @@ public class CameraActivity extends BaseShareActivity {
                             @Override
                             public void onConfirm() {
                                 // 跳转到应用设置页
-                                if (ActivityCompat.shouldShowRequestPermissionRationale(CameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                if (ActivityCompat.shouldShowRequestPermissionRationale(CameraActivity.this, Manifest.permission.CAMERA)) {
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     Uri uri = Uri.fromParts("package", getApplicationContext().getPackageName(), null);
                                     intent.setData(uri);
