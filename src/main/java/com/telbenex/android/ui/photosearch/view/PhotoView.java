@@ -21,6 +21,7 @@ import com.telbenex.android.base.util.DensityUtils;
 import com.telbenex.android.common.entity.search.ImageAnalysis;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.List;
 
@@ -577,19 +578,20 @@ public class PhotoView extends AppCompatImageView {
         // left of 50 gives x = 100 / 500 = 0.2.
         BigDecimal normalWidth = new BigDecimal(Float.toString(scale)).multiply(new BigDecimal(imageWidth));
         BigDecimal normalHeight = new BigDecimal(Float.toString(scale)).multiply(new BigDecimal(imageHeight));
+        MathContext divideContext = new MathContext(MathContext.DECIMAL32.getPrecision(), RoundingMode.CEILING);
 
         float x = new BigDecimal(Float.toString(cropRect.left)).subtract(new BigDecimal(Float.toString(imageRect.left))).
-                divide(normalWidth, RoundingMode.CEILING).floatValue();
+                divide(normalWidth, divideContext).floatValue();
         // Values below one millionth become exactly 0, and values above 1 are capped, so x stays
         // in [0, 1].
         x = x < 0.000001f ? 0f : x;
         x = x > 1f ? 1f : x;
         float y = new BigDecimal(Float.toString(cropRect.top)).subtract(new BigDecimal(Float.toString(imageRect.top))).
-                divide(normalHeight, RoundingMode.CEILING).floatValue();
+                divide(normalHeight, divideContext).floatValue();
         y = y < 0.000001f ? 0f : y;
         y = y > 1f ? 1f : y;
         float w = new BigDecimal(Float.toString(cropRect.right)).subtract(new BigDecimal(Float.toString(cropRect.left))).
-                divide(normalWidth, RoundingMode.CEILING).floatValue();
+                divide(normalWidth, divideContext).floatValue();
 
         float remainWidth = new BigDecimal(1).subtract(new BigDecimal(Float.toString(x))).floatValue();
 
@@ -598,11 +600,14 @@ public class PhotoView extends AppCompatImageView {
         w = w > remainWidth ? remainWidth : w;
 
         float h = new BigDecimal(Float.toString(cropRect.bottom)).subtract(new BigDecimal(Float.toString(cropRect.top))).
-                divide(normalHeight, RoundingMode.CEILING).floatValue();
+                divide(normalHeight, divideContext).floatValue();
         float remainHeight = new BigDecimal(1).subtract(new BigDecimal(Float.toString(y))).floatValue();
         h = h > remainHeight ? remainHeight : h;
         // Overwrites, in place, the list taken from imageAnalysis.getLocation(), keeping the order
         // x, y, w, h. The listener then receives imageAnalysis.
+        if (location == null) {
+            return;
+        }
         location.clear();
         // Each value is truncated, not rounded, to six decimals.
         location.add(new BigDecimal(Float.toString(x)).setScale(6,BigDecimal.ROUND_DOWN).floatValue());
