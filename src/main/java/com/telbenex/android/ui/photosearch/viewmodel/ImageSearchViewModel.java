@@ -261,10 +261,12 @@ public class ImageSearchViewModel extends BaseViewModel {
                         searchResult.setCurrentCategoryId(selectedCategoryId);
                         List<ItemCategory> categoryList = result.getCollections();
                         // Only the first category with the matching id is flagged as selected.
-                        for (ItemCategory category : categoryList) {
-                            if (category.getId() == selectedCategoryId) {
-                                category.setSelect(true);
-                                break;
+                        if (categoryList != null) {
+                            for (ItemCategory category : categoryList) {
+                                if (category.getId() == selectedCategoryId) {
+                                    category.setSelect(true);
+                                    break;
+                                }
                             }
                         }
                         categories.setValue(categoryList);
