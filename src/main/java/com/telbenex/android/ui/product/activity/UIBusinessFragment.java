@@ -220,12 +220,12 @@ public class UIBusinessFragment extends CommonFragment {
     protected int pageIndex;
 
     /**
-     * Updates the brand card only when the event names this screen's brand id. The brand must
-     * already be loaded.
+     * Updates the brand card only when the event names this screen's brand id. Does nothing
+     * while the brand is not loaded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedCollectBrandContainerEvent(ToggleMessage message) {
-        if (TextUtils.equals(UIBusinessFragment.this.brand.getId(), message.getText())) {
+        if (UIBusinessFragment.this.brand != null && TextUtils.equals(UIBusinessFragment.this.brand.getId(), message.getText())) {
             brand.setCollect(message.getEnabled());
             replaceDetailData(new MultiUiDetailData<>(10, product, brand));
         }
