@@ -336,7 +336,9 @@ public abstract class BottomBuyOption<T> {
                     // highest positive SKU price. For example, prices 80 and 120 at rate 0.1 give
                     // 12. Otherwise sku must be non-null.
                     if (skuId == 0 && conditions.isMainSkuSelected()) {
-                        commission = MoneyUtils.formatAmount(Collections.max(getSkuPrices())
+                        List<BigDecimal> prices = getSkuPrices();
+                        BigDecimal maxPrice = prices.isEmpty() ? BigDecimal.ZERO : Collections.max(prices);
+                        commission = MoneyUtils.formatAmount(maxPrice
                                 .multiply(target.getTaoBaoCommissionRate()));
                     } else {
                         commission = MoneyUtils.formatAmount(sku.getPrice().multiply(target.getTaoBaoCommissionRate()));
