@@ -51,7 +51,7 @@ public class BrandInfoProvider extends BaseItemProvider {
       View v) {
     // An already collected brand is ignored, so tracking and the handler message fire only while
     // it is uncollected.
-    if (data.brandContainer.getCollect()) {
+    if (brandContainer == null || data.brandContainer.getCollect()) {
       return;
     }
     BrandTrack.collectBrand(view, brandContainer.getId());
@@ -62,6 +62,9 @@ public class BrandInfoProvider extends BaseItemProvider {
 
   public void openBrandPage(BaseViewHolder helper, MultiUiDetailData<Object> data, int position) {
     super.onClick(helper, data, position);
+    if (data.brandContainer == null) {
+      return;
+    }
     BrandTrack.showBrand(helper.itemView, data.brandContainer.getId());
     Intent intent = new Intent(mContext, BrandPublicActivity.class);
     // The key "BRAND_CONTAINER_ID" must match the one BrandPublicActivity reads.
