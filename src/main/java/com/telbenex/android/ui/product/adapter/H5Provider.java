@@ -35,7 +35,7 @@ public class H5Provider extends BaseItemProvider<MultiUiDetailData, BaseViewHold
     private float height;
 
     /**
-     * Stays false until the open button is tapped. Until then, height changes are recorded but the
+     * Stays false until the open button is tapped. Until then, height changes are ignored and the
      * layout is not resized.
      */
     private boolean opened = false;
@@ -73,7 +73,11 @@ public class H5Provider extends BaseItemProvider<MultiUiDetailData, BaseViewHold
                 if (url.startsWith("telbenex://")) {
                     String height = url.substring("telbenex://".length());
                     if (TextUtils.isEmpty(height)) return true;
-                    H5Provider.this.resize(Float.parseFloat(height));
+                    try {
+                        H5Provider.this.resize(Float.parseFloat(height));
+                    } catch (NumberFormatException e) {
+                        // 非数字高度忽略
+                    }
                     return true;
                 }
                 return false;
@@ -116,8 +120,8 @@ public class H5Provider extends BaseItemProvider<MultiUiDetailData, BaseViewHold
     @JavascriptInterface
     public void resize(final float height) {
         if (this.height != height) {
-            this.height = height;
             if (!opened) return;
+            this.height = height;
             webView.post(() -> resizeLayout(height));
             webView.postDelayed(() -> requestHeight(), 500);
         }
@@ -151,8 +155,8 @@ public class H5Provider extends BaseItemProvider<MultiUiDetailData, BaseViewHold
         @JavascriptInterface
         public void resize(final float height) {
             if (H5Provider.this.height != height) {
-                H5Provider.this.height = height;
                 if (!opened) return;
+                H5Provider.this.height = height;
                 webView.post(() -> resizeLayout(height));
                 webView.postDelayed(() -> requestHeight(), 500);
             }
