@@ -202,11 +202,15 @@ public class ConvertLoadingDialog extends BaseDialogFragment {
       public void onApiError(ApiException apiError) {
         // Code -87 for a non-primary account, or a zero amount, still carries a link in the error
         // data; it is opened the same way as a success.
-        if ((apiError.getCode() == -87  && !UserSession2.getInstance().isPrimaryAccount())
-            || openAppEvent.getAmount().doubleValue() == 0) {
+        if (apiError.getData() != null
+            && ((apiError.getCode() == -87  && !UserSession2.getInstance().isPrimaryAccount())
+            || openAppEvent.getAmount().doubleValue() == 0)) {
           String errorBody = apiError.getData().toString();
           Gson gson = new Gson();
           ELink link = gson.fromJson(errorBody, ELink.class);
+          if (link == null || TextUtils.isEmpty(link.getLink())) {
+            return;
+          }
           if (link.getType() == 1 && openApp != null) {
             openApp.launch(1, link.getLink());
           } else {
