@@ -41,6 +41,11 @@ public class PriceFlowLayout extends ViewGroup {
     return new GravityMarginLayoutParams(getContext(), attrs);
   }
 
+  @Override
+  protected boolean checkLayoutParams(LayoutParams p) {
+    return p instanceof GravityMarginLayoutParams;
+  }
+
   /**
    * 本方法必须复写，否则调用getChildAt(i).getLayoutParams()时，获取到的是方法LayoutParams indicate neither margins nor gravity, treating as ViewGroup.LayoutParams.
    * [LayoutParams间隔和重力未定义，按照ViewGroup.LayoutParams类型处理]
