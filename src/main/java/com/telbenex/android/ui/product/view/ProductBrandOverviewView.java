@@ -154,6 +154,7 @@ public class ProductBrandOverviewView extends RelativeLayout {
         .into(mBrandImage);
     // 显示商品封面图
     if (!ListUtils.isEmpty(brand.getProductListItems())) {
+      mImageLayout.setVisibility(VISIBLE);
       for (int i = 0; i < brand.getProductListItems().size(); i++) {
         ProductListItem productListItem = brand.getProductListItems().get(i);
         String brandLogo = "";
@@ -179,7 +180,7 @@ public class ProductBrandOverviewView extends RelativeLayout {
             .into(imageViews.get(i));
       }
     } else {
-      // The image row is hidden and not shown again on a later call.
+      // The image row is hidden until a later call brings products.
       mImageLayout.setVisibility(GONE);
     }
     // Tapping anywhere else on the view opens the brand page.
