@@ -179,10 +179,10 @@ public class ProductPosterDialog extends BaseDialogFragment {
         ShareInfo shareInfo = new ShareInfo.ShareInfoBuilder()
                 .setScene(1)
                 .setThumbBitmap(bitmap)
-                .setMiniProgramWebpageUrl("MINI_PROGRAM_ID")
+                .setMiniProgramWebpageUrl(String.format(ServerUrls.getMiniPageUrl(), UserSession2.getInstance().getUserId(), product.getId(), sku.getId()))
                 .setTitle(product.getName())
                 .setMiniProgramPath("pages/product/detail?productId=" + product.getId() + "&recommendId=" + UserSession2.getInstance().getUserId())
-                .setMiniProgramUserName(String.format(ServerUrls.getMiniPageUrl(), UserSession2.getInstance().getUserId(), product.getId(), sku.getId())).build();
+                .setMiniProgramUserName("MINI_PROGRAM_ID").build();
         new WeChatShareHandler(getContext()).dispatch(shareInfo);
         dismiss();
     }
@@ -219,14 +219,16 @@ public class ProductPosterDialog extends BaseDialogFragment {
         // PNG is lossless, and Bitmap.compress ignores the quality value of 100 for it.
         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
         FileOutputStream out = null;
-        // Write errors are only printed. The scan broadcast and the success toast below still run.
+        // Write errors are printed and end the save before the scan broadcast and the success toast.
         try{
             out = new FileOutputStream(file);
             out.write(baos.toByteArray(), 0, baos.toByteArray().length);
         } catch(FileNotFoundException e){
             e.printStackTrace();
+            return;
         } catch(IOException e){
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if(out != null) out.close();
