@@ -62,8 +62,10 @@ public class ProductTitleBarView extends FrameLayout {
             }
             collectView.setAlpha((scrollRatio - 0.5f) * 2);
             // Reapplies the icon and the circle background for the current collected state on
-            // every scroll update.
-            setIsCollect(collected);
+            // every scroll update, unless the button is showing the upload state.
+            if (collectView.isEnabled()) {
+                setIsCollect(collected);
+            }
             moreView.setAlpha(1.0f);
         }
         ViewGroup.LayoutParams layoutParams = searchView.getLayoutParams();
