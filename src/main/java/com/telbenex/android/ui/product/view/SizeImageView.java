@@ -69,6 +69,7 @@ public class SizeImageView extends RelativeLayout {
         // because of the empty check above.
         switchItems.get(0).setSelected(true);
 
+        imageViews.clear();
         for (int i = 0; i < imageUrls.size(); i++) {
             UIImageView imageView = new UIImageView(getContext());
             ViewPager.LayoutParams layoutParams = new ViewPager.LayoutParams();
@@ -106,7 +107,7 @@ public class SizeImageView extends RelativeLayout {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView(imageViews.get(position));
+                container.removeView((View) object);
             }
 
             @Override
