@@ -194,7 +194,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
         if (dialogData != null) {
             product = dialogData.getProduct();
             // -1 means no SKU is preselected. With an id, selectedAttrs is seeded from that SKU so
-            // the dialog opens fully selected. If no SKU has the id, selectedSku stays null.
+            // the dialog opens fully selected. If no SKU has the id, the fallback below is used.
             if (dialogData.getCurrentSkuId() != -1) {
                 for (Sku sku : product.getSkuList()) {
                     if (sku.getId() == dialogData.getCurrentSkuId()) {
@@ -209,8 +209,9 @@ public class SkuPickerDialog extends BaseDialogFragment {
 
                     }
                 }
-            } else {
-                // Without a current id only selectedSku is set and selectedAttrs stays empty, so
+            }
+            if (dialogData.getCurrentSkuId() == -1 || selectedSku == null) {
+                // Without a matching current id only selectedSku is set and selectedAttrs stays empty, so
                 // the dialog opens in the incomplete state. get(0) needs a non-empty SKU list.
                 Sku mainSku = product.getMainSku();
                 if (mainSku != null) {
@@ -318,7 +319,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
                 } else {
                     mRecommendText.setText(R.string.go_tuijian);
                     mBuyText.setText(R.string.go_jd_buy);
-                    Sku sku = product.getMainSku();
+                    Sku sku = product.getMainSku() != null ? product.getMainSku() : selectedSku;
                     mBuyHintText.setText(this.getString(R.string.fan, MoneyUtils.formatAmount(sku.getPrice().multiply(product.getJDCommissionRate()))));
                     mRecommendHintText.setText(this.getString(R.string.zhuan, MoneyUtils.formatAmount(sku.getPrice().multiply(product.getJDCommissionRate()))));
                 }
@@ -839,12 +840,12 @@ public class SkuPickerDialog extends BaseDialogFragment {
 
         if (skuPickerDialog.product.getType() == 1) {
             long skuId = 0;
-            if (skuPickerDialog.isSelectionIncomplete()) skuId = skuPickerDialog.selectedSku.getId();
+            if (!skuPickerDialog.isSelectionIncomplete()) skuId = skuPickerDialog.selectedSku.getId();
             ProductTracker.trackTaobaoShare(view, skuPickerDialog.product.getId(), skuId);
             EventBus.getDefault().post(ShareRequest.createRangeType(skuPickerDialog.product.getId(), skuId, -1));
         } else if (skuPickerDialog.product.getType() == 3) {
             long skuId;
-            if (skuPickerDialog.isSelectionIncomplete()) {
+            if (!skuPickerDialog.isSelectionIncomplete()) {
                 skuId = skuPickerDialog.selectedSku.getId();
             } else {
                 skuId = skuPickerDialog.product.getMainSkuId();
