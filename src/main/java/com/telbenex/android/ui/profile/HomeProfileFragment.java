@@ -762,7 +762,9 @@ public class HomeProfileFragment extends LazyFragment {
         } else {
             // 显示结果
             mCommissionEyeView.setBackgroundResource(R.drawable.icon_home_profile_eye_open);
-            showFinanceInfo(financeInfo);
+            if (financeInfo != null) {
+                showFinanceInfo(financeInfo);
+            }
         }
     }
 
