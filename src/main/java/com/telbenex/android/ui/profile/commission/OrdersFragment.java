@@ -162,6 +162,11 @@ public class OrdersFragment extends LazyFragment implements OnLoadMoreListener {
         if (adapter == null) {
             return;
         }
+        if (listWrapper.getOffset() != offset) {
+            // a page requested before the channel changed
+            mRefreshLayout.finishLoadMore();
+            return;
+        }
         if (ListUtils.isEmpty(listWrapper.getList())) {
             mRefreshLayout.setEnableLoadMore(false);
         }
@@ -210,6 +215,7 @@ public class OrdersFragment extends LazyFragment implements OnLoadMoreListener {
         }
         offset = 0;
         adapter.clearData();
+        mRefreshLayout.setEnableLoadMore(true);
         loadIfVisible();
     }
 
