@@ -23,6 +23,7 @@ import com.telbenex.android.common.entity.design.Scene;
 import com.telbenex.android.common.entity.other.Style;
 import com.telbenex.android.ui.search.viewmodel.DesignTagViewModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -129,20 +130,22 @@ public class DesignFilterActivity extends BaseFilterActivity {
     }
 
     /**
-     * Puts a title entry ("场景" / "风格") at index 0 of each list received. The adapters and click
+     * Puts a title entry ("场景" / "风格") at index 0 of a copy of each list received. The adapters and click
      * handlers rely on that header position.
      */
     private void onTagsLoaded(DesignTags designTags) {
         Scene first = new Scene();
         first.setName("场景");
-        List<Scene> scenes = designTags.getScenes();
+        List<Scene> scenes = new ArrayList<>(designTags.getScenes());
         scenes.add(0, first);
+        sceneAdapter.clearData();
         sceneAdapter.addAll(scenes);
 
         Style firstStyle = new Style();
         firstStyle.setName("风格");
-        List<Style> styles = designTags.getStyles();
+        List<Style> styles = new ArrayList<>(designTags.getStyles());
         styles.add(0, firstStyle);
+        styleAdapter.clearData();
         styleAdapter.addAll(styles);
     }
 
