@@ -27,6 +27,7 @@ import com.telbenex.android.common.entity.search.TagGroup;
 import com.telbenex.android.common.track.TrackParam;
 import com.telbenex.android.ui.search.view.AdvanceFilterView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -295,9 +296,10 @@ public class ItemFilterActivity extends BaseFilterActivity {
         // Only [absMin, absMax] is kept, which drops the selection. The next applyPriceRange then
         // re-adds it as the full range.
         if (!ListUtils.isEmpty(price) && price.size() >= 2) {
-            price = price.subList(0, 2);
+            price = new ArrayList<>(price.subList(0, 2));
         }
         currentFilter.setPrice(price);
+        applyPriceRange(price);
 
         colorAdapter.clearData();
         colorAdapter.addAll(currentFilter.getColors());
@@ -403,6 +405,9 @@ public class ItemFilterActivity extends BaseFilterActivity {
         //  上次选择价格范围
         if (PrefsUtils.getBoolean2(this, "filterPrice", false)) {
             List<Integer> his = historyFilter.getPrice();
+            if (his == null || his.size() < 4) {
+                return;
+            }
             List<Integer> cur = currentFilter.getPrice();
             if (cur != null && cur.size() > 2 && cur.get(1) == 0) {
                 cur.remove(1);
