@@ -32,6 +32,7 @@ import com.telbenex.android.router.UrlRouter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -48,6 +49,7 @@ public class SearchActivity extends BaseSearchActivity {
      */
     private List<CommonFragment> fragments = new ArrayList<CommonFragment>();
     private String[] tabTitles = new String[4];
+    private List<ItemConfig> tabConfigs = new ArrayList<ItemConfig>();
 
     private int currentTabIndex;
 
@@ -96,12 +98,22 @@ public class SearchActivity extends BaseSearchActivity {
             // this order.
             Collections.sort(configs, (o1, o2) -> o1.getIndex() - o2.getIndex());
 
+            // Only keys that have a page get a tab, so titles and pages stay aligned.
+            List<ItemConfig> pageConfigs = new ArrayList<ItemConfig>();
+            for (ItemConfig config : configs) {
+                if (Arrays.asList("user", "brand", "design", "item").contains(config.getKey())) {
+                    pageConfigs.add(config);
+                }
+            }
+            configs = pageConfigs;
+            tabTitles = new String[configs.size()];
             for (int i = 0; i < configs.size(); i++) {
                 tabTitles[i] = configs.get(i).getName();
             }
         } else {
             tabTitles = getResources().getStringArray(R.array.search_result);
         }
+        tabConfigs = configs;
 
         // Keys other than the four below add no page.
         for (ItemConfig config : configs) {
@@ -207,7 +219,7 @@ public class SearchActivity extends BaseSearchActivity {
      * contain R.id.tv.
      */
     private void highlightTab(int position) {
-        for (int i = 0; i < tabTitles.length; i++) {
+        for (int i = 0; i < fragments.size(); i++) {
             ((TextView) mTabLayout.getTabAt(i).findViewById(R.id.tv)).setTypeface(Typeface.DEFAULT);
         }
         ((TextView) mTabLayout.getTabAt(position).findViewById(R.id.tv)).setTypeface(Typeface.DEFAULT_BOLD);
@@ -271,20 +283,16 @@ public class SearchActivity extends BaseSearchActivity {
             String key = data.getStringExtra("search_key");
             switch (searchType) {
                 case 3: //用户
-                    mViewPager.setCurrentItem(3);
-                    highlightTab(3);
+                    selectTab(findConfigIndex(tabConfigs, "user"));
                     break;
                 case 2://设计
-                    mViewPager.setCurrentItem(2);
-                    highlightTab(2);
+                    selectTab(findConfigIndex(tabConfigs, "design"));
                     break;
                 case 1: //品牌
-                    mViewPager.setCurrentItem(1);
-                    highlightTab(1);
+                    selectTab(findConfigIndex(tabConfigs, "brand"));
                     break;
                 case 0: //商品
-                    mViewPager.setCurrentItem(0);
-                    highlightTab(0);
+                    selectTab(findConfigIndex(tabConfigs, "item"));
                     break;
                 default:
                     break;
