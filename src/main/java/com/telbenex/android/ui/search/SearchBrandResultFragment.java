@@ -137,8 +137,8 @@ public class SearchBrandResultFragment extends BaseSearchFragment implements OnL
         collectViewModel = new ViewModelProvider(this).get(CollectViewModel.class);
         searchViewModel = new ViewModelProvider(this).get(BrandSearchViewModel.class);
 
-        searchViewModel.getBrandResults().observe(this, this::renderResults);
-        searchViewModel.getFinished().observe(this, this::finishRefresh);
+        searchViewModel.getBrandResults().observe(getViewLifecycleOwner(), this::renderResults);
+        searchViewModel.getFinished().observe(getViewLifecycleOwner(), this::finishRefresh);
 
         brandAdapter.setOnItemClickListener((adapter, view, position) -> onBrandItemClick(adapter, view, position));
 
