@@ -186,9 +186,9 @@ public class SearchUserResultFragment extends BaseSearchFragment implements OnLo
 
     private void loadSearchArguments() {
         userViewModel = new ViewModelProvider(this).get(SearchUserViewModel.class);
-        userViewModel.getUserResults().observe(this, this::onSearchResult);
-        userViewModel.getUserList().observe(this, this::showUsers);
-        userViewModel.getFinished().observe(this, this::refreshDelayed);
+        userViewModel.getUserResults().observe(getViewLifecycleOwner(), this::onSearchResult);
+        userViewModel.getUserList().observe(getViewLifecycleOwner(), this::showUsers);
+        userViewModel.getFinished().observe(getViewLifecycleOwner(), this::refreshDelayed);
         // Row actions come back as messages on this handler and are handled in handleMessage.
         userAdapter = new CommonQuickAdapter<>(getContext(), getInternalHandler(), R.layout.user_normal_item);
         userAdapter.setOnItemClickListener(this::onItemClick);
