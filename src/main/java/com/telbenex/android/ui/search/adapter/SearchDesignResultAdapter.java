@@ -124,8 +124,7 @@ public class SearchDesignResultAdapter extends BaseQuickAdapter {
             // example, 3 of 10 pages shows "3页匹配" and "10页", while 10 of 10 hides the total.
             h.setVisible(R.id.total_count, shape.getTotalSlideCount() > 0 &&
                     shape.getMatchSlideCount() != shape.getTotalSlideCount());
-            if (shape.getMatchSlideCount() > 0 && shape.getMatchSlideCount() !=
-                    shape.getTotalSlideCount()) {
+            if (shape.getMatchSlideCount() > 0) {
                 h.setText(R.id.match_count, shape.getMatchSlideCount() + "页匹配");
             }
             if (shape.getTotalSlideCount() > 0) {
@@ -200,8 +199,9 @@ public class SearchDesignResultAdapter extends BaseQuickAdapter {
 
             if (!ListUtils.isEmpty(compat.getTagInfos())) {
                 FlowLayout flowLayout = h.getView(R.id.wrap_line_view);
-                // Tags are inflated only into an empty flow layout, so a holder that already has
-                // tag views keeps them.
+                flowLayout.removeAllViews();
+                // Tag views from a recycled holder are removed above, so tags are always inflated
+                // into an empty flow layout.
                 if (flowLayout.getChildCount() == 0) {
                     List<TagInfo> list = compat.getTagInfos();
                     // At most the first three tags are shown.
