@@ -115,6 +115,7 @@ public class ProjectFilterView extends LinearLayout{
     }
 
     private void refreshFilterItems() {
+        filterContainer.removeAllViews();
         if (filterData.isLeaf()) {
             return;
         }
