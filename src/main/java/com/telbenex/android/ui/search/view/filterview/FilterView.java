@@ -142,7 +142,7 @@ public class FilterView extends FrameLayout {
                     if ("-1".equals(data.getId())) {
                         for (FilterItem tmp : secondAdapter.getItems()) {
                             if (!"-1".equals(tmp.getId())) {
-                                tmp.setChecked(false);
+                                resetItem(tmp);
                             }
                         }
                     } else {
