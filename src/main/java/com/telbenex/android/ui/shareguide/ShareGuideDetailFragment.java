@@ -200,7 +200,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
 
         // A related entry with no value hides the item block and falls back to the plain share
         // text.
-        Object objProductListItem = productListItem.getValue();
+        Object objProductListItem = productListItem == null ? null : productListItem.getValue();
         if (objProductListItem == null) {
             mItemContainerView.setVisibility(View.GONE);
             resetShareText();
@@ -262,7 +262,7 @@ public class ShareGuideDetailFragment extends CommonFragment {
             BigDecimal rebate = sku.getRebate();
             if (item.getType() == 1) {
                 BigDecimal price = sku.getPrice();
-                updateShareText(MoneyUtils.formatPrice((price == null ? new BigDecimal(0) : price).multiply(rate)));
+                updateShareText(MoneyUtils.formatPrice((price == null ? new BigDecimal(0) : price).multiply(rate == null ? new BigDecimal(0) : rate)));
             } else if (item.getType() == 0) {
                 updateShareText(MoneyUtils.formatPrice(rebate));
             } else {
@@ -295,7 +295,9 @@ public class ShareGuideDetailFragment extends CommonFragment {
      */
     @OnClick(R.id.share_text)
     public void onShare(View view) {
-        ShareGuideTracker.clickShare(view, shareGuideItem.getId());
+        if (shareGuideItem != null) {
+            ShareGuideTracker.clickShare(view, shareGuideItem.getId());
+        }
         if (!UserSession2.getInstance().isLoggedIn()) {
             LoginHelper.getInstance().login();
         } else if (shareGuideItem != null) {
