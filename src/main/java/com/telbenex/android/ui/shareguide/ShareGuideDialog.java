@@ -204,6 +204,7 @@ public class ShareGuideDialog extends BaseDialogFragment {
             ProductListItem productListItem = guideItem.getProductListItem();
             if (productListItem == null) {
                 codeLoaded = true;
+                mScrollView.getViewTreeObserver().addOnGlobalLayoutListener(this::onLayoutReady);
                 return;
             }
             ProductShape shape = (ProductShape) productListItem.getValue();
@@ -243,9 +244,12 @@ public class ShareGuideDialog extends BaseDialogFragment {
 
                             @Override
                             public void onFinish() {
+                                // Set after success and failure alike, so a failed request still
+                                // allows the snapshot.
+                                codeLoaded = true;
+                                renderCacheIfReady();
                             }
                         });
-                codeLoaded = true;
             } else {
                 // 小程序码
                 mMiniCodeImageView.setVisibility(View.VISIBLE);
@@ -439,14 +443,16 @@ public class ShareGuideDialog extends BaseDialogFragment {
         sourceImage.compress(Bitmap.CompressFormat.PNG, 100, out);
 
         FileOutputStream os = null;
-        // Write failures are only printed; the scan broadcast and success toast still follow.
+        // Write failures are printed and skip the scan broadcast and success toast.
         try {
             os = new FileOutputStream(file);
             os.write(out.toByteArray(), 0, out.toByteArray().length);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if (os != null) {
