@@ -241,6 +241,7 @@ public class ShareGuideMainFragment extends CommonFragment {
     if (isSuccess) {
       mRefreshLayout.finishRefresh(true);
     } else {
+      mRefreshLayout.finishRefresh(false);
       mRefreshLayout.finishLoadMore();
     }
   }
