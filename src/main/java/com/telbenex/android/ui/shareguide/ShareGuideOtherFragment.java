@@ -54,6 +54,8 @@ public class ShareGuideOtherFragment extends LazyFragment {
     private ShareGuideOtherTabAdapter tabAdapter;
     private ShareGuideTab tab;
     private LinearLayoutManager layoutManager;
+    private ObjectAnimator mGoTopAnimator;
+    private boolean mGoTopHiding;
 
     /**
      * Pass the tab through the arguments bundle rather than a constructor so it is restored when
@@ -111,13 +113,13 @@ public class ShareGuideOtherFragment extends LazyFragment {
                 // A dy of 0 falls into the hide branch.
                 if (dy > 0) {
                     if (lastVisibleItemPosition >= 2) {
-                        if (mGoTopIv.getVisibility() != View.VISIBLE) {
+                        if (mGoTopIv.getVisibility() != View.VISIBLE || mGoTopHiding) {
                             toggleGoTopButton(View.VISIBLE);
                         }
                     }
                 } else {
                     if (lastVisibleItemPosition < 2) {
-                        if (mGoTopIv.getVisibility() == View.VISIBLE) {
+                        if (mGoTopIv.getVisibility() == View.VISIBLE && !mGoTopHiding) {
                             toggleGoTopButton(View.GONE);
                         }
                     }
@@ -258,10 +260,14 @@ public class ShareGuideOtherFragment extends LazyFragment {
      * the button visible so the fade-in can be seen.
      */
     private void toggleGoTopButton(int visibility) {
+        mGoTopHiding = visibility != View.VISIBLE;
+        if (mGoTopAnimator != null) {
+            mGoTopAnimator.cancel();
+        }
         mGoTopIv.setVisibility(View.VISIBLE);
         // 显示 top 按钮时使用渐显动画
         if (visibility == View.VISIBLE) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mGoTopIv, "alpha", 0, 1);
+            ObjectAnimator animator = mGoTopAnimator = ObjectAnimator.ofFloat(mGoTopIv, "alpha", 0, 1);
             animator.setDuration(350);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -273,13 +279,15 @@ public class ShareGuideOtherFragment extends LazyFragment {
             animator.start();
             // 隐藏 top 按钮时使用淡出动画
         } else {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mGoTopIv, "alpha", 1, 0);
+            ObjectAnimator animator = mGoTopAnimator = ObjectAnimator.ofFloat(mGoTopIv, "alpha", 1, 0);
             animator.setDuration(350);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    mGoTopIv.setVisibility(View.GONE);
+                    if (mGoTopHiding) {
+                        mGoTopIv.setVisibility(View.GONE);
+                    }
                 }
             });
             animator.start();
