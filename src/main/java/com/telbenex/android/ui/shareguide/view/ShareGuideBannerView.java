@@ -150,8 +150,10 @@ public class ShareGuideBannerView extends FrameLayout implements ViewPager.OnPag
         this.shareGuideGroup = group;
         this.items = group.getData();
         this.pendingBind = true;
-        // Requires at least one item, because the first item's image is posted right away.
-        EventBus.getDefault().post(new BannerImageEvent(items.get(0).getImg()));
+        // When there is at least one item, the first item's image is posted right away.
+        if (!items.isEmpty()) {
+            EventBus.getDefault().post(new BannerImageEvent(items.get(0).getImg()));
+        }
     }
 
     public ArrayList<Integer> getShareItemIds() {
@@ -309,6 +311,10 @@ public class ShareGuideBannerView extends FrameLayout implements ViewPager.OnPag
             BigDecimal taoBaoCommissionRate = productShape.getTaoBaoCommissionRate();
             BigDecimal rebate = sku.getRebate();
             if (productShape.getType() == 1) {
+                if (taoBaoCommissionRate == null) {
+                    textView.setVisibility(View.GONE);
+                    return;
+                }
                 BigDecimal price = sku.getPrice();
                 if (price == null) {
                     price = new BigDecimal(0);
