@@ -259,7 +259,9 @@ public class ShopFragment extends LazyFragment {
                 cityId = city.getId();
                 loadData();
                 Log.e("CITY",city.getName()+"  "+ city.getId());
-                cityDialog.dismiss();
+                if (cityDialog != null) {
+                    cityDialog.dismiss();
+                }
                 break;
 
         }
