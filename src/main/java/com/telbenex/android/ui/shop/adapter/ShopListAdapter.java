@@ -196,7 +196,7 @@ public class ShopListAdapter extends RecyclerView.Adapter {
         enterLayout.setOnClickListener(v -> handleShopEnterClick(shop, v));
         shopConcatView.setOnClickListener((v) -> handleShopConcatClick(shop, v));
         shopCallView.setOnClickListener((v) -> handleShopCallClick(shop, v));
-        userLayout.setVisibility(View.GONE);
+        userLayout.setVisibility(ListUtils.isEmpty(shop.getUsers()) ? View.GONE : View.VISIBLE);
     }
 
     private void notifyItemClick(int position, View v) {
