@@ -112,6 +112,7 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public void setPhoneLeftImage(int status) {
+            runOnUiThread(() -> {
             switch (status) {
                 case 0:
                     titleBar.setTitleBarLeftButtonVisible(false);
@@ -125,11 +126,13 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
                     });
                     break;
             }
+            });
 
         }
 
         @JavascriptInterface
         public void setPhoneRightImage(int status) {
+            runOnUiThread(() -> {
             switch (status) {
                 case 0:
                     titleBar.setTitleBarRightButtonVisible(false);
@@ -139,6 +142,7 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
                             .setTitleBarRightButton(R.drawable.icon_black_share, v -> showWxDialog(v));
                     break;
             }
+            });
 
         }
 
