@@ -310,6 +310,8 @@ public abstract class TaobaoShareActivity extends BaseWebViewActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onRequestAuthTBK(TagHolder holder){
+        if (!markResumed()) return;
+
         showLoading();
         manageRxCall(ApiServiceProvider.getService().create(TbkApi.class).isTbkBound(), new ApiSubscriber<Object>() {
             @Override
