@@ -132,6 +132,7 @@ public class AdSenseDialog extends BaseDialogFragment {
 
             WindowManager.LayoutParams params = w.getAttributes();
             params.width = DensityUtils.dpToPx(getContext(), 296.0F);
+            w.setAttributes(params);
         }
 
         // Back presses and outside touches do not close the dialog, so only the close button or an
