@@ -112,8 +112,11 @@ public class ChooseCityDialog extends BaseBottomSheetDialogFragment {
         }
         mProvincePick.setData(provinceNames);
 
-        // With no selected address, only the province wheel is filled here.
+        // With no selected address, the wheels start at the first province.
         if (selectedAddress == null) {
+            if (!provinces.isEmpty()) {
+                updateCities(0);
+            }
             return;
         }
 
