@@ -76,7 +76,7 @@ public class CommissionHintDialog extends BaseDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.getWindow().getAttributes().width = (int) (DensityUtils.getScreenWidth(getContext()) * 0.85);
+            dialog.getWindow().setLayout((int) (DensityUtils.getScreenWidth(getContext()) * 0.85), dialog.getWindow().getAttributes().height);
         }
         setCancelable(false);
     }
