@@ -74,11 +74,15 @@ public class ContactsItem extends AdapterItem {
     protected void bindUser(User user) {
         mAvatarItem.setUser(user);
         mNameText.setText(user.getNickname());
-        // The occupation name is set only for users of type 3.
+        // The occupation name is shown only for users of type 3.
         if (user.getType() == 3) {
             mIdentityText.setText(user.getAuthOccupationName());
+        } else {
+            mIdentityText.setText("");
         }
         // set follow status
+        mAttentionView.setVisibility(VISIBLE);
+        mChatLayout.setVisibility(VISIBLE);
         if (user.getFollowStatus() == 0 || user.getFollowStatus() == 2) {
             mAttentionView.setActivated(true);
             mIcon.setImageResource(R.drawable.icon_add_white);
@@ -99,6 +103,8 @@ public class ContactsItem extends AdapterItem {
         // set contact number
         if (user.getContactShow() == 1) {
             mCallView.setVisibility(VISIBLE);
+        } else {
+            mCallView.setVisibility(GONE);
         }
 
         // Card elevation and corner radius are set only on Lollipop and later.
