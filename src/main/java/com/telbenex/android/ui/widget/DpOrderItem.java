@@ -62,6 +62,8 @@ public class DpOrderItem extends RelativeLayout{
     private List<SkuOrder> skuOrders = new ArrayList<>();
     // 子订单列表数据适配器
     private OrderItemAdapter orderAdapter;
+    // 布局中按钮的原始文字（付款）
+    private CharSequence payBtnText;
 
     /**
      * Replaced on each bind. Selection changes are sent to it as messages.
@@ -127,6 +129,7 @@ public class DpOrderItem extends RelativeLayout{
     protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.bind(this);
+        payBtnText = mPayBtn.getText();
         // The adapter is built over skuOrders. bindOrderData later refills that same list through
         // replaceData.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -304,6 +307,9 @@ public class DpOrderItem extends RelativeLayout{
         // Replaces the adapter's list, so a reused row keeps no previous sub-orders.
         orderAdapter.replaceData(order.getSkuOrders());
         // 订单状态下面的按钮
+        mCheckBox.setVisibility(GONE);
+        mTimeTv.setOnClickListener(null);
+        mTimeTv.setClickable(false);
         if (order.getStatus() == 13) {
             mStatusTv.setText(R.string.order_hint_success);
             mPayBtn.setVisibility(GONE);
@@ -313,6 +319,7 @@ public class DpOrderItem extends RelativeLayout{
             mHintIv.setVisibility(GONE);
             mStatusTv.setText(R.string.order_hint_wait_pay);
             mCheckBox.setVisibility(showCheckBox ? VISIBLE : GONE);
+            mPayBtn.setText(payBtnText);
             mPayBtn.setVisibility(VISIBLE);
             mLookLogistics.setVisibility(GONE);
             if (showCheckBox) {
@@ -437,7 +444,7 @@ public class DpOrderItem extends RelativeLayout{
     private void sendCheckMessage() {
         // Once the map holds 99 entries, only an order already checked in the map may go on. Any
         // other order is unchecked again and a toast is shown.
-        if (checkedMap.size() >= 99) {
+        if (checkedMap != null && checkedMap.size() >= 99) {
             Boolean checked = checkedMap.get(order.getId());
             if (checked == null || !checked) {
                 mCheckBox.setChecked(false);
