@@ -93,7 +93,7 @@ public class EditCodeView extends LinearLayout {
     }
 
     private boolean onKey(View v, int keyCode, KeyEvent event){
-        if (keyCode == KeyEvent.KEYCODE_DEL){
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN){
             onDelete();
         }
         // Returning false lets the EditText still handle the delete key itself after onDelete
