@@ -48,8 +48,8 @@ public class FanyongTopItem extends AdapterItem {
 
     protected void bindItem(HotItem item) {
         int position = getAdapterPosition();
-        // Only positions 0 to 2 get a rank badge. Later positions set none, so mTopIv keeps
-        // whatever drawable it already has.
+        // Only positions 0 to 2 get a rank badge. Later positions clear mTopIv, so a reused
+        // cell does not keep an old badge.
         switch (position) {
             case 0:
                 mTopIv.setImageResource(R.drawable.icon_top1);
@@ -59,6 +59,9 @@ public class FanyongTopItem extends AdapterItem {
                 break;
             case 2:
                 mTopIv.setImageResource(R.drawable.icon_top3);
+                break;
+            default:
+                mTopIv.setImageDrawable(null);
                 break;
         }
 
