@@ -133,7 +133,7 @@ public class InteractiveItem extends AdapterItem {
                 styleNicknameAndText(fromusername, message, span);
                 break;
             case 8:
-                styleNicknameAndRelate(fromusername, relatedname, content, span);
+                styleNicknameAndRelate(fromusername, mailResp.getRelateObjectName(), content, span);
                 break;
             case 10:
                 styleWithTrailingRelate(fromusername, relatedname, content, span);
