@@ -141,15 +141,17 @@ public class ItemPicShareDialog{
         // PNG is lossless, so the quality value 100 has no effect here.
         bitmap.compress(Bitmap.CompressFormat.PNG,100,byteArrayOutputStream);
         FileOutputStream fileOutputStream = null;
-        // Open and write errors are only printed. The scan broadcast and the success toast below
-        // still run either way.
+        // Open and write errors are printed and end the save. The scan broadcast and the success
+        // toast below run only after a successful write.
         try {
             fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(byteArrayOutputStream.toByteArray(),0,byteArrayOutputStream.toByteArray().length);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if (fileOutputStream != null) fileOutputStream.close();
