@@ -30,7 +30,7 @@ class MessageClickListener  implements View.OnClickListener {
     private static void initStaticPart() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ItemFunctionPopWindow.java", MessageClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.telbenex.android.ui.widget.ItemFunctionPopWindow$1", "android.view.View", "v",
+            factory.makeMethodSig("1", "onClick", "com.telbenex.android.ui.widget.MessageClickListener", "android.view.View", "v",
                 "", "void"), 78);
     }
 
