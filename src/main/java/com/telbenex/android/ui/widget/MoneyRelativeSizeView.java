@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -76,12 +77,12 @@ public class MoneyRelativeSizeView extends RelativeLayout {
         // Sizes are pushed to the views only when they differ from the layout's current pixel
         // size.
         if (smallTextSize != mSymbolTv.getTextSize()) {
-            mSymbolTv.setTextSize(DensityUtils.sp2px(getContext(), smallTextSize));
-            mFloatTv.setTextSize(DensityUtils.sp2px(getContext(), smallTextSize));
+            mSymbolTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
+            mFloatTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
         }
 
         if (intTextSize != mIntTv.getTextSize()) {
-            mIntTv.setTextSize(DensityUtils.sp2px(getContext(), intTextSize));
+            mIntTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, intTextSize);
         }
 
         if (symbol != null) {
