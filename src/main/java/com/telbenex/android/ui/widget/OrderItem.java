@@ -108,6 +108,9 @@ public class OrderItem extends AdapterItem<OrderInfo> {
         if (!TextUtils.isEmpty(info.getBrandContainerName())) {
             mBrandNameText.setVisibility(View.VISIBLE);
             mBrandNameText.setText(getResources().getString(R.string.brand, info.getBrandContainerName()));
+        } else {
+            mBrandNameText.setText("");
+            mBrandNameText.setVisibility(View.GONE);
         }
         // Statuses 1 and 2 share the blue pay button, 3 gets the blue clear button and 4 the red
         // fail button. Any other status hides the button.
@@ -181,11 +184,15 @@ public class OrderItem extends AdapterItem<OrderInfo> {
         }
         // The failure icon appears only for sources 1, 4 or 5 with status 4 and a non-empty
         // reason. The reason text is set only in that case.
+        reasonExpanded = false;
+        mFailImageView.setImageResource(R.drawable.icon_pop_down);
+        mFailView.setVisibility(View.GONE);
         if ((info.getSource() == 5 || info.getSource() == 1 || info.getSource() == 4) && info.getStatus() == 4 && !TextUtils.isEmpty(info.getFailureReason())) {
             mFailImageView.setVisibility(View.VISIBLE);
             mFailTextView.setText("失效说明：" + info.getFailureReason());
         } else {
             mFailImageView.setVisibility(View.GONE);
+            mFailTextView.setText("");
         }
     }
 
