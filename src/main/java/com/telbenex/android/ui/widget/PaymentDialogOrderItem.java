@@ -7,6 +7,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -51,7 +53,7 @@ public class PaymentDialogOrderItem extends AdapterItem<OrderSummary> {
 
         // For example, 12.5 formats as "￥ 12.50". Starting at index 2 skips "￥ ", so only the
         // integer part "12" gets the medium size, and the decimals keep the view's default size.
-        String priceString = String.format("￥ %.2f", orderSummary.getPayAmount().doubleValue());
+        String priceString = String.format(Locale.US, "￥ %.2f", orderSummary.getPayAmount().doubleValue());
         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(priceString);
         // false means the size is in pixels, which matches what getDimension returns.
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) getResources().getDimension(
