@@ -52,6 +52,7 @@ public class ProvideDataDialog extends BaseDialogFragment {
             // The width is set on every start to 85% of the screen, so 1080px becomes 918px.
             int width = (int) (DensityUtils.getScreenWidth(getContext()) * 0.85);
             dialog.getWindow().getAttributes().width = width;
+            dialog.getWindow().setAttributes(dialog.getWindow().getAttributes());
         }
 
         // Back presses and outside taps do not dismiss the dialog; close() is the way out.
