@@ -54,12 +54,14 @@ public class SearchHistoryItem extends AdapterItem {
             e.printStackTrace();
         }
         mSearchKeyWordText.setText(key);
-        // Type 0 (NONE) leaves the category text as it is. An unknown code yields an empty label
+        // Type 0 (NONE) clears the category text. An unknown code yields an empty label
         // inside the separator string.
         if (searchHistory.getCategory() != 0) {
             mSearchCategoryText.setText(getResources().getString(
                     R.string.search_history_separator,
                     SearchBox.SearchType.getTypeLabel(searchHistory.getCategory())));
+        } else {
+            mSearchCategoryText.setText("");
         }
     }
 }
