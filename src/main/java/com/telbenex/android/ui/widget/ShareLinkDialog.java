@@ -65,7 +65,24 @@ public class ShareLinkDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            shareType = savedInstanceState.getInt("share_type");
+            shareText = savedInstanceState.getString("share_text");
+            shareContent = savedInstanceState.getString("share_content");
+            groupId = savedInstanceState.getLong("share_group_id");
+            itemId = savedInstanceState.getLong("share_item_id");
+        }
         setStyle(STYLE_NO_TITLE, R.style.ActionSheetDialogStyle);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("share_type", shareType);
+        outState.putString("share_text", shareText);
+        outState.putString("share_content", shareContent);
+        outState.putLong("share_group_id", groupId);
+        outState.putLong("share_item_id", itemId);
     }
 
     @Override
