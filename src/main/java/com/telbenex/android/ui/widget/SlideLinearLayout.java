@@ -204,6 +204,9 @@ public class SlideLinearLayout extends LinearLayout {
     private void collectImageUrls(List<SlideWrapper> wrappers) {
         imageUrls.clear();
         for (SlideWrapper wrapper : wrappers) {
+            if (ListUtils.isEmpty(wrapper.getSlides())) {
+                continue;
+            }
             for (Slide slide : wrapper.getSlides()) {
                 imageUrls.add(slide.getThumbnail());
             }
@@ -253,7 +256,7 @@ public class SlideLinearLayout extends LinearLayout {
             extend = slideItemMap.get(slide.getId()).isExtend();
         }
 
-        ItemOfDesign itemOfChapter = new ItemOfDesign(board.getId(), board.getItems(), recyclerView, itemListAdapter);
+        ItemOfDesign itemOfChapter = new ItemOfDesign(board.getId(), itemList2, recyclerView, itemListAdapter);
         itemOfChapter.setExtend(extend);
         slideItemMap.put(board.getId(), itemOfChapter);
 
@@ -262,7 +265,7 @@ public class SlideLinearLayout extends LinearLayout {
         imageUrls.add(board.getThumbnail());
 
         slideView.setAllImageUrlList(imageUrls);
-        slideView.setPosition(positionCounter);
+        slideView.setPosition(0);
         // Applies the visibility through the normal expand path, then syncs the toggle without
         // firing the listener.
         onExtendChanged(slideView, extend);
