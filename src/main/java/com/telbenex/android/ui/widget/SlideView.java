@@ -161,6 +161,7 @@ public class SlideView extends RelativeLayout {
         if (slide.getItemCount() < 1) {
             mNumLayout.setVisibility(INVISIBLE);
         } else {
+            mNumLayout.setVisibility(VISIBLE);
             mNumText.setText(String.valueOf(slide.getItemCount()));
         }
     }
@@ -170,6 +171,7 @@ public class SlideView extends RelativeLayout {
         if (ListUtils.isEmpty(items)) {
             mNumLayout.setVisibility(INVISIBLE);
         } else {
+            mNumLayout.setVisibility(VISIBLE);
             mNumText.setText(String.valueOf(items.size()));
         }
 
