@@ -46,6 +46,7 @@ public class SubscribeBrandDialog extends BaseDialogFragment {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             // 85% of screen width, e.g. 918 px on a 1080 px screen.
             lp.width = (int) (DensityUtils.getScreenWidth(getContext()) * 0.85);
+            dialogWindow.setAttributes(lp);
         }
         setCancelable(true);
     }
