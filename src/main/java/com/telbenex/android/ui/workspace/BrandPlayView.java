@@ -73,6 +73,7 @@ public class BrandPlayView extends FrameLayout {
     }
 
     public void restartTimer() {
+        stopTimer();
         disposable = null;
         startTimer();
     }
