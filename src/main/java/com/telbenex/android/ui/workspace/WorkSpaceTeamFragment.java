@@ -55,6 +55,10 @@ public class WorkSpaceTeamFragment extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         setLoadingState(false);
+        firstResume = true;
+        gifDrawable1 = null;
+        gifDrawable2 = null;
+        gifDrawable3 = null;
 
         // Listener indices 0..3 map to BrandPlayView's four images. brandImageView keeps its
         // layout image until the first onPlay call.
@@ -137,7 +141,7 @@ public class WorkSpaceTeamFragment extends CommonFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // GIFs are loaded only on the first resume. Later resumes restart the drawables already
+        // GIFs are loaded on the first resume after the view is created. Later resumes restart the drawables already
         // loaded and the brand rotation that onPause stopped.
         if (firstResume) {
             loadGifs();
