@@ -170,6 +170,17 @@ public class WorkspaceCollectionViewModel extends BaseViewModel {
                 .map(
                         (listWrapper) -> convertDesigns(listWrapper)
                 )
+                .doOnNext(
+                        (listWrapper) -> {
+                            // No design: null, which the stream cannot carry, shows the placeholder.
+                            if (ListUtils.isEmpty(listWrapper.getList())) {
+                                designLiveData.postValue(null);
+                            }
+                        }
+                )
+                .filter(
+                        (listWrapper) -> !ListUtils.isEmpty(listWrapper.getList())
+                )
                 .map(
                         (listWrapper) -> firstDesign(listWrapper)
                 );
