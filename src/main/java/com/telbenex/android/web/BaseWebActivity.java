@@ -206,6 +206,10 @@ public abstract class BaseWebActivity extends AbstractShareActivity implements
     }
 
     protected void initFragments(Bundle savedInstanceState) {
+        if (savedInstanceState == null && !fragments.isEmpty()) {
+            runWhenResumed(() -> replaceFragments());
+            return;
+        }
         fragmentManager = getSupportFragmentManager();
         fragmentManager.addOnBackStackChangedListener(backStackListener);
         fragments.clear();
@@ -226,6 +230,20 @@ public abstract class BaseWebActivity extends AbstractShareActivity implements
 
     public void addFragment(WebViewFragment fragment) {
         runWhenResumed(() -> attachFragment(fragment));
+    }
+
+    private void replaceFragments() {
+        fragmentManager.popBackStackImmediate((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (WebViewFragment old : fragments) {
+            if (old != null) {
+                transaction.remove(old);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
+        fragments.clear();
+        initFragments(null);
     }
 
     /**
