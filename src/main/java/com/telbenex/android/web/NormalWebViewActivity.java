@@ -91,7 +91,7 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
          */
         @JavascriptInterface
         public void setPhoneLeftImage(int left_image_type) {
-
+            runOnUiThread(() -> {
             switch (left_image_type) {
                 case 0:
                     titleBar.setTitleBarLeftButtonVisible(false);
@@ -105,6 +105,7 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
                     });
 
             }
+            });
         }
 
         /**
@@ -112,7 +113,7 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
          */
         @JavascriptInterface
         public void setPhoneRightImage(int right_image_type) {
-
+            runOnUiThread(() -> {
             switch (right_image_type) {
                 case 0:
                     titleBar.setTitleBarRightButtonVisible(false);
@@ -124,6 +125,7 @@ public class NormalWebViewActivity extends BaseWebViewActivity {
                     titleBar.setTitleBarRightButton(R.drawable.icon_black_share, this::requestSharedParams);
                     break;
             }
+            });
         }
 
         private void showTransLinkShareDialog(View v) {
