@@ -225,6 +225,13 @@ public class WXEntryActivity extends BaseAuthActivity implements IWXAPIEventHand
                     }
 
                     @Override
+                    public void onApiError(ApiException error) {
+                        super.onApiError(error);
+                        dismissLoading();
+                        finish();
+                    }
+
+                    @Override
                     public void onFinish() {
                     }
                 });
