@@ -40,6 +40,7 @@ public class EmbedChannel {
                         result.success(methodHandler.invoke(methodCall.arguments != null ? (Map<String, Object>)methodCall.arguments : null));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        result.error(e.getClass().getSimpleName(), e.getMessage(), null);
                     }
                 }
             }
