@@ -131,7 +131,9 @@ public class WeChatShareHandler extends ShareDispatcher {
         mediaMessage.mediaObject = imageObj;
         //设置缩略图
         Bitmap scaleBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-        bmp.recycle();
+        if (scaleBmp != bmp) {
+            bmp.recycle();
+        }
         mediaMessage.thumbData = BitmapUtils.bitmapToPngBytes(scaleBmp);
         return mediaMessage;
     }
