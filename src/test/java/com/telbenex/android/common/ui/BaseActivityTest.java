@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.base.ui.dialog.LoadingDialog;
 import com.telbenex.android.common.entity.update.UpdateInfo;
 import com.telbenex.android.common.event.account.UserChangedEvent;
 import com.telbenex.android.common.event.number.IntValueEvent;
@@ -129,6 +130,23 @@ public class BaseActivityTest {
         assertNotNull(next);
         assertEquals("com.telbenex.reLogin", next.getAction());
         assertNull(shownConfirmDialog(activity));
+        controller.destroy();
+    }
+
+    @Test
+    public void loadingAskedForTwiceAtOnceShowsOneSpinner() {
+        ActivityController<PlainScreen> controller = open(PlainScreen.class);
+        PlainScreen activity = controller.get();
+
+        activity.showLoading();
+        activity.showLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof LoadingDialog);
+        activity.dismissLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         controller.destroy();
     }
 
