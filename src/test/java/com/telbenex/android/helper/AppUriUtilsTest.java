@@ -23,6 +23,14 @@ public class AppUriUtilsTest {
     }
 
     @Test
+    public void aClientLinkWithoutSlashesHasNoPath() {
+        Uri uri = Uri.parse("yunsheclient:home");
+        assertTrue(AppUriUtils.isAppUri(uri));
+        assertEquals("", AppUriUtils.getFirstPathSegment(uri));
+        assertEquals("", AppUriUtils.getPathAfterFirstSegment(uri));
+    }
+
+    @Test
     public void otherSchemesAreNot() {
         Uri web = Uri.parse("https://example.org/item/1");
         assertFalse(AppUriUtils.isAppUri(web));
