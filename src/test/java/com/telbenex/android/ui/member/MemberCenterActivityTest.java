@@ -14,12 +14,14 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.base.BaseApplication;
+import com.telbenex.android.base.util.MoneyUtils;
 import com.telbenex.android.common.config.ServerUrls;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.home.UrlRouter;
+import com.telbenex.stub.server.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.Collections;
 
 /**
  * The member purchase screen as the member-centre link opens it, against the API stand-in: a
@@ -81,6 +85,16 @@ public class MemberCenterActivityTest {
         login("13800000002", "amu12345");
         assertEquals(app.getString(com.telbenex.android.R.string.member_center_buy_first),
                 ((TextView) open().findViewById(com.telbenex.android.R.id.buy_text)).getText().toString());
+    }
+
+    @Test
+    public void renewalWithoutARenewalPriceStillShowsTheMemberTips() throws Exception {
+        ApiServer.getData().setSeedValue("renewProduct", Collections.singletonMap("originalPrice", 298));
+        login("13800000001", "test1234");
+        TextView tips = open().findViewById(com.telbenex.android.R.id.member_tips);
+
+        assertTrue(waitTicking(() -> app.getString(com.telbenex.android.R.string.member_center_buy_percent,
+                MoneyUtils.formatMoney(BigDecimal.ZERO)).equals(tips.getText().toString())));
     }
 
     @Test
