@@ -239,7 +239,7 @@ public class DpOrder implements Parcelable, MultiItemEntity {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (id ^ (id >>> 32));
     }
 
     @Override
