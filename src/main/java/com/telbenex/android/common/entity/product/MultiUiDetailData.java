@@ -132,6 +132,6 @@ public class MultiUiDetailData<T> extends AdapterItem2<T> {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return getType();
     }
 }
