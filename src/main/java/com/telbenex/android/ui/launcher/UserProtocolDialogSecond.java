@@ -128,6 +128,7 @@ public class UserProtocolDialogSecond extends BaseDialogFragment {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            dialog.getWindow().setAttributes(params);
         }
         // As in the first dialog, only the buttons can close it.
         setCancelable(false);
