@@ -94,6 +94,7 @@ public class UserProtocolChangeDialog extends BaseDialogFragment {
       WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
       params.width = ViewGroup.LayoutParams.MATCH_PARENT;
       params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+      dialog.getWindow().setAttributes(params);
     }
     // Back press and outside touches cannot close the dialog, so the user must pick one of the two
     // buttons.
