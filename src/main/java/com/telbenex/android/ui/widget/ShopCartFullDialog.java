@@ -57,6 +57,7 @@ public class ShopCartFullDialog extends BaseDialogFragment {
         if (dialog != null) {
             // Width is 85% of the screen, e.g. 1080 px gives 918 px.
             dialog.getWindow().getAttributes().width = (int) (DensityUtils.getScreenWidth(getContext()) * 0.85d);
+            dialog.getWindow().setAttributes(dialog.getWindow().getAttributes());
         }
         // Back press and outside taps do not dismiss.
         setCancelable(false);
