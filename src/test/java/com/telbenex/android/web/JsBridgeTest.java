@@ -3,6 +3,7 @@ package com.telbenex.android.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The page's calls into the app: the "TelbenexApp" JavaScript interface of the in-app web page,
@@ -84,6 +87,23 @@ public class JsBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.title_bar_right_btn).performClick();
         assertNotNull(shown(TransLinkShareDialog.class));
+    }
+
+    @Test
+    public void interfaceSetsTheTitleBarFromThePageThread() throws Exception {
+        // the page's calls arrive on the WebView's own thread, not the main thread
+        Thread pageThread = new Thread(() -> {
+            app.setPhoneLeftImage(0);
+            app.setPhoneRightImage(0);
+        });
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        pageThread.setUncaughtExceptionHandler((t, e) -> failure.set(e));
+        pageThread.start();
+        pageThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure.get());
+        assertEquals(View.GONE, page.findViewById(R.id.title_bar_left_btn).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.title_bar_right_btn).getVisibility());
     }
 
     @Test
