@@ -123,6 +123,13 @@ public class StartChainTest {
     }
 
     @Test
+    public void pushMessageWithoutExtrasStillGoesHome() throws Exception {
+        prefs().edit().putBoolean("showGuide", false).putBoolean("agreePolicy", true).commit();
+        Intent next = start(new Intent(Intent.ACTION_MAIN).putExtra("payload", "{\"content\":\"新消息\"}"));
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void serverUpgradeCodeOpensTheUpgradePage() throws Exception {
         ApiServer.getData().setSeedValue("accountStatusCode", -5005);
         prefs().edit().putBoolean("showGuide", false).putBoolean("agreePolicy", true).commit();
