@@ -2,6 +2,7 @@ package com.telbenex.android.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,10 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telbenex.android.R;
 import com.telbenex.android.base.BaseApplication;
 import com.telbenex.android.common.util.UserSession2;
+import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.auth.LoginGuideActivity2;
 import com.telbenex.android.ui.collection.BrandPublicActivity;
 
@@ -104,5 +107,14 @@ public class UrlRouterTest {
         assertEquals(LoginGuideActivity2.class.getName(), started.getComponent().getClassName());
         assertEquals("meijianclient://telbenex.io/growupcenter/?",
                 started.getStringExtra("login_success_jump_page"));
+    }
+
+    @Test
+    public void articleMessageWithoutAnIdShowsTheRedirectError() {
+        UrlRouter.openByType(from, "article", "", "{}");
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.app_redirect_err), StandIn.toast());
+        assertNull(shadowOf(from).getNextStartedActivity());
     }
 }
