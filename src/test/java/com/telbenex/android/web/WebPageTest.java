@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.telbenex.android.common.config.ServerUrls;
@@ -75,5 +76,16 @@ public class WebPageTest {
 
         WebView web = WebHost.page(page);
         assertTrue(WebHost.waitFor(() -> link.equals(shadowOf(web).getLastLoadedUrl())));
+    }
+
+    @Test
+    public void reloadAfterLoginReplacesThePageShown() throws Exception {
+        NormalWebViewActivity page = open(new Intent().putExtra("url", ServerUrls.getFanyongUrl()));
+        WebView first = WebHost.page(page);
+
+        EventBus.getDefault().post(new FlagEvent(false));
+
+        assertTrue(WebHost.waitFor(() -> page.findViewById(com.telbenex.android.R.id.web_View) != first));
+        assertEquals(1, ((ViewGroup) page.findViewById(com.telbenex.android.R.id.web_fragment_container)).getChildCount());
     }
 }
