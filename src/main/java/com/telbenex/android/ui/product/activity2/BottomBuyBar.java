@@ -308,10 +308,15 @@ public abstract class BottomBuyBar<T> {
             switch (this.data.getViewType()) {
                 case 1: {
                     // With no sku chosen and several skus, the commission uses the highest
-                    // positive sku price, e.g. prices 80 and 120 at rate 0.05 give 6.
-                    // Collections.max throws on an empty list, so this path needs at least one
-                    // positively priced sku. Otherwise sku must be non-null.
-                    BigDecimal price = (skuId == 0 && viewState.hasMultipleSkus()) ? Collections.max(getPositivePrices()) : sku.getPrice();
+                    // positive sku price, e.g. prices 80 and 120 at rate 0.05 give 6, and 0 when
+                    // no sku has a positive price. Otherwise sku must be non-null.
+                    BigDecimal price;
+                    if (skuId == 0 && viewState.hasMultipleSkus()) {
+                        List<BigDecimal> prices = getPositivePrices();
+                        price = prices.isEmpty() ? BigDecimal.ZERO : Collections.max(prices);
+                    } else {
+                        price = sku.getPrice();
+                    }
                     final String formattedCommission = MoneyUtils.formatCommission(price.multiply(this.data.getTaoBaoCommissionRate()));
                     new BottomTextButton(container)
                             .setTitle(container.getResources().getString(R.string.go_taobao_buy))
