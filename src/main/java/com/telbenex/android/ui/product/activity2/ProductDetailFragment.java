@@ -686,10 +686,11 @@ public class ProductDetailFragment extends BaseProductFragment {
     }
 
     private static final void performTaoBaoBuy(ProductDetailFragment fragment, JoinPoint joinPoint) {
-        // With no chosen sku, the highest sku price is used. Collections.max throws on an empty
-        // list, so this relies on the product having at least one sku price.
+        // With no chosen sku, the highest sku price is used, or 0 when no sku has a positive
+        // price.
         BigDecimal p = fragment.sourceId == 0 ?
-                Collections.max(fragment.product.getSkuPriceList()) : fragment.product.getPriceBySkuId(fragment.sourceId);
+                (fragment.product.getSkuPriceList().isEmpty() ? BigDecimal.ZERO : Collections.max(fragment.product.getSkuPriceList()))
+                : fragment.product.getPriceBySkuId(fragment.sourceId);
         String skuLink = "";
         if (fragment.product.getInfo() != null) {
             skuLink = fragment.product.getInfo().getLink();
