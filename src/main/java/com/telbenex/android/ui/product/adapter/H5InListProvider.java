@@ -115,7 +115,11 @@ public class H5InListProvider extends BaseItemProvider {
           if (TextUtils.isEmpty(url)) {
             return true;
           }
-          resize(Float.parseFloat(url));
+          try {
+            resize(Float.parseFloat(url));
+          } catch (NumberFormatException e) {
+            // 非数字高度忽略
+          }
           return true;
         } else {
           return false;
