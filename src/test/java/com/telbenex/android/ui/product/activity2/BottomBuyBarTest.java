@@ -67,6 +67,20 @@ public class BottomBuyBarTest {
     }
 
     @Test
+    public void taobaoProductWithoutPricedSkusGetsItsButtonsBeforeASkuIsChosen() {
+        Product product = new Gson().fromJson("{\"id\":2001,\"viewType\":1,\"skuList\":["
+                + "{\"id\":3001,\"price\":0,\"main\":1,\"commissionRate\":0.1},"
+                + "{\"id\":3002,\"price\":0,\"commissionRate\":0.1}]}", Product.class);
+        BottomBuyBar.ProductBottomBar bar = new BottomBuyBar.ProductBottomBar(product, new ProductViewState(
+                new ProductDataHolder<>(product), ChooseDetailObject.newProductInstance(2001, 0)));
+        LinearLayout container = new LinearLayout(RuntimeEnvironment.getApplication());
+        bar.bindSku(container, null, 0);
+
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(2, container.getChildCount());
+    }
+
+    @Test
     public void productThatCantBeBoughtGetsAButtonThatDoesNothing() {
         EventBus.getDefault().register(this);
         LinearLayout container = new LinearLayout(RuntimeEnvironment.getApplication());
