@@ -131,6 +131,21 @@ public class ShareGuideScreensTest {
     }
 
     @Test
+    public void aGuideWithoutAnItemHidesTheItemBlock() throws Exception {
+        JsonArray seeded = JsonParser.parseReader(new FileReader("stubs/com/telbenex/stub/server/seed.json"))
+                .getAsJsonObject().getAsJsonArray("shareGuides");
+        seeded.get(0).getAsJsonObject().remove("productListItem");
+        ApiServer.getData().setSeedValue("shareGuides", seeded);
+        Intent intent = new Intent(app, ShareGuideDetailActivity.class)
+                .putExtra("ids", new ArrayList<>(Arrays.asList(31)));
+        FragmentActivity detail = Robolectric.buildActivity(ShareGuideDetailActivity.class, intent).setup().get();
+        View page = detail.getWindow().getDecorView();
+        assertTrue(waitTicking(() -> "好物推荐".equals(text(page, R.id.share_guide_zh_text))));
+        assertEquals(View.GONE, page.findViewById(R.id.item_container).getVisibility());
+        assertEquals(app.getString(R.string.share), text(page, R.id.share_text));
+    }
+
+    @Test
     public void aGuideThatIsGoneShowsTheEmptyView() throws Exception {
         Intent intent = new Intent(app, ShareGuideDetailActivity.class)
                 .putExtra("ids", new ArrayList<>(Arrays.asList(99)));
