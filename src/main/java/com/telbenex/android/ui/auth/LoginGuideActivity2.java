@@ -223,7 +223,7 @@ public class LoginGuideActivity2 extends LoginActivity {
     if (isChecked) {
       // Toggling the type can move the cursor, so focus the field and put the cursor back at the
       // end.
-      passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
     } else {
       passwordEditText.setInputType(
           InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
