@@ -158,7 +158,7 @@ public class LoginGuideActivity extends BaseAuthActivity {
   @OnCheckedChanged(R.id.show_pwd_check_box)
   public void onPwdShowChange(CompoundButton buttonView, boolean isChecked) {
     if (isChecked) {
-      mPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      mPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
     } else {
       mPwdEdit.setInputType(
           InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
