@@ -103,7 +103,7 @@ public class FindPasswordTest {
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
                 new Intent(standIn.app, ResetPasswordActivity.class).putExtra("NONCE", "n")).setup().get();
         reset.findViewById(R.id.show_pwd_check_box).performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                 ((EditText) reset.findViewById(R.id.pwd_edit)).getInputType());
     }
 
