@@ -134,7 +134,7 @@ public class LoginGuideActivity2Test {
         LoginGuideActivity old = Robolectric.buildActivity(LoginGuideActivity.class, started).setup().get();
         EditText pwd = old.findViewById(com.telbenex.android.R.id.pwd_edit);
         old.findViewById(com.telbenex.android.R.id.show_pwd_check_box).performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
 
         ((EditText) old.findViewById(com.telbenex.android.R.id.mobile_edit)).setText("13800000002");
         pwd.setText("amu12345");
