@@ -52,8 +52,11 @@ public class PackageCollectionDelegate extends ItemViewProvider {
     }
 
     public void handlePackageCollectionClick(BaseViewHolder holder, HomeMemberMultipleEntry<PackageCollection> data, int position) {
-        // Not null-checked: getData() must be non-null on click. The tracked index comes from the
-        // entity, not from the adapter position.
+        // As in binding, a click on a row with null data does nothing. The tracked index comes from
+        // the entity, not from the adapter position.
+        if (data.getData() == null) {
+            return;
+        }
         MemberTracker.trackPackageCollectionClick(holder.itemView,data.getData().getIndex(),data.getData().getCollectionId());
 
         postMessage(4,data.getData());
