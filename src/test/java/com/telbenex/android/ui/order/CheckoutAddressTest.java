@@ -11,7 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -101,6 +104,34 @@ public class CheckoutAddressTest {
         DpOrder order = ServiceProvider.getDefaultClient().create(OrderApi.class).getOrderPage(0, 10, "", "", null)
                 .blockingFirst().getList().get(0);
         assertEquals("王女士", order.getReceiverName());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the brand's rows are laid out only where the page is tall enough
+    public void itemDeletedFromABrandLeavesTheTotal() throws Exception {
+        ShoppingCartRequestParam param = new ShoppingCartRequestParam();
+        param.setType(3); // as the cart settles
+        param.setCarts(Arrays.asList(line("3001"), line("3002"))); // two chairs of one brand
+        PlaceOrderActivity checkout = Robolectric.buildActivity(PlaceOrderActivity.class,
+                new Intent(app, PlaceOrderActivity.class).putExtra("items", new Gson().toJson(param))).setup().get();
+        TextView count = checkout.findViewById(R.id.item_total_count);
+        assertTrue(waitTicking(() -> app.getString(R.string.order_place_summary, 2).equals(count.getText().toString())
+                && checkout.findViewById(R.id.tv_remove) != null));
+
+        checkout.findViewById(R.id.tv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("ConfirmDialogFragment"))
+                .getDialog().findViewById(R.id.confirm_button).performClick();
+
+        assertEquals(app.getString(R.string.order_place_summary, 1), count.getText().toString());
+    }
+
+    private static ShoppingCartRequestParamItem line(String skuId) {
+        ShoppingCartRequestParamItem line = new ShoppingCartRequestParamItem();
+        line.setSkuId(skuId);
+        line.setQty(1);
+        line.setType(2);
+        return line;
     }
 
     @Test
