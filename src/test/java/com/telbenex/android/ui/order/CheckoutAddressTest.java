@@ -135,6 +135,21 @@ public class CheckoutAddressTest {
     }
 
     @Test
+    public void detailTypedBeforeTheAreaIsPickedStays() throws Exception {
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class,
+                new Intent(app, AddressEditActivity.class)).setup().get();
+        EditText detail = edit.findViewById(R.id.address_detail_edit);
+        detail.setText("漕溪北路 9 号");
+        edit.findViewById(R.id.select_area).performClick();
+        assertTrue(waitTicking(() -> edit.getSupportFragmentManager().findFragmentByTag("ChooseCityDialog") != null));
+        ((ChooseCityDialog) edit.getSupportFragmentManager().findFragmentByTag("ChooseCityDialog"))
+                .getView().findViewById(R.id.btn_over).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("漕溪北路 9 号", detail.getText().toString());
+    }
+
+    @Test
     public void addressWithAnEmptyNameIsRefused() throws Exception {
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class,
                 new Intent(app, AddressEditActivity.class)).setup().get();
