@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -21,6 +22,7 @@ import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.flutter.activity.BaseFlutterActivity;
 import com.telbenex.android.ui.StandIn;
+import com.telbenex.android.ui.widget.EditCodeView;
 import com.telbenex.muffin.MuffinEngine;
 import com.telbenex.stub.server.ApiServer;
 
@@ -105,6 +107,23 @@ public class FindPasswordTest {
         reset.findViewById(R.id.show_pwd_check_box).performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                 ((EditText) reset.findViewById(R.id.pwd_edit)).getInputType());
+    }
+
+    @Test
+    public void aHeldDeleteKeyClearsOneCodeBox() throws Exception {
+        // the forgot-password code screen; the key goes down and, 150 ms later, up
+        VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class,
+                new Intent(standIn.app, VerifyCodeActivity.class).putExtra("PHONE_NUMBER", "13800000002")
+                        .putExtra("VERIFY_CODE_TYPE", 2)).setup().get();
+        EditCodeView code = verify.findViewById(R.id.edit_code_view);
+        for (int i = 0; i < 4; i++) {
+            ((EditText) code.getChildAt(i)).setText(String.valueOf(i + 1));
+        }
+        code.getChildAt(3).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        Thread.sleep(150);
+        code.getChildAt(3).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+
+        assertEquals("123", code.getCode());
     }
 
     @Test
