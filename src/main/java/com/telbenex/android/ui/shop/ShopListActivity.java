@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.telbenex.android.common.network.ApiSubscriber;
+import com.telbenex.android.helper.TaobaoHelper;
 
 /**
  * Lists stores as an online section, then one section per city for offline stores. They are loaded
@@ -268,5 +270,45 @@ public class ShopListActivity extends AbstractShareActivity {
     @Override
     protected int getContentLayoutId() {
         return R.layout.shop_list_activity;
+    }
+
+    /**
+      * Handles the createTaobaoLink response for a tapped shop.
+      */
+    static class TaobaoLinkSubscriber extends ApiSubscriber<ELink> {
+        final ShopListActivity activity;
+
+        TaobaoLinkSubscriber(final ShopListActivity shopListActivity) {
+            super();
+            this.activity = shopListActivity;
+        }
+
+        @Override
+        public void onSuccess(final ELink bean) {
+            // A null response or an empty link is ignored.
+            if (bean != null && !TextUtils.isEmpty(bean.getLink())) {
+                // Type 1 opens in the Taobao helper. Any other type opens as a trimmed URL through a VIEW
+                // intent.
+                if (bean.getType() == 1) {
+                    TaobaoHelper.openTaobaoPage(this.activity, bean.getLink());
+                }
+                else {
+                    final String trim = bean.getLink().trim();
+                    // An invalid URL is dropped silently; onFinally still dismisses the loading view.
+                    if (!UrlUtils.isValidUrl(trim)) {
+                        return;
+                    }
+                    final Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(trim));
+                    this.activity.startActivity(intent);
+                }
+            }
+        }
+
+        @Override
+        public void onFinally() {
+            this.activity.dismissLoading();
+        }
     }
 }

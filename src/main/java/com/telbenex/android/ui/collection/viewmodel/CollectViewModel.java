@@ -38,7 +38,7 @@ public class CollectViewModel extends BaseViewModel {
 
     private static final void collectBrandBody(CollectViewModel collectViewModel, String brandId, JoinPoint joinPoint) {
         collectViewModel.subscribe(ServiceProvider.getDefaultClient().create(BrandApi.class).collectBrandContainer(brandId),
-                new CollectViewModel$1(collectViewModel, brandId));
+                new CollectBrandObserver(collectViewModel, brandId));
     }
 
     // Runs the body only for a logged-in user, otherwise hands over to the app
@@ -77,5 +77,28 @@ public class CollectViewModel extends BaseViewModel {
             public void onFinish() {
             }
         });
+    }
+
+    /**
+     * Success observer for collectBrand. It posts NameCheckedEvent with the brand id and true, and
+     * leaves errors to ErrorHandlingObserver's own handling.
+     */
+    static class CollectBrandObserver extends ErrorHandlingObserver<Object> {
+        final CollectViewModel viewModel;
+        final String brandId;
+
+        CollectBrandObserver(CollectViewModel collectViewModel, String brandId) {
+            this.viewModel = collectViewModel;
+            this.brandId = brandId;
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onSuccess(Object obj) {
+            EventBus.getDefault().post(new NameCheckedEvent(this.brandId, true));
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onFinish() {
+        }
     }
 }

@@ -23,6 +23,7 @@ import org.reactivestreams.Publisher;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.telbenex.android.common.rx.ErrorHandlingObserver;
 
 /**
  * Loads folders and design folders. Results land in the three holder fields and are not returned
@@ -61,7 +62,7 @@ public class FolderViewModel extends BaseViewModel {
     }
 
     private static final void createItemFolderBody(FolderViewModel folderViewModel, String str, JoinPoint joinPoint) {
-        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).createFolder(str), new FolderViewModel$2(folderViewModel));
+        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).createFolder(str), new CreatedFolderObserver(folderViewModel));
     }
 
     // Runs the body only for a logged-in user, otherwise hands over to the app
@@ -86,7 +87,7 @@ public class FolderViewModel extends BaseViewModel {
 
     private static final void getDesignFolderBody(FolderViewModel folderViewModel, JoinPoint joinPoint) {
         // The design folder request passes through applyTimeout before it is subscribed.
-        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).listProjects().retryWhen(flowable -> applyTimeout(flowable)), new FolderViewModel$3(folderViewModel));
+        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).listProjects().retryWhen(flowable -> applyTimeout(flowable)), new DesignFoldersObserver(folderViewModel));
     }
 
     private static final Object getDesignFolderAdvice(FolderViewModel folderViewModel, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
@@ -114,9 +115,9 @@ public class FolderViewModel extends BaseViewModel {
     }
 
     private static final void myItemFoldersBody(FolderViewModel folderViewModel, JoinPoint joinPoint) {
-        // The result goes through FolderViewModel$1, which publishes only the inner list into
+        // The result goes through FoldersObserver, which publishes only the inner list into
         // folders.
-        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).listFolders().onBackpressureLatest(), new FolderViewModel$1(folderViewModel));
+        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).listFolders().onBackpressureLatest(), new FoldersObserver(folderViewModel));
     }
 
     private static final Object myItemFoldersAdvice(FolderViewModel folderViewModel, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
@@ -153,5 +154,83 @@ public class FolderViewModel extends BaseViewModel {
         // The load starts only after the holder exists, so the response always has a target.
         getDesignFolder();
         return this.designFolders;
+    }
+
+    /**
+     * Success observer for listFolders. It unwraps the ListWrapper and publishes only its list into
+     * the view model's folders holder.
+     */
+    static class FoldersObserver extends ErrorHandlingObserver {
+        final FolderViewModel viewModel;
+
+        FoldersObserver(FolderViewModel folderViewModel) {
+            this.viewModel = folderViewModel;
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onSuccess(Object obj) {
+            // This cast is unchecked, so a response that is not a ListWrapper throws
+            // ClassCastException here.
+            onFoldersLoaded((ListWrapper) obj);
+        }
+
+        public void onFoldersLoaded(ListWrapper<Folder> listWrapper) {
+            this.viewModel.folders.setValue(listWrapper.getList());
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onFinish() {
+        }
+    }
+
+    /**
+     * Success observer for createFolder. It publishes the created Folder into the folder holder, and
+     * the raw result must be a Folder.
+     */
+    static class CreatedFolderObserver extends ErrorHandlingObserver {
+        final FolderViewModel viewModel;
+
+        CreatedFolderObserver(FolderViewModel folderViewModel) {
+            this.viewModel = folderViewModel;
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onSuccess(Object obj) {
+            onFolderLoaded((Folder) obj);
+        }
+
+        public void onFolderLoaded(Folder folder) {
+            this.viewModel.folder.setValue(folder);
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onFinish() {
+        }
+    }
+
+    /**
+     * Success observer for listProjects. It publishes the whole ListWrapper, not just its list, into
+     * designFolders.
+     */
+    static class DesignFoldersObserver extends ErrorHandlingObserver {
+        final FolderViewModel viewModel;
+
+        DesignFoldersObserver(FolderViewModel folderViewModel) {
+            this.viewModel = folderViewModel;
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onSuccess(Object obj) {
+            // This cast is unchecked, so the response must be a ListWrapper of Collection.
+            onDesignFoldersLoaded((ListWrapper) obj);
+        }
+
+        public void onDesignFoldersLoaded(ListWrapper<Collection> listWrapper) {
+            this.viewModel.designFolders.setValue(listWrapper);
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onFinish() {
+        }
     }
 }

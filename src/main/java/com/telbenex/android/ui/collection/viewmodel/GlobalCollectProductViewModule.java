@@ -17,6 +17,8 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
+import com.telbenex.android.base.rx.ApiException;
+import com.telbenex.android.common.util.ToastUtils;
 
 /**
  * Collect and uncollect for products with long ids and items with String ids. Results go out as
@@ -47,7 +49,7 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
 
     private static final void collectItemBody(GlobalCollectProductViewModule globalCollectProductViewModule, String str, JoinPoint joinPoint) {
         globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(CollectApi.class).collectItem(str),
-                new GlobalCollectProductViewModule$3(globalCollectProductViewModule, str));
+                new CollectItemObserver(globalCollectProductViewModule, str));
     }
 
     // Runs the body only for a logged-in user, otherwise hands over to the app
@@ -73,7 +75,7 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
 
     private static final void collectProductBody(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint) {
         globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(ProductApi.class).collectProduct(j),
-                new GlobalCollectProductViewModule$1(globalCollectProductViewModule, j));
+                new CollectProductObserver(globalCollectProductViewModule, j));
     }
 
     private static final Object collectProductAdvice(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
@@ -115,7 +117,7 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
 
     private static final void unCollectProductBody(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint) {
         globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(ProductApi.class).cancelCollectProduct(j),
-                new GlobalCollectProductViewModule$2(globalCollectProductViewModule, j));
+                new CancelCollectProductObserver(globalCollectProductViewModule, j));
     }
 
     private static final Object unCollectProductAdvice(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
@@ -136,5 +138,94 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
     public void unCollectProduct(long j) {
         JoinPoint joinPoint = Factory.makeJP(unCollectProductStaticPart, this, this, Conversions.longObject(j));
         unCollectProductAdvice(this, j, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    /**
+     * Success and error observer for collectProduct. On success it posts type 2 with the product id
+     * and true, then shows the success toast.
+     */
+    static class CollectProductObserver extends ErrorHandlingObserver<Object> {
+        final GlobalCollectProductViewModule module;
+        final long productId;
+
+        CollectProductObserver(GlobalCollectProductViewModule module, long productId) {
+            this.module = module;
+            this.productId = productId;
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onSuccess(Object obj) {
+            // Long.valueOf boxes the id the same way as the uncollect event, so listeners can match
+            // both on Long.
+            EventBus.getDefault().post(new TypedValueLiteEvent(2, Long.valueOf(this.productId), true));
+            ToastUtils.showToast("收藏成功", ToastUtils.ToastType.ABNORMAL);
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onApiError(ApiException apiError) {
+            // The base error handling runs first, and then the server's message is shown as a toast as
+            // well.
+            super.onApiError(apiError);
+            ToastUtils.showToast(apiError.getMessage(), ToastUtils.ToastType.ABNORMAL);
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onFinish() {
+        }
+    }
+
+    /**
+     * Success observer for cancelCollectProduct. It posts type 2 with the boxed product id and false,
+     * shows no toast, and leaves errors to the base class.
+     */
+    static class CancelCollectProductObserver extends ErrorHandlingObserver<Object> {
+        final GlobalCollectProductViewModule module;
+        final long productId;
+
+        CancelCollectProductObserver(GlobalCollectProductViewModule module, long productId) {
+            this.module = module;
+            this.productId = productId;
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onSuccess(Object obj) {
+            EventBus.getDefault().post(new TypedValueLiteEvent(2, Long.valueOf(this.productId), false));
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onFinish() {
+        }
+    }
+
+    /**
+     * Success and error observer for collectItem. On success it posts type 1 with the String item id
+     * and true, then shows the success toast.
+     */
+    static class CollectItemObserver extends ErrorHandlingObserver<Object> {
+        final GlobalCollectProductViewModule module;
+        final String itemId;
+
+        CollectItemObserver(GlobalCollectProductViewModule module, String itemId) {
+            this.module = module;
+            this.itemId = itemId;
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onSuccess(Object obj) {
+            EventBus.getDefault().post(new TypedValueLiteEvent(1, this.itemId, true));
+            ToastUtils.showToast("收藏成功", ToastUtils.ToastType.ABNORMAL);
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onApiError(ApiException apiError) {
+            // The base error handling runs first, and then the server's message is shown as a toast as
+            // well.
+            super.onApiError(apiError);
+            ToastUtils.showToast(apiError.getMessage(), ToastUtils.ToastType.ABNORMAL);
+        }
+
+        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        public void onFinish() {
+        }
     }
 }

@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.telbenex.android.common.entity.resp.LikeWrapper;
+import com.telbenex.android.event.NameEnabledEvent;
 
 /**
  * View model behind the design, board and project screens. Each fetch writes its result into a
@@ -54,7 +56,7 @@ public class HomeDesignViewModel extends BaseViewModel {
     private MutableLiveData<List<SlideWrapper>> slides;
     /**
      * Set at construction through getFollowState, so the collect and unfollow callbacks, including
-     * HomeDesignViewModel$4 and $5 which write it directly, find it set.
+     * CollectProjectObserver and CollectBoardObserver which write it directly, find it set.
      */
     MutableLiveData<Pair<String, Boolean>> followState = getFollowState();
     private MutableLiveData<Board> board;
@@ -331,23 +333,23 @@ public class HomeDesignViewModel extends BaseViewModel {
     }
 
     /**
-     * The response is handled in HomeDesignViewModel$12, keyed by boardId.
+     * The response is handled in LikeBoardObserver, keyed by boardId.
      */
     @LoginRequired
     public void likeBoard(String boardId) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class).likeBoard(boardId),
-                new HomeDesignViewModel$12(this, boardId));
+                new LikeBoardObserver(this, boardId));
     }
 
 
 
     /**
-     * The response is handled in HomeDesignViewModel$13, keyed by projectId.
+     * The response is handled in LikeProjectObserver, keyed by projectId.
      */
     @LoginRequired
     public void likeProject(String projectId) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class).likeSubject(projectId),
-                new HomeDesignViewModel$13(this, projectId));
+                new LikeProjectObserver(this, projectId));
     }
 
 
@@ -482,12 +484,12 @@ public class HomeDesignViewModel extends BaseViewModel {
 
 
     /**
-     * The response is handled in HomeDesignViewModel$4.
+     * The response is handled in CollectProjectObserver.
      */
     @LoginRequired
     public void collectProject(String projectId) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class).collectSubject(projectId),
-                new HomeDesignViewModel$4(this, projectId));
+                new CollectProjectObserver(this, projectId));
     }
 
 
@@ -495,7 +497,7 @@ public class HomeDesignViewModel extends BaseViewModel {
     @LoginRequired
     public void collectBoard(String boardId) {
         subscribe(ServiceProvider.getDefaultClient().create(DesignApi.class).collectBoard(boardId),
-                new HomeDesignViewModel$5(this, boardId));
+                new CollectBoardObserver(this, boardId));
     }
 
 
@@ -580,5 +582,115 @@ public class HomeDesignViewModel extends BaseViewModel {
         newWrapper.setTotalCount(wrapper.getTotalCount());
         newWrapper.setList(new ArrayList<>(wrapper.getList()));
         return newWrapper;
+    }
+
+    /**
+     * On a successful project collect, posts TitleVisibleEvent, then marks the id followed in the
+     * shared followState.
+     */
+    static class CollectProjectObserver extends ErrorHandlingObserver<Object> {
+        final HomeDesignViewModel model;
+        final String id;
+
+
+        CollectProjectObserver(HomeDesignViewModel model, String id) {
+            this.model = model;
+            this.id = id;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            EventBus.getDefault().post(new TitleVisibleEvent(id, true));
+            model.followState.setValue(new Pair<>(id, true));
+        }
+
+        @Override
+        public void onFinish() {
+
+        }
+    }
+
+    /**
+     * Board counterpart of CollectProjectObserver. It relies on followState being set when the model is
+     * constructed.
+     */
+    static class CollectBoardObserver extends ErrorHandlingObserver<Object> {
+        final HomeDesignViewModel model;
+        final String id;
+
+
+        CollectBoardObserver(HomeDesignViewModel model, String id) {
+            this.model = model;
+            this.id = id;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            EventBus.getDefault().post(new TitleVisibleEvent(id, true));
+            model.followState.setValue(new Pair<>(id, true));
+        }
+
+        @Override
+        public void onFinish() {
+
+        }
+    }
+
+    /**
+     * Handles the board like response. It posts NameEnabledEvent with the like flag the server
+     * returns, not one computed locally.
+     */
+    static class LikeBoardObserver extends ErrorHandlingObserver {
+        final HomeDesignViewModel model;
+        final String id;
+
+
+        LikeBoardObserver(HomeDesignViewModel model, String id) {
+            this.model = model;
+            this.id = id;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            onLikeResult((LikeWrapper) result);
+        }
+
+        public void onLikeResult(LikeWrapper wrapper) {
+            EventBus.getDefault().post(new NameEnabledEvent(id, wrapper.isLike()));
+        }
+
+        @Override
+        public void onFinish() {
+
+        }
+    }
+
+    /**
+     * Handles the project like response the same way. NameEnabledEvent carries the project id and the
+     * server's like flag.
+     */
+    static class LikeProjectObserver extends ErrorHandlingObserver {
+        final HomeDesignViewModel model;
+        final String id;
+
+
+        LikeProjectObserver(HomeDesignViewModel model, String id) {
+            this.model = model;
+            this.id = id;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            onLikeResult((LikeWrapper) result);
+        }
+
+        public void onLikeResult(LikeWrapper wrapper) {
+            EventBus.getDefault().post(new NameEnabledEvent(id, wrapper.isLike()));
+        }
+
+        @Override
+        public void onFinish() {
+
+        }
     }
 }

@@ -88,6 +88,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.google.gson.JsonObject;
+import com.telbenex.android.common.rx.ErrorHandlingObserver;
 
 public abstract class BaseProductFragment extends CommonFragment {
 
@@ -517,7 +519,7 @@ public abstract class BaseProductFragment extends CommonFragment {
         showLoading();
         manageRxCall(ServiceProvider.getDefaultClient()
                         .create(UserApi.class).getAuthenticationCode(),
-                new BaseProductFragment$4(this));
+                new SupplierCodeObserver(this));
     }
 
     protected void openGuideWebView(String code) {
@@ -803,6 +805,30 @@ public abstract class BaseProductFragment extends CommonFragment {
                     adapter.notifyDataSetChanged();
                 }
             }
+        }
+    }
+
+    static class SupplierCodeObserver extends ErrorHandlingObserver {
+        final BaseProductFragment fragment;
+
+        SupplierCodeObserver(BaseProductFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Object data) {
+            JsonObject jsonObject = (JsonObject) data;
+            handleSupplierCode(jsonObject);
+        }
+
+        public void handleSupplierCode(JsonObject jsonObject) {
+            String code = jsonObject.get("code").getAsString();
+            fragment.openGuideWebView(code);
+        }
+
+        @Override
+        public void onFinish() {
+            fragment.dismissLoading();
         }
     }
 }
