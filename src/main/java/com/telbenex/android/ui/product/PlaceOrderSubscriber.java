@@ -12,11 +12,11 @@ import com.telbenex.android.ui.order.PlaceOrderActivity;
  * Handles the reply to a request made with param. On success, order placement opens with that same
  * param passed as JSON in the "items" extra.
  */
-class ItemDetailFragment$4 extends ApiSubscriber<Object> {
+class PlaceOrderSubscriber extends ApiSubscriber<Object> {
     final ItemDetailFragment fragment;
     final ShoppingCartRequestParam param;
 
-    ItemDetailFragment$4(ItemDetailFragment fragment, ShoppingCartRequestParam param) {
+    PlaceOrderSubscriber(ItemDetailFragment fragment, ShoppingCartRequestParam param) {
         super();
         this.fragment = fragment;
         this.param = param;

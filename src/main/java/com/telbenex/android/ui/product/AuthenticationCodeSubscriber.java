@@ -3,10 +3,10 @@ package com.telbenex.android.ui.product;
 import com.google.gson.JsonObject;
 import com.telbenex.android.common.network.ApiSubscriber;
 
-class ItemDetailFragment$7 extends ApiSubscriber<JsonObject> {
+class AuthenticationCodeSubscriber extends ApiSubscriber<JsonObject> {
     final ItemDetailFragment fragment;
 
-    ItemDetailFragment$7(ItemDetailFragment fragment) {
+    AuthenticationCodeSubscriber(ItemDetailFragment fragment) {
         super();
         this.fragment = fragment;
     }
