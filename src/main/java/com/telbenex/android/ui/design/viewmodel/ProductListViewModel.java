@@ -44,8 +44,8 @@ public final class ProductListViewModel extends BaseViewModel {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pageId, "pageId");
       ErrorHandlingObserver observer = (ErrorHandlingObserver)(new ErrorHandlingObserver() {
          @Override
-         public void onSuccess(final Object p1) {
-            this.handleItems((List)p1);
+         public void onSuccess(final Object result) {
+            this.handleItems((List)result);
          }
 
          public void handleItems(List<? extends ProductListItem> list) {
@@ -75,36 +75,36 @@ public final class ProductListViewModel extends BaseViewModel {
          public void onFinish() {
          }
       });
-      Flowable it;
+      Flowable request;
       // Enterprise pages return a CompanyDesign2ItemList and other pages return a list of
       // ItemShape. Both become ProductListItem lists so one observer handles either.
       if(enterprise) {
-         it = this.getService().getEnterprisePageObjects(enterpriseId, pageId);
+         request = this.getService().getEnterprisePageObjects(enterpriseId, pageId);
          Function1 mapper = (Function1)CompanyDesignToProductMapper.INSTANCE;
-         it = it.map(o -> {
+         request = request.map(o -> {
             return applyCompanyDesignMap(mapper, o);
          });
-         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "{\n            service.co\u2026)\n            }\n        }");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "{\n            service.co\u2026)\n            }\n        }");
       } else {
-         it = this.getService().getPageItems(pageId);
+         request = this.getService().getPageItems(pageId);
          Function1 mapper = (Function1)ItemShapeToProductMapper.INSTANCE;
-         it = it.map(o -> {
+         request = request.map(o -> {
             return applyItemListMap(mapper, o);
          });
-         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "{\n            service.pe\u2026)\n            }\n        }");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "{\n            service.pe\u2026)\n            }\n        }");
       }
 
-      this.subscribe(it, (io.reactivex.subscribers.DisposableSubscriber)observer);
+      this.subscribe(request, (io.reactivex.subscribers.DisposableSubscriber)observer);
    }
 
-   private static final List applyCompanyDesignMap(Function1 $tmp0, Object p0) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-      return (List)$tmp0.invoke(p0);
+   private static final List applyCompanyDesignMap(Function1 mapper, Object response) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapper, "mapper");
+      return (List)mapper.invoke(response);
    }
 
-   private static final List applyItemListMap(Function1 $tmp0, Object p0) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-      return (List)$tmp0.invoke(p0);
+   private static final List applyItemListMap(Function1 mapper, Object response) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapper, "mapper");
+      return (List)mapper.invoke(response);
    }
 
    public ProductListViewModel() {
