@@ -24,7 +24,7 @@ public final class ProductListViewModel extends BaseViewModel {
     * The DesignItemApi comes from ItemServiceFactory on the singleton client, not the default
     * client that HomeDesignViewModel uses.
     */
-   private final Lazy service = LazyKt.lazy((kotlin.jvm.functions.Function0)ItemServiceFactory.INSTANCE);
+   private final Lazy service = LazyKt.lazy(ItemServiceFactory.INSTANCE);
    private final Lazy productListFactory;
 
    private final DesignItemApi getService() {
@@ -42,7 +42,7 @@ public final class ProductListViewModel extends BaseViewModel {
     */
    public final void loadProducts(boolean enterprise, String pageId, String enterpriseId) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pageId, "pageId");
-      ErrorHandlingObserver observer = (ErrorHandlingObserver)(new ErrorHandlingObserver() {
+      ErrorHandlingObserver observer = new ErrorHandlingObserver() {
          @Override
          public void onSuccess(final Object result) {
             this.handleItems((List)result);
@@ -74,27 +74,27 @@ public final class ProductListViewModel extends BaseViewModel {
          @Override
          public void onFinish() {
          }
-      });
+      };
       Flowable request;
       // Enterprise pages return a CompanyDesign2ItemList and other pages return a list of
       // ItemShape. Both become ProductListItem lists so one observer handles either.
       if(enterprise) {
          request = this.getService().getEnterprisePageObjects(enterpriseId, pageId);
-         Function1 mapper = (Function1)CompanyDesignToProductMapper.INSTANCE;
+         Function1 mapper = CompanyDesignToProductMapper.INSTANCE;
          request = request.map(o -> {
             return applyCompanyDesignMap(mapper, o);
          });
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "{\n            service.co\u2026)\n            }\n        }");
       } else {
          request = this.getService().getPageItems(pageId);
-         Function1 mapper = (Function1)ItemShapeToProductMapper.INSTANCE;
+         Function1 mapper = ItemShapeToProductMapper.INSTANCE;
          request = request.map(o -> {
             return applyItemListMap(mapper, o);
          });
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "{\n            service.pe\u2026)\n            }\n        }");
       }
 
-      this.subscribe(request, (io.reactivex.subscribers.DisposableSubscriber)observer);
+      this.subscribe(request, observer);
    }
 
    private static final List applyCompanyDesignMap(Function1 mapper, Object response) {
@@ -108,6 +108,6 @@ public final class ProductListViewModel extends BaseViewModel {
    }
 
    public ProductListViewModel() {
-      this.productListFactory = LazyKt.lazy((kotlin.jvm.functions.Function0)ProductListLiveDataFactory.INSTANCE);
+      this.productListFactory = LazyKt.lazy(ProductListLiveDataFactory.INSTANCE);
    }
 }
