@@ -57,20 +57,20 @@ public class CollectViewModel extends BaseViewModel {
     }
 
     @LoginRequired
-    public void collectBrand(String str) {
-        JoinPoint joinPoint = Factory.makeJP(collectBrandStaticPart, this, this, str);
-        collectBrandAdvice(this, str, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void collectBrand(String brandId) {
+        JoinPoint joinPoint = Factory.makeJP(collectBrandStaticPart, this, this, brandId);
+        collectBrandAdvice(this, brandId, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * This call is not login-gated. On success it posts the brand id with false.
      */
-    public void unCollectBrand(final String str) {
-        subscribe(ServiceProvider.getDefaultClient().create(BrandApi.class).cancelCollectBrandContainer(str), new ErrorHandlingObserver<Object>() {
+    public void unCollectBrand(final String brandId) {
+        subscribe(ServiceProvider.getDefaultClient().create(BrandApi.class).cancelCollectBrandContainer(brandId), new ErrorHandlingObserver<Object>() {
 
             @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
             public void onSuccess(Object obj) {
-                EventBus.getDefault().post(new NameCheckedEvent(str, false));
+                EventBus.getDefault().post(new NameCheckedEvent(brandId, false));
             }
 
             @Override // com.telbenex.android.common.rx.ErrorHandlingObserver

@@ -61,17 +61,17 @@ public class FolderViewModel extends BaseViewModel {
         initPointcuts();
     }
 
-    private static final void createItemFolderBody(FolderViewModel folderViewModel, String str, JoinPoint joinPoint) {
-        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).createFolder(str), new CreatedFolderObserver(folderViewModel));
+    private static final void createItemFolderBody(FolderViewModel folderViewModel, String folderName, JoinPoint joinPoint) {
+        folderViewModel.subscribe(ServiceProvider.getDefaultClient().create(FolderApi.class).createFolder(folderName), new CreatedFolderObserver(folderViewModel));
     }
 
     // Runs the body only for a logged-in user, otherwise hands over to the app
-    private static final Object createItemFolderAdvice(FolderViewModel folderViewModel, String str, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object createItemFolderAdvice(FolderViewModel folderViewModel, String folderName, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
         // As in the other gated methods, nothing runs unless the called method carries
         // @LoginRequired.
         if (((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(LoginRequired.class) != null) {
             if (UserSession2.getInstance().isLoggedIn()) {
-                createItemFolderBody(folderViewModel, str, proceedingJoinPoint);
+                createItemFolderBody(folderViewModel, folderName, proceedingJoinPoint);
             } else {
                 TelbenexApp.getInstance2().initStetho();
             }
@@ -80,9 +80,9 @@ public class FolderViewModel extends BaseViewModel {
     }
 
     @LoginRequired
-    public void createItemFolder(String str) {
-        JoinPoint joinPoint = Factory.makeJP(createItemFolderStaticPart, this, this, str);
-        createItemFolderAdvice(this, str, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void createItemFolder(String folderName) {
+        JoinPoint joinPoint = Factory.makeJP(createItemFolderStaticPart, this, this, folderName);
+        createItemFolderAdvice(this, folderName, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void getDesignFolderBody(FolderViewModel folderViewModel, JoinPoint joinPoint) {

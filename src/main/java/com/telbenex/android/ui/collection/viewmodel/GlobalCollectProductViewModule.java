@@ -47,18 +47,18 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
         initPointcuts();
     }
 
-    private static final void collectItemBody(GlobalCollectProductViewModule globalCollectProductViewModule, String str, JoinPoint joinPoint) {
-        globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(CollectApi.class).collectItem(str),
-                new CollectItemObserver(globalCollectProductViewModule, str));
+    private static final void collectItemBody(GlobalCollectProductViewModule globalCollectProductViewModule, String itemId, JoinPoint joinPoint) {
+        globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(CollectApi.class).collectItem(itemId),
+                new CollectItemObserver(globalCollectProductViewModule, itemId));
     }
 
     // Runs the body only for a logged-in user, otherwise hands over to the app
-    private static final Object collectItemAdvice(GlobalCollectProductViewModule globalCollectProductViewModule, String str, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object collectItemAdvice(GlobalCollectProductViewModule globalCollectProductViewModule, String itemId, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
         // Without @LoginRequired on the called method the body is skipped, even when the user is
         // logged in.
         if (((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(LoginRequired.class) != null) {
             if (UserSession2.getInstance().isLoggedIn()) {
-                collectItemBody(globalCollectProductViewModule, str, proceedingJoinPoint);
+                collectItemBody(globalCollectProductViewModule, itemId, proceedingJoinPoint);
             } else {
                 TelbenexApp.getInstance2().initStetho();
             }
@@ -68,20 +68,20 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
     }
 
     @LoginRequired
-    public void collectItem(String str) {
-        JoinPoint joinPoint = Factory.makeJP(collectItemStaticPart, this, this, str);
-        collectItemAdvice(this, str, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void collectItem(String itemId) {
+        JoinPoint joinPoint = Factory.makeJP(collectItemStaticPart, this, this, itemId);
+        collectItemAdvice(this, itemId, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void collectProductBody(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint) {
-        globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(ProductApi.class).collectProduct(j),
-                new CollectProductObserver(globalCollectProductViewModule, j));
+    private static final void collectProductBody(GlobalCollectProductViewModule globalCollectProductViewModule, long productId, JoinPoint joinPoint) {
+        globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(ProductApi.class).collectProduct(productId),
+                new CollectProductObserver(globalCollectProductViewModule, productId));
     }
 
-    private static final Object collectProductAdvice(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object collectProductAdvice(GlobalCollectProductViewModule globalCollectProductViewModule, long productId, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
         if (((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(LoginRequired.class) != null) {
             if (UserSession2.getInstance().isLoggedIn()) {
-                collectProductBody(globalCollectProductViewModule, j, proceedingJoinPoint);
+                collectProductBody(globalCollectProductViewModule, productId, proceedingJoinPoint);
             } else {
                 TelbenexApp.getInstance2().initStetho();
             }
@@ -90,23 +90,23 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
     }
 
     @LoginRequired
-    public void collectProduct(long j) {
+    public void collectProduct(long productId) {
         // The long is boxed for the join point arguments, while the body still receives the
-        // primitive j.
-        JoinPoint joinPoint = Factory.makeJP(collectProductStaticPart, this, this, Conversions.longObject(j));
-        collectProductAdvice(this, j, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        // primitive productId.
+        JoinPoint joinPoint = Factory.makeJP(collectProductStaticPart, this, this, Conversions.longObject(productId));
+        collectProductAdvice(this, productId, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * Unlike collectItem, this call is not login-gated. On success it posts type 1 with false and
      * shows no toast.
      */
-    public void unCollectItem(final String str) {
-        subscribe(ServiceProvider.getDefaultClient().create(CollectApi.class).deleteItem(str), new ErrorHandlingObserver<Object>() {
+    public void unCollectItem(final String itemId) {
+        subscribe(ServiceProvider.getDefaultClient().create(CollectApi.class).deleteItem(itemId), new ErrorHandlingObserver<Object>() {
 
             @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
             public void onSuccess(Object obj) {
-                EventBus.getDefault().post(new TypedValueLiteEvent(1, str, false));
+                EventBus.getDefault().post(new TypedValueLiteEvent(1, itemId, false));
             }
 
             @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
@@ -115,15 +115,15 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
         });
     }
 
-    private static final void unCollectProductBody(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint) {
-        globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(ProductApi.class).cancelCollectProduct(j),
-                new CancelCollectProductObserver(globalCollectProductViewModule, j));
+    private static final void unCollectProductBody(GlobalCollectProductViewModule globalCollectProductViewModule, long productId, JoinPoint joinPoint) {
+        globalCollectProductViewModule.subscribe(ServiceProvider.getDefaultClient().create(ProductApi.class).cancelCollectProduct(productId),
+                new CancelCollectProductObserver(globalCollectProductViewModule, productId));
     }
 
-    private static final Object unCollectProductAdvice(GlobalCollectProductViewModule globalCollectProductViewModule, long j, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object unCollectProductAdvice(GlobalCollectProductViewModule globalCollectProductViewModule, long productId, JoinPoint joinPoint, AspectHolder aspectHolder, ProceedingJoinPoint proceedingJoinPoint) {
         if (((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(LoginRequired.class) != null) {
             if (UserSession2.getInstance().isLoggedIn()) {
-                unCollectProductBody(globalCollectProductViewModule, j, proceedingJoinPoint);
+                unCollectProductBody(globalCollectProductViewModule, productId, proceedingJoinPoint);
             } else {
                 TelbenexApp.getInstance2().initStetho();
             }
@@ -135,9 +135,9 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
      * Gated like collectProduct; only the success event differs, carrying false.
      */
     @LoginRequired
-    public void unCollectProduct(long j) {
-        JoinPoint joinPoint = Factory.makeJP(unCollectProductStaticPart, this, this, Conversions.longObject(j));
-        unCollectProductAdvice(this, j, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void unCollectProduct(long productId) {
+        JoinPoint joinPoint = Factory.makeJP(unCollectProductStaticPart, this, this, Conversions.longObject(productId));
+        unCollectProductAdvice(this, productId, joinPoint, AspectHolder.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
