@@ -125,21 +125,21 @@ public abstract class BaseAuthActivity extends BaseShareActivity {
      */
     protected void checkUserInfo(int permanentNo) {
         UserApi userService = ServiceProvider.getRawInstance().create(UserApi.class);
-        JsonObject obj1 = new JsonObject();
+        JsonObject registerAttribute = new JsonObject();
 
-        obj1.addProperty("register_source_level_1", "yx_free_003");
-        obj1.addProperty("register_source_level_1_name", "移动端");
-        obj1.addProperty("register_source_level_2", "yx_free");
-        obj1.addProperty("register_source_level_2_name", "免费渠道");
-        obj1.addProperty("register_source_level_3", "yx");
-        obj1.addProperty("register_source_level_3_name", "传统营销渠道");
-        obj1.addProperty("source", "Android");
+        registerAttribute.addProperty("register_source_level_1", "yx_free_003");
+        registerAttribute.addProperty("register_source_level_1_name", "移动端");
+        registerAttribute.addProperty("register_source_level_2", "yx_free");
+        registerAttribute.addProperty("register_source_level_2_name", "免费渠道");
+        registerAttribute.addProperty("register_source_level_3", "yx");
+        registerAttribute.addProperty("register_source_level_3_name", "传统营销渠道");
+        registerAttribute.addProperty("source", "Android");
 
-        JsonObject obj = new JsonObject();
-        obj.add("accountRegisterAttribute", obj1);
-        obj.addProperty("fromMJ", true);
+        JsonObject body = new JsonObject();
+        body.add("accountRegisterAttribute", registerAttribute);
+        body.addProperty("fromMJ", true);
         manageRxCall(
-                userService.checkAccountStatus(obj),
+                userService.checkAccountStatus(body),
                 new ErrorHandlingObserver() {
 
                     @Override
