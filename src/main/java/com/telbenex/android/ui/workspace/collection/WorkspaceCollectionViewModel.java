@@ -195,8 +195,7 @@ public class WorkspaceCollectionViewModel extends BaseViewModel {
         target.setTotalCount(source.getTotalCount());
 
         List list = new ArrayList();
-        for (DesignWrapper obj : (List<DesignWrapper>) source.getList()) {
-            DesignWrapper wrapper = obj;
+        for (DesignWrapper wrapper : (List<DesignWrapper>) source.getList()) {
             if (wrapper != null) {
                 Design design = wrapper.convertToDesign();
                 design.setOwner(UserSession2.getInstance().getUser());
