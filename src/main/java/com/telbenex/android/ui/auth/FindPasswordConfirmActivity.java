@@ -1,6 +1,7 @@
 package com.telbenex.android.ui.auth;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -76,11 +77,10 @@ public class FindPasswordConfirmActivity extends LoginActivity {
   @OnCheckedChanged(R.id.show_pwd_check_box)
   public void onPwdShowChange(CompoundButton checkBox, boolean isShow) {
     int position;
-    // 144: visible password variation, 129: text class with hidden password
     if (isShow) {
-      passwordEditText.setInputType(144);
+      passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     } else {
-      passwordEditText.setInputType(129);
+      passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
     // The caret is moved after the last character so toggling visibility does not leave it
     // mid-text.
