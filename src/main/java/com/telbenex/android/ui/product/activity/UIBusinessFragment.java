@@ -306,13 +306,13 @@ public class UIBusinessFragment extends CommonFragment {
         showShareTaoDialogAdvice(this, productListItem, makeJP, LoginAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final Object showShareTaoDialogAdvice(UIBusinessFragment _this, ProductListItem productListItem, JoinPoint thisJoinPoint, LoginAspect aspect, ProceedingJoinPoint joinPoint) {
+    private static final Object showShareTaoDialogAdvice(UIBusinessFragment fragment, ProductListItem productListItem, JoinPoint thisJoinPoint, LoginAspect aspect, ProceedingJoinPoint joinPoint) {
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         LoginRequired annotation = signature.getMethod().getAnnotation(LoginRequired.class);
         Log.e("LoginAspect", signature.getName());
         if (annotation != null) {
             if (UserSession.getInstance().isLoggedIn()) {
-                postProductEvent(_this, productListItem, joinPoint);
+                postProductEvent(fragment, productListItem, joinPoint);
                 return null;
             }
             Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
@@ -327,13 +327,13 @@ public class UIBusinessFragment extends CommonFragment {
         contactSupplierAdvice(this, type, makeJP, LoginAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final Object contactSupplierAdvice(UIBusinessFragment _this, int type, JoinPoint thisJoinPoint, LoginAspect aspect, ProceedingJoinPoint joinPoint) {
+    private static final Object contactSupplierAdvice(UIBusinessFragment fragment, int type, JoinPoint thisJoinPoint, LoginAspect aspect, ProceedingJoinPoint joinPoint) {
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         LoginRequired annotation = signature.getMethod().getAnnotation(LoginRequired.class);
         Log.e("LoginAspect", signature.getName());
         if (annotation != null) {
             if (UserSession.getInstance().isLoggedIn()) {
-                openSupplierChat(_this, type, joinPoint);
+                openSupplierChat(fragment, type, joinPoint);
                 return null;
             }
             Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
@@ -347,7 +347,7 @@ public class UIBusinessFragment extends CommonFragment {
      * TaoShareEvent and type 0 posts GlobalMiniDialogEvent, while other types post nothing. An entry
      * of type 1 carries an item and always posts TaoShareEvent.
      */
-    private static final void postProductEvent(UIBusinessFragment _this, ProductListItem productListItem, JoinPoint joinPoint) {
+    private static final void postProductEvent(UIBusinessFragment fragment, ProductListItem productListItem, JoinPoint joinPoint) {
         if (productListItem == null) {
             return;
         }
@@ -357,14 +357,14 @@ public class UIBusinessFragment extends CommonFragment {
                 return;
             }
             if (product.getType() == 1) {
-                EventBus.getDefault().post(new TaoShareEvent(product.getId(), _this.mRecyclerView));
+                EventBus.getDefault().post(new TaoShareEvent(product.getId(), fragment.mRecyclerView));
             } else if (product.getType() == 0) {
                 EventBus.getDefault().post(new GlobalMiniDialogEvent(product));
             }
         } else if (productListItem.getType() == 1) {
             ItemShape item = productListItem.getItem();
             if (item != null) {
-                EventBus.getDefault().post(new TaoShareEvent(item.getId(), _this.mRecyclerView));
+                EventBus.getDefault().post(new TaoShareEvent(item.getId(), fragment.mRecyclerView));
             }
         }
     }
@@ -445,40 +445,40 @@ public class UIBusinessFragment extends CommonFragment {
      * product id or itemId to match. Example: type 3 with product id 42 gives
      * "?demandId=3&sourceType=2&sourceObjectId=42".
      */
-    private static final void openSupplierChat(UIBusinessFragment _this, int type, JoinPoint joinPoint) {
+    private static final void openSupplierChat(UIBusinessFragment fragment, int type, JoinPoint joinPoint) {
         String url;
         if (type >= 0) {
-            url = UrlConfig.getContactSupplierUrl() + "?demandId=" + type + "&sourceType=" + (!_this.hasProduct() ? 1 : 2) + "&sourceObjectId=" + (_this.hasProduct() ? Long.valueOf(_this.product.getId()) : _this.itemId);
+            url = UrlConfig.getContactSupplierUrl() + "?demandId=" + type + "&sourceType=" + (!fragment.hasProduct() ? 1 : 2) + "&sourceObjectId=" + (fragment.hasProduct() ? Long.valueOf(fragment.product.getId()) : fragment.itemId);
         } else {
-            url = UrlConfig.getContactSupplierUrl() + "?sourceType=" + (!_this.hasProduct() ? 1 : 2) + "&sourceObjectId=" + (_this.hasProduct() ? Long.valueOf(_this.product.getId()) : _this.itemId);
+            url = UrlConfig.getContactSupplierUrl() + "?sourceType=" + (!fragment.hasProduct() ? 1 : 2) + "&sourceObjectId=" + (fragment.hasProduct() ? Long.valueOf(fragment.product.getId()) : fragment.itemId);
         }
-        Intent intent = new Intent(_this.getContext(), NormalWebViewActivity.class);
+        Intent intent = new Intent(fragment.getContext(), NormalWebViewActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("isShowBack", true);
-        _this.startActivity(intent);
+        fragment.startActivity(intent);
         // Type -1 is tracked as a brand click, and tracking stops there. Any other type is tracked
         // as a demand contact, with an empty brand id when no brand is loaded and -1 when no
         // product is loaded.
         if (type == -1) {
-            View view = _this.getView();
-            String str = _this.itemId;
-            Product product = _this.product;
-            BrandTracker.trackBrandClick(view, str, product != null ? product.getId() : -1L, _this.brand.getId());
+            View view = fragment.getView();
+            String itemId = fragment.itemId;
+            Product product = fragment.product;
+            BrandTracker.trackBrandClick(view, itemId, product != null ? product.getId() : -1L, fragment.brand.getId());
             return;
         }
         // The detached view only carries the tag copied from the fragment view, under the same
         // key, for the tracker to read.
-        View view2 = new View(_this.getContext());
-        view2.setTag(-16777198, _this.getView().getTag(-16777198));
+        View trackedView = new View(fragment.getContext());
+        trackedView.setTag(-16777198, fragment.getView().getTag(-16777198));
         String brandId;
-        if (_this.brand == null) {
+        if (fragment.brand == null) {
             brandId = "";
         } else {
-            brandId = _this.brand.getId();
+            brandId = fragment.brand.getId();
         }
-        String str2 = _this.itemId;
-        Product product = _this.product;
-        BrandTracker.trackDemandContact(view2, brandId, str2, product == null ? -1L : product.getId(), type);
+        String itemId = fragment.itemId;
+        Product product = fragment.product;
+        BrandTracker.trackDemandContact(trackedView, brandId, itemId, product == null ? -1L : product.getId(), type);
     }
 
     /**
@@ -514,13 +514,13 @@ public class UIBusinessFragment extends CommonFragment {
     /**
      * Certification runs only for logged-in users. The advice skips it otherwise.
      */
-    private static final Object onToCertificationAdvice(UIBusinessFragment _this, JoinPoint thisJoinPoint, LoginAspect aspect, ProceedingJoinPoint joinPoint) {
+    private static final Object onToCertificationAdvice(UIBusinessFragment fragment, JoinPoint thisJoinPoint, LoginAspect aspect, ProceedingJoinPoint joinPoint) {
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         LoginRequired annotation = signature.getMethod().getAnnotation(LoginRequired.class);
         Log.e("LoginAspect", signature.getName());
         if (annotation != null) {
             if (UserSession.getInstance().isLoggedIn()) {
-                requestGuideCode(_this, joinPoint);
+                requestGuideCode(fragment, joinPoint);
                 return null;
             }
             Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
@@ -533,17 +533,17 @@ public class UIBusinessFragment extends CommonFragment {
      * The loading indicator is dismissed in onFinally, so it closes after failures as well as on
      * success. The response must carry a string "code" field.
      */
-    private static final void requestGuideCode(UIBusinessFragment _this, JoinPoint joinPoint) {
-        _this.showLoading();
-        _this.manageRxCall(ApiServiceProvider.getService().create(UserApi.class).getAuthenticationCode(), new ApiSubscriber<JsonObject>() {
+    private static final void requestGuideCode(UIBusinessFragment fragment, JoinPoint joinPoint) {
+        fragment.showLoading();
+        fragment.manageRxCall(ApiServiceProvider.getService().create(UserApi.class).getAuthenticationCode(), new ApiSubscriber<JsonObject>() {
             @Override
             public void onSuccess(JsonObject object) {
-                _this.openGuideWebView(object.get("code").getAsString());
+                fragment.openGuideWebView(object.get("code").getAsString());
             }
 
             @Override
             public void onFinally() {
-                _this.dismissLoading();
+                fragment.dismissLoading();
             }
         });
     }
@@ -916,13 +916,13 @@ public class UIBusinessFragment extends CommonFragment {
     /**
      * The third button's hook onLoggedIn runs only for logged-in users.
      */
-    private static final Object onClickThreeBtnAdvice(UIBusinessFragment _this, JoinPoint thisJoinPoint, LoginAspect aspect, ProceedingJoinPoint joinPoint) {
+    private static final Object onClickThreeBtnAdvice(UIBusinessFragment fragment, JoinPoint thisJoinPoint, LoginAspect aspect, ProceedingJoinPoint joinPoint) {
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         LoginRequired annotation = signature.getMethod().getAnnotation(LoginRequired.class);
         Log.e("LoginAspect", signature.getName());
         if (annotation != null) {
             if (UserSession.getInstance().isLoggedIn()) {
-                onClickThreeBtnBody(_this, joinPoint);
+                onClickThreeBtnBody(fragment, joinPoint);
                 return null;
             }
             Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
@@ -931,8 +931,8 @@ public class UIBusinessFragment extends CommonFragment {
         return null;
     }
 
-    private static final void onClickThreeBtnBody(UIBusinessFragment _this, JoinPoint joinPoint) {
-        _this.onLoggedIn();
+    private static final void onClickThreeBtnBody(UIBusinessFragment fragment, JoinPoint joinPoint) {
+        fragment.onLoggedIn();
     }
 
     @OnClick(R.id.title_bar_right_three_btn)
@@ -947,28 +947,28 @@ public class UIBusinessFragment extends CommonFragment {
      * a new bindType; the itemId from its first creation is kept.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTaoBaoAuth(StatusMessage p) {
+    public void onTaoBaoAuth(StatusMessage event) {
         if (getUserVisibleHint()) {
-            if (p.count != 13) {
-                if (p.enabled) {
+            if (event.count != 13) {
+                if (event.enabled) {
                     this.taobaoAuthorized = true;
                     if (this.taobaoAuthSuccessDialog == null) {
-                        this.taobaoAuthSuccessDialog = TaobaoAuthorizationSuccessDialog.newInstance(p.count, this.itemId);
+                        this.taobaoAuthSuccessDialog = TaobaoAuthorizationSuccessDialog.newInstance(event.count, this.itemId);
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("bindType", p.count);
+                        bundle.putInt("bindType", event.count);
                         this.taobaoAuthSuccessDialog.setArguments(bundle);
                     }
                     this.taobaoAuthSuccessDialog.show(getFragmentManager());
                     return;
                 }
                 if (this.taobaoAuthFailureDialog == null) {
-                    this.taobaoAuthFailureDialog = TaobaoAuthorizationFailureDialog.newInstance(p.count, p.text);
+                    this.taobaoAuthFailureDialog = TaobaoAuthorizationFailureDialog.newInstance(event.count, event.text);
                 } else {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("bindType", p.count);
-                    bundle2.putString("failureMessage", p.text);
-                    this.taobaoAuthFailureDialog.setArguments(bundle2);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("bindType", event.count);
+                    bundle.putString("failureMessage", event.text);
+                    this.taobaoAuthFailureDialog.setArguments(bundle);
                 }
                 this.taobaoAuthFailureDialog.show(getFragmentManager());
             }
