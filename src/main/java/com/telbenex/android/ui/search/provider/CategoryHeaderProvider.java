@@ -58,15 +58,15 @@ public class CategoryHeaderProvider extends ItemViewProvider<List<ItemCategory>>
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         headerRecyclerView.setLayoutManager(layoutManager);
         headerRecyclerView.setAdapter(categoryAdapter);
-        categoryAdapter.setOnItemClickListener((view1, position2) -> {
-            this.onCategoryClick(view1, position2);
+        categoryAdapter.setOnItemClickListener((view, categoryPosition) -> {
+            this.onCategoryClick(view, categoryPosition);
         });
         // Cleared first so a rebind replaces the previous categories instead of appending. A null
         // or empty list leaves the row empty.
         categoryAdapter.clear();
-        List<ItemCategory> data2 = data.getData();
-        if (data2 != null && data2.size() > 0) {
-            categoryAdapter.addAll(data2);
+        List<ItemCategory> categories = data.getData();
+        if (categories != null && categories.size() > 0) {
+            categoryAdapter.addAll(categories);
         }
     }
 
