@@ -19,7 +19,7 @@ public final class LoginHelper {
      * Opens the login guide.
      */
     public void startLogin() {
-        TelbenexApp app = TelbenexApp.getInstance2();
+        TelbenexApp app = TelbenexApp.getInstance();
         if (app != null) {
             app.initStetho();
         }

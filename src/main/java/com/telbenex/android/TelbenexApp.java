@@ -162,7 +162,7 @@ public class TelbenexApp extends BaseApplication {
         startActivity(intent);
     }
 
-    public static TelbenexApp getInstance2() {
+    public static TelbenexApp getInstance() {
         return instance;
     }
 

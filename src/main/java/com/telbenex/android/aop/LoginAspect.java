@@ -79,7 +79,7 @@ public class LoginAspect {
      * Opens the login guide; the consent dialog comes first when the policy is not agreed.
      */
     public void openLogin() {
-        TelbenexApp app = TelbenexApp.getInstance2();
+        TelbenexApp app = TelbenexApp.getInstance();
         if (app != null) {
             app.initStetho();
         }

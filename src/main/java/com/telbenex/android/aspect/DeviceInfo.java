@@ -49,7 +49,7 @@ public class DeviceInfo {
    * the user agrees.
    */
   public static String getAndroidId(ContentResolver contentResolver) {
-    TelbenexApp app = TelbenexApp.getInstance2();
+    TelbenexApp app = TelbenexApp.getInstance();
     if (!AppInitializer.isPolicyAgreed(app)) {
       return "";
     }
@@ -66,7 +66,7 @@ public class DeviceInfo {
    * caller gets the same list object.
    */
   public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses2() {
-    TelbenexApp app = TelbenexApp.getInstance2();
+    TelbenexApp app = TelbenexApp.getInstance();
     if (!AppInitializer.isPolicyAgreed(app)) {
       return new ArrayList<>();
     }
@@ -85,7 +85,7 @@ public class DeviceInfo {
   public static String getNetworkOperator2() {
     Object data = cache.get("getNetworkOperator");
     if (data == null) {
-      TelbenexApp app = TelbenexApp.getInstance2();
+      TelbenexApp app = TelbenexApp.getInstance();
       TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
       data = tm.getNetworkOperator();
       cache.put("getNetworkOperator", data);
@@ -96,7 +96,7 @@ public class DeviceInfo {
   public static String getSimOperator2() {
     Object data = cache.get("getSimOperator");
     if (data == null) {
-      TelbenexApp app = TelbenexApp.getInstance2();
+      TelbenexApp app = TelbenexApp.getInstance();
       TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
       data = tm.getSimOperator();
       cache.put("getSimOperator", data);

@@ -131,7 +131,7 @@ public class PushNotifier {
                 e.printStackTrace();
             }
         } else {
-            views.setImageViewBitmap(R.id.icon_image, BitmapUtils.drawableToBitmap(TelbenexApp.getInstance2().getResources().getDrawable(R.mipmap.ic_launcher)));
+            views.setImageViewBitmap(R.id.icon_image, BitmapUtils.drawableToBitmap(TelbenexApp.getInstance().getResources().getDrawable(R.mipmap.ic_launcher)));
         }
 
         if (!TextUtils.isEmpty(content)) {

@@ -30,14 +30,14 @@ public final class DiscoverCache {
         GsonBuilder builder = new GsonBuilder();
         builder.serializeNulls();
         String bannerStr = builder.create().toJson(banners);
-        putPreference(TelbenexApp.getInstance2(), "home_banner", bannerStr);
+        putPreference(TelbenexApp.getInstance(), "home_banner", bannerStr);
     }
 
     /**
      * Returns an empty list when nothing is stored, so callers never get null for a missing key.
      */
     public static List<MemberBanner> getHomeBanner() {
-        String rawBanners = getPreference(TelbenexApp.getInstance2(), "home_banner");
+        String rawBanners = getPreference(TelbenexApp.getInstance(), "home_banner");
         if (TextUtils.isEmpty(rawBanners)) {
             return new ArrayList<>();
         }
@@ -55,11 +55,11 @@ public final class DiscoverCache {
         GsonBuilder builder = new GsonBuilder();
         builder.serializeNulls();
         String productStr = builder.create().toJson(products);
-        putPreference(TelbenexApp.getInstance2(), "browse_product", productStr);
+        putPreference(TelbenexApp.getInstance(), "browse_product", productStr);
     }
 
     public static List<DiscoverBrowseProduct> getBrowseProducts() {
-        String rawBrands = getPreference(TelbenexApp.getInstance2(), "browse_product");
+        String rawBrands = getPreference(TelbenexApp.getInstance(), "browse_product");
         if (TextUtils.isEmpty(rawBrands)) {
             return new ArrayList<>();
         }
@@ -77,11 +77,11 @@ public final class DiscoverCache {
         GsonBuilder builder = new GsonBuilder();
         builder.serializeNulls();
         String brandStr = builder.create().toJson(brands);
-        putPreference(TelbenexApp.getInstance2(), "browse_brand", brandStr);
+        putPreference(TelbenexApp.getInstance(), "browse_brand", brandStr);
     }
 
     public static List<DiscoverBrowseBrand> getBrowseBrands() {
-        String rawBrands = getPreference(TelbenexApp.getInstance2(), "browse_brand");
+        String rawBrands = getPreference(TelbenexApp.getInstance(), "browse_brand");
         if (TextUtils.isEmpty(rawBrands)) {
             return new ArrayList<>();
         }
@@ -96,14 +96,14 @@ public final class DiscoverCache {
         GsonBuilder builder = new GsonBuilder();
         builder.serializeNulls();
         String taobaoStr = builder.create().toJson(commission);
-        putPreference(TelbenexApp.getInstance2(), "taobao_commission", taobaoStr);
+        putPreference(TelbenexApp.getInstance(), "taobao_commission", taobaoStr);
     }
 
     /**
      * Returns a new ItemHelperTop when nothing is stored, never null for a missing key.
      */
     public static ItemHelperTop getTaobaoCommission() {
-        String rawCommission = getPreference(TelbenexApp.getInstance2(), "taobao_commission");
+        String rawCommission = getPreference(TelbenexApp.getInstance(), "taobao_commission");
         if (TextUtils.isEmpty(rawCommission)) {
             return new ItemHelperTop();
         }
@@ -122,14 +122,14 @@ public final class DiscoverCache {
         GsonBuilder builder = new GsonBuilder();
         builder.serializeNulls();
         String infomationStr = builder.create().toJson(informations);
-        putPreference(TelbenexApp.getInstance2(), "information_list", infomationStr);
+        putPreference(TelbenexApp.getInstance(), "information_list", infomationStr);
     }
 
     /**
      * Returns an empty ListWrapper when nothing is stored.
      */
     public static ListWrapper<InformationWrapper> getInformationList() {
-        String rawInformation = getPreference(TelbenexApp.getInstance2(), "information_list");
+        String rawInformation = getPreference(TelbenexApp.getInstance(), "information_list");
         if (TextUtils.isEmpty(rawInformation)) {
             return new ListWrapper<>();
         }

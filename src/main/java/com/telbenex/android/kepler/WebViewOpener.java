@@ -20,7 +20,7 @@ public class WebViewOpener{
             return;
         }
         KeplerApiManager.getWebViewService()
-            .openAppWebViewPage(TelbenexApp.getInstance2(), url,
+            .openAppWebViewPage(TelbenexApp.getInstance(), url,
                 new KeplerAttachParameter(),
                 (resultCode, resultMessage) -> handleWebResult(url, resultCode, resultMessage));
     }
@@ -42,13 +42,13 @@ public class WebViewOpener{
                     .showMessage("不在白名单");
                 break;
             case 3: {
-                Intent intent = new Intent(TelbenexApp.getInstance2(),
+                Intent intent = new Intent(TelbenexApp.getInstance(),
                     NormalWebViewActivity.class);
                 intent.putExtra("url", url);
                 // NEW_TASK is required because the start uses the application context, not an
                 // activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                TelbenexApp.getInstance2()
+                TelbenexApp.getInstance()
                     .startActivity(intent);
                 break;
             }

@@ -103,7 +103,7 @@ public class NotificationHelper {
         if (!TextUtils.isEmpty(string)) {
             remoteViews.setTextViewText(R.id.title, string);
         }
-        remoteViews.setImageViewBitmap(R.id.icon_image, BitmapUtils.drawableToBitmap(TelbenexApp.getInstance2().getResources().getDrawable(R.mipmap.ic_launcher)));
+        remoteViews.setImageViewBitmap(R.id.icon_image, BitmapUtils.drawableToBitmap(TelbenexApp.getInstance().getResources().getDrawable(R.mipmap.ic_launcher)));
         if (!TextUtils.isEmpty(msg)) {
             remoteViews.setTextViewText(R.id.content, msg);
         }

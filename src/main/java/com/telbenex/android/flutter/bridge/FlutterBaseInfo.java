@@ -23,8 +23,8 @@ public class FlutterBaseInfo {
     public static Map<String, Object> buildBaseInfo() {
         Map<String, Object> result = new HashMap<>();
         result.put("baseApi", UrlConfig.getApiUrl());
-        result.put("bundleVersion", AppUtils.queryVersionName(TelbenexApp.getInstance2()));
-        result.put("mjAgent", AppUtils.getUserAgent(TelbenexApp.getInstance2()));
+        result.put("bundleVersion", AppUtils.queryVersionName(TelbenexApp.getInstance()));
+        result.put("mjAgent", AppUtils.getUserAgent(TelbenexApp.getInstance()));
         result.put("platformName", "Android");
         result.put("uuid", AppConfig.uuid);
         result.put("baseBuildMode", 1);

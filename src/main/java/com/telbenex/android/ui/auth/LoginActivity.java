@@ -494,7 +494,7 @@ public class LoginActivity extends BaseActivity {
 
 
         showToast(R.string.auth_login_success);
-        CrashReport.putUserData(TelbenexApp.getInstance2(), "userId", user.getId());
+        CrashReport.putUserData(TelbenexApp.getInstance(), "userId", user.getId());
 
         // 通知用户信息变更
         EventBus.getDefault().post(new UserChangedEvent(user));

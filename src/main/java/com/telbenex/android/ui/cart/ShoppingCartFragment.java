@@ -143,7 +143,7 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
             if (UserSession2.getInstance().isLoggedIn()) {
                 submitSettle(shoppingCartFragment, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance2().initStetho();
+                TelbenexApp.getInstance().initStetho();
                 return null;
             }
         }

@@ -206,7 +206,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
                 openContactSupplierPage(target, type, proceedingJoinPoint);
                 return null;
             } else {
-                TelbenexApp.getInstance2().initStetho();
+                TelbenexApp.getInstance().initStetho();
             }
         }
 
@@ -498,7 +498,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
                 aroundLoadAccount(target, proceedingJoinPoint);
                 return null;
             } else {
-                TelbenexApp.getInstance2().initStetho();
+                TelbenexApp.getInstance().initStetho();
             }
         }
 
@@ -680,7 +680,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
                 aroundOpenShopLink(target, view, proceedingJoinPoint);
                 return null;
             } else {
-                TelbenexApp.getInstance2().initStetho();
+                TelbenexApp.getInstance().initStetho();
             }
         }
 

@@ -404,7 +404,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
                             .ITEM, ImageUrlHelper.ImageSize.S700WH));
                     startActivity(intent);
                 } else {
-                    TelbenexApp.getInstance2().initStetho();
+                    TelbenexApp.getInstance().initStetho();
                 }
                 break;
         }
@@ -650,7 +650,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
             return null;
         // When logged out, nothing is shared and initStetho is called instead.
         if (!UserSession2.getInstance().isLoggedIn()) {
-            TelbenexApp.getInstance2().initStetho();
+            TelbenexApp.getInstance().initStetho();
         } else {
             dispatchShareEvent(brandPublicProductFragment, productListItem, proceedingJoinPoint);
         }

@@ -274,7 +274,7 @@ public class LookMoreItemActivity extends BaseShareActivity implements NestedScr
             ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH));
         startActivity(intent);
       } else {
-        TelbenexApp.getInstance2().initStetho();
+        TelbenexApp.getInstance().initStetho();
       }
     }
     return super.handleMessage(msg);

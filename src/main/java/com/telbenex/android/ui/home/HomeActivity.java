@@ -203,7 +203,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
                 getInternalHandler().postDelayed(() -> postInitEvent(), 1000);
 
                 if (!UserSession2.getInstance().isLoggedIn()) {
-                    TelbenexApp.getInstance2().initStetho();
+                    TelbenexApp.getInstance().initStetho();
                 }
             } catch (Exception e) {
                 BuglyLog.e("getInternalHandler().postDelayed", "getInternalHandler().postDelayed");
@@ -302,7 +302,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
             public void onCustomMessageReceive(Context context, MobPushCustomMessage message) {
                 Log.e("AAA", "onCustomMessageReceive 偷穿" + message.toString());
                 // Only custom messages become notifications here; the other callbacks just log.
-                NotificationHelper notificationBuilder = NotificationHelper.newInstance(TelbenexApp.getInstance2());
+                NotificationHelper notificationBuilder = NotificationHelper.newInstance(TelbenexApp.getInstance());
                 notificationBuilder.showNotification(message);
             }
 
@@ -491,7 +491,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
         onPerformHome(homeTabIndex);
 
         if (!UserSession2.getInstance().isLoggedIn()) {
-            TelbenexApp.getInstance2().initStetho();
+            TelbenexApp.getInstance().initStetho();
         }
     }
 

@@ -453,7 +453,7 @@ public final class UrlRouter {
             case MEMBER_CENTER:
                 // Logged-out users get only the initStetho call, and no page is opened.
                 if (!UserSession2.getInstance().isLoggedIn()) {
-                    TelbenexApp.getInstance2().initStetho();
+                    TelbenexApp.getInstance().initStetho();
                 } else {
                     // The token request is asynchronous. buildIntent has already returned null,
                     // and the page is started later from the callback.

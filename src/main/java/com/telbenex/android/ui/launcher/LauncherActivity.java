@@ -278,7 +278,7 @@ public class LauncherActivity extends CommonActivity {
         User user = UserPrefs.loadUser();
         if (null != user) {
             UserSession2.getInstance().login(user);
-            CrashReport.putUserData(TelbenexApp.getInstance2(), "userId", user.getId());//用户唯一标识
+            CrashReport.putUserData(TelbenexApp.getInstance(), "userId", user.getId());//用户唯一标识
         }
         // 未登录时清除会话
         if (!UserSession2.getInstance().isLoggedIn()) {

@@ -608,7 +608,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
             return;
         }
         if (!UserSession2.getInstance().isLoggedIn()) {
-            TelbenexApp.getInstance2().initStetho();
+            TelbenexApp.getInstance().initStetho();
             return;
         }
 
@@ -805,7 +805,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
             if (loggedIn) {
                 doShare(skuPickerDialog, view, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance2().initStetho();
+                TelbenexApp.getInstance().initStetho();
             }
         }
         return null;
@@ -823,7 +823,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
             if (loggedIn) {
                 dismissAfterBuy(skuPickerDialog, view, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance2().initStetho();
+                TelbenexApp.getInstance().initStetho();
             }
         }
         return null;

@@ -109,13 +109,13 @@ public class ShopAdapter extends RecyclerView.Adapter {
     // The first row gets a 14dp top and 3dp bottom margin; later group titles get 8dp and 6dp.
     if (position == 0) {
       RecyclerView.LayoutParams marginLayoutParams = (RecyclerView.LayoutParams) rlRoot.getLayoutParams();
-      marginLayoutParams.topMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 14.0f);
-      marginLayoutParams.bottomMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 3.0f);
+      marginLayoutParams.topMargin = DensityUtils.dp2px(TelbenexApp.getInstance(), 14.0f);
+      marginLayoutParams.bottomMargin = DensityUtils.dp2px(TelbenexApp.getInstance(), 3.0f);
       rlRoot.setLayoutParams(marginLayoutParams);
     } else {
       RecyclerView.LayoutParams marginLayoutParams = (RecyclerView.LayoutParams) rlRoot.getLayoutParams();
-      marginLayoutParams.topMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 8.0f);
-      marginLayoutParams.bottomMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 6.0f);
+      marginLayoutParams.topMargin = DensityUtils.dp2px(TelbenexApp.getInstance(), 8.0f);
+      marginLayoutParams.bottomMargin = DensityUtils.dp2px(TelbenexApp.getInstance(), 6.0f);
       rlRoot.setLayoutParams(marginLayoutParams);
     }
   }

@@ -118,13 +118,13 @@ public class ShopListAdapter extends RecyclerView.Adapter {
         RelativeLayout headerLayout = (RelativeLayout) holder.getView();
         if (position == 0) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) headerLayout.getLayoutParams();
-            layoutParams.topMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 14.0F);
-            layoutParams.bottomMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 3.0F);
+            layoutParams.topMargin = DensityUtils.dp2px(TelbenexApp.getInstance(), 14.0F);
+            layoutParams.bottomMargin = DensityUtils.dp2px(TelbenexApp.getInstance(), 3.0F);
             headerLayout.setLayoutParams(layoutParams);
         } else {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) headerLayout.getLayoutParams();
-            layoutParams.topMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 8.0F);
-            layoutParams.bottomMargin = DensityUtils.dp2px(TelbenexApp.getInstance2(), 6.0F);
+            layoutParams.topMargin = DensityUtils.dp2px(TelbenexApp.getInstance(), 8.0F);
+            layoutParams.bottomMargin = DensityUtils.dp2px(TelbenexApp.getInstance(), 6.0F);
             headerLayout.setLayoutParams(layoutParams);
         }
     }
