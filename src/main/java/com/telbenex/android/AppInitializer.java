@@ -56,8 +56,8 @@ public class AppInitializer {
    * false counts as agreed, while a missing showGuide (default true) stores false.
    */
   public static void syncAgreePolicy(Context context) {
-    if (!PrefsUtils.contains2(context, "agreePolicy")) {
-      PrefsUtils.putBoolean(context, "agreePolicy", !PrefsUtils.getBoolean2(context, "showGuide", true));
+    if (!PrefsUtils.contains(context, "agreePolicy")) {
+      PrefsUtils.putBoolean(context, "agreePolicy", !PrefsUtils.getBoolean(context, "showGuide", true));
     }
   }
 
@@ -65,7 +65,7 @@ public class AppInitializer {
    * A missing key reads as not agreed.
    */
   public static boolean isPolicyAgreed(Context context) {
-    boolean agreed = PrefsUtils.getBoolean2(context, "agreePolicy", false);
+    boolean agreed = PrefsUtils.getBoolean(context, "agreePolicy", false);
     return agreed;
   }
 

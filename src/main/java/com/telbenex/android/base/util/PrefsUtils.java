@@ -37,7 +37,7 @@ public final class PrefsUtils {
         editor.putLong(key, value);
         editor.apply();
     }
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		// Returns null when the key is absent.
 		return getStringOrDefault(context, key, null);
 	}
@@ -49,8 +49,8 @@ public final class PrefsUtils {
 		return preferences.getString(key, def);
 	}
 
-    public static long getLong2(Context context, String key) {
-        // Returns -1 when absent, so an absent key cannot be told from a stored -1; contains2
+    public static long getLong(Context context, String key) {
+        // Returns -1 when absent, so an absent key cannot be told from a stored -1; contains
         // tells them apart.
         return getLongOrDefault(context, key, -1);
     }
@@ -90,13 +90,13 @@ public final class PrefsUtils {
 		editor.apply();
 	}
 
-	public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
 		SharedPreferences preferences = context.getSharedPreferences("AndroidCommon",
 				Context.MODE_MULTI_PROCESS);
 		return preferences.getBoolean(key, defaultValue);
 	}
 
-	public static boolean contains2(Context context, String key) {
+	public static boolean contains(Context context, String key) {
 		SharedPreferences preferences = context.getSharedPreferences("AndroidCommon",
 				Context.MODE_MULTI_PROCESS);
 		return preferences.contains(key);

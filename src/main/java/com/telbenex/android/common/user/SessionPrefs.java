@@ -132,7 +132,7 @@ public final class SessionPrefs {
    */
   public static User loadLoginUser() {
     Gson gson = new Gson();
-    String userJson = PrefsUtils.getString2(BaseApplication.getInstance(),
+    String userJson = PrefsUtils.getString(BaseApplication.getInstance(),
         "LOGIN_USER");
     if (TextUtils.isEmpty(userJson)) {
       return null;

@@ -82,28 +82,28 @@ public final class UserPrefs {
     public static boolean isP2pEnabled() {
         // Every enabled check needs both the global msgSwitch and the per-user switch. Both
         // default to false, so an unset switch reads as off.
-        return PrefsUtils.getBoolean2(BaseApplication.getInstance(), "msgSwitch", false) &&
+        return PrefsUtils.getBoolean(BaseApplication.getInstance(), "msgSwitch", false) &&
                 PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
                         UserSession2.getInstance().getUserId(), "SWITCH_P2P",
                         false);
     }
 
     public static boolean isNoticeEnabled() {
-        return PrefsUtils.getBoolean2(BaseApplication.getInstance(), "msgSwitch", false) &&
+        return PrefsUtils.getBoolean(BaseApplication.getInstance(), "msgSwitch", false) &&
                 PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
                         UserSession2.getInstance().getUserId(), "SWITCH_NOTICE",
                         false);
     }
 
     public static boolean isCommissionEnabled() {
-        return PrefsUtils.getBoolean2(BaseApplication.getInstance(), "msgSwitch", false) &&
+        return PrefsUtils.getBoolean(BaseApplication.getInstance(), "msgSwitch", false) &&
                 PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
                         UserSession2.getInstance().getUserId(), "SWITCH_COMMISSION",
                         false);
     }
 
     public static boolean isBannerEnabled() {
-        return PrefsUtils.getBoolean2(BaseApplication.getInstance(), "msgSwitch", false) &&
+        return PrefsUtils.getBoolean(BaseApplication.getInstance(), "msgSwitch", false) &&
                 PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
                         UserSession2.getInstance().getUserId(), "SWITCH_BANNER",
                         false);
@@ -111,7 +111,7 @@ public final class UserPrefs {
 
 
     public static boolean isContentEnabled() {
-        return PrefsUtils.getBoolean2(BaseApplication.getInstance(), "msgSwitch", false) &&
+        return PrefsUtils.getBoolean(BaseApplication.getInstance(), "msgSwitch", false) &&
                 PrefsUtils.getBooleanInFile(BaseApplication.getInstance(),
                         UserSession2.getInstance().getUserId(), "SWITCH_CONTENT",
                         false);
@@ -140,7 +140,7 @@ public final class UserPrefs {
 
     public static User loadUser() {
         Gson gson = new Gson();
-        String userJson = PrefsUtils.getString2(BaseApplication.getInstance(), "LOGIN_USER");
+        String userJson = PrefsUtils.getString(BaseApplication.getInstance(), "LOGIN_USER");
         User user = null;
         //判断空
         if (TextUtils.isEmpty(userJson)) {

@@ -15,6 +15,6 @@ public final class VerifyCodeTimer {
 
     public static long getLastSendTime(Context context, int codeType, String mobile) {
         String key = "counter_name_" + mobile + "_" + codeType;
-        return PrefsUtils.getLong2(context.getApplicationContext(), key);
+        return PrefsUtils.getLong(context.getApplicationContext(), key);
     }
 }

@@ -82,7 +82,7 @@ public class ChangeDebugEvnActivity extends BaseActivity {
             }
             envItems.add(item);
         }
-        serverUpgrade = PrefsUtils.getBoolean2(this, "serverUpgrade", false);
+        serverUpgrade = PrefsUtils.getBoolean(this, "serverUpgrade", false);
     }
 
     private void initViews() {

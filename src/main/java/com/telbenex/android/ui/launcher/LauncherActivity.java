@@ -302,7 +302,7 @@ public class LauncherActivity extends CommonActivity {
         // 主页已存在时直接关闭；需要显示引导页时打开引导页；否则请求接口后跳转到主页
         if (HomeActivity.setupBottomSheet()) {
             finish();
-        } else if (PrefsUtils.getBoolean2(this, "showGuide", true)) {
+        } else if (PrefsUtils.getBoolean(this, "showGuide", true)) {
             getInternalHandler().postDelayed(this::openGuide, DELAY_DURATION);
 
         } else {

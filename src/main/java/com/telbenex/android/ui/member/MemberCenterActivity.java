@@ -274,7 +274,7 @@ public class MemberCenterActivity extends BaseActivity {
 
             mMemberExpiredTimeTextView.setVisibility(View.VISIBLE);
             mMemberTipsTextView.setText(
-                getString(R.string.member_center_buy_percent, PrefsUtils.getString2(this, "DISCOUNT_VALUE")));
+                getString(R.string.member_center_buy_percent, PrefsUtils.getString(this, "DISCOUNT_VALUE")));
             mBuyTextView.setText(getString(R.string.member_center_buy_add));
         } else {
             id = R.drawable.icon_member_gray;

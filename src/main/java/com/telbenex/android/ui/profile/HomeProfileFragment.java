@@ -469,7 +469,7 @@ public class HomeProfileFragment extends LazyFragment {
             if (days <= 31) {
                 adjustLayoutMargins(false);
                 mMemberIntroTextView.setText(getString(R.string.home_profile_buy_member_percent));
-                mMemberIntroTextView2.setText(getString(R.string.home_profile_buy_member_percent_value, PrefsUtils.getString2(getContext(), "DISCOUNT_VALUE")));
+                mMemberIntroTextView2.setText(getString(R.string.home_profile_buy_member_percent_value, PrefsUtils.getString(getContext(), "DISCOUNT_VALUE")));
                 if (days <= 1) {
                     mExpiredTimeTextView.setText(getString(R.string.home_profile_member_expired_time_1_days));
                 } else {

@@ -76,7 +76,7 @@ public class PushSettingActivity extends AbstractShareActivity {
     public static boolean isPushEnabled(Context context) {
         // Defaults to false, so push counts as disabled until the master switch is turned on, even
         // if system notifications are allowed.
-        if(!PrefsUtils.getBoolean2(context, "msgSwitch", false)){
+        if(!PrefsUtils.getBoolean(context, "msgSwitch", false)){
             return false;//关闭了新消息推送
         }
         // 未关闭新消息推送，判断通知权限

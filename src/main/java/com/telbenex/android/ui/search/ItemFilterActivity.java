@@ -403,7 +403,7 @@ public class ItemFilterActivity extends BaseFilterActivity {
         colorAdapter.notifyDataSetChanged();
 
         //  上次选择价格范围
-        if (PrefsUtils.getBoolean2(this, "filterPrice", false)) {
+        if (PrefsUtils.getBoolean(this, "filterPrice", false)) {
             List<Integer> his = historyFilter.getPrice();
             if (his == null || his.size() < 4) {
                 return;

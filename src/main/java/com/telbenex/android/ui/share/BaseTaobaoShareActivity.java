@@ -376,7 +376,7 @@ public abstract class BaseTaobaoShareActivity extends BaseTitleBarActivity {
 
     private void convertClipboardText() {
         final String text = ClipboardUtils.getText(this);
-        final String backup = PrefsUtils.getString2(this, "clipboardText");
+        final String backup = PrefsUtils.getString(this, "clipboardText");
 
         // Each clipboard text is converted at most once. The last text is kept in preferences, so
         // it persists beyond this activity.

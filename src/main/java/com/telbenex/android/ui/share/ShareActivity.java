@@ -288,7 +288,7 @@ public class ShareActivity extends CommonActivity {
 
 
     protected void showNoTbkConvertDialog() {
-        long time = PrefsUtils.getLong2(this, "showNoTbkTime");
+        long time = PrefsUtils.getLong(this, "showNoTbkTime");
         // Shows at most once per 24 * 60 * 60 * 1000 = 86,400,000 ms. If the clock moves
         // backwards, the difference is negative and the dialog stays suppressed.
         if (System.currentTimeMillis() - time < 24 * 60 * 60 * 1000) {
@@ -422,7 +422,7 @@ public class ShareActivity extends CommonActivity {
 
     private void checkClipboard() {
         final String clipboardText = ClipboardUtils.getClipboardText(this);
-        final String oldClipboardText = PrefsUtils.getString2(this, "clipboardText");
+        final String oldClipboardText = PrefsUtils.getString(this, "clipboardText");
         // The last clipboard text is kept in preferences, so the same text is converted only once,
         // even across launches. Empty text is skipped.
         if (TextUtils.isEmpty(clipboardText) || TextUtils.equals(oldClipboardText, clipboardText)) {

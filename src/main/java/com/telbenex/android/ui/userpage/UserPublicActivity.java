@@ -445,11 +445,11 @@ public class UserPublicActivity extends BaseShareActivity implements AppBarLayou
         if (daysFromToday > 1 && daysFromToday <= 31) {
           mExpiredTimeContainerView.setVisibility(View.VISIBLE);
           mExpiredTimeTextView.setText(Html.fromHtml(getString(R.string.user_page_member_expired_time,(daysFromToday-1),
-                  PrefsUtils.getString2(this, "DISCOUNT_VALUE"))));
+                  PrefsUtils.getString(this, "DISCOUNT_VALUE"))));
         } else if (daysFromToday == 1) {
           mExpiredTimeContainerView.setVisibility(View.VISIBLE);
           mExpiredTimeTextView.setText(Html.fromHtml(getString(R.string.user_page_member_expired_time_one_day,
-                  PrefsUtils.getString2(this, "DISCOUNT"))));
+                  PrefsUtils.getString(this, "DISCOUNT"))));
         } else {
           mExpiredTimeContainerView.setVisibility(View.GONE);
         }

@@ -93,7 +93,7 @@ public class UpdateDialog extends BaseDialogFragment {
             // 已经有权限了
             downloadApk();
         } else {
-            if (PrefsUtils.getBoolean2(getActivity(), "hasRequestApk", false)) {
+            if (PrefsUtils.getBoolean(getActivity(), "hasRequestApk", false)) {
 
                 // 权限不够，申请过但没有, 给提示让用户去设置
                 ConfirmDialogFragment.newBuilder()
