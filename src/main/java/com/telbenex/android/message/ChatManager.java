@@ -61,7 +61,7 @@ public final class ChatManager {
      * The login result is received but not acted on here; getStatus() reads the SDK's current
      * state.
      */
-    private void login2(String userId, String token) {
+    private void login(String userId, String token) {
         LoginInfo info = new LoginInfo(userId, token);
         RequestCallback<LoginInfo> callback =
                 new RequestCallbackWrapper<LoginInfo>() {
@@ -104,13 +104,13 @@ public final class ChatManager {
                         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
                             return;
                         }
-                        ChatManager.this.login2(userId, token);
+                        ChatManager.this.login(userId, token);
                     }
                 });
     }
 
 
-    public void logout2() {
+    public void logout() {
         NIMClient.getService(AuthService.class).logout();
     }
 
@@ -221,7 +221,7 @@ public final class ChatManager {
         return NIMClient.getService(MsgService.class).getTotalUnreadCount();
     }
 
-    public void setChattingAccount2(String id) {
+    public void setChattingAccount(String id) {
         NIMClient.getService(MsgService.class)
                 .setChattingAccount(id, SessionTypeEnum.P2P);
     }

@@ -70,7 +70,7 @@ public final class ChatRepository {
      * Starts an asynchronous NIM login. The callback does nothing with the result, so callers can
      * only see the outcome through getLoginStatus.
      */
-    private void login2(String account, String token) {
+    private void login(String account, String token) {
         LoginInfo info = new LoginInfo(account, token);
         RequestCallback<LoginInfo> callback =
                 new RequestCallbackWrapper<LoginInfo>() {
@@ -108,7 +108,7 @@ public final class ChatRepository {
                     private void loginWithToken(String token) {
                         String account = UserSession2.getInstance().getUserId();
                         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {
-                            login2(account, token);
+                            login(account, token);
                         }
                     }
 
@@ -122,7 +122,7 @@ public final class ChatRepository {
     /**
      * Any exception from logout is swallowed, so a failed logout never reaches the caller.
      */
-    public void logout2() {
+    public void logout() {
         try {
             NIMClient.getService(AuthService.class).logout();
         } catch (Exception e) {
@@ -246,7 +246,7 @@ public final class ChatRepository {
         return NIMClient.getService(MsgService.class).getTotalUnreadCount();
     }
 
-    public void setChattingAccount2(String account) {
+    public void setChattingAccount(String account) {
         NIMClient.getService(MsgService.class).setChattingAccount(account, SessionTypeEnum.P2P);
     }
 

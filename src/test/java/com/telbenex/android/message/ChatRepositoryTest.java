@@ -82,11 +82,11 @@ public class ChatRepositoryTest {
         receive("第一条");
         assertEquals(1, ChatRepository.getInstance().getUnreadCount());
 
-        ChatRepository.getInstance().setChattingAccount2("10002");
+        ChatRepository.getInstance().setChattingAccount("10002");
         receive("第二条");
         assertEquals(0, ChatRepository.getInstance().getUnreadCount());
 
-        ChatRepository.getInstance().setChattingAccount2(MsgService.MSG_CHATTING_ACCOUNT_NONE);
+        ChatRepository.getInstance().setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE);
         receive("第三条");
         assertEquals(1, ChatRepository.getInstance().getUnreadCount());
 

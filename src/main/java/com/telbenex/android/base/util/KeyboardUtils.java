@@ -129,7 +129,7 @@ public final class KeyboardUtils {
     /**
      * 显示输入法
      */
-    public static void showSoftInput2(Context context, EditText editText) {
+    public static void showSoftInput(Context context, EditText editText) {
         // The field is made focusable first so requestFocus can succeed; showSoftInput needs the
         // view focused.
         editText.setFocusable(true);

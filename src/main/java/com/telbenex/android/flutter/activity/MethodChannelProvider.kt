@@ -283,7 +283,7 @@ class MethodChannelProvider(lifecycleOwner: LifecycleOwner, messenger: BinaryMes
             "popToLoginPage" -> {
                 // 清除用户信息
                 UserSession2.getInstance().logout()
-                ChatRepository.getInstance().logout2()
+                ChatRepository.getInstance().logout()
                 activity.startActivity(Intent(activity, LoginGuideActivity2::class.java))
                 return true
             }

@@ -194,7 +194,7 @@ public abstract class BaseAuthActivity extends BaseShareActivity {
                             // succeeds. On failure the default handling runs and the activity
                             // stays open.
                             ApiClient.clearSession();
-                            ChatRepository.getInstance().logout2();
+                            ChatRepository.getInstance().logout();
                             finish();
                         }
 

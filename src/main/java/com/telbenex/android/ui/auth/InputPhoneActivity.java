@@ -46,7 +46,7 @@ public class InputPhoneActivity extends BaseAuthActivity {
   private void initPageTitle() {
 
     mMobileEdit.setText(mMobile);
-    // hideKeyboard runs 200 ms later and calls KeyboardUtils.showSoftInput2 on the mobile field.
+    // hideKeyboard runs 200 ms later and calls KeyboardUtils.showSoftInput on the mobile field.
     mMobileEdit.postDelayed(this::hideKeyboard, 200);
 
     if (mCodeType == 7) {
@@ -63,7 +63,7 @@ public class InputPhoneActivity extends BaseAuthActivity {
   }
 
   private void hideKeyboard() {
-    KeyboardUtils.showSoftInput2(getApplicationContext(), mMobileEdit);
+    KeyboardUtils.showSoftInput(getApplicationContext(), mMobileEdit);
   }
 
   @OnTextChanged(R.id.mobile_edit)

@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity {
                         // succeeds, then the login flow ends.
                         public void handleSessionChange(Boolean isFirstKeepTime) {
                             ApiClient.clearSession();
-                            ChatRepository.getInstance().logout2();
+                            ChatRepository.getInstance().logout();
                             finishLoginFlow();
                         }
 

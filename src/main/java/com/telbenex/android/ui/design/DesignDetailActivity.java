@@ -859,7 +859,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
     private void setInputVisible(boolean b) {
         mInputLayout.setVisibility(b ? View.VISIBLE : View.GONE);
         if (b) {
-            KeyboardUtils.showSoftInput2(this, mEdit);
+            KeyboardUtils.showSoftInput(this, mEdit);
         } else {
             KeyboardUtils.hideSoftInput(this, mEdit);
         }

@@ -548,7 +548,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onKickedEvent(final AccountSyncEvent event) {
         // Chat logs out before the session is marked KICKED_OUT.
-        ChatRepository.getInstance().logout2();
+        ChatRepository.getInstance().logout();
         UserSession2.getInstance().setLoginState(UserSession2.LoginState.KICKED_OUT);
     }
 

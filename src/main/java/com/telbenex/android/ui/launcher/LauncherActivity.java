@@ -391,7 +391,7 @@ public class LauncherActivity extends CommonActivity {
                     // The API session, chat and user session are cleared before going home, so
                     // home starts logged out.
                     ApiClient.clearSession();
-                    ChatRepository.getInstance().logout2();
+                    ChatRepository.getInstance().logout();
                     UserSession2.getInstance().logout();
 
                     scheduleGoHome();

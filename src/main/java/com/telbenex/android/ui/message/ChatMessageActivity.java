@@ -274,7 +274,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
         super.onResume();
         isResumed = true;
         // Marks this session as the current chat; onStop resets it to MSG_CHATTING_ACCOUNT_NONE.
-        ChatRepository.getInstance().setChattingAccount2(user.getId());
+        ChatRepository.getInstance().setChattingAccount(user.getId());
         EventBus.getDefault().post(new MessageCountEvent(0,
                 ChatRepository.getInstance().getUnreadCount()));
         // 重新加载用户
@@ -292,7 +292,7 @@ public class ChatMessageActivity extends AbstractShareActivity implements OnRefr
     @Override
     protected void onStop() {
         super.onStop();
-        ChatRepository.getInstance().setChattingAccount2(MsgService.MSG_CHATTING_ACCOUNT_NONE);
+        ChatRepository.getInstance().setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE);
     }
 
     /**

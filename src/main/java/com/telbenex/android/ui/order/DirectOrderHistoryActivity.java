@@ -497,7 +497,7 @@ public class DirectOrderHistoryActivity extends BaseShareActivity {
   @OnClick(R.id.title_bar_right_btn)
   public void onClickSearch() {
     mSearchLayout.setVisibility(View.VISIBLE);
-    KeyboardUtils.showSoftInput2(this, mSearchEdit);
+    KeyboardUtils.showSoftInput(this, mSearchEdit);
   }
 
   @OnClick(R.id.title_bar_left_btn)

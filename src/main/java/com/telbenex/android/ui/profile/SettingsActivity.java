@@ -172,7 +172,7 @@ public class SettingsActivity extends BaseAuthActivity {
                     public void onLogoutSuccess(Boolean result) {
                         ApiClient.clearSession();
                         UserSession2.getInstance().logout();
-                        ChatRepository.getInstance().logout2();
+                        ChatRepository.getInstance().logout();
                         back();
                     }
 

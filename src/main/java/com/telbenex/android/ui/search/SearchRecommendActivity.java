@@ -272,7 +272,7 @@ public class SearchRecommendActivity extends BaseShareActivity {
         mSearchKeyEditView.setFocusable(true);
         mSearchKeyEditView.setFocusableInTouchMode(true);
         mSearchKeyEditView.requestFocus();
-        KeyboardUtils.showSoftInput2(this, mSearchKeyEditView);
+        KeyboardUtils.showSoftInput(this, mSearchKeyEditView);
     }
 
     /**

@@ -102,7 +102,7 @@ public class EditCodeView extends LinearLayout {
     }
 
     private void showKeyboard(EditText editText){
-        KeyboardUtils.showSoftInput2(getContext().getApplicationContext(), editText);
+        KeyboardUtils.showSoftInput(getContext().getApplicationContext(), editText);
     }
 
     /**

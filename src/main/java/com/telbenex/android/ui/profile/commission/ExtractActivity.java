@@ -340,7 +340,7 @@ public class ExtractActivity extends BaseShareActivity {
     }
 
     private static void showKeyboard(EditText editText) {
-        KeyboardUtils.showSoftInput2(editText.getContext(), editText);
+        KeyboardUtils.showSoftInput(editText.getContext(), editText);
     }
 
     /**

@@ -40,7 +40,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     return (V) rootView;
   }
 
-  public static ItemViewHolder inflate2(ViewGroup parent, int layoutId) {
+  public static ItemViewHolder inflate(ViewGroup parent, int layoutId) {
     // attachToRoot is false because RecyclerView adds the view itself; parent still supplies the
     // layout params.
     View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);

@@ -42,7 +42,7 @@ public abstract class ListRecyclerAdapter<T> extends RecyclerView.Adapter {
     if (viewType == 1001) {
       return new HeaderViewHolder(headerViews.get(0));
     }
-    ItemViewHolder holder = ItemViewHolder.inflate2(parent, getLayoutId(viewType));
+    ItemViewHolder holder = ItemViewHolder.inflate(parent, getLayoutId(viewType));
     // Listeners are attached only at creation, so listeners set later reach only holders created
     // afterwards; header holders never get them.
     attachListeners(holder);
