@@ -80,7 +80,7 @@ public final class KeyboardUtils {
             // A gap of a quarter of the root height or less counts as no keyboard, and the first
             // measured height is put back.
             if (keyboardHeight > rootViewHeight / 4) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     contentParams.height = heightDifference + statusBarHeight;
                 } else {
                     contentParams.height = heightDifference;

@@ -24,7 +24,7 @@ public class IgnoreFitsWindowsFrameLayout extends FrameLayout {
     protected final boolean fitSystemWindows(Rect insets) {
         // From API 19 the top inset is zeroed before super applies it, so content is not pushed
         // down. Left, right and bottom still apply.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             systemInsets[0] = insets.left;
             systemInsets[1] = insets.top;
             systemInsets[2] = insets.right;
@@ -35,7 +35,7 @@ public class IgnoreFitsWindowsFrameLayout extends FrameLayout {
 
     @Override
     public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             systemInsets[0] = insets.getSystemWindowInsetLeft();
             systemInsets[1] = insets.getSystemWindowInsetTop();
             systemInsets[2] = insets.getSystemWindowInsetRight();

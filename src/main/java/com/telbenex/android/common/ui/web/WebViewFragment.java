@@ -426,7 +426,7 @@ public class WebViewFragment extends CommonFragment {
         cookieManager.setCookie(url, "deviceNavHeight=" + (DensityUtils.pxToDp(getContext(), DensityUtils.getStatusBarHeight(getContext())) + 44.0F) * 2.0F);
         // Below API 21 the cookies are persisted through CookieSyncManager, and from API 21 on
         // through flush.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();

@@ -20,7 +20,7 @@ public abstract class BridgeWebViewChromeClient extends WebChromeClient {
     }
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadFiles, WebChromeClient.FileChooserParams fileChooserParams) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             boolean allowMultiple = fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
             boolean hasAcceptTypes = fileChooserParams.getAcceptTypes() != null && fileChooserParams.getAcceptTypes().length > 0;
             String acceptType = hasAcceptTypes ? fileChooserParams.getAcceptTypes()[0] : "*/*";
