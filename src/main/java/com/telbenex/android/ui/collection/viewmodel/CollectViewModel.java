@@ -68,12 +68,12 @@ public class CollectViewModel extends BaseViewModel {
     public void unCollectBrand(final String brandId) {
         subscribe(ServiceProvider.getDefaultClient().create(BrandApi.class).cancelCollectBrandContainer(brandId), new ErrorHandlingObserver<Object>() {
 
-            @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+            @Override
             public void onSuccess(Object obj) {
                 EventBus.getDefault().post(new NameCheckedEvent(brandId, false));
             }
 
-            @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+            @Override
             public void onFinish() {
             }
         });
@@ -92,12 +92,12 @@ public class CollectViewModel extends BaseViewModel {
             this.brandId = brandId;
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onSuccess(Object obj) {
             EventBus.getDefault().post(new NameCheckedEvent(this.brandId, true));
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onFinish() {
         }
     }

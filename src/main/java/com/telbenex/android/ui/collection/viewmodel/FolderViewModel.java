@@ -167,7 +167,7 @@ public class FolderViewModel extends BaseViewModel {
             this.viewModel = folderViewModel;
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onSuccess(Object obj) {
             // This cast is unchecked, so a response that is not a ListWrapper throws
             // ClassCastException here.
@@ -178,7 +178,7 @@ public class FolderViewModel extends BaseViewModel {
             this.viewModel.folders.setValue(listWrapper.getList());
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onFinish() {
         }
     }
@@ -194,7 +194,7 @@ public class FolderViewModel extends BaseViewModel {
             this.viewModel = folderViewModel;
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onSuccess(Object obj) {
             onFolderLoaded((Folder) obj);
         }
@@ -203,7 +203,7 @@ public class FolderViewModel extends BaseViewModel {
             this.viewModel.folder.setValue(folder);
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onFinish() {
         }
     }
@@ -219,7 +219,7 @@ public class FolderViewModel extends BaseViewModel {
             this.viewModel = folderViewModel;
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onSuccess(Object obj) {
             // This cast is unchecked, so the response must be a ListWrapper of Collection.
             onDesignFoldersLoaded((ListWrapper) obj);
@@ -229,7 +229,7 @@ public class FolderViewModel extends BaseViewModel {
             this.viewModel.designFolders.setValue(listWrapper);
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onFinish() {
         }
     }

@@ -104,12 +104,12 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
     public void unCollectItem(final String itemId) {
         subscribe(ServiceProvider.getDefaultClient().create(CollectApi.class).deleteItem(itemId), new ErrorHandlingObserver<Object>() {
 
-            @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+            @Override
             public void onSuccess(Object obj) {
                 EventBus.getDefault().post(new TypedValueLiteEvent(1, itemId, false));
             }
 
-            @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+            @Override
             public void onFinish() {
             }
         });
@@ -153,7 +153,7 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
             this.productId = productId;
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onSuccess(Object obj) {
             // Long.valueOf boxes the id the same way as the uncollect event, so listeners can match
             // both on Long.
@@ -161,7 +161,7 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
             ToastUtils.showToast("收藏成功", ToastUtils.ToastType.ABNORMAL);
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onApiError(ApiException apiError) {
             // The base error handling runs first, and then the server's message is shown as a toast as
             // well.
@@ -169,7 +169,7 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
             ToastUtils.showToast(apiError.getMessage(), ToastUtils.ToastType.ABNORMAL);
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onFinish() {
         }
     }
@@ -187,12 +187,12 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
             this.productId = productId;
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onSuccess(Object obj) {
             EventBus.getDefault().post(new TypedValueLiteEvent(2, Long.valueOf(this.productId), false));
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onFinish() {
         }
     }
@@ -210,13 +210,13 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
             this.itemId = itemId;
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onSuccess(Object obj) {
             EventBus.getDefault().post(new TypedValueLiteEvent(1, this.itemId, true));
             ToastUtils.showToast("收藏成功", ToastUtils.ToastType.ABNORMAL);
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onApiError(ApiException apiError) {
             // The base error handling runs first, and then the server's message is shown as a toast as
             // well.
@@ -224,7 +224,7 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
             ToastUtils.showToast(apiError.getMessage(), ToastUtils.ToastType.ABNORMAL);
         }
 
-        @Override // com.telbenex.android.common.rx.ErrorHandlingObserver
+        @Override
         public void onFinish() {
         }
     }
