@@ -149,9 +149,9 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
         mPurchaseTypeView.setChangeListener(this);
         mPurchaseTypeView.selectChannel(purchaseChannel);
         mRefreshLayout.setEnableRefresh(false);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableLoadMore(true);
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         mRefreshLayout.setEnableAutoLoadMore(true);
 
         adapter = new BrowseProductResultAdapter(this, getInternalHandler());

@@ -206,7 +206,7 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
 
     private void initListView() {
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnRefreshListener(this);
         mListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mListRecyclerView.disableItemAnimations();
         mListRecyclerView.setNestedScrollingEnabled(false);

@@ -69,8 +69,8 @@ public class CommissionMessageFragment extends LazyFragment implements OnLoadMor
         initEmptyView(view);
         // The casts pick between the two overloads of a(). Both calls are needed so that this
         // fragment is registered under each interface.
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mList.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.background_color_area));
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SingleTypeAdapter<InteractiveResp>(getContext(), getInternalHandler(), R.layout.item_commission_message);

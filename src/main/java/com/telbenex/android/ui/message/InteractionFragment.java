@@ -77,8 +77,8 @@ public class InteractionFragment extends LazyFragment implements OnLoadMoreListe
     @Override
     protected void initView(View view) {
         initEmptyView(view);
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mList.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.background_color_area));
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SingleTypeAdapter<>(getContext(), getInternalHandler(), R.layout.item_interactive);
