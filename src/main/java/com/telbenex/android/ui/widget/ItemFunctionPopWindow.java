@@ -76,7 +76,7 @@ public class ItemFunctionPopWindow extends PopupWindow{
     }
 
     private void bindViews(View view){
-        View msgBtn = (View) view.findViewById(R.id.ll_msg);
+        View msgBtn = view.findViewById(R.id.ll_msg);
         msgBtn.setOnClickListener(new View.OnClickListener() {
             @LoginRequired
             @Override
@@ -96,10 +96,10 @@ public class ItemFunctionPopWindow extends PopupWindow{
             }
         });
 
-        View home = (View) view.findViewById(R.id.ll_home);
+        View home = view.findViewById(R.id.ll_home);
         home.setOnClickListener(this::onClickHome);
 
-        View share = (View) view.findViewById(R.id.ll_share);
+        View share = view.findViewById(R.id.ll_share);
         share.setOnClickListener(new View.OnClickListener() {
             @LoginRequired
             @Override
