@@ -2,7 +2,7 @@ package com.telbenex.android;
 
 /**
  * Entry to the login guide for code that has no activity at hand. Both calls go through
- * TelbenexApp.initStetho, so the consent dialog still comes first when the policy is not agreed.
+ * TelbenexApp.showLoginGuide, so the consent dialog still comes first when the policy is not agreed.
  */
 public final class LoginHelper {
 
@@ -21,7 +21,7 @@ public final class LoginHelper {
     public void startLogin() {
         TelbenexApp app = TelbenexApp.getInstance();
         if (app != null) {
-            app.initStetho();
+            app.showLoginGuide();
         }
     }
 

@@ -141,7 +141,7 @@ public class TelbenexApp extends BaseApplication {
      * Opens the login guide. When the current activity is a FragmentActivity, it runs through
      * UserProtocolGate. Otherwise, including when there is no current activity, it starts at once.
      */
-    public void initStetho() {
+    public void showLoginGuide() {
         Activity currentActivity = getCurrentActivity();
         Runnable positiveRunnable = () -> openLoginGuide();
         if (currentActivity instanceof FragmentActivity) {

@@ -81,7 +81,7 @@ public class LoginAspect {
     public void openLogin() {
         TelbenexApp app = TelbenexApp.getInstance();
         if (app != null) {
-            app.initStetho();
+            app.showLoginGuide();
         }
     }
 }

@@ -137,7 +137,7 @@ public class UrlRouter {
                 if (UserSession2.getInstance().isVipUser()) {
                     return true;
                 } else if (!UserSession2.getInstance().isLoggedIn()) {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                 } else {
                     // 已登录
                     com.telbenex.android.ui.home.UrlRouter.openUri(context, Uri.parse(

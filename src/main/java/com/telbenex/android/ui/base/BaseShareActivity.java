@@ -86,7 +86,7 @@ public class BaseShareActivity extends BaseActivity {
     if (event != null && event.getIndex() == hashCode()) {
       // Without a login, no collect or uncollect request is sent.
       if (!UserSession2.getInstance().isLoggedIn()) {
-        TelbenexApp.getInstance().initStetho();
+        TelbenexApp.getInstance().showLoginGuide();
         return;
       }
       if (null == collectProductViewModule) {

@@ -373,7 +373,7 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
                             ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH));
                     startActivity(intent);
                 } else {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                 }
                 break;
             case 100:
@@ -568,7 +568,7 @@ public class BrowseProductResultActivity extends BaseBrowseActivity implements T
                 shareIfLoggedIn_aroundBody0(browseProductResultActivity, productListItem, proceedingJoinPoint);
                 return null;
             }
-            TelbenexApp.getInstance().initStetho();
+            TelbenexApp.getInstance().showLoginGuide();
         }
         return null;
     }

@@ -143,7 +143,7 @@ public class ShoppingCartFragment extends CommonFragment implements OnRefreshLis
             if (UserSession2.getInstance().isLoggedIn()) {
                 submitSettle(shoppingCartFragment, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
                 return null;
             }
         }

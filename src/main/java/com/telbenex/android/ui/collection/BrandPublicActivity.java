@@ -206,7 +206,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
                 openContactSupplierPage(target, type, proceedingJoinPoint);
                 return null;
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
 
@@ -498,7 +498,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
                 aroundLoadAccount(target, proceedingJoinPoint);
                 return null;
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
 
@@ -680,7 +680,7 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
                 aroundOpenShopLink(target, view, proceedingJoinPoint);
                 return null;
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
 

@@ -288,7 +288,7 @@ public class BrandPublicDetailFragment extends LazyFragment {
                   ImageUrlHelper.ImageSize.S700WH));
           startActivity(intent);
         } else {
-          TelbenexApp.getInstance().initStetho();
+          TelbenexApp.getInstance().showLoginGuide();
         }
         break;
       default:
@@ -339,7 +339,7 @@ public class BrandPublicDetailFragment extends LazyFragment {
       }
     } else {
       // A logged-out user goes to login, and the share is not resumed here.
-      TelbenexApp.getInstance().initStetho();
+      TelbenexApp.getInstance().showLoginGuide();
     }
   }
 

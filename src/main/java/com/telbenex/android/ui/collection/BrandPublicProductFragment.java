@@ -393,7 +393,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
                 showShareDialog((ProductListItem) msg.obj);
                 break;
             // Message 16388 carries an image path. It opens image search only when logged in;
-            // otherwise initStetho is called.
+            // otherwise showLoginGuide is called.
             case 16388:
                 if (UserSession2.getInstance().isLoggedIn()) {
                     String itemPath = (String) msg.obj;
@@ -404,7 +404,7 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
                             .ITEM, ImageUrlHelper.ImageSize.S700WH));
                     startActivity(intent);
                 } else {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                 }
                 break;
         }
@@ -648,9 +648,9 @@ public class BrandPublicProductFragment extends LazyFragment implements OnLoadMo
         // Without the annotation on the target method, nothing is shared.
         if (arl == null)
             return null;
-        // When logged out, nothing is shared and initStetho is called instead.
+        // When logged out, nothing is shared and showLoginGuide is called instead.
         if (!UserSession2.getInstance().isLoggedIn()) {
-            TelbenexApp.getInstance().initStetho();
+            TelbenexApp.getInstance().showLoginGuide();
         } else {
             dispatchShareEvent(brandPublicProductFragment, productListItem, proceedingJoinPoint);
         }

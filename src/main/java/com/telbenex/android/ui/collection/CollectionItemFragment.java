@@ -220,7 +220,7 @@ public class CollectionItemFragment extends CommonFragment implements OnRefreshL
                     intent.putExtra("fullImagePath", ImageUrlHelper.buildImageUrl(path, ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH));
                     startActivity(intent);
                 } else {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                 }
                 break;
         }

@@ -787,7 +787,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
                     intent.putExtra("fullImagePath", ImageUrlHelper.buildImageUrl(imagePath, ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH));
                     startActivity(intent);
                 } else {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                 }
                 break;
         }

@@ -274,7 +274,7 @@ public class LookMoreItemActivity extends BaseShareActivity implements NestedScr
             ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH));
         startActivity(intent);
       } else {
-        TelbenexApp.getInstance().initStetho();
+        TelbenexApp.getInstance().showLoginGuide();
       }
     }
     return super.handleMessage(msg);

@@ -368,7 +368,7 @@ public class HomeDiscoverFragment extends LazyFragment implements OnLoadMoreList
                     String fullImagePath = ImageUrlHelper.buildImageUrl(imagePath, ImageKind.ITEM, ImageSize.S700WH);
                     intent3.putExtra("fullImagePath", fullImagePath);
                     startActivity(intent3);
-                } else TelbenexApp.getInstance().initStetho();
+                } else TelbenexApp.getInstance().showLoginGuide();
                 break;
             case 8192:
                 ProductListItem productListItem = (ProductListItem) msg.obj;

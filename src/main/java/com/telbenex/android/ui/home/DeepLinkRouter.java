@@ -345,7 +345,7 @@ public final class DeepLinkRouter {
                 break;
             case SHARE_GUIDE:
                 if (!UserSession2.getInstance().isLoggedIn()) {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                     break;
                 }
                 try {
@@ -361,7 +361,7 @@ public final class DeepLinkRouter {
                 break;
             case MEMBER_CENTER:
                 if (!UserSession2.getInstance().isLoggedIn()) {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                     break;
                 }
                 intent = new Intent(context, MemberCenterActivity.class);

@@ -203,7 +203,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
                 getInternalHandler().postDelayed(() -> postInitEvent(), 1000);
 
                 if (!UserSession2.getInstance().isLoggedIn()) {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                 }
             } catch (Exception e) {
                 BuglyLog.e("getInternalHandler().postDelayed", "getInternalHandler().postDelayed");
@@ -491,7 +491,7 @@ public class HomeActivity extends BaseFlutterActivity implements UserProtocolDia
         onPerformHome(homeTabIndex);
 
         if (!UserSession2.getInstance().isLoggedIn()) {
-            TelbenexApp.getInstance().initStetho();
+            TelbenexApp.getInstance().showLoginGuide();
         }
     }
 

@@ -451,9 +451,9 @@ public final class UrlRouter {
                 intent = new Intent(context, DesignActivity.class);
                 break;
             case MEMBER_CENTER:
-                // Logged-out users get only the initStetho call, and no page is opened.
+                // Logged-out users get only the showLoginGuide call, and no page is opened.
                 if (!UserSession2.getInstance().isLoggedIn()) {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                 } else {
                     // The token request is asynchronous. buildIntent has already returned null,
                     // and the page is started later from the callback.

@@ -383,7 +383,7 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
             if (UserSession2.getInstance().isLoggedIn()) {
                 postShareEvent(activity, product, joinPoint1);
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;

@@ -556,7 +556,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
                     intent.putExtra("fullImagePath", ImageUrlHelper.buildImageUrl(encodedURL, ImageUrlHelper.ImageKind.ITEM, ImageUrlHelper.ImageSize.S700WH));
                     startActivity(intent);
                 } else {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                 }
                 break;
         }
@@ -637,7 +637,7 @@ public class SearchItemResultFragment extends BaseSearchFragment implements Purc
                 postShareEvent(fragment, listItem, proceeding);
                 return null;
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;

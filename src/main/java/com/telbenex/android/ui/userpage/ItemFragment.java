@@ -244,7 +244,7 @@ public class ItemFragment extends LazyFragment implements OnLoadMoreListener {
                     intent.putExtra("fullImagePath", fullImagePath);
                     startActivity(intent);
                 } else {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                 }
             }
             break;

@@ -246,7 +246,7 @@ public class UserPublicActivity extends BaseShareActivity implements AppBarLayou
         fetchTokenAndOpenWeb(userPublicActivity, view, proceedingJoinPoint);
         return null;
       }
-      TelbenexApp.getInstance().initStetho();
+      TelbenexApp.getInstance().showLoginGuide();
     }
     return null;
   }
@@ -260,7 +260,7 @@ public class UserPublicActivity extends BaseShareActivity implements AppBarLayou
         sendMessageAction(userPublicActivity, proceedingJoinPoint);
         return null;
       }
-      TelbenexApp.getInstance().initStetho();
+      TelbenexApp.getInstance().showLoginGuide();
     }
     return null;
   }

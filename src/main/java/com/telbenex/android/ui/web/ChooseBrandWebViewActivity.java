@@ -118,7 +118,7 @@ public class ChooseBrandWebViewActivity extends BaseWebActivity{
                 intent.putExtra("fullImagePath", fullImagePath);
                 getOuterActivity().startActivity(intent);
             }else{
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
 
@@ -144,7 +144,7 @@ public class ChooseBrandWebViewActivity extends BaseWebActivity{
                             -1);
                 }
             }else{
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
 
@@ -179,7 +179,7 @@ public class ChooseBrandWebViewActivity extends BaseWebActivity{
                     e.printStackTrace();
                 }
             }else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
 

@@ -86,7 +86,7 @@ public class ItemFunctionPopWindow extends PopupWindow{
                 // only after the message screen starts.
                 boolean isLoggedIn = UserSession2.getInstance().isLoggedIn();
                 if (!isLoggedIn) {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                     return;
                 }
 
@@ -107,7 +107,7 @@ public class ItemFunctionPopWindow extends PopupWindow{
 
                 boolean isLoggedIn = UserSession2.getInstance().isLoggedIn();
                 if (!isLoggedIn) {
-                    TelbenexApp.getInstance().initStetho();
+                    TelbenexApp.getInstance().showLoginGuide();
                     return;
                 }
 

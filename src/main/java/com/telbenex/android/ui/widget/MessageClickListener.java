@@ -75,7 +75,7 @@ class MessageClickListener  implements View.OnClickListener {
             } else {   // 未登录时处理逻辑
                 Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
                 // When logged out, nothing is opened and the popup stays open.
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
 
                 return null;
             }

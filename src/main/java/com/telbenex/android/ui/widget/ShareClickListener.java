@@ -73,7 +73,7 @@ class ShareClickListener implements View.OnClickListener {
             } else {   // 未登录时处理逻辑
                 Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
                 // When logged out, nothing is shared and the popup stays open.
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
                 return null;
             }
         }

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 /**
- * The login screen as TelbenexApp.initStetho and the /login_guide/ route open it, against the API
+ * The login screen as TelbenexApp.showLoginGuide and the /login_guide/ route open it, against the API
  * stand-in: a wrong code, an empty phone and an unticked agreement are refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ public class CollectViewModel extends BaseViewModel {
             if (UserSession2.getInstance().isLoggedIn()) {
                 collectBrandBody(collectViewModel, brandId, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         // This always returns null, and the caller gets no signal that the call was skipped.

@@ -73,7 +73,7 @@ public class FolderViewModel extends BaseViewModel {
             if (UserSession2.getInstance().isLoggedIn()) {
                 createItemFolderBody(folderViewModel, folderName, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;
@@ -95,7 +95,7 @@ public class FolderViewModel extends BaseViewModel {
             if (UserSession2.getInstance().isLoggedIn()) {
                 getDesignFolderBody(folderViewModel, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;
@@ -125,7 +125,7 @@ public class FolderViewModel extends BaseViewModel {
             if (UserSession2.getInstance().isLoggedIn()) {
                 myItemFoldersBody(folderViewModel, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;

@@ -60,7 +60,7 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
             if (UserSession2.getInstance().isLoggedIn()) {
                 collectItemBody(globalCollectProductViewModule, itemId, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         // This always returns null, so the outcome arrives only through the observers.
@@ -83,7 +83,7 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
             if (UserSession2.getInstance().isLoggedIn()) {
                 collectProductBody(globalCollectProductViewModule, productId, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;
@@ -125,7 +125,7 @@ public class GlobalCollectProductViewModule extends BaseViewModel {
             if (UserSession2.getInstance().isLoggedIn()) {
                 unCollectProductBody(globalCollectProductViewModule, productId, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;

@@ -112,7 +112,7 @@ public class BrandProductDetailFragment extends UIBusinessFragment {
                 return null;
             }
             Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
-            TelbenexApp.getInstance().initStetho();
+            TelbenexApp.getInstance().showLoginGuide();
         }
         return null;
     }
@@ -127,7 +127,7 @@ public class BrandProductDetailFragment extends UIBusinessFragment {
                 return null;
             }
             Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
-            TelbenexApp.getInstance().initStetho();
+            TelbenexApp.getInstance().showLoginGuide();
         }
         return null;
     }

@@ -158,7 +158,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
                 return null;
             } else {
                 Log.e("LoginAspect", "dealLogin: \u54ce\u5466\u6211\u8349\u8fd9\u4e2a\u540a");
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;
@@ -175,7 +175,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
                 return null;
             } else {
                 Log.e("LoginAspect", "dealLogin: \u54ce\u5466\u6211\u8349\u8fd9\u4e2a\u540a");
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;
@@ -191,7 +191,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
                 return null;
             } else {
                 Log.e("LoginAspect", "dealLogin: \u54ce\u5466\u6211\u8349\u8fd9\u4e2a\u540a");
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;
@@ -208,7 +208,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
                 return null;
             } else {
                 Log.e("LoginAspect", "dealLogin: \u54ce\u5466\u6211\u8349\u8fd9\u4e2a\u540a");
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;
@@ -225,7 +225,7 @@ public class ProductDetailFragment extends UIBusinessFragment {
                 return null;
             } else {
                 Log.e("LoginAspect", "dealLogin: \u54ce\u5466\u6211\u8349\u8fd9\u4e2a\u540a");
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;

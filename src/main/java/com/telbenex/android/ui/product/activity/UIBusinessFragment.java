@@ -316,7 +316,7 @@ public class UIBusinessFragment extends CommonFragment {
                 return null;
             }
             Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
-            TelbenexApp.getInstance().initStetho();
+            TelbenexApp.getInstance().showLoginGuide();
         }
         return null;
     }
@@ -337,7 +337,7 @@ public class UIBusinessFragment extends CommonFragment {
                 return null;
             }
             Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
-            TelbenexApp.getInstance().initStetho();
+            TelbenexApp.getInstance().showLoginGuide();
         }
         return null;
     }
@@ -524,7 +524,7 @@ public class UIBusinessFragment extends CommonFragment {
                 return null;
             }
             Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
-            TelbenexApp.getInstance().initStetho();
+            TelbenexApp.getInstance().showLoginGuide();
         }
         return null;
     }
@@ -926,7 +926,7 @@ public class UIBusinessFragment extends CommonFragment {
                 return null;
             }
             Log.e("LoginAspect", "dealLogin: 哎呦我草这个吊");
-            TelbenexApp.getInstance().initStetho();
+            TelbenexApp.getInstance().showLoginGuide();
         }
         return null;
     }

@@ -274,7 +274,7 @@ public class BrandProductDetailFragment extends BaseProductFragment {
         postGlobalShareDialogEventBody(fragment, proceedingJoinPoint);
         return null;
       }
-      TelbenexApp.getInstance().initStetho();
+      TelbenexApp.getInstance().showLoginGuide();
     }
     return null;
   }
@@ -288,7 +288,7 @@ public class BrandProductDetailFragment extends BaseProductFragment {
         onBuyBody(fragment, proceedingJoinPoint);
         return null;
       }
-      TelbenexApp.getInstance().initStetho();
+      TelbenexApp.getInstance().showLoginGuide();
     }
     return null;
   }

@@ -590,7 +590,7 @@ public class ProductDetailFragment extends BaseProductFragment {
             if (!hasLogin) {
                 // A logged-out user gets nothing from the click beyond this call, and the body is
                 // skipped.
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
                 return null;
             }
             performShare(fragment, view, pjp);
@@ -607,7 +607,7 @@ public class ProductDetailFragment extends BaseProductFragment {
             boolean hasLogin = UserSession2.getInstance().isLoggedIn();
             //检测是否登录  没有登录直接返回
             if (!hasLogin) {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
                 return null;
             }
             performBuyLayout(fragment, pjp);
@@ -624,7 +624,7 @@ public class ProductDetailFragment extends BaseProductFragment {
             boolean hasLogin = UserSession2.getInstance().isLoggedIn();
             //检测是否登录  没有登录直接返回
             if (!hasLogin) {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
                 return null;
             }
             performTaoBaoBuy(fragment, pjp);
@@ -641,7 +641,7 @@ public class ProductDetailFragment extends BaseProductFragment {
             boolean hasLogin = UserSession2.getInstance().isLoggedIn();
             //检测是否登录  没有登录直接返回
             if (!hasLogin) {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
                 return null;
             }
             performJdBuy(fragment, pjp);
@@ -658,7 +658,7 @@ public class ProductDetailFragment extends BaseProductFragment {
             boolean hasLogin = UserSession2.getInstance().isLoggedIn();
             //检测是否登录  没有登录直接返回
             if (!hasLogin) {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
                 return null;
             }
             performAsk(fragment, pjp);

@@ -80,7 +80,7 @@ public class UserItemDetailFragment extends BaseProductFragment {
         askBody(fragment, proceedingJoinPoint);
         return null;
       }
-      TelbenexApp.getInstance().initStetho();
+      TelbenexApp.getInstance().showLoginGuide();
     }
     return null;
   }

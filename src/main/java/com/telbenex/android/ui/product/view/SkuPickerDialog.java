@@ -608,7 +608,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
             return;
         }
         if (!UserSession2.getInstance().isLoggedIn()) {
-            TelbenexApp.getInstance().initStetho();
+            TelbenexApp.getInstance().showLoginGuide();
             return;
         }
 
@@ -805,7 +805,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
             if (loggedIn) {
                 doShare(skuPickerDialog, view, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;
@@ -823,7 +823,7 @@ public class SkuPickerDialog extends BaseDialogFragment {
             if (loggedIn) {
                 dismissAfterBuy(skuPickerDialog, view, proceedingJoinPoint);
             } else {
-                TelbenexApp.getInstance().initStetho();
+                TelbenexApp.getInstance().showLoginGuide();
             }
         }
         return null;
