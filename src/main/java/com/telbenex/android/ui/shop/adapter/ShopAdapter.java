@@ -187,8 +187,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
     btnShopChat.setOnClickListener(view -> onShopChatClick(shop, view));
     btnContact.setOnClickListener(view -> onShopContactClick(shop, view));
 
-    // This overrides the visibility set above, so the user row never ends up visible.
-    userLayout.setVisibility(View.GONE);
+    userLayout.setVisibility(CollectionUtils.isEmpty(shop.getUsers()) ? View.GONE : View.VISIBLE);
 
   }
 
