@@ -29,7 +29,7 @@ class ShareClickListener implements View.OnClickListener {
     private static void initStaticPart() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ItemFunctionPopWindow.java", ShareClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.telbenex.android.ui.widget.ItemFunctionPopWindow$2", "android.view.View", "v",
+            factory.makeMethodSig("1", "onClick", "com.telbenex.android.ui.widget.ShareClickListener", "android.view.View", "v",
                 "", "void"), 89);
     }
 
