@@ -143,6 +143,13 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void messagesAfterAnAnswerInTheSameBatchAreHandled() throws Exception {
+        WebHost.queue(web, "{\"responseId\":\"JAVA_CB_1\",\"responseData\":\"1\"},"
+                + "{\"handlerName\":\"copyToClipboard\",\"callbackId\":\"cb_2\",\"data\":{\"data\":\"A2\"}}");
+        assertEquals("A2", clipboard());
+    }
+
+    @Test
     public void pageMessagesReachTheActivityHandlers() throws Exception {
         WebHost.call(web, "copyToClipboard", "\"A1\"");
         assertEquals("A1", clipboard());

@@ -84,9 +84,14 @@ public final class WebHost {
 
     /** The page calls a bridge handler with its data (JSON) and a callback. */
     public static void call(WebView page, String handler, String data) throws Exception {
+        queue(page, "{\"handlerName\":\"" + handler + "\",\"callbackId\":\"cb_1\",\"data\":{\"data\":" + data + "}}");
+    }
+
+    /** The page's bridge hands native code its queued messages (JSON objects) in one batch. */
+    public static void queue(WebView page, String messages) throws Exception {
         android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
         client.shouldOverrideUrlLoading(page, "yy://__QUEUE_MESSAGE__/");
-        String queue = "[{\"handlerName\":\"" + handler + "\",\"callbackId\":\"cb_1\",\"data\":{\"data\":" + data + "}}]";
+        String queue = "[" + messages + "]";
         client.shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
         shadowOf(Looper.getMainLooper()).idle();
     }

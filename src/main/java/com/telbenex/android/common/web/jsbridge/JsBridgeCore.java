@@ -49,7 +49,7 @@ public class JsBridgeCore {
                                 function.callback(m.getResponseData());
                                 responseCallbacks.remove(responseId);
                             }
-                            return;
+                            continue;
                         } else {
                             CallbackFunction responseFunction = null;
                             final String callbackId = m.getCallbackId();
