@@ -143,10 +143,13 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void messagesAfterAnAnswerInTheSameBatchAreHandled() throws Exception {
+    public void laterMessagesOfABatchAreHandled() throws Exception {
         WebHost.queue(web, "{\"responseId\":\"JAVA_CB_1\",\"responseData\":\"1\"},"
                 + "{\"handlerName\":\"copyToClipboard\",\"callbackId\":\"cb_2\",\"data\":{\"data\":\"A2\"}}");
         assertEquals("A2", clipboard());
+        WebHost.queue(web, "{\"handlerName\":\"notHere\",\"callbackId\":\"cb_3\",\"data\":{\"data\":\"x\"}},"
+                + "{\"handlerName\":\"copyToClipboard\",\"callbackId\":\"cb_4\",\"data\":{\"data\":\"A3\"}}");
+        assertEquals("A3", clipboard());
     }
 
     @Test

@@ -65,12 +65,12 @@ public class JsBridgeCore {
                             String m1 = m.getData();
                             BridgeHandler handler;
                             if (TextUtils.isEmpty(m.getHandlerName())) {
-                                return;
+                                continue;
                             }
                             handler = messageHandlers.get(m.getHandlerName());
                             if (handler == null) {
                                 messageHandlers.remove(m.getHandlerName());
-                                return;
+                                continue;
                             }
                             String data1 = "";
                             try {
