@@ -42,6 +42,7 @@ public class VerticalTextView extends FrameLayout {
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(1);
         path = new Path();
+        setWillNotDraw(false);
     }
 
     @Override
