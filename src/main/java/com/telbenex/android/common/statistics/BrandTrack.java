@@ -63,10 +63,10 @@ public final class BrandTrack {
     );
   }
 
-  public static void showItem(View view, String brandContainerId, long spuId) {
+  public static void showItem(View view, String spuId, long skuId) {
     Tracker.track(view, "showItem",
-        TrackParam.of("spuId", brandContainerId),
-        TrackParam.of("skuId", spuId)
+        TrackParam.of("spuId", spuId),
+        TrackParam.of("skuId", skuId)
     );
   }
 
