@@ -70,9 +70,9 @@ public final class BrandTrack {
     );
   }
 
-  public static void showItem(View view, String brandContainerId) {
+  public static void showItem(View view, String itemId) {
     Tracker.track(view, "showItem",
-        TrackParam.of("itemId", brandContainerId)
+        TrackParam.of("itemId", itemId)
     );
   }
 
