@@ -46,10 +46,10 @@ public final class BrandTrack {
     );
   }
   
-  public static void showShopLink(View view, String brandContainerId, String shopId) {
+  public static void showShopLink(View view, String shopId, String shopLink) {
     Tracker.track(view, "showShopLink",
-        TrackParam.of("shopId", brandContainerId),
-        TrackParam.of("shopLink", shopId)
+        TrackParam.of("shopId", shopId),
+        TrackParam.of("shopLink", shopLink)
     );
   }
 
