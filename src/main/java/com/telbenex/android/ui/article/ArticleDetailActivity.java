@@ -26,7 +26,7 @@ import com.telbenex.android.web.BaseWebActivity;
 @Route(path = "/article/")
 public class ArticleDetailActivity extends BaseWebActivity {
 
-  @BindView(R.id.iv_collect)
+  @BindView(R.id.collect_check_box)
   ImageView mCollectView;
 
   private Article article;
@@ -37,7 +37,7 @@ public class ArticleDetailActivity extends BaseWebActivity {
   String articleJson;
 
   // 登录检查由 @LoginRequired 切面完成，未登录时不会执行方法体
-  @OnClick(R.id.iv_collect)
+  @OnClick(R.id.collect_check_box)
   @LoginRequired
   public void onCollectClick() {
     toggleCollect();
