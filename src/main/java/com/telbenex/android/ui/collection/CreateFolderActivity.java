@@ -25,10 +25,10 @@ import com.telbenex.android.ui.collection.viewmodel.FolderViewModel;
  */
 public class CreateFolderActivity extends BaseShareActivity {
 
-    @BindView(R.id.name_edit)
+    @BindView(R.id.edit_name)
     EditText mNameEdit;
 
-    @BindView(R.id.hint_tv)
+    @BindView(R.id.tv_hint)
     TextView mHintTv;
 
     private FolderViewModel viewModel;
@@ -75,7 +75,7 @@ public class CreateFolderActivity extends BaseShareActivity {
         finish();
     }
 
-    @OnClick(R.id.recent_over_button)
+    @OnClick(R.id.button_over)
     public void onClickOverButton() {
         String name = mNameEdit.getText().toString();
         // Only empty text is rejected here. Any other text, including spaces only, goes to
@@ -87,7 +87,7 @@ public class CreateFolderActivity extends BaseShareActivity {
         }
     }
 
-    @OnClick(R.id.left_back_btn)
+    @OnClick(R.id.title_bar_left_btn)
     public void onLeftBackButton() {
         finish();
     }
