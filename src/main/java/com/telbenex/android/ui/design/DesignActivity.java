@@ -17,7 +17,7 @@ import com.telbenex.android.ui.base.AbstractShareActivity;
  */
 public class DesignActivity extends AbstractShareActivity {
 
-    @BindView(R.id.appbar)
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout mAppBar;
 
     @Override
