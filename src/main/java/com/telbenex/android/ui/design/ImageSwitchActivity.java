@@ -41,9 +41,9 @@ public class ImageSwitchActivity extends BaseShareActivity {
   private ArrayList<String> imageUrls = new ArrayList<>();
   private List<ImageView> imageViews = new ArrayList<>();
   private List<View> pageViews = new ArrayList<>();
-  @BindView(R.id.view_pager)
+  @BindView(R.id.viewpager)
   HackyViewPager mViewPager;
-  @BindView(R.id.switch_text)
+  @BindView(R.id.text_switch)
   TextView mSwitchText;
   private PagerAdapter pagerAdapter;
 
