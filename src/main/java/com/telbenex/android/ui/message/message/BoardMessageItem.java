@@ -33,25 +33,25 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
  */
 public class BoardMessageItem extends BaseMessageItem {
 
-    @BindView(R.id.attachment_layout)
+    @BindView(R.id.design_img_layout)
     FrameLayout mAttachmentLayout;
 
-    @BindView(R.id.message_attachment_invalid_layout)
+    @BindView(R.id.invalid_layout)
     View mInvalidLayout;
 
-    @BindView(R.id.message_attachment_invalid_image)
+    @BindView(R.id.invalid_img)
     ImageView mInvalidImage;
 
-    @BindView(R.id.message_attachment_invalid_text)
+    @BindView(R.id.invalid_text)
     TextView mInvalidText;
 
-    @BindView(R.id.cover_image_view)
+    @BindView(R.id.design_img)
     UIImageView mCoverImageView;
 
-    @BindView(R.id.author_name_view)
+    @BindView(R.id.design_author_name)
     TextView mAuthorNameTextView;
 
-    @BindView(R.id.author_by_view)
+    @BindView(R.id.design_name_by)
     View mAuthorByView;
 
     public BoardMessageItem(Context context, AttributeSet attrs) {
@@ -139,7 +139,7 @@ public class BoardMessageItem extends BaseMessageItem {
         mAuthorNameTextView.setText(authorName);
     }
 
-    @OnClick(R.id.attachment_layout)
+    @OnClick(R.id.design_img)
     void onClickBoard(View view) {
         // Reads the bound message through getData, so this relies on bindData having run for this
         // view.
