@@ -24,19 +24,19 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
  */
 public class ItemMessageItem extends BaseMessageItem {
 
-    @BindView(R.id.item_image_view)
+    @BindView(R.id.item_img)
     ImageView mItemImageView;
 
-    @BindView(R.id.item_name_text_view)
+    @BindView(R.id.item_name)
     TextView mItemNameTextView;
 
-    @BindView(R.id.message_attachment_invalid_layout)
+    @BindView(R.id.invalid_layout)
     View mInvalidLayout;
 
-    @BindView(R.id.message_attachment_invalid_image)
+    @BindView(R.id.invalid_img)
     ImageView mInvalidImage;
 
-    @BindView(R.id.message_attachment_invalid_text)
+    @BindView(R.id.invalid_text)
     TextView mInvalidText;
 
 
@@ -93,7 +93,7 @@ public class ItemMessageItem extends BaseMessageItem {
         mItemNameTextView.setText(name);
     }
 
-    @OnClick(R.id.message_item_layout)
+    @OnClick(R.id.item_img)
     void onClickItem(View view) {
         IMMessage imMessage = (IMMessage) getData();
         ItemAttachment itemAttachment = (ItemAttachment) imMessage.getAttachment();
