@@ -34,16 +34,16 @@ import java.util.Map;
  */
 public abstract class BaseMessageItem extends AdapterItem {
 
-    @BindView(R.id.author_avatar_view)
+    @BindView(R.id.avatar_image)
     AvatarItem mAvatarView;
 
-    @BindView(R.id.message_time_view)
+    @BindView(R.id.message_time)
     TextView mMessageTimeView;
 
-    @BindView(R.id.message_send_error_button)
+    @BindView(R.id.send_error)
     View mSendErrorView;
 
-    @BindView(R.id.content_container_view)
+    @BindView(R.id.message_content_container)
     View mContentContainerView;
 
     protected View messageContainer;
@@ -144,7 +144,7 @@ public abstract class BaseMessageItem extends AdapterItem {
         }
     }
 
-    @OnClick(R.id.author_avatar_view)
+    @OnClick(R.id.avatar_image)
     void onClickAvatar(View view) {
         // Only platform type 1 is tracked, since the cast to User holds only there; the action is
         // dispatched for every type.
@@ -154,7 +154,7 @@ public abstract class BaseMessageItem extends AdapterItem {
         dispatchActionWithData(1, userShape);
     }
 
-    @OnClick(R.id.message_send_error_button)
+    @OnClick(R.id.send_error)
     void onClickResend() {
         // The bound message goes with action 6; its listener resends it.
         dispatchAction(6);
