@@ -109,8 +109,8 @@ public class RoutesTest {
         String base = "meijianclient://telbenex.io";
         // a link, then each field of the screen it opens and what the link gave it
         String[][] links = {
-            {"/brand/?brandContainerId=801&index=1&keyword=k&collection=c&category=g&styles=s&series=r&colors=o&sortType=2",
-                "brandId=801 index=1 keyword=k collection=c category=g styles=s series=r colors=o sortType=2"},
+            {"/brand/?brandContainerId=801&index=1&keyword=k&collection=c&category=g&styles=s&series=r&colors=o&sortType=2&filterFlag=true",
+                "brandId=801 index=1 keyword=k collection=c category=g styles=s series=r colors=o sortType=2 filterFlag=true"},
             {"/board/?boardId=6001&projectId=5", "boardId=6001 projectId=5 pageType=1"},
             {"/search/?keyword=sofa&search_type=1&purchaseChannel=2&colors=o&styles=s",
                 "searchKey2=sofa searchType=1 itemSortType=2 itemCategory=o itemFilter=s"},

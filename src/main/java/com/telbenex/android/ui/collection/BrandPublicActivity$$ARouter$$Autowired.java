@@ -20,6 +20,6 @@ public class BrandPublicActivity$$ARouter$$Autowired implements ISyringe {
     substitute.series = substitute.getIntent().getStringExtra("series");
     substitute.colors = substitute.getIntent().getStringExtra("colors");
     substitute.sortType = substitute.getIntent().getIntExtra("sortType", substitute.sortType);
-    substitute.filterFlag = substitute.getIntent().getBooleanExtra("", substitute.filterFlag);
+    substitute.filterFlag = substitute.getIntent().getBooleanExtra("filterFlag", substitute.filterFlag);
   }
 }
