@@ -241,6 +241,12 @@ public class BrandPublicActivity extends BaseShareActivity implements AppBarLayo
             }
         }else{
             tabTitles = getResources().getStringArray(R.array.tab_brand);
+            // the default titles' tabs, in their order
+            for (String key : new String[]{"brandInfo", "brandDesigns", "brandItems", "brandShops"}) {
+                ItemConfig itemConfig = new ItemConfig();
+                itemConfig.setKey(key);
+                availableDynamics.add(itemConfig);
+            }
         }
 
         for(ItemConfig itemConfig : availableDynamics){

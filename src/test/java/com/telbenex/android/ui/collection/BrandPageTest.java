@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.common.dynamic.Dynamic;
 import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.auth.LoginGuideActivity2;
 
@@ -62,6 +63,16 @@ public class BrandPageTest {
             assertTrue("tab " + tab, waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected));
             assertTrue(tab > 0 || shown.findViewById(R.id.brand_intro_container).getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void withNoTabConfigTheDefaultTabsShow() throws Exception {
+        Dynamic.getInstance(standIn.app).getConfigs("brand").clear();
+        BrandPublicActivity page = open("801");
+
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter();
+        assertEquals(4, tabs.getCount());
+        assertTrue(tabs.getItem(2) instanceof BrandPublicProductFragment);
     }
 
     @Test
