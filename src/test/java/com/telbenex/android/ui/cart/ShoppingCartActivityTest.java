@@ -27,6 +27,7 @@ import com.telbenex.android.common.service.ServiceProvider;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.db.cart.ShoppingCartEntity;
 import com.telbenex.android.db.repository.ShoppingCartRepository;
+import com.telbenex.android.ui.auth.LoginGuideActivity2;
 import com.telbenex.android.ui.cart.viewmodel.ShoppingCartBrandViewModel;
 import com.telbenex.android.ui.home.HomeActivity;
 import com.telbenex.android.ui.order.PlaceOrderActivity;
@@ -154,6 +155,17 @@ public class ShoppingCartActivityTest {
 
         assertTrue(waitTicking(() -> showsBrands(cart, 0)));
         assertEquals(0L, (long) ServiceProvider.getDefaultClient().create(ShoppingCartApi.class).getCount().blockingFirst());
+    }
+
+    @Test
+    @Config(sdk = 35, application = TelbenexApp.class) // the login guide is the app's
+    public void settlingLoggedOutOpensTheLoginGuide() {
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
+                new Intent(app, ShoppingCartActivity.class)).setup().get();
+
+        cart.findViewById(R.id.settle_btn).performClick();
+
+        assertEquals(LoginGuideActivity2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
