@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -20,6 +21,7 @@ import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.base.util.PrefsUtils;
 import com.telbenex.android.cameraview.CameraView;
 import com.telbenex.android.router.UrlRouter;
+import com.telbenex.android.ui.auth.LoginGuideActivity2;
 import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.photosearch.viewmodel.PhotoSearchViewModel;
 
@@ -94,6 +96,10 @@ public class PhotoSearchTest {
         assertEquals(2, model.getCategories().getValue().size());
         assertTrue(model.getCategories().getValue().get(0).isSelect());
         assertEquals("4001", model.getProducts().getValue().getList().get(0).getItem().getId());
+
+        // sharing a similar item logged out: the login guide
+        result.handleMessage(Message.obtain(null, 16385, model.getProducts().getValue().getList().get(0)));
+        assertEquals(LoginGuideActivity2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
