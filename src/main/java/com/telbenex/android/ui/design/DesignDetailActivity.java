@@ -453,6 +453,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
     }
 
     private void appendComments(ListWrapper<Comment> it) {
+        int start = items.size();
         if (items.indexOf(commentHeaderItem) == -1) {
             items.add(commentHeaderItem);
         }
@@ -471,7 +472,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
         commentTotal = it.getTotal();
         commentHeaderItem.setCommentNum(commentTotal);
         adapter.notifyItemChanged(listHeadIndex);
-        adapter.notifyItemRangeInserted(adapter.getItemCount(), commentTotal);
+        adapter.notifyItemRangeInserted(start, items.size() - start);
         mRefreshLayout.finishLoadMore(true);
     }
 

@@ -94,6 +94,30 @@ public class DesignDetailTest {
     }
 
     @Test
+    public void nextCommentPageIsInsertedAfterTheShownRows() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            api(CommentApi.class).addBoardComment("6001", "评论" + i).blockingFirst();
+        }
+        DesignDetailActivity page = openBoard();
+        RecyclerView.Adapter<?> adapter = rows(page).getAdapter();
+        assertTrue(waitFor(() -> adapter.getItemCount() == 23)); // design, slides, comment header, 20 comments
+        int[] inserted = {-1, -1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+
+        page.onLoadMore(null);
+
+        assertTrue(waitFor(() -> adapter.getItemCount() == 24));
+        assertEquals(23, inserted[0]);
+        assertEquals(1, inserted[1]);
+    }
+
+    @Test
     public void emptyCommentIsRefused() throws Exception {
         DesignDetailActivity page = openBoard();
         int toasts = ShadowToast.shownToastCount();
