@@ -76,8 +76,8 @@ public class PackageCollectionActivity extends BaseActivity implements OnLoadMor
         //获取关联viewModel
         viewModel = new ViewModelProvider(PackageCollectionActivity.this).get(PackageCollectionViewModel.class);
 
-        // Each delivered list is appended to what is already shown; nothing here clears or
-        // replaces earlier pages.
+        // Each delivered list holds every package loaded so far and replaces what is shown, so a
+        // screen created again after a rotation shows the earlier pages too.
         viewModel.getPackageCollections().observe(this, list -> {
             appendPackages(list);
         });
@@ -90,7 +90,7 @@ public class PackageCollectionActivity extends BaseActivity implements OnLoadMor
         mRefreshLayout.finishLoadMore(true);
         // A page with a null list leaves the adapter unchanged.
         if (list.getList() != null) {
-            adapter.addData(list.getList());
+            adapter.replaceData(list.getList());
         }
     }
 

@@ -20,13 +20,14 @@ public class MemberPackageViewModel extends BaseViewModel {
     private MutableLiveData<Boolean> hasMoreState = new MutableLiveData<>();
 
     /**
-     * Every call also starts a request for the page at offset, so calling it twice loads twice.
+     * The first call also starts the request for the first page; a later call (the screen created
+     * again after a rotation) gets the packages loaded so far without loading again.
      */
     public MutableLiveData<ListWrapper<PackageCollection>> getPackageCollections() {
         if (packageCollections == null) {
             packageCollections = new MutableLiveData<>();
+            loadPackages();
         }
-        loadPackages();
         return packageCollections;
     }
 
@@ -49,6 +50,11 @@ public class MemberPackageViewModel extends BaseViewModel {
                         } else {
                             hasMore = true;
                             offset = packageCollectionListWrapper.getOffset() + 5;
+                        }
+                        // Each value holds every package loaded so far, earlier pages first.
+                        if (packageCollections.getValue() != null && packageCollections.getValue().getList() != null
+                                && packageCollectionListWrapper.getList() != null) {
+                            packageCollectionListWrapper.getList().addAll(0, packageCollections.getValue().getList());
                         }
                         packageCollections.setValue(packageCollectionListWrapper);
                     }
