@@ -134,6 +134,20 @@ public class BaseActivityTest {
     }
 
     @Test
+    public void aConfirmDialogShownAcrossARotationIsNotLeftBlank() {
+        ActivityController<PlainScreen> controller = open(PlainScreen.class);
+        controller.get().showKickedOutDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the texts and listener live only in the old instance: no blank dialog without a way out
+        assertNull(shownConfirmDialog(controller.get()));
+        controller.destroy();
+    }
+
+    @Test
     public void loadingAskedForTwiceAtOnceShowsOneSpinner() {
         ActivityController<PlainScreen> controller = open(PlainScreen.class);
         PlainScreen activity = controller.get();

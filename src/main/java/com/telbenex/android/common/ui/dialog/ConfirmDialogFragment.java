@@ -45,13 +45,17 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 
     /**
      * Builder writes straight into these fields of the fragment it belongs to, so they are not
-     * stored in the arguments Bundle.
+     * stored in the arguments Bundle. A fragment recreated from saved state (rotation, process
+     * restore) has none of them, so it closes instead of showing a blank dialog.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置style
         setStyle(STYLE_NO_TITLE, com.telbenex.android.R.style.CommonDialogStyle);
+        if (savedInstanceState != null) {
+            this.dismiss();
+        }
     }
 
     @Override
