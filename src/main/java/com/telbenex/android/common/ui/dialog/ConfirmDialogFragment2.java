@@ -139,7 +139,7 @@ public class ConfirmDialogFragment2 extends BaseDialogFragment {
                 lp.gravity = Gravity.CENTER;
                 window.setAttributes(lp);
             }
-            dialog.setCancelable(config.isCustomContent());
+            dialog.setCancelable(config.isCancelable());
         }
     }
 
