@@ -22,6 +22,8 @@ import com.telbenex.android.common.entity.update.UpdateInfo;
 import com.telbenex.android.common.event.account.UserChangedEvent;
 import com.telbenex.android.common.event.number.IntValueEvent;
 import com.telbenex.android.common.event.update.UpdateInfoEvent;
+import com.telbenex.android.common.ui.dialog.ConfirmDialog2Presenter;
+import com.telbenex.android.common.ui.dialog.ConfirmDialogConfig;
 import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
 import com.telbenex.android.common.ui.dialog.UpdateDialog;
 import com.telbenex.android.common.ui.guide.MaintenanceActivity;
@@ -144,6 +146,19 @@ public class BaseActivityTest {
 
         // the texts and listener live only in the old instance: no blank dialog without a way out
         assertNull(shownConfirmDialog(controller.get()));
+        controller.destroy();
+    }
+
+    @Test
+    public void aConfigDialogShownAcrossARotationClosesWithoutACrash() {
+        ActivityController<PlainScreen> controller = open(PlainScreen.class);
+        new ConfirmDialog2Presenter(new ConfirmDialogConfig().setContent("3 天会员")).show(controller.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
         controller.destroy();
     }
 

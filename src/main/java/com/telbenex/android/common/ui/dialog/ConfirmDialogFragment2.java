@@ -19,6 +19,8 @@ public class ConfirmDialogFragment2 extends BaseDialogFragment {
 
     /**
      * Replaced by setConfig; the Builder's default config is used when setConfig is never called.
+     * It is not saved, so a fragment recreated from saved state (rotation, process restore) has
+     * none and closes.
      */
     private ConfirmDialogConfig config;
 
@@ -27,6 +29,9 @@ public class ConfirmDialogFragment2 extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // 设置style
         setStyle(STYLE_NO_TITLE, com.telbenex.android.R.style.CommonDialogStyle);
+        if (savedInstanceState != null) {
+            this.dismiss();
+        }
     }
 
     @Override
