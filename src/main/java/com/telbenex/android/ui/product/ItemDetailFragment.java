@@ -1020,7 +1020,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
                 mDpLayout.setVisibility(View.GONE);
                 mAddCartLayout.setVisibility(View.GONE);
                 mCertificationLayout.setVisibility(View.GONE);
-                if (price.doubleValue() != 0.0f) {
+                if (price != null && price.doubleValue() != 0.0f) {
                     IconTextHelper.setTaobaoIconText(getContext(), mProductName, item.getName());
                 } else {
                     mProductName.setText(item.getName());
@@ -1068,7 +1068,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
             }
         }
 
-        if (commissionRate != null && commissionRate.doubleValue() > 0) {
+        if (commissionRate != null && commissionRate.doubleValue() > 0 && price != null) {
             mRecommendHintText.setText(getString(R.string.zhuan, MoneyUtils.formatAmount(price.multiply(commissionRate))));
             mRecommendLayout.setVisibility(View.VISIBLE);
         }
