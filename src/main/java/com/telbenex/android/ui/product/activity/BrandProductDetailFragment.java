@@ -312,7 +312,7 @@ public class BrandProductDetailFragment extends UIBusinessFragment {
         }
 
         if (pageIndex == 5) {
-            if (price.doubleValue() != 0 && hasCommission()) {
+            if (price != null && price.doubleValue() != 0 && hasCommission()) {
                 IconTextHelper.setTaobaoIconText(getContext(), titleView, itemData.getName());
             }
             pathTv.setVisibility(View.GONE);
