@@ -246,6 +246,14 @@ public final class ApiData {
         users.get(userId).profile.add(name, ApiServer.GSON.toJsonTree(value));
     }
 
+    /**
+     * Changes a value of a seed item while the server runs, e.g. ("4003", "itemPrice", null) for an
+     * item sent without its price.
+     */
+    public synchronized void setItemValue(String itemId, String name, Object value) {
+        items.get(itemId).add(name, ApiServer.GSON.toJsonTree(value));
+    }
+
     /** The last code sent to the number, or null (for tests and whoever plays the phone). */
     public synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);

@@ -49,8 +49,8 @@ public class PriceFlowBinder {
         container.removeAllViews();
 
         BigDecimal price = item.getItemPrice();
-        // A zero price hides the row. compareTo ignores scale, so 0.00 counts as zero too.
-        if (price.compareTo(new BigDecimal(0)) == 0) {
+        // A missing or zero price hides the row. compareTo ignores scale, so 0.00 counts as zero too.
+        if (price == null || price.compareTo(new BigDecimal(0)) == 0) {
             container.setVisibility(View.GONE);
             return;
         }

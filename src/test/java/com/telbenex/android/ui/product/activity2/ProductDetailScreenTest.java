@@ -49,6 +49,7 @@ import com.telbenex.android.ui.product.view.ProductServiceDialog;
 import com.telbenex.android.ui.product.view.SkuPickerDialog;
 import com.telbenex.android.ui.web.AuthenticationWebViewActivity;
 import com.telbenex.android.web.NormalWebViewActivity;
+import com.telbenex.stub.server.ApiServer;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -210,6 +211,15 @@ public class ProductDetailScreenTest {
         BrandProductDetailFragment brandItem = loaded(open(ChooseDetailObject.newItemInstance("4003", 5)));
         assertEquals("北木家居", brandItem.brand.getName());
         assertTrue(texts(brandItem.priceFlowLayout).matches("市场参考价¥.*1299"));
+    }
+
+    @Test
+    public void anOldBrandItemWithoutAPriceShowsNoPriceRow() throws Exception {
+        ApiServer.getData().setItemValue("4003", "itemPrice", null);
+        ApiServer.getData().setItemValue("4003", "old", true);
+        BrandProductDetailFragment brandItem = loaded(open(ChooseDetailObject.newItemInstance("4003", 5)));
+        assertEquals("北木家居", brandItem.brand.getName());
+        assertEquals(View.GONE, brandItem.priceFlowLayout.getVisibility());
     }
 
     @Test
