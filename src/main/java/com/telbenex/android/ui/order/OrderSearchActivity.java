@@ -53,8 +53,7 @@ public class OrderSearchActivity extends BaseShareActivity {
   private OrderListAdapter adapter;
   private OrderViewModel orderViewModel;
   /**
-   * Offset of the next page to request. 0 means the next result replaces the list instead of
-   * extending it.
+   * Offset of the next page to request.
    */
   private int offset = 0;
   private String searchContent;
@@ -103,8 +102,9 @@ public class OrderSearchActivity extends BaseShareActivity {
 
   private void onOrdersLoaded(ListWrapper<DpOrder> orderListWrapper) {
     dismissLoading();
-    // A first-page result replaces the old rows instead of being appended to them.
-    if (offset == 0) {
+    // A first-page result replaces the old rows instead of being appended to them. The page's own
+    // offset tells, as a screen created again after a rotation first gets the last page it loaded.
+    if (orderListWrapper.getOffset() == 0) {
       adapter.getData().clear();
       adapter.notifyDataSetChanged();
     }

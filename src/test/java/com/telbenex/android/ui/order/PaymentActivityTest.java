@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.telbenex.android.R;
 import com.telbenex.android.api.OrderApi;
 import com.telbenex.android.base.BaseApplication;
@@ -64,8 +65,8 @@ import java.util.stream.Collectors;
  * Paying a submitted order as checkout opens the pay screen, against the API stand-in: Alipay ends
  * cancelled by the payment stand-in, so no completion page opens and the order stays unpaid;
  * WeChat Pay without the WeChat app says so; only WeChat's own "paid" answer opens the completion page.
- * My orders: an unpaid order is paid again, opened in detail and found by the order search; the
- * refund tab lists the seed user's refunded order alone, and the shipped one is confirmed received,
+ * My orders: an unpaid order is paid again, opened in detail and found by the order search, which
+ * after a rotation shows its first page in order; the refund tab lists the seed user's refunded order alone, and the shipped one is confirmed received,
  * in the list and on its detail page, which reloads it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,7 @@ public class PaymentActivityTest {
     public StandIn standIn = new StandIn(true);
     private Application app;
     private Payment payment;
+    private OrderSubmitRequestParam order;
 
     @Before
     public void setUp() throws Exception {
@@ -91,7 +93,7 @@ public class PaymentActivityTest {
         brand.setBrandContainerId("801");
         brand.setAddressId("501");
         brand.setCarts(Collections.singletonList(line));
-        OrderSubmitRequestParam order = new OrderSubmitRequestParam();
+        order = new OrderSubmitRequestParam();
         order.setType(2);
         order.setCartDetails(Collections.singletonList(brand));
         payment = ServiceProvider.getDefaultClient().create(OrderApi.class).submitOrder(order).blockingFirst();
@@ -182,6 +184,25 @@ public class PaymentActivityTest {
         OrderSearchActivity found = open(OrderSearchActivity.class,
                 shadowOf(orders).getNextStartedActivity());
         assertTrue(waitTicking(() -> found.findViewById(R.id.dpOrderItem) != null));
+    }
+
+    @Test
+    public void rotatedOrderSearchShowsTheFirstOrdersInOrder() throws Exception {
+        for (int i = 0; i < 8; i++) { // 11 orders: a page of 10 and one more
+            ServiceProvider.getDefaultClient().create(OrderApi.class).submitOrder(order).blockingFirst();
+        }
+        ActivityController<OrderSearchActivity> search = Robolectric.buildActivity(OrderSearchActivity.class,
+                new Intent(app, OrderSearchActivity.class)).setup();
+        opened.add(search);
+        List<DpOrder> loaded = shown(search.get().findViewById(R.id.list));
+        assertTrue(waitTicking(() -> loaded.size() == 10));
+        ((RefreshLayout) search.get().findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue(waitTicking(() -> loaded.size() == 11));
+        List<DpOrder> first = new ArrayList<>(loaded.subList(0, 10));
+
+        search.recreate();
+
+        assertTrue(waitTicking(() -> shown(search.get().findViewById(R.id.list)).equals(first)));
     }
 
     /** The list of the tab at the position, once the screen has switched to it. */
