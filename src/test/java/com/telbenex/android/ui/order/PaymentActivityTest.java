@@ -66,8 +66,9 @@ import java.util.stream.Collectors;
  * cancelled by the payment stand-in, so no completion page opens and the order stays unpaid;
  * WeChat Pay without the WeChat app says so; only WeChat's own "paid" answer opens the completion page.
  * My orders: an unpaid order is paid again, opened in detail and found by the order search, which
- * after a rotation shows its first page in order; the refund tab lists the seed user's refunded order alone, and the shipped one is confirmed received,
- * in the list and on its detail page, which reloads it.
+ * after a rotation shows its first page in order; the refund tab lists the seed user's refunded
+ * order alone, and the shipped one is confirmed received, in the list and on its detail page,
+ * which reloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApplication.class)
