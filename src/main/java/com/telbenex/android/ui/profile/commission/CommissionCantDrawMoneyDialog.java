@@ -27,7 +27,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
  */
 public class CommissionCantDrawMoneyDialog extends BaseDialogFragment {
 
-    @BindView(R.id.text_view_contact_service)
+    @BindView(R.id.contact_service_view)
     TextView mContactServiceTextView;
 
     @Override
@@ -48,9 +48,9 @@ public class CommissionCantDrawMoneyDialog extends BaseDialogFragment {
     }
 
     /**
-     * A tap anywhere on the root layout closes the dialog.
+     * A tap on the confirm button closes the dialog.
      */
-    @OnClick(R.id.layout_root_view)
+    @OnClick(R.id.confirm_btn)
     public void onClickConfirmBtn() {
         dismiss();
     }
@@ -58,7 +58,7 @@ public class CommissionCantDrawMoneyDialog extends BaseDialogFragment {
     /**
      * 发送消息
      */
-    @OnClick(R.id.text_view_contact_service)
+    @OnClick(R.id.contact_service_view)
     public void onClickContactService() {
         // This id must match the sessionId opened in onComplete, or the chat screen opens a
         // different conversation from the one just messaged.
