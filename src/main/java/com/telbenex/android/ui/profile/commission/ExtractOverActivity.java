@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ExtractOverActivity extends BaseShareActivity {
 
-    @BindView(R.id.text_draw_money)
+    @BindView(R.id.text_money)
     TextView mMoneyText;
 
     @BindView(R.id.text_draw_to)
