@@ -20,7 +20,7 @@ public class RecommendUserItem extends BaseRecommendItem {
     @BindView(R.id.avatar_view)
     AvatarItem mAvatarImageView;
 
-    @BindView(R.id.nick_view)
+    @BindView(R.id.user_name)
     MulticolorTextView mNameTextView;
 
     public RecommendUserItem(Context context, AttributeSet attrs) {
