@@ -18,11 +18,11 @@ import com.telbenex.android.common.track.util.OrderTracker;
  * A list row for one Address. The check mark is visible only for the selected address.
  */
 public class AddressItem extends AdapterItem {
-    @BindView(R.id.name)
+    @BindView(R.id.address_name)
     TextView mNameTextView;
-    @BindView(R.id.number)
+    @BindView(R.id.address_number)
     TextView mNumberTextView;
-    @BindView(R.id.detail)
+    @BindView(R.id.address_detail)
     TextView mDetailTextView;
     @BindView(R.id.is_selected)
     ImageView mIsSelectedView;
