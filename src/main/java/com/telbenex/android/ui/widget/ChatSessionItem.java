@@ -29,13 +29,13 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
  */
 public class ChatSessionItem extends AdapterItem {
 
-    @BindView(R.id.avatar)
+    @BindView(R.id.avatar_image)
     AvatarItem mAvatarView;
 
     @BindView(R.id.name)
     TextView mNameTextView;
 
-    @BindView(R.id.last_message_content)
+    @BindView(R.id.content)
     TextView mLastMessageContentTextView;
 
     @BindView(R.id.time)
@@ -47,7 +47,7 @@ public class ChatSessionItem extends AdapterItem {
     @BindView(R.id.space)
     View mSpace;
 
-    @BindView(R.id.certification_icon)
+    @BindView(R.id.icon_certification)
     ImageView mCertificationIcon;
 
     public ChatSessionItem(Context context, AttributeSet attrs) {
