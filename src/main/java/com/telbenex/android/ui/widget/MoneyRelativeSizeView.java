@@ -30,9 +30,9 @@ public class MoneyRelativeSizeView extends RelativeLayout {
     View mRoot;
     @BindView(R.id.tv_symbol)
     TextView mSymbolTv;
-    @BindView(R.id.tv_float)
+    @BindView(R.id.tv_price_float)
     TextView mFloatTv;
-    @BindView(R.id.tv_int)
+    @BindView(R.id.tv_price_int)
     TextView mIntTv;
     @BindView(R.id.tv_dot)
     TextView mDotTv;
