@@ -694,7 +694,6 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
 
     private void observeViewModels() {
         itemDetailViewModel.getProductList().observe(this, items -> bindSimilarItems(items));
-        itemDetailViewModel.getProductList().observe(this, items -> bindSimilarItems(items));
         itemDetailViewModel.reloadProducts(itemId);
 
         if (isProductItem()) {
