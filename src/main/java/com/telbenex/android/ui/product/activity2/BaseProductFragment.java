@@ -326,7 +326,7 @@ public abstract class BaseProductFragment extends CommonFragment {
         intent.putExtra("isShowBack", true);
         startActivity(intent);
         if (position == -1) {
-            BrandTracker.contactSupplier(getView(), brand.getId());
+            BrandTracker.contactSupplier(getView(), brand == null ? "" : brand.getId());
         } else {
             // detached view that carries the page's tracking position tag
             View trackView = new View(getContext());
