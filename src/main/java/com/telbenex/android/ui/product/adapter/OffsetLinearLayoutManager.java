@@ -13,8 +13,8 @@ import java.util.Map;
 public class OffsetLinearLayoutManager extends GridLayoutManager {
 
     /**
-     * Keys are child indexes among the views attached at the last layout, while
-     * computeVerticalScrollOffset looks them up by adapter position.
+     * Keys are the adapter positions of the views attached at each layout, as
+     * computeVerticalScrollOffset looks them up.
      */
     private Map<Integer, Integer> heightCache = new HashMap<>();
 
@@ -30,7 +30,7 @@ public class OffsetLinearLayoutManager extends GridLayoutManager {
         while (i < count) {
             View child = getChildAt(i);
             int height = child.getHeight();
-            heightCache.put(i, height);
+            heightCache.put(getPosition(child), height);
             i ++;
         }
     }

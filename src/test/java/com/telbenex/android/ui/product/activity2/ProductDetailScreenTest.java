@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -256,6 +257,26 @@ public class ProductDetailScreenTest {
         page.handleMessage(Message.obtain(null, 8));
         SkuPickerDialog picker = shown(page.getChildFragmentManager(), SkuPickerDialog.class);
         assertTrue(texts(picker.getView()).contains("359"));
+    }
+
+    @Test
+    public void theScrollOffsetCountsTheRowsScrolledPast() throws Exception {
+        ProductDetailFragment page = product(2001);
+        RecyclerView list = page.mRecyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        layOut(list);
+        int banner = list.getLayoutManager().findViewByPosition(0).getHeight();
+        // scrolled past the banner: the next row sits at the top
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        layOut(list);
+        assertEquals(banner, list.computeVerticalScrollOffset());
+    }
+
+    /** Lays a detail page's list out on a short screen, so that it scrolls. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
     }
 
     @Test
