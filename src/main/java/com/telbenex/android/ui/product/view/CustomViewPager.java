@@ -33,6 +33,9 @@ public class CustomViewPager extends ViewPager {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         View child = null; // 当前需要显示的child
+        for (int i = 0; i < getChildCount(); i++) {
+            childViews.put(i, getChildAt(i));
+        }
         if (childViews.size() > measurePosition) {
             child = childViews.get(measurePosition);
         }
