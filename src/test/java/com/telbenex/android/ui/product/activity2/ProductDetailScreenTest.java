@@ -362,6 +362,13 @@ public class ProductDetailScreenTest {
     }
 
     @Test
+    public void sharingABrandItemLoggedOutOpensTheLoginGuide() throws Exception {
+        BrandProductDetailFragment brandItem = loaded(open(ChooseDetailObject.newItemInstance("4003", 5)));
+        EventBus.getDefault().post(new IndexEvent(brandItem.detailHelper.hashCode()));
+        assertEquals(LoginGuideActivity2.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void similarImageSearchOpensTheImageSearch() throws Exception {
         logIn();
         ProductDetailFragment page = product(2001);
