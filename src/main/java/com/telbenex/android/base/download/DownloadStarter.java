@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient;
  */
 public final class DownloadStarter {
     private Context context;
+    private FileDownloadTask downloadTask;
     public DownloadStarter(Context context) {
         this.context=context;
     }
@@ -44,7 +45,7 @@ public final class DownloadStarter {
             return;
         }
         OkHttpClient client = new OkHttpClient.Builder().build();
-        FileDownloadTask downloadTask = new FileDownloadTask(client, url,file, listener);
+        downloadTask = new FileDownloadTask(client, url,file, listener);
         new Thread(downloadTask).start();
     }
 
@@ -60,6 +61,15 @@ public final class DownloadStarter {
                     + "-" + fileName + "-" +System.currentTimeMillis() + ".apk";
         }
         return new File(dir, fileName);
+    }
+
+    /**
+     * Stops the running download, if any; its listener then hears onError.
+     */
+    public void cancel() {
+        if (downloadTask != null) {
+            downloadTask.cancel();
+        }
     }
 
     public void installApk(Context context,Uri uri) {

@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -21,6 +22,7 @@ public class FileDownloadTask implements Runnable {
     private File file;
     private Handler handler;
     private DownloadListener2 listener;
+    private final Call call;
 
     FileDownloadTask(OkHttpClient client, String url, File file,DownloadListener2 listener) {
         this.handler = new Handler(Looper.getMainLooper());
@@ -28,18 +30,22 @@ public class FileDownloadTask implements Runnable {
         this.url = url;
         this.file=file;
         this.listener = listener;
+        this.call = client.newCall(new Request.Builder().url(url).build());
+    }
+
+    /** Stops the download; the listener then hears onError, even before the request has started. */
+    void cancel() {
+        call.cancel();
     }
 
     @Override
     public void run() {
-        Request request = new Request.Builder().url(url).build();
-
         InputStream is = null;
         FileOutputStream fos = null;
         long totalSize = 0;
         long currentSize = 0;
         try {
-            Response response = client.newCall(request).execute();
+            Response response = call.execute();
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
 

@@ -26,7 +26,15 @@ import com.telbenex.android.common.ui.dialog.ConfirmDialog2Presenter;
 import com.telbenex.android.common.ui.dialog.ConfirmDialogConfig;
 import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
 import com.telbenex.android.common.ui.dialog.UpdateDialog;
+import com.telbenex.android.common.ui.dialog.UpdateDownloadingDialog;
 import com.telbenex.android.common.ui.guide.MaintenanceActivity;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -38,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The duties every current screen takes from common/ui/BaseActivity: the home-tab event, the
@@ -250,5 +259,41 @@ public class BaseActivityTest {
 
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         controller.destroy();
+    }
+
+    @Test
+    public void cancellingTheUpdateDownloadStopsIt() throws Exception {
+        MockWebServer server = new MockWebServer();
+        // 64 KB at 4 KB per 100 ms: the whole APK takes about 1.6 s
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[64 * 1024]))
+                .throttleBody(4 * 1024, 100, TimeUnit.MILLISECONDS));
+        server.start();
+        ActivityController<PlainScreen> controller = open(PlainScreen.class);
+        PlainScreen activity = controller.get();
+        UpdateDownloadingDialog.newInstance(server.url("/app.apk").toString())
+                .show(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        UpdateDownloadingDialog dialog = (UpdateDownloadingDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        TextView title = dialog.getView().findViewById(com.telbenex.android.R.id.title);
+        String nothingYet = activity.getString(com.telbenex.android.R.string.download_progress, "0%");
+        for (int i = 0; i < 50 && title.getText().toString().equals(nothingYet); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(title.getText().toString().equals(nothingYet));
+
+        dialog.getView().findViewById(com.telbenex.android.R.id.cancel_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File[] apks = activity.getFilesDir().listFiles((dir, name) -> name.endsWith(".apk"));
+        assertEquals(1, apks.length);
+        assertTrue(apks[0].length() < 64 * 1024);
+        // the user cancelled: no failure is shown
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        controller.destroy();
+        server.shutdown();
     }
 }

@@ -88,9 +88,19 @@ public class UpdateDownloadingDialog extends BaseDialogFragment {
 
             @Override
             public void onError(String msg) {
+                if (downloader == null) return;
                 ToastUtils.showToast(msg, ToastUtils.ToastType.ABNORMAL);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancel, dismissal and recreation all end the view: its download stops with it, and a
+        // recreated view starts its own.
+        downloader.cancel();
+        downloader = null;
     }
 
     @OnClick(R.id.cancel_btn)
