@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +18,10 @@ import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.BrandApi;
 import com.telbenex.android.api.CollectApi;
 import com.telbenex.android.api.DesignApi;
+import com.telbenex.android.common.entity.ListWrapper;
+import com.telbenex.android.common.entity.product.ProductListItem;
 import com.telbenex.android.ui.StandIn;
+import com.telbenex.android.ui.collection.viewmodel.ProductCollectionViewModel;
 import com.telbenex.android.ui.design.DesignActivity;
 import com.telbenex.android.ui.profile.MyCollectActivity;
 
@@ -60,6 +64,16 @@ public class MyCollectionsTest {
             assertTrue("tab " + tab[0], waitFor(() -> shown.findViewById(R.id.loadingView).getVisibility() == View.GONE
                     && list.getAdapter() != null && list.getAdapter().getItemCount() == tab[1]));
         }
+    }
+
+    @Test
+    public void productCollectionModelListsTheCollectedItems() throws Exception {
+        api(CollectApi.class).collectItem("4001").blockingFirst();
+        ProductCollectionViewModel model = new ProductCollectionViewModel();
+        MutableLiveData<ListWrapper<ProductListItem>> products = model.getProductList();
+
+        assertTrue(waitFor(() -> products.getValue() != null));
+        assertEquals("4001", products.getValue().getList().get(0).getItem().getId());
     }
 
     @Test

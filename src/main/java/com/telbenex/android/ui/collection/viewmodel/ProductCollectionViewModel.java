@@ -106,6 +106,7 @@ public class ProductCollectionViewModel extends BaseViewModel {
 
             @Override
             public void onStart() {
+                super.onStart();
                 loading.setValue(true);
             }
         });
@@ -152,7 +153,7 @@ public class ProductCollectionViewModel extends BaseViewModel {
 
             @Override
             public void onStart() {
-
+                super.onStart();
             }
         });
     }
