@@ -77,6 +77,16 @@ public class MyCollectionsTest {
     }
 
     @Test
+    public void productCollectionModelStopsLoadingWhenThePageArrives() throws Exception {
+        ProductCollectionViewModel model = new ProductCollectionViewModel();
+        MutableLiveData<ListWrapper<ProductListItem>> products = model.getProductList();
+        assertEquals(true, model.getLoading().getValue());
+
+        assertTrue(waitFor(() -> products.getValue() != null));
+        assertTrue(waitFor(() -> Boolean.FALSE.equals(model.getLoading().getValue())));
+    }
+
+    @Test
     public void myDesignsListTheDesignFolders() throws Exception {
         DesignActivity screen = Robolectric.buildActivity(DesignActivity.class).setup().get();
 

@@ -109,6 +109,11 @@ public class ProductCollectionViewModel extends BaseViewModel {
                 super.onStart();
                 loading.setValue(true);
             }
+
+            @Override
+            public void onFinish() {
+                loading.setValue(false);
+            }
         });
     }
 
