@@ -76,9 +76,12 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
      * Shared by every instance of this activity and read both during setup and on every retry of
      * startSearch. It must be set through setPendingCapturedImage before launch when neither
      * isFromAlbum nor isFromItem is passed. If it is null, nothing is shown and nothing is
-     * searched. onDestroy clears it.
+     * searched. onDestroy clears it once this screen finishes, if it still holds this screen's
+     * shot; a recreated screen (rotation) reads it again.
      */
     private static CapturedImage pendingCapturedImage;
+    // The shot this screen was opened with.
+    private final CapturedImage capturedImage = pendingCapturedImage;
 
     private boolean isFromAlbum = false;
     private boolean isFromItem = false;
@@ -159,10 +162,12 @@ public class ImageSearchResultActivity extends BaseShareActivity implements Imag
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        pendingCapturedImage = null;
-        // Temporary images are deleted from imagePath when the screen goes away. The Glide loads
-        // and the upload read from this path earlier.
-        if(isTempImage) {
+        if (isFinishing() && pendingCapturedImage == capturedImage) {
+            pendingCapturedImage = null;
+        }
+        // Temporary images are deleted from imagePath when the screen finishes, not when it is
+        // recreated. The Glide loads and the upload read from this path earlier.
+        if(isTempImage && isFinishing()) {
             FileUtils.deleteFile(imagePath);
         }
     }

@@ -2,6 +2,7 @@ package com.telbenex.android.ui.photosearch;
 
 import static com.telbenex.android.ui.search.SearchScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
@@ -23,6 +25,7 @@ import com.telbenex.android.cameraview.CameraView;
 import com.telbenex.android.router.UrlRouter;
 import com.telbenex.android.ui.auth.LoginGuideActivity2;
 import com.telbenex.android.ui.StandIn;
+import com.telbenex.android.ui.photosearch.view.PhotoView;
 import com.telbenex.android.ui.photosearch.viewmodel.PhotoSearchViewModel;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
@@ -77,6 +81,18 @@ public class PhotoSearchTest {
         return StandIn.openRoute(CameraActivity.class, "/camera", new HashMap<>());
     }
 
+    /**
+     * Destroys the screen without finishing it and builds a new one from its intent and saved state,
+     * as a rotation does (ActivityController.recreate also shows it, and its loading animation then
+     * never ends).
+     */
+    private static ActivityController<ImageSearchResultActivity> recreate(ActivityController<ImageSearchResultActivity> screen) {
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state).destroy();
+        return Robolectric.buildActivity(ImageSearchResultActivity.class, screen.getIntent())
+                .create(state).start().resume();
+    }
+
     @Test
     public void cameraShotFindsRegionsAndSimilarItems() throws Exception {
         File shot = folder.newFile("shot.png");
@@ -100,6 +116,63 @@ public class PhotoSearchTest {
         // sharing a similar item logged out: the login guide
         result.handleMessage(Message.obtain(null, 16385, model.getProducts().getValue().getList().get(0)));
         assertEquals(LoginGuideActivity2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cameraShotStaysOnTheResultScreenWhenItIsRecreated() throws Exception {
+        File shot = folder.newFile("shot.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", shot);
+        System.setProperty(CameraView.PICTURE_SETTING, shot.getPath());
+        CameraActivity camera = openCamera();
+        camera.findViewById(R.id.snapshot).performClick();
+        Intent toResult = shadowOf(camera).getNextStartedActivity();
+        ImageSearchResultActivity result = recreate(Robolectric.buildActivity(ImageSearchResultActivity.class, toResult)
+                .create().start().resume()).get();
+
+        // the new screen shows the shot again and searches it
+        PhotoView photo = result.findViewById(R.id.pic_result);
+        PhotoSearchViewModel model = new ViewModelProvider(result).get(PhotoSearchViewModel.class);
+        assertTrue(StandIn.waitFor(() -> photo.getDrawable() != null && model.getProducts().getValue() != null));
+    }
+
+    @Test
+    public void closingAnEarlierResultScreenKeepsTheLaterShot() throws Exception {
+        File shot = folder.newFile("shot.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", shot);
+        System.setProperty(CameraView.PICTURE_SETTING, shot.getPath());
+        CameraActivity camera = openCamera();
+        camera.findViewById(R.id.snapshot).performClick();
+        ActivityController<ImageSearchResultActivity> earlier = Robolectric.buildActivity(
+                ImageSearchResultActivity.class, shadowOf(camera).getNextStartedActivity()).create().start().resume();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the snapshot button take a click again
+        camera.findViewById(R.id.snapshot).performClick();
+        ActivityController<ImageSearchResultActivity> later = Robolectric.buildActivity(
+                ImageSearchResultActivity.class, shadowOf(camera).getNextStartedActivity()).create().start().resume();
+
+        earlier.get().finish();
+        earlier.pause().stop().destroy();
+
+        ImageSearchResultActivity result = recreate(later).get();
+        PhotoView photo = result.findViewById(R.id.pic_result);
+        PhotoSearchViewModel model = new ViewModelProvider(result).get(PhotoSearchViewModel.class);
+        assertTrue(StandIn.waitFor(() -> photo.getDrawable() != null && model.getProducts().getValue() != null));
+    }
+
+    @Test
+    public void albumTempImageIsKeptWhileTheResultScreenIsRecreated() throws Exception {
+        File picked = folder.newFile("picked.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picked);
+        // as the camera screen opens it with a compressed copy of the album pick
+        Intent intent = new Intent(app, ImageSearchResultActivity.class).putExtra("isFromAlbum", true)
+                .putExtra("imagePath", picked.getPath()).putExtra("isTempImage", true);
+        ActivityController<ImageSearchResultActivity> result = recreate(Robolectric.buildActivity(
+                ImageSearchResultActivity.class, intent).create().start().resume());
+        assertTrue(picked.exists());
+
+        // closing the screen removes it
+        result.get().finish();
+        result.pause().stop().destroy();
+        assertFalse(picked.exists());
     }
 
     @Test
