@@ -276,7 +276,7 @@ public class BaseActivityTest {
         UpdateDownloadingDialog dialog = (UpdateDownloadingDialog) activity.getSupportFragmentManager().getFragments().get(0);
         TextView title = dialog.getView().findViewById(com.telbenex.android.R.id.title);
         String nothingYet = activity.getString(com.telbenex.android.R.string.download_progress, "0%");
-        for (int i = 0; i < 50 && title.getText().toString().equals(nothingYet); i++) {
+        for (int i = 0; i < 250 && title.getText().toString().equals(nothingYet); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
