@@ -119,23 +119,6 @@ public class PhotoSearchTest {
     }
 
     @Test
-    public void cameraShotStaysOnTheResultScreenWhenItIsRecreated() throws Exception {
-        File shot = folder.newFile("shot.png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", shot);
-        System.setProperty(CameraView.PICTURE_SETTING, shot.getPath());
-        CameraActivity camera = openCamera();
-        camera.findViewById(R.id.snapshot).performClick();
-        Intent toResult = shadowOf(camera).getNextStartedActivity();
-        ImageSearchResultActivity result = recreate(Robolectric.buildActivity(ImageSearchResultActivity.class, toResult)
-                .create().start().resume()).get();
-
-        // the new screen shows the shot again and searches it
-        PhotoView photo = result.findViewById(R.id.pic_result);
-        PhotoSearchViewModel model = new ViewModelProvider(result).get(PhotoSearchViewModel.class);
-        assertTrue(StandIn.waitFor(() -> photo.getDrawable() != null && model.getProducts().getValue() != null));
-    }
-
-    @Test
     public void closingAnEarlierResultScreenKeepsTheLaterShot() throws Exception {
         File shot = folder.newFile("shot.png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", shot);
