@@ -25,19 +25,19 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
  */
 public class ProductMessageItem extends BaseMessageItem {
 
-    @BindView(R.id.item_image_view)
+    @BindView(R.id.item_img)
     ImageView mItemImageView;
 
-    @BindView(R.id.item_name_text_view)
+    @BindView(R.id.item_name)
     TextView mItemNameTextView;
 
-    @BindView(R.id.message_attachment_invalid_layout)
+    @BindView(R.id.invalid_layout)
     View mInvalidLayout;
 
-    @BindView(R.id.message_attachment_invalid_image)
+    @BindView(R.id.invalid_img)
     ImageView mInvalidImage;
 
-    @BindView(R.id.message_attachment_invalid_text)
+    @BindView(R.id.invalid_text)
     TextView mInvalidText;
 
 
@@ -94,7 +94,7 @@ public class ProductMessageItem extends BaseMessageItem {
         mItemNameTextView.setText(name);
     }
 
-    @OnClick(R.id.message_item_layout)
+    @OnClick(R.id.item_img)
     void onClickItem(View view) {
         IMMessage imMessage = (IMMessage) getData();
         ProductAttachment productAttachment = (ProductAttachment) imMessage.getAttachment();
