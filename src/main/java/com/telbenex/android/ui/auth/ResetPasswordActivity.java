@@ -116,7 +116,7 @@ public class ResetPasswordActivity extends BaseAuthActivity {
         }
     }
 
-    @OnClick(R.id.back_img)
+    @OnClick(R.id.title_bar_left_btn)
     public void close() {
         finish();
     }
