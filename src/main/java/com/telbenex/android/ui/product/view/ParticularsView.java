@@ -31,7 +31,7 @@ import java.util.List;
 
 public class ParticularsView extends RelativeLayout {
 
-    @BindView(R.id.particular_rv)
+    @BindView(R.id.particularsRv)
     RecyclerView mParticularRv;//详情图片
 
     private ParticularsAdapter adapter;
