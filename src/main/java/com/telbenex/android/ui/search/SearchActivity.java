@@ -112,6 +112,13 @@ public class SearchActivity extends BaseSearchActivity {
             }
         } else {
             tabTitles = getResources().getStringArray(R.array.search_result);
+            // the default titles' pages, in their order
+            configs = new ArrayList<ItemConfig>();
+            for (String key : new String[]{"item", "brand", "design", "user"}) {
+                ItemConfig config = new ItemConfig();
+                config.setKey(key);
+                configs.add(config);
+            }
         }
         tabConfigs = configs;
 

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.common.dynamic.Dynamic;
 import com.telbenex.android.common.entity.ListWrapper;
 import com.telbenex.android.db.entity.sku.SearchHistoryEntity;
 import com.telbenex.android.db.repository.SearchHistoryRepository;
@@ -150,6 +151,17 @@ public class SearchScreensTest {
         screen.onSearch("北欧");
         waitFor(() -> designs.getDesignResults().getValue() != before);
         assertEquals(1, total(designs.getDesignResults().getValue()));
+    }
+
+    @Test
+    public void withNoSearchConfigTheDefaultTabsShow() throws Exception {
+        Dynamic.getInstance(app).getConfigs("search").clear();
+        SearchActivity screen = openSearch(1, "木");
+
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof SearchBrandResultFragment);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
