@@ -19,6 +19,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.telbenex.android.R;
 import com.telbenex.android.base.util.ClipboardUtils;
 import com.telbenex.android.common.config.ServerUrls;
+import com.telbenex.android.common.web.jsbridge.BridgeWebView;
 import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
 import com.telbenex.android.share.SharePanel;
 import com.telbenex.android.ui.StandIn;
@@ -150,6 +151,15 @@ public class JsBridgeTest {
         WebHost.queue(web, "{\"handlerName\":\"notHere\",\"callbackId\":\"cb_3\",\"data\":{\"data\":\"x\"}},"
                 + "{\"handlerName\":\"copyToClipboard\",\"callbackId\":\"cb_4\",\"data\":{\"data\":\"A3\"}}");
         assertEquals("A3", clipboard());
+    }
+
+    @Test
+    public void aMessageSentFromAnotherThreadReachesThePage() throws Exception {
+        Thread sender = new Thread(() -> ((BridgeWebView) web).doSend("loginCallbackToRedirect", "", null));
+        sender.start();
+        sender.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("_handleMessageFromNative"));
     }
 
     @Test

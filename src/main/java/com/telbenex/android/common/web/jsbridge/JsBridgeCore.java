@@ -102,6 +102,8 @@ public class JsBridgeCore {
         String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJson);
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             webView.loadUrl(javascriptCommand);
+        } else {
+            webView.post(() -> webView.loadUrl(javascriptCommand));
         }
     }
 
