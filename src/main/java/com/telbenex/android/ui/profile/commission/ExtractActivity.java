@@ -344,11 +344,13 @@ public class ExtractActivity extends BaseShareActivity {
     }
 
     /**
-     * Relies on countDownTimer, which is created only once a /sms result with status "1" has
-     * arrived.
+     * Restarts countDownTimer only if a /sms result with status "1" has already created it; a
+     * later such result starts it as well.
      */
     private void onSendCodeClick(View v) {
-        countDownTimer.start();
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        }
         requestSmsCode();
     }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.AccountApi;
+import com.telbenex.android.api.CommissionApi;
 import com.telbenex.android.api.LoginApi;
 import com.telbenex.android.common.entity.user.User;
 import com.telbenex.android.common.service.ServiceProvider;
@@ -151,6 +152,25 @@ public class CommissionWalletTest {
         assertTrue(waitTicking(() -> wallet.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ConfirmDialogFragment)));
         assertEquals(null, shadowOf(wallet).getNextStartedActivity());
+    }
+
+    private static ExtractActivity extract() {
+        return Robolectric.buildActivity(ExtractActivity.class, new Intent().putExtra("FINANCE_INFO",
+                StandIn.api(CommissionApi.class).getFinanceDetail().blockingFirst())).setup().get();
+    }
+
+    @Test
+    public void resendBeforeAnyCodeCameAsksTheSmsPageAgain() throws Exception {
+        login("13800000001", "test1234");
+        ExtractActivity extract = extract();
+        assertTrue(waitTicking(() -> extract.findViewById(R.id.linearLayout_no_account).getVisibility() == android.view.View.GONE));
+        ((EditText) extract.findViewById(R.id.edit_withdrawal_money)).setText("20");
+        extract.checkBox.setChecked(true);
+        click(extract.findViewById(R.id.button_submit_application));
+        Intent page = shadowOf(extract).getNextStartedActivityForResult().intent;
+        shadowOf(extract).receiveResult(page, Activity.RESULT_CANCELED, null); // back from the SMS page, no code sent
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_verification_code));
+        assertEquals("/sms", shadowOf(extract).getNextStartedActivityForResult().intent.getStringExtra("pageName"));
     }
 
 }
