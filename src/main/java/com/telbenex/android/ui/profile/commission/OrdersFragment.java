@@ -95,6 +95,7 @@ public class OrdersFragment extends LazyFragment implements OnLoadMoreListener {
     protected void onPostCreate() {
         viewModel = new ViewModelProvider(this).get(CommissionViewModel.class);
         viewModel.getOrders().observe(this, this::onOrdersLoaded);
+        viewModel.getLoadFinished().observe(this, finished -> mRefreshLayout.finishLoadMore());
     }
 
     /**

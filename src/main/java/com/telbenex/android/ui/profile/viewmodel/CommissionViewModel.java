@@ -31,6 +31,7 @@ public class CommissionViewModel extends BaseViewModel {
     private int orderOffset = 0;
     private int drawOffset = 0;
     private MutableLiveData<String> noticeText = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loadFinished = new MutableLiveData<>();
 
     public MutableLiveData<FinanceInfo> getFinanceInfo() {
         if (financeInfo == null) {
@@ -58,6 +59,10 @@ public class CommissionViewModel extends BaseViewModel {
             orders = new MutableLiveData<>();
         }
         return orders;
+    }
+
+    public MutableLiveData<Boolean> getLoadFinished() {
+        return loadFinished;
     }
 
     /**
@@ -113,7 +118,7 @@ public class CommissionViewModel extends BaseViewModel {
 
                     @Override
                     public void onFinish() {
-
+                        loadFinished.setValue(true);
                     }
                 });
     }

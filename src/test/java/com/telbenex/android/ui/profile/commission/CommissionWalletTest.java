@@ -27,6 +27,7 @@ import com.telbenex.android.common.ui.dialog.ConfirmDialogFragment;
 import com.telbenex.android.common.util.UserSession2;
 import com.telbenex.android.ui.StandIn;
 import com.telbenex.stub.server.ApiServer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -157,6 +158,17 @@ public class CommissionWalletTest {
     private static ExtractActivity extract() {
         return Robolectric.buildActivity(ExtractActivity.class, new Intent().putExtra("FINANCE_INFO",
                 StandIn.api(CommissionApi.class).getFinanceDetail().blockingFirst())).setup().get();
+    }
+
+    @Test
+    public void aFailedLoadMoreOfOrdersStopsTheFooter() throws Exception {
+        login("13800000001", "test1234");
+        CommissionManagerActivity wallet = Robolectric.buildActivity(CommissionManagerActivity.class).setup().get();
+        assertTrue(waitTicking(() -> rows(wallet) == 2));
+        RefreshLayout footer = wallet.findViewById(R.id.refreshLayout);
+        ApiServer.stop(); // the network is down
+        assertTrue(footer.autoLoadMore());
+        assertTrue(waitTicking(() -> !footer.isLoading()));
     }
 
     @Test
