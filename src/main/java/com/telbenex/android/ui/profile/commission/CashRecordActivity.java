@@ -71,6 +71,7 @@ public class CashRecordActivity extends BaseShareActivity implements OnLoadMoreL
         // Every emission is appended to the list. The view model must emit only the new page each
         // time, or rows repeat.
         viewModel.getDrawRecords().observe(this, wrapper -> this.showRecords(wrapper));
+        viewModel.getLoadFinished().observe(this, finished -> mRefreshLayout.finishLoadMore());
     }
 
     /**

@@ -138,7 +138,7 @@ public class CommissionViewModel extends BaseViewModel {
 
                     @Override
                     public void onFinish() {
-
+                        loadFinished.setValue(true);
                     }
                 });
     }

@@ -172,6 +172,15 @@ public class CommissionWalletTest {
     }
 
     @Test
+    public void aFailedLoadMoreOfDrawRecordsStopsTheFooter() throws Exception {
+        login("13800000001", "test1234");
+        ApiServer.stop(); // the network is down
+        RefreshLayout footer = Robolectric.buildActivity(CashRecordActivity.class).setup().get().findViewById(R.id.refreshLayout);
+        assertTrue(footer.autoLoadMore());
+        assertTrue(waitTicking(() -> !footer.isLoading()));
+    }
+
+    @Test
     public void resendBeforeAnyCodeCameAsksTheSmsPageAgain() throws Exception {
         login("13800000001", "test1234");
         ExtractActivity extract = extract();
