@@ -729,7 +729,7 @@ public abstract class BaseProductFragment extends CommonFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedCollectBrandContainerEvent(NameCheckedEvent event) {
-        if (TextUtils.equals(brand.getId(), event.getName())) {
+        if (brand != null && TextUtils.equals(brand.getId(), event.getName())) {
             brand.setCollect(event.isChecked());
             replaceDetailItem(new MultiUiDetailData<List>(24,
                     recommendItems, brand));

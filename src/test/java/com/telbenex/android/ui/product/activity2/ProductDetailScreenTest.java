@@ -3,6 +3,7 @@ package com.telbenex.android.ui.product.activity2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.telbenex.android.db.repository.ShoppingCartRepository;
 import com.telbenex.android.event.IndexEvent;
 import com.telbenex.android.event.ItemsPositionEvent;
 import com.telbenex.android.event.LoadMoreEvent;
+import com.telbenex.android.event.NameCheckedEvent;
 import com.telbenex.android.event.ProgressEvent;
 import com.telbenex.android.event.SkuCountEvent;
 import com.telbenex.android.event.SkuTimedEvent;
@@ -56,6 +58,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -89,6 +92,7 @@ public class ProductDetailScreenTest {
     private static final int OPENER = 42;
     private Application app;
     private LoadMoreEvent loadMore;
+    private SubscriberExceptionEvent failure;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -110,6 +114,11 @@ public class ProductDetailScreenTest {
     @Subscribe
     public void onLoadMore(LoadMoreEvent event) {
         loadMore = event;
+    }
+
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent event) {
+        failure = event;
     }
 
     /** The seed's member (a VIP account). */
@@ -212,6 +221,14 @@ public class ProductDetailScreenTest {
         BrandProductDetailFragment brandItem = loaded(open(ChooseDetailObject.newItemInstance("4003", 5)));
         assertEquals("北木家居", brandItem.brand.getName());
         assertTrue(texts(brandItem.priceFlowLayout).matches("市场参考价¥.*1299"));
+    }
+
+    @Test
+    public void aBrandCollectedElsewhereReachesAUserItemPageWithoutABrand() throws Exception {
+        EventBus.getDefault().register(this);
+        loaded(open(ChooseDetailObject.newItemInstance("4001", 1)));
+        EventBus.getDefault().post(new NameCheckedEvent("801", true));
+        assertNull(failure);
     }
 
     @Test
