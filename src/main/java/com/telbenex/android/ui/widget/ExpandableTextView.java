@@ -181,6 +181,8 @@ public class ExpandableTextView extends LinearLayout {
 
     public void setText(String text) {
         needMeasure = true;
+        // A toggle leaves the container at its last frame's height; new text sizes it again.
+        getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         contentTextView.setText(text);
         //是否显示展开布局
         if(contentTextView.getLayout() != null && contentTextView.getLayout().getEllipsisCount(1) <= 0){

@@ -18,6 +18,7 @@ import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.common.dynamic.Dynamic;
 import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.auth.LoginGuideActivity2;
+import com.telbenex.android.ui.widget.ExpandableTextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,6 +64,28 @@ public class BrandPageTest {
             assertTrue("tab " + tab, waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected));
             assertTrue(tab > 0 || shown.findViewById(R.id.brand_intro_container).getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void theBrandIntroFitsANewTextAfterItWasOpened() throws Exception {
+        BrandPublicActivity page = open("801");
+        ExpandableTextView intro = page.findViewById(R.id.expand_text_view);
+        View column = (View) intro.getParent();
+        intro.setText(new String(new char[16]).replace("\0", "北欧原木家具，源自上海。\n"));
+        layOut(column);
+        intro.findViewById(R.id.expand_layout).performClick(); // opens the whole text, animated
+        assertTrue(StandIn.waitTicking(() -> intro.getAnimation() == null));
+
+        intro.setText("北欧原木家具，源自上海。");
+        layOut(column);
+        assertEquals(intro.getChildAt(0).getHeight(), intro.getHeight());
+    }
+
+    /** Lays the detail tab's column out at a phone's width (the page gives its tabs no height here). */
+    private static void layOut(View column) {
+        column.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        column.layout(0, 0, 1080, column.getMeasuredHeight());
     }
 
     @Test
