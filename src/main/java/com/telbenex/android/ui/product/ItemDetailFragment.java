@@ -693,17 +693,21 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
     }
 
     private void observeViewModels() {
-        itemDetailViewModel.getProductList().observe(this, items -> bindSimilarItems(items));
+        // bindItem runs again on each reload of the item; the lists are observed once for each view.
+        if (itemDetailViewModel.getProductList().hasObservers()) {
+            return;
+        }
+        itemDetailViewModel.getProductList().observe(getViewLifecycleOwner(), items -> bindSimilarItems(items));
         itemDetailViewModel.reloadProducts(itemId);
 
         if (isProductItem()) {
-            productViewModel.getUsersLiveData(item.getProductId()).observe(this, users -> bindCollectUsers(users));
+            productViewModel.getUsersLiveData(item.getProductId()).observe(getViewLifecycleOwner(), users -> bindCollectUsers(users));
         } else {
-            collectViewModel.getCollectResult().observe(this, result -> updateCollectState(result));
-            itemDetailViewModel.getUserList(itemId).observe(this, users -> bindCollectUsers(users));
+            collectViewModel.getCollectResult().observe(getViewLifecycleOwner(), result -> updateCollectState(result));
+            itemDetailViewModel.getUserList(itemId).observe(getViewLifecycleOwner(), users -> bindCollectUsers(users));
         }
-        itemDetailViewModel.getShapeProductList(itemId).observe(this, items -> bindHotItems(items));
-        itemDetailViewModel.getBoardList(itemId).observe(this, boards -> bindUseDesigns(boards));
+        itemDetailViewModel.getShapeProductList(itemId).observe(getViewLifecycleOwner(), items -> bindHotItems(items));
+        itemDetailViewModel.getBoardList(itemId).observe(getViewLifecycleOwner(), boards -> bindUseDesigns(boards));
         relationshipViewModel = new ViewModelProvider(this).get(RelationshipViewModel.class);
         homeDesignViewModel = new ViewModelProvider(this).get(HomeDesignViewModel.class);
         brandCollectViewModel = new ViewModelProvider(this).get(BrandViewModel.class);
