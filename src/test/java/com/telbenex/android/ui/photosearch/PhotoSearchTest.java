@@ -81,6 +81,14 @@ public class PhotoSearchTest {
         return StandIn.openRoute(CameraActivity.class, "/camera", new HashMap<>());
     }
 
+    /** Opens the camera screen with an 8 by 8 picture as what its lens takes. */
+    private CameraActivity openCameraOnAShot() throws Exception {
+        File shot = folder.newFile("shot.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", shot);
+        System.setProperty(CameraView.PICTURE_SETTING, shot.getPath());
+        return openCamera();
+    }
+
     /**
      * Destroys the screen without finishing it and builds a new one from its intent and saved state,
      * as a rotation does (ActivityController.recreate also shows it, and its loading animation then
@@ -95,10 +103,7 @@ public class PhotoSearchTest {
 
     @Test
     public void cameraShotFindsRegionsAndSimilarItems() throws Exception {
-        File shot = folder.newFile("shot.png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", shot);
-        System.setProperty(CameraView.PICTURE_SETTING, shot.getPath());
-        CameraActivity camera = openCamera();
+        CameraActivity camera = openCameraOnAShot();
 
         camera.findViewById(R.id.snapshot).performClick();
         Intent toResult = shadowOf(camera).getNextStartedActivity();
@@ -120,10 +125,7 @@ public class PhotoSearchTest {
 
     @Test
     public void closingAnEarlierResultScreenKeepsTheLaterShot() throws Exception {
-        File shot = folder.newFile("shot.png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", shot);
-        System.setProperty(CameraView.PICTURE_SETTING, shot.getPath());
-        CameraActivity camera = openCamera();
+        CameraActivity camera = openCameraOnAShot();
         camera.findViewById(R.id.snapshot).performClick();
         ActivityController<ImageSearchResultActivity> earlier = Robolectric.buildActivity(
                 ImageSearchResultActivity.class, shadowOf(camera).getNextStartedActivity()).create().start().resume();
