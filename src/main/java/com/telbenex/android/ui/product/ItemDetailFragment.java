@@ -1314,7 +1314,7 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
                 actionSheetDialog.show();
                 return;
             }
-            if (brandContainer.getCollect()) {
+            if (brandContainer == null || brandContainer.getCollect()) {
                 actionSheetDialog.show();
             } else {
                 if (SessionPrefs.isSubscribeBrand()) {
