@@ -1001,8 +1001,12 @@ public class ItemDetailFragment extends BaseWebViewFragment implements NestedScr
 
                 mBuyText.setText(getString(R.string.caigou));
 
-                mBuyHintText.setText(getString(R.string.sheng, MoneyUtils.formatAmount(price.subtract(dpPrice))));
-                mBuyHintText.setVisibility(View.VISIBLE);
+                if (price == null) {
+                    mBuyHintText.setVisibility(View.GONE);
+                } else {
+                    mBuyHintText.setText(getString(R.string.sheng, MoneyUtils.formatAmount(price.subtract(dpPrice))));
+                    mBuyHintText.setVisibility(View.VISIBLE);
+                }
                 mCertificationLayout.setVisibility(View.GONE);
 
 
