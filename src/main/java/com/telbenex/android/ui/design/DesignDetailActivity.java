@@ -493,6 +493,9 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedCollectBrandContainerEvent(FollowStatusEvent it) {
+        if (items.get(0).getBoard() == null && items.get(0).getProject() == null) {
+            return;
+        }
         applyFollowSync(it);
     }
 

@@ -3,6 +3,7 @@ package com.telbenex.android.ui.design;
 import static com.telbenex.android.ui.StandIn.api;
 import static com.telbenex.android.ui.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,13 @@ import com.telbenex.android.TelbenexApp;
 import com.telbenex.android.api.CommentApi;
 import com.telbenex.android.api.DesignApi;
 import com.telbenex.android.base.widget.RotatedTextSurfaceView;
+import com.telbenex.android.event.FollowStatusEvent;
 import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.dialog.DesignShareDialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,13 @@ public class DesignDetailTest {
 
     @Rule
     public final StandIn standIn = new StandIn(true);
+
+    private SubscriberExceptionEvent failure;
+
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent event) {
+        failure = event;
+    }
 
     private DesignDetailActivity open(int pageType, String extra, String id) throws InterruptedException {
         Intent intent = new Intent(standIn.app, DesignDetailActivity.class).putExtra("PAGE_TYPE", pageType).putExtra(extra, id);
@@ -74,6 +86,19 @@ public class DesignDetailTest {
 
         assertEquals("设计师阿木", ((TextView) page.findViewById(R.id.title_bar_alpha_title)).getText().toString());
         assertTrue(page.findViewById(0x10001) instanceof RotatedTextSurfaceView);
+    }
+
+    @Test
+    public void followEventOnABoardThatDidNotLoadIsIgnored() throws Exception {
+        Intent intent = new Intent(standIn.app, DesignDetailActivity.class).putExtra("PAGE_TYPE", 1).putExtra("BOARD_ID", "6999");
+        DesignDetailActivity page = Robolectric.buildActivity(DesignDetailActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> page.findViewById(R.id.rl_hint).getVisibility() == View.VISIBLE));
+
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new FollowStatusEvent("10002", 1));
+        EventBus.getDefault().unregister(this);
+
+        assertNull(failure);
     }
 
     @Test
