@@ -430,7 +430,7 @@ public class DesignDetailActivity extends BaseShareActivity implements OnLoadMor
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedLikeSyncEvent(NameEnabledEvent it) { // 点赞
-        if (design == null) {
+        if (design == null || !TextUtils.equals(it.getName(), designId)) {
             return;
         }
         design.setLiked(it.isEnabled());

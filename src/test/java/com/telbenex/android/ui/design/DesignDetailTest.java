@@ -102,6 +102,18 @@ public class DesignDetailTest {
     }
 
     @Test
+    public void likingAnotherDesignLeavesTheBoardsLike() throws Exception {
+        DesignDetailActivity board = openBoard();
+        DesignDetailActivity subject = open(2, "PROJECT_ID", "7001");
+
+        subject.findViewById(R.id.image_like).performClick();
+        assertTrue(waitFor(() -> rows(subject).findViewById(R.id.like_check_box).isSelected()));
+
+        assertTrue(!rows(board).findViewById(R.id.like_check_box).isSelected());
+        assertEquals("12", ((TextView) rows(board).findViewById(R.id.like_count_text_view)).getText().toString());
+    }
+
+    @Test
     public void subjectShowsTheSlidesOfItsChapters() throws Exception {
         DesignDetailActivity page = open(2, "PROJECT_ID", "7001");
 
