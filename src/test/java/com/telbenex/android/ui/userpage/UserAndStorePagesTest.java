@@ -19,6 +19,7 @@ import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.profile.FollowerAndFollowingActivity;
 import com.telbenex.android.ui.shop.ShopInfoActivity;
 import com.telbenex.android.ui.shop.ShopListActivity;
+import com.telbenex.stub.server.ApiServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +33,7 @@ import org.robolectric.annotation.Config;
  * Stores and users against the API stand-in, opened with the extras their links give: a store
  * shows its address (a shop in town) or its Taobao mall, whose button opens the store's affiliate
  * link; a user's store list; the public user page, where following the user reaches the server;
- * a user's followers.
+ * a user's followers; a supplier's page, which lists its core brands.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TelbenexApp.class)
@@ -93,5 +94,15 @@ public class UserAndStorePagesTest {
         FollowerAndFollowingActivity fans = open(FollowerAndFollowingActivity.class,
                 new Intent().putExtra("USER_ID", "10002").putExtra("RELATIONSHIP_TYPE", 2));
         assertTrue(waitTicking(() -> rows(fans, R.id.list) == 1));
+    }
+
+    @Test
+    public void supplierPageShowsEachCoreBrandOnce() throws Exception {
+        ApiServer.getData().setUserValue("10004", "type", 3);
+        UserPublicActivity page = open(UserPublicActivity.class, new Intent().putExtra("USER_ID", "10004"));
+        TextView brands = page.findViewById(R.id.user_desc_text);
+        TextView identity = page.findViewById(R.id.user_identity_text);
+        assertTrue(waitTicking(() -> "品牌商".equals(identity.getText().toString())));
+        assertEquals("核心品牌：  北木家居  光屿灯饰", brands.getText().toString());
     }
 }
