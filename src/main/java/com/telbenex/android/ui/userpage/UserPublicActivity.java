@@ -292,6 +292,8 @@ public class UserPublicActivity extends BaseShareActivity implements AppBarLayou
     mCallTv.setVisibility(show);
     mCallIconView.setVisibility(show);
     //bind 品和牌信息
+    brandIds.clear();
+    brandNames.clear();
     if (!ListUtils.isEmpty(suppliers.getBrands())) {
       for (BrandContainer brandContainer : suppliers.getBrands()) {
         String name = brandContainer.getZhName();

@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbenex.android.R;
 import com.telbenex.android.TelbenexApp;
+import com.telbenex.android.event.ReloadEvent;
 import com.telbenex.android.ui.StandIn;
 import com.telbenex.android.ui.profile.FollowerAndFollowingActivity;
 import com.telbenex.android.ui.shop.ShopInfoActivity;
 import com.telbenex.android.ui.shop.ShopListActivity;
 import com.telbenex.stub.server.ApiServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +35,7 @@ import org.robolectric.annotation.Config;
  * Stores and users against the API stand-in, opened with the extras their links give: a store
  * shows its address (a shop in town) or its Taobao mall, whose button opens the store's affiliate
  * link; a user's store list; the public user page, where following the user reaches the server;
- * a user's followers; a supplier's page, which lists its core brands.
+ * a user's followers; a supplier's page, which lists its core brands once, also when reloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TelbenexApp.class)
@@ -102,6 +104,10 @@ public class UserAndStorePagesTest {
         UserPublicActivity page = open(UserPublicActivity.class, new Intent().putExtra("USER_ID", "10004"));
         TextView brands = page.findViewById(R.id.user_desc_text);
         TextView identity = page.findViewById(R.id.user_identity_text);
+        assertTrue(waitTicking(() -> "品牌商".equals(identity.getText().toString())));
+        assertEquals("核心品牌：  北木家居  光屿灯饰", brands.getText().toString());
+        identity.setText(""); // shown again once the supplier has come a second time
+        EventBus.getDefault().post(new ReloadEvent());
         assertTrue(waitTicking(() -> "品牌商".equals(identity.getText().toString())));
         assertEquals("核心品牌：  北木家居  光屿灯饰", brands.getText().toString());
     }
