@@ -348,7 +348,9 @@ public class UserPublicActivity extends BaseShareActivity implements AppBarLayou
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onReceivedCollectBrandContainerEvent(FollowStatusEvent event) {
-    updateFollowStatus(event.getStatus());
+    if (TextUtils.equals(event.getUserId(), userId)) {
+      updateFollowStatus(event.getStatus());
+    }
   }
 
   @Override

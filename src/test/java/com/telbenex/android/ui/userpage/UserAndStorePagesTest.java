@@ -99,6 +99,21 @@ public class UserAndStorePagesTest {
     }
 
     @Test
+    public void followingAnotherUserLeavesThisUsersPage() throws Exception {
+        UserPublicActivity page = open(UserPublicActivity.class, new Intent().putExtra("USER_ID", "10002"));
+        TextView name = page.findViewById(R.id.user_name_text_view);
+        assertTrue(waitTicking(() -> "设计师阿木".equals(name.getText().toString())));
+
+        UserPublicActivity other = open(UserPublicActivity.class, new Intent().putExtra("USER_ID", "10004"));
+        TextView otherName = other.findViewById(R.id.user_name_text_view);
+        assertTrue(waitTicking(() -> "周记家居".equals(otherName.getText().toString())));
+        other.findViewById(R.id.follow_btn).performClick();
+        assertTrue(waitTicking(() -> !other.findViewById(R.id.follow_btn).isActivated()));
+
+        assertTrue(page.findViewById(R.id.follow_btn).isActivated());
+    }
+
+    @Test
     public void supplierPageShowsEachCoreBrandOnce() throws Exception {
         ApiServer.getData().setUserValue("10004", "type", 3);
         UserPublicActivity page = open(UserPublicActivity.class, new Intent().putExtra("USER_ID", "10004"));
