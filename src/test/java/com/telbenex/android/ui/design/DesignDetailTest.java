@@ -52,7 +52,9 @@ public class DesignDetailTest {
 
     @Subscribe
     public void onFailure(SubscriberExceptionEvent event) {
-        failure = event;
+        if (event.causingSubscriber instanceof DesignDetailActivity) { // other tests' screens may still listen
+            failure = event;
+        }
     }
 
     private DesignDetailActivity open(int pageType, String extra, String id) throws InterruptedException {
