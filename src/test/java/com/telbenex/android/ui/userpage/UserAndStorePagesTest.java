@@ -59,6 +59,14 @@ public class UserAndStorePagesTest {
         return Robolectric.buildActivity(screen, extras.setClass(app, screen)).setup().get();
     }
 
+    /** A user's public page, once it shows the user's name. */
+    private UserPublicActivity openUserPage(String userId, String name) throws InterruptedException {
+        UserPublicActivity page = open(UserPublicActivity.class, new Intent().putExtra("USER_ID", userId));
+        TextView shown = page.findViewById(R.id.user_name_text_view);
+        assertTrue(waitTicking(() -> name.equals(shown.getText().toString())));
+        return page;
+    }
+
     @Test
     public void storeShowsItsAddressOrItsMall() throws Exception {
         ShopInfoActivity town = open(ShopInfoActivity.class, new Intent().putExtra("SHOP_ID", "902"));
@@ -84,9 +92,7 @@ public class UserAndStorePagesTest {
 
     @Test
     public void userPageFollowAndFollowers() throws Exception {
-        UserPublicActivity page = open(UserPublicActivity.class, new Intent().putExtra("USER_ID", "10002"));
-        TextView name = page.findViewById(R.id.user_name_text_view);
-        assertTrue(waitTicking(() -> "设计师阿木".equals(name.getText().toString())));
+        UserPublicActivity page = openUserPage("10002", "设计师阿木");
         // a member viewer's page hides the expiry row once the user info is moved up
         assertEquals(View.INVISIBLE, page.findViewById(R.id.expired_time_container).getVisibility());
         page.findViewById(R.id.follow_btn).performClick();
@@ -100,13 +106,9 @@ public class UserAndStorePagesTest {
 
     @Test
     public void followingAnotherUserLeavesThisUsersPage() throws Exception {
-        UserPublicActivity page = open(UserPublicActivity.class, new Intent().putExtra("USER_ID", "10002"));
-        TextView name = page.findViewById(R.id.user_name_text_view);
-        assertTrue(waitTicking(() -> "设计师阿木".equals(name.getText().toString())));
+        UserPublicActivity page = openUserPage("10002", "设计师阿木");
 
-        UserPublicActivity other = open(UserPublicActivity.class, new Intent().putExtra("USER_ID", "10004"));
-        TextView otherName = other.findViewById(R.id.user_name_text_view);
-        assertTrue(waitTicking(() -> "周记家居".equals(otherName.getText().toString())));
+        UserPublicActivity other = openUserPage("10004", "周记家居");
         other.findViewById(R.id.follow_btn).performClick();
         assertTrue(waitTicking(() -> !other.findViewById(R.id.follow_btn).isActivated()));
 
